@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Base for a layout with one button inside a ConstraintLayout, with no observed fields and no
+ * variables.
+ */
+public abstract class AbstractButtonBinding extends androidx.databinding.t_2 {
+
+    public AbstractButtonBinding(androidx.databinding.f_2 bindingComponent, View root,
+            ConstraintLayout container, AppCompatButton button) {
+        super(root, 0, bindingComponent);
+        this.container = container;
+        this.button = button;
+    }
+
+    public final ConstraintLayout container;
+    public final AppCompatButton button;
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.br.radio.ui.intro.IntroData;
+
+/**
+ * Base holding the image and title views of IntroBinding2. introData is filled through z() with
+ * variable id 12.
+ */
+public abstract class AbstractIntroBinding extends androidx.databinding.t_2 {
+
+    public AbstractIntroBinding(androidx.databinding.f_2 bindingComponent, View root, ImageView image,
+            TextView title) {
+        super(root, 0, bindingComponent);
+        this.image = image;
+        this.title = title;
+    }
+
+    public IntroData introData;
+
+    public final ImageView image;
+    public final TextView title;
+}

@@ -1,0 +1,56 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import de.br.radio.ui.common.recycler.view.AutoFitInboxRecyclerView;
+import de.br.radio.ui.common.views.LoadingView;
+import de.br.radio.ui.common.views.NestableCoordinatorLayout;
+import de.br.radio.ui.overview.OverviewViewModel;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
+
+import me.saket.inboxrecyclerview.page.ExpandablePageLayout;
+
+/**
+ * Base for a page layout: a swipe-refreshable recycler inside an expandable page, a loading view
+ * and two included toolbar bindings (header and toolbar).
+ */
+public abstract class AbstractPageBinding extends androidx.databinding.t_2 {
+
+    public abstract void setPlayerViewModel(PlayerDimensionsViewModel playerViewModel);
+
+    public abstract void setOverviewItem(OverviewViewModel overviewItem);
+
+    public AbstractPageBinding(androidx.databinding.f_2 bindingComponent, View root,
+            LinearLayout container, NestableCoordinatorLayout coordinator, ExpandablePageLayout pageLayout,
+            LoadingView loadingView, PageToolbarBinding header, AutoFitInboxRecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
+            IncludedToolbarBinding toolbar) {
+        // Reserves 4 local-field slots. A subclass's o() must handle localFieldId 0 through 3.
+        super(root, 4, bindingComponent);
+        this.container = container;
+        this.coordinator = coordinator;
+        this.pageLayout = pageLayout;
+        this.loadingView = loadingView;
+        this.header = header;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.toolbar = toolbar;
+    }
+
+    public final LinearLayout container;
+    public final NestableCoordinatorLayout coordinator;
+    public final ExpandablePageLayout pageLayout;
+    public final LoadingView loadingView;
+    public final PageToolbarBinding header;
+    public final AutoFitInboxRecyclerView recyclerView;
+    public final SwipeRefreshLayout refreshLayout;
+    public final IncludedToolbarBinding toolbar;
+    /**
+     * Both view models are written only through the abstract setters that subclasses implement.
+     */
+    public PlayerDimensionsViewModel playerViewModel;
+    public OverviewViewModel overviewItem;
+
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+
+import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
+import de.br.radio.ui.player.PlayerState;
+
+public abstract class AutoFitGridBinding extends androidx.databinding.t_2 {
+
+    public PlayerState mPlayerState;
+
+    public final AutoFitGridRecyclerView recyclerView;
+
+    public AutoFitGridBinding(androidx.databinding.f_2 _bindingComponent, View _root
+        , AutoFitGridRecyclerView recyclerView
+    ) {
+        // One observable slot, which PlayerGridBinding registers for the player state as slot 0.
+        super(_root, 1, _bindingComponent);
+
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Each call marks the state dirty.
+     */
+    public abstract void setPlayerState(PlayerState playerState);
+}

@@ -1,0 +1,179 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.databinding.f_2;
+import androidx.databinding.t_2;
+
+import adapters.ViewBindingAdapters;
+
+import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
+import de.br.radio.ui.common.views.LoadingView;
+import de.br.radio.ui.common.views.PhoneCableView;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
+import de.br.radio.ui.station.children.contact.ContactViewModel;
+import de.br.radio.viewmodel.BaseViewModel;
+
+import androidx.lifecycle.U_2;
+
+/**
+ * Dirty bits: 1 is the player, 2 is the loading LiveData's value, 4 is the contact, and 8 is a
+ * full rebind from i(). Mask 9 drives the grid padding and mask 14 drives the loading view.
+ */
+public final class ContactBindingImpl extends ContactBinding2 {
+    public static final SparseIntArray indexByViewId;
+    public long dirtyFlags;
+
+    public ContactBindingImpl(f_2 component, View view, PhoneCableView phoneCableView, LoadingView loadingView, FrameLayout frameLayout, ImageView imageView, AutoFitGridRecyclerView autoFitGridRecyclerView) {
+        super(component, view, phoneCableView, loadingView, frameLayout, imageView, autoFitGridRecyclerView);
+    }
+
+    @Override // app.binding.ContactBinding2
+    public final void setPlayer(PlayerDimensionsViewModel playerDimensionsViewModel) {
+        // Slot 0 is registered with the new player, so later player changes reach o() and set bit
+        // 1.
+        A(0, playerDimensionsViewModel);
+        this.player = playerDimensionsViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        c(1);
+        q();
+    }
+
+    @Override // app.binding.ContactBinding2
+    public final void setContact(ContactViewModel contactViewModel) {
+        this.contact = contactViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        // 22 is the id that z() routes to setContact.
+        c(22);
+        q();
+    }
+
+    /**
+     * Field 0 on the player marks bit 1. Other fields are ignored and reported as unhandled.
+     */
+    public final boolean handlePlayerChange(int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        U_2 paddingLiveData = this.player;
+        BaseViewModel viewModel = this.contact;
+        int loadingVisibility = 0;
+        Boolean noValue = null;
+        // A null player passes a null Integer on. When mask 9 is clean, the 0 is never applied.
+        int bottomPadding = (flags & 9) != 0 ? t_2.r(paddingLiveData != null ? (Integer) paddingLiveData.d() : null) : 0;
+        long loadingFlags = 14 & flags;
+        if (loadingFlags != 0) {
+            U_2 loadingLiveData;
+            if (viewModel != null) {
+                loadingLiveData = viewModel.isGlobalLoading;
+            } else {
+                loadingLiveData = null;
+            }
+            // Slot 1 follows the current contact's isGlobalLoading, so o(1, 0, …) sets bit 2 when
+            // it changes. With no contact, the slot gets null.
+            A(1, loadingLiveData);
+            // With no contact, a null Boolean is passed instead of a value.
+            boolean loading = t_2.t(loadingLiveData != null ? (Boolean) loadingLiveData.d() : noValue);
+            if (loadingFlags != 0) {
+                if (loading) {
+                    flags |= 32;
+                } else {
+                    flags |= 16;
+                }
+            }
+            // The loading view is VISIBLE (0) while loading and GONE (8) otherwise.
+            if (!loading) {
+                loadingVisibility = 8;
+            }
+        }
+        if ((flags & 14) != 0) {
+            this.loadingView.setVisibility(loadingVisibility);
+        }
+        if ((flags & 9) != 0) {
+            ViewBindingAdapters.setDimension(bottomPadding, this.gridView);
+        }
+    }
+
+    @Override // androidx.databinding.t_2
+    public final boolean h() {
+        synchronized (this) {
+            if (this.dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override // androidx.databinding.t_2
+    public final void i() {
+        synchronized (this) {
+            // Bit 8 alone satisfies both masks 9 and 14.
+            this.dirtyFlags = 8L;
+        }
+        q();
+    }
+
+    @Override // androidx.databinding.t_2
+    public final boolean o(int i, int fieldId, Object obj) {
+        // Slot 1 is the loading LiveData and slot 0 is the player. Any other slot is unhandled.
+        if (i != 0) {
+            if (i != 1) {
+                return false;
+            }
+            U_2 liveData = (U_2) obj;
+            if (fieldId == 0) {
+                synchronized (this) {
+                    this.dirtyFlags |= 2;
+                }
+                return true;
+            }
+            return false;
+        }
+        PlayerDimensionsViewModel playerDimensionsViewModel = (PlayerDimensionsViewModel) obj;
+        return handlePlayerChange(fieldId);
+    }
+
+    @Override // androidx.databinding.t_2
+    public final boolean z(int i, Object obj) {
+        // Id 1 is the player and 22 is the contact.
+        if (1 == i) {
+            setPlayer((PlayerDimensionsViewModel) obj);
+            return true;
+        } else if (22 == i) {
+            setContact((ContactViewModel) obj);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        indexByViewId = sparseIntArray;
+        // Maps four view ids to indices 3 to 6.
+        sparseIntArray.put(2131361953, 3);
+        indexByViewId.put(2131362506, 4);
+        indexByViewId.put(2131362507, 5);
+        indexByViewId.put(2131362508, 6);
+    }
+}

@@ -1,0 +1,18 @@
+package app.binding;
+
+import android.view.View;
+
+import item.ContactItem;
+
+/**
+ * Base for layouts bound to a single ContactItem, such as FooterBinding.
+ */
+public abstract class ContactItemBinding extends androidx.databinding.t_2 {
+
+    public ContactItem mModel;
+
+    public ContactItemBinding(View _root, int _localFieldCount, Object _bindingComponent) {
+
+        super(_root, _localFieldCount, _bindingComponent);
+    }
+}

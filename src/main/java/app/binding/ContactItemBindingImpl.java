@@ -1,0 +1,144 @@
+package app.binding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import adapters.TextAdapters;
+import de.br.radio.ui.station.children.contact.ContactSocialEntry;
+
+/**
+ * Binds one contact entry: the content description and click handler go on the root row, the image
+ * and click handler on the button, and the title on the text view.
+ */
+public final class ContactItemBindingImpl extends ContactDetailBinding  {
+
+    public final LinearLayout rootLayout;
+    public final FloatingActionButton mboundView1;
+    public final AppCompatTextView mboundView2;
+    public ClickHandler mClickHandler;
+
+    /**
+     * All bits stay set until the constructor's i() narrows them to 0x2.
+     */
+    public long mDirtyFlags = -1L;
+
+    public ContactItemBindingImpl(View root) {
+        this(root, androidx.databinding.t_2.n(root, 3, null, null));
+    }
+    private ContactItemBindingImpl(View root, Object[] bindings) {
+        super(root, 0, null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.mboundView1 = (FloatingActionButton) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (AppCompatTextView) bindings[2];
+        this.mboundView2.setTag(null);
+        y(root);
+        i();
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+                mDirtyFlags = 2L;
+        }
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Variable id 12 is the contact. Any other id is refused and returns false.
+        if (12 == variableId) {
+            setContact((ContactSocialEntry) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final void setContact(ContactSocialEntry Contact) {
+        this.mContact = Contact;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        c(12);
+        q();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        // This class registers no slots, so every callback is ignored.
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags = 0;
+        // Flags are read and cleared under one lock, so a change that arrives during the pass sets
+        // a fresh bit for the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        String contactTitle = null;
+        String contactContentDesc = null;
+        Drawable contactImage = null;
+        ContactSocialEntry contact = mContact;
+        ClickHandler androidDatabindingCollectionsImmutableListContactClickHandler = null;
+
+        // 0x3 = contact (0x1) | reset (0x2).
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // With a null contact every value stays null. Both click listeners are then
+                // removed, and the image and title are cleared.
+                if (contact != null) {
+                    // read contact.title
+                    contactTitle = contact.title;
+                    // read contact.contentDesc
+                    contactContentDesc = contact.contentDesc;
+                    // read contact.image
+                    contactImage = contact.image;
+                    // The handler is created once and kept. Later passes only retarget it to the
+                    // current contact.
+                    androidDatabindingCollectionsImmutableListContactClickHandler = mClickHandler;
+                    if (androidDatabindingCollectionsImmutableListContactClickHandler == null) {
+                        androidDatabindingCollectionsImmutableListContactClickHandler = new ClickHandler(2);
+                        mClickHandler = androidDatabindingCollectionsImmutableListContactClickHandler;
+                    }
+                    androidDatabindingCollectionsImmutableListContactClickHandler.mTarget = contact;
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            if (androidx.databinding.t_2.z >= 4) {
+                this.rootLayout.setContentDescription(contactContentDesc);
+            }
+            this.rootLayout.setOnClickListener(androidDatabindingCollectionsImmutableListContactClickHandler);
+            this.mboundView1.setOnClickListener(androidDatabindingCollectionsImmutableListContactClickHandler);
+            this.mboundView1.setImageDrawable(contactImage);
+            TextAdapters.setText(this.mboundView2, contactTitle);
+        }
+    }
+        /* flag mapping
+            flag 0 (0x1L): contact
+            flag 1 (0x2L): null
+        flag mapping end*/
+}

@@ -1,0 +1,102 @@
+package app.binding;
+
+import android.view.View;
+
+import de.br.radio.ui.station.children.contact.ContactSocialSectionLayout;
+import de.br.radio.ui.station.children.contact.ContactSocialSource;
+
+import java.util.List;
+
+/**
+ * Pushes the contact's social list into socialSection.
+ */
+public final class ContactSocialBindingImpl extends ContactBindingBase  {
+
+    public final ContactSocialSectionLayout socialSection;
+
+    public long mDirtyFlags = -1L;
+
+    public ContactSocialBindingImpl(View root) {
+        this(root, androidx.databinding.t_2.n(root, 1, null, null));
+    }
+    private ContactSocialBindingImpl(View root, Object[] bindings) {
+        super(root, 0, null);
+        this.socialSection = (ContactSocialSectionLayout) bindings[0];
+        this.socialSection.setTag(null);
+        y(root);
+        i();
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+                // 0x2 is the reset bit. Together with contact (0x1) it forms the 0x3 mask in e().
+                mDirtyFlags = 2L;
+        }
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Uses the same variable id 12 as the contact item binding, with the setter inlined. Other
+        // ids return false.
+        if (12 == variableId) {
+            this.mContact = (ContactSocialSource) variable;
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            c(12);
+            q();
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        List contactSocial = null;
+        ContactSocialSource contact = mContact;
+
+        // contact.social is read again on every pass that sees bit 0 or the reset bit. Nothing is
+        // cached here.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // A null contact leaves contactSocial null, and setModel receives that null.
+                if (contact != null) {
+                    // read contact.social
+                    contactSocial = (List) ((kotlin.d_2) contact.social).getValue();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.socialSection.setModel(contactSocial);
+        }
+    }
+        /* flag mapping
+            flag 0 (0x1L): contact
+            flag 1 (0x2L): null
+        flag mapping end*/
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import de.br.radio.ui.common.views.ExpandableTextView;
+import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
+
+public abstract class ExpandableTextBinding extends androidx.databinding.t_2 {
+
+    public Boolean mTrimEnabled;
+
+    public androidx.lifecycle.U_2 mTitleData;
+
+    public androidx.lifecycle.U_2 mColorData;
+
+    public ProgramDetailLink mProgramItem;
+
+    public final ExpandableTextView expandableText;
+
+    public ExpandableTextBinding(androidx.databinding.f_2 _bindingComponent, View _root
+        , ExpandableTextView expandableText
+    ) {
+        // The 2 matches the two observable slots subclasses register: colorData as slot 0 and
+        // title as slot 1 in ProgramDetailBinding5.
+        super(_root, 2, _bindingComponent);
+
+        this.expandableText = expandableText;
+    }
+}

@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * A base with no fields; DynamicWidthBinding2 builds on it.
+ */
+public abstract class FactorBinding extends androidx.databinding.t_2 {
+
+    public FactorBinding(View _root, int _localFieldCount, Object _bindingComponent) {
+
+        super(_root, _localFieldCount, _bindingComponent);
+    }
+}

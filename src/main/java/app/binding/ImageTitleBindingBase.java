@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.f_2;
+import androidx.databinding.t_2;
+
+import de.br.radio.widget.config.StationItem;
+import de.br.radio.widget.config.WidgetConfigItem;
+
+/**
+ * Base for a row with left and right icons and a title. Its two public fields hold the widget
+ * config item and station item bound to it.
+ */
+public abstract class ImageTitleBindingBase extends t_2 {
+  public WidgetConfigItem mStyleConfig;
+
+  public StationItem mSizeConfig;
+
+  public ImageTitleBindingBase(f_2 _bindingComponent, View _root,
+      ImageView leftIcon, ImageView rightIcon, TextView titleView) {
+    super(_root, 1, _bindingComponent);
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.titleView = titleView;
+  }
+
+  public final ImageView leftIcon;
+
+  public final ImageView rightIcon;
+
+  public final TextView titleView;
+}

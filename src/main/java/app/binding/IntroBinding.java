@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import de.br.radio.ui.intro.IntroData;
+
+/**
+ * Holds an icon and a title for IntroData and passes 0 observed slots to super.
+ */
+public abstract class IntroBinding extends ViewDataBinding {
+
+  public IntroBinding(f_2 bindingComponent, View root, ImageView iconView,
+        TextView titleView) {
+    super(root, 0, bindingComponent);
+    this.iconView = iconView;
+    this.titleView = titleView;
+  }
+
+  public final ImageView iconView;
+  public final TextView titleView;
+  public IntroData introData;
+}

@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+
+import item.ListItem;
+
+/**
+ * Base for layouts bound to a ListItem model and its LiveData.
+ */
+public abstract class LiveDataItemBinding extends androidx.databinding.t_2 {
+
+    public androidx.lifecycle.U_2 mLiveData;
+
+    public ListItem mModel;
+
+    public LiveDataItemBinding(View _root, int _localFieldCount, Object _bindingComponent) {
+
+        super(_root, _localFieldCount, _bindingComponent);
+    }
+}

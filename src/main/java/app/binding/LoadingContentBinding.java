@@ -1,0 +1,278 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+
+import de.br.radio.ui.common.views.LoadingView;
+import de.br.radio.ui.split.SplitViewModel;
+import error.ItemModel;
+
+public final class LoadingContentBinding extends LoadingBinding {
+
+    public static final com.google.common.reflect.s_2 sIncludes = new com.google.common.reflect.s_2(9);
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // cell_error_message is included at slot 3, the slot o() casts to ButtonCardBinding.
+        sIncludes.T(
+            new String[] {"cell_error_message"},
+            new int[] {3},
+            new int[] {2131558464});
+        sViewsWithIds = new SparseIntArray();
+        // Id-only views at binding slots 4 to 8.
+        sViewsWithIds.put(2131362646, 4);
+        sViewsWithIds.put(2131362647, 5);
+        sViewsWithIds.put(2131362648, 6);
+        sViewsWithIds.put(2131362104, 7);
+        sViewsWithIds.put(2131362105, 8);
+    }
+    // dirty bits: 0x1 combinedVisibility, 0x2 placeholderVisibility, 0x4 errorMessage, 0x8 button,
+    // 0x10 loadingVisibility, 0x20 view model, 0x40 invalidate all
+    public long dirtyFlags;
+
+    public LoadingContentBinding(androidx.databinding.f_2 bindingComponent, View root, ButtonCardBinding button, LoadingView loadingView, CardView cardView, FrameLayout contentLayout, FrameLayout errorLayout) {
+        super(bindingComponent, root
+            , button
+            , loadingView
+            , cardView
+            , contentLayout
+            , errorLayout
+        );
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            // Only the invalidate-all bit is set. Every group mask in e() contains 0x40, so the
+            // first pass reads all four LiveData fields.
+            dirtyFlags = 0x40L;
+        }
+        // The included button binding is invalidated too.
+        button.i();
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending work in the include counts as pending here.
+        if (button.h()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Variable id 22 is the view model; any other id returns false.
+        if (22 == variableId) {
+            setLoadingState((SplitViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void setLoadingState(SplitViewModel LoadingState) {
+        this.mViewModel = LoadingState;
+        synchronized(this) {
+            // Every group mask in e() contains 0x20, so a new model re-reads all four LiveData
+            // fields and calls A(n, ...) again with them.
+            dirtyFlags |= 0x20L;
+        }
+        c(22);
+        q();
+    }
+
+    @Override
+    public final void x(androidx.lifecycle.K_2 lifecycleOwner) {
+        super.x(lifecycleOwner);
+        this.button.x(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        // Slot to bit, by the helper each case calls: 0 -> 0x1, 1 -> 0x2, 2 -> 0x4, 3 -> 0x8, 4 ->
+        // 0x10. Go by the bit set, not the helper name.
+        switch (localFieldId) {
+            case 0 : {
+                androidx.lifecycle.U_2 combinedVisibility = (androidx.lifecycle.U_2) object;
+                return onChangeTitle(fieldId);
+            }
+            case 1 : {
+                androidx.lifecycle.U_2 placeholderVisibility = (androidx.lifecycle.U_2) object;
+                return onChangeSubtitle(fieldId);
+            }
+            case 2 : {
+                androidx.lifecycle.U_2 errorMessage = (androidx.lifecycle.U_2) object;
+                return onChangeLoading(fieldId);
+            }
+            case 3 : {
+                ButtonCardBinding buttonBinding = (ButtonCardBinding) object;
+                return onChangeErrorVisibility(fieldId);
+            }
+            case 4 : {
+                androidx.lifecycle.U_2 loadingVisibility = (androidx.lifecycle.U_2) object;
+                // Only fieldId 0 counts as a change.
+                boolean changed = true;
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        dirtyFlags |= 0x10L;
+                    }
+                } else {
+                    changed = false;
+                }
+                return changed;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeErrorVisibility(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x8L;
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeTitle(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeSubtitle(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeLoading(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x4L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        SplitViewModel viewModel = this.mViewModel;
+        int loadingViewModelCombinedVisibilityIntValueOf;
+        int cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE;
+        ItemModel buttonViewModelErrorMessageButton;
+        int errorLayoutIntValueOf;
+
+        // 0x77 is every bit read below (0x1, 0x2, 0x4, 0x10, 0x20, 0x40). When none is set, the
+        // outputs fall back to 0 or null, and no view setter below runs, since each gate is a
+        // subset of 0x77.
+        if ((dirtyFlags & 0x77L) != 0L) {
+            // 0x61 means combinedVisibility changed, a new view model arrived, or a full rebind is
+            // pending.
+            if ((dirtyFlags & 0x61L) != 0L) {
+                androidx.lifecycle.U_2 combinedVisibility;
+                // With a null view model, A(0, ...) gets null and r() gets null.
+                if (viewModel != null) {
+                    combinedVisibility = viewModel.combinedVisibility;
+                } else {
+                    combinedVisibility = null;
+                }
+                this.A(0, combinedVisibility);
+                loadingViewModelCombinedVisibilityIntValueOf = androidx.databinding.t_2.r(
+                        combinedVisibility != null ? (Integer) combinedVisibility.d() : null);
+            } else {
+                loadingViewModelCombinedVisibilityIntValueOf = 0;
+            }
+
+            if ((dirtyFlags & 0x62L) != 0L) {
+                androidx.lifecycle.U_2 placeholderVisibility;
+                if (viewModel != null) {
+                    placeholderVisibility = viewModel.placeholderVisibility;
+                } else {
+                    placeholderVisibility = null;
+                }
+                this.A(1, placeholderVisibility);
+                cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = androidx.databinding.t_2.r(
+                        placeholderVisibility != null ? (Integer) placeholderVisibility.d() : null);
+            } else {
+                cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = 0;
+            }
+
+            if ((dirtyFlags & 0x64L) != 0L) {
+                androidx.lifecycle.U_2 errorMessage;
+                if (viewModel != null) {
+                    errorMessage = viewModel.errorMessage;
+                } else {
+                    errorMessage = null;
+                }
+                this.A(2, errorMessage);
+                if (errorMessage != null) {
+                    buttonViewModelErrorMessageButton = (ItemModel) errorMessage.d();
+                } else {
+                    buttonViewModelErrorMessageButton = null;
+                }
+            } else {
+                buttonViewModelErrorMessageButton = null;
+            }
+
+            // 0x70 means loadingVisibility (0x10), a new model or a full rebind. Despite its name,
+            // errorLayoutIntValueOf is applied through this.button.f, not errorLayout.
+            if ((dirtyFlags & 0x70L) != 0L) {
+                androidx.lifecycle.U_2 loadingVisibility;
+                if (viewModel != null) {
+                    loadingVisibility = viewModel.loadingVisibility;
+                } else {
+                    loadingVisibility = null;
+                }
+                this.A(4, loadingVisibility);
+                errorLayoutIntValueOf = androidx.databinding.t_2.r(
+                        loadingVisibility != null ? (Integer) loadingVisibility.d() : null);
+            } else {
+                errorLayoutIntValueOf = 0;
+            }
+        } else {
+            buttonViewModelErrorMessageButton = null;
+            loadingViewModelCombinedVisibilityIntValueOf = 0;
+            cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = 0;
+            errorLayoutIntValueOf = 0;
+        }
+        if ((dirtyFlags & 0x70L) != 0L) {
+            this.button.f.setVisibility(errorLayoutIntValueOf);
+        }
+        if ((dirtyFlags & 0x64L) != 0L) {
+            // null is passed on when the view model or errorMessage is null.
+            this.button.setModel(buttonViewModelErrorMessageButton);
+        }
+        if ((dirtyFlags & 0x61L) != 0L) {
+            this.loadingView.setVisibility(loadingViewModelCombinedVisibilityIntValueOf);
+        }
+        if ((dirtyFlags & 0x62L) != 0L) {
+            this.cardView.setVisibility(cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE);
+        }
+        // f() runs on the include every pass, whatever bits were set.
+        button.f();
+    }
+}

@@ -1,0 +1,93 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import de.br.radio.ui.player.PlayerState;
+
+public final class MainActivityBinding extends MainTabBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Views that get ids but no expressions, at binding slots 1 to 4.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362489, 1);
+        sViewsWithIds.put(2131361894, 2);
+        sViewsWithIds.put(2131362745, 3);
+        sViewsWithIds.put(2131362692, 4);
+    }
+    /**
+     * Dirty bits: 0x1 PlayerState slot, 0x2 invalidate all.
+     */
+    public long dirtyFlags;
+
+    public MainActivityBinding(androidx.databinding.f_2 bindingComponent, View root, AppBarLayout appBar, ViewPager viewPager, SmartTabLayout tabLayout, Toolbar toolbar) {
+        super(bindingComponent, root
+            , appBar
+            , viewPager
+            , tabLayout
+            , toolbar
+        );
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            dirtyFlags = 2L;
+        }
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            PlayerState playerState = (PlayerState) variable;
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        boolean changed = false;
+        if (localFieldId != 0) {
+            return false;
+        }
+        PlayerState PlayerState = (PlayerState) object;
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override
+    public final void e() {
+        // Nothing in this layout is bound, so e() only clears the bits and h() reports false
+        // afterwards.
+        synchronized(this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

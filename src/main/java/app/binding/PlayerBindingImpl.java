@@ -1,0 +1,150 @@
+package app.binding;
+
+import android.view.View;
+
+import de.br.radio.binding.BindingAdaptersKt;
+import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
+
+/**
+ * Applies the vm's bottom padding to recyclerView and hands reset, pending checks and the
+ * lifecycle owner on to includedToolbar as well.
+ */
+public final class PlayerBindingImpl extends StationGridBinding  {
+
+    public static final com.google.common.reflect.s_2 sIncludes = new com.google.common.reflect.s_2(3);
+    static {
+        // The three arrays are parallel, with one entry each: the included layout name, its slot
+        // index 2 and its layout resource id.
+        sIncludes.T(
+            new String[] {"include_toolbar"},
+            new int[] {2},
+            new int[] {2131558548});
+    }
+
+    public long mDirtyFlags;
+
+    public PlayerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, AutoFitGridRecyclerView recyclerView, ToolbarBinding includedToolbar) {
+        super(bindingComponent, root, recyclerView, includedToolbar);
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+                // Resets to bit 2 only (0x4). The 0x6 mask in e() matches it, so the padding is
+                // reapplied, and the included toolbar is reset along with this binding.
+                mDirtyFlags = 4L;
+        }
+        includedToolbar.i();
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending changes in the included toolbar count as pending here too.
+        if (includedToolbar.h()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setVm((PlayerDimensionsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final void setVm(PlayerDimensionsViewModel Vm) {
+        // Slot 1 matches case 1 in o(), which sets bit 1 when the vm reports field 0.
+        A(1, Vm);
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        c(1);
+        q();
+    }
+
+    @Override
+    public final void x(androidx.lifecycle.K_2 lifecycleOwner) {
+        super.x(lifecycleOwner);
+        this.includedToolbar.x(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                ToolbarBinding player = (ToolbarBinding) object;
+                return onChangePlayer(fieldId);
+            case 1 :
+                PlayerDimensionsViewModel vm = (PlayerDimensionsViewModel) object;
+                if (fieldId == 0) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x2L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+    /**
+     * Sets bit 0, which no mask in e() tests, so this alone only reaches includedToolbar.f().
+     */
+    public final boolean onChangePlayer(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.Integer vmBottomPadding = null;
+        int vmBottomPadding1 = 0;
+        PlayerDimensionsViewModel vm = mVm;
+
+        // 0x6 = vm (0x2) | reset (0x4). A null vm leaves vmBottomPadding null.
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (vm != null) {
+                    // read vm value
+                    vmBottomPadding = (java.lang.Integer) vm.d();
+                }
+
+                // unboxed value, 0 when there is none
+                vmBottomPadding1 = androidx.databinding.t_2.r(vmBottomPadding);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            BindingAdaptersKt.setBottomPadding(vmBottomPadding1, this.recyclerView);
+        }
+        // Runs on every pass, whichever bits were set.
+        includedToolbar.f();
+    }
+        /* flag mapping
+            flag 0 (0x1L): player
+            flag 1 (0x2L): vm
+            flag 2 (0x4L): null
+        flag mapping end*/
+}

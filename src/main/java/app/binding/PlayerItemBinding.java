@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import de.br.radio.ui.player.PlayerMenuItem;
+
+/**
+ * Base for player menu rows; the subclass implements setItem.
+ */
+public abstract class PlayerItemBinding extends ViewDataBinding {
+
+  public PlayerItemBinding(View view, int index, Object object) {
+    super(view, index, object);
+  }
+
+  public abstract void setItem(PlayerMenuItem item);
+
+  public PlayerMenuItem item;
+  /**
+   * Always 0, assigned once in the static block.
+   */
+  public static final int defaultIndex;
+
+  static {
+    defaultIndex = 0;
+  }
+}

@@ -1,0 +1,106 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.f_2;
+import androidx.databinding.t_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import de.br.radio.binding.BindingAdaptersKt;
+import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
+
+/**
+ * Grid list whose bottom padding follows the player dimensions model.
+ */
+public final class PlayerListBinding extends PlayerListBindingBase  {
+
+    public PlayerListBinding(f_2 bindingComponent, View root, AutoFitGridRecyclerView recyclerView,
+            SwipeRefreshLayout refreshLayout) {
+        super(bindingComponent, root, recyclerView, refreshLayout);
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+                // 0x2 is the full-pass bit. The mask 0x3 in e() includes it, so the first pass
+                // applies the padding.
+                mDirtyFlags = 0x2L;
+        }
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Only variable id 1, the player model, is accepted. Any other id returns false.
+     */
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+            if (1 == variableId) {
+                setPlayer((PlayerDimensionsViewModel) variable);
+            }
+            else {
+                variableSet = false;
+            }
+            return variableSet;
+    }
+
+    @Override
+    public final void setPlayer(PlayerDimensionsViewModel player) {
+        // Local id 0 must match the single id handled in o(), which sets the same 0x1 bit on later
+        // changes.
+        A(0, player);
+        this.mPlayerState = player;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        c(1);
+        q();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        boolean changed = false;
+        if (localFieldId != 0) {
+            return false;
+        }
+        PlayerDimensionsViewModel player = (PlayerDimensionsViewModel) object;
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                    changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        PlayerDimensionsViewModel player = mPlayerState;
+        // 0x3 = player bit 0x1 or full pass 0x2. When neither bit is set, the padding is neither
+        // computed nor applied.
+        long playerChanged = dirtyFlags & 0x3L;
+        int playerGetBottomPadding = playerChanged != 0L
+            ? t_2.r(player != null ? (Integer) player.d() : null) : 0;
+        if (playerChanged != 0L) {
+            BindingAdaptersKt.setBottomPadding(playerGetBottomPadding, this.recyclerView);
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags;
+}

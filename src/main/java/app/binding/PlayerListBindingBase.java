@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.f_2;
+import androidx.databinding.t_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
+
+/**
+ * Base for a refreshable grid list whose bottom padding comes from the player dimensions model in
+ * mPlayerState.
+ */
+public abstract class PlayerListBindingBase extends t_2 {
+  public PlayerDimensionsViewModel mPlayerState;
+
+  public PlayerListBindingBase(f_2 _bindingComponent, View _root,
+      AutoFitGridRecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+    super(_root, 1, _bindingComponent);
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+  }
+
+  /**
+   * The only declared setter. It takes the model stored in mPlayerState.
+   */
+  public abstract void setPlayer(PlayerDimensionsViewModel player);
+
+  public final AutoFitGridRecyclerView recyclerView;
+
+  public final SwipeRefreshLayout refreshLayout;
+}

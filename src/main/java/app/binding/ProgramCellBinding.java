@@ -1,0 +1,198 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.t_2;
+import androidx.lifecycle.K_2;
+import androidx.lifecycle.U_2;
+
+import com.google.common.reflect.s_2;
+
+import adapters.TextBindingAdapters;
+import de.br.radio.data.util.ProgramUtils;
+import de.br.radio.ui.common.views.ExpandableTextView;
+import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
+import fragment.Station;
+
+import java.util.Collection;
+
+/**
+ * Program cell with an expandable description, a play card header include and a program link
+ * include.
+ */
+public final class ProgramCellBinding extends ExpandableBindingBase  {
+
+    public static final s_2 sIncludes;
+    static {
+        sIncludes = new s_2(4);
+        // Include slots 2 and 3 must match the bindings[] indices read in the constructor.
+        sIncludes.T(
+            new String[] {"cell_play_now_tablet_header_card", "cell_program_link_item"},
+            new int[] {2, 3},
+            new int[] {2131558474, 2131558481});
+    }
+    public final PlayCardBindingBase playCardHeader;
+    public final ProgramItemBinding programLinkItem;
+
+    public ProgramCellBinding(View root) {
+        // The count 4 covers slots 0 to 3: root layout, description, header and link item.
+        this(root, t_2.n(root, 4, sIncludes, null));
+    }
+    private ProgramCellBinding(View root, Object[] bindings) {
+        super(null, root
+            , (ExpandableTextView) bindings[1]
+            );
+        // i() at the end of the constructor calls into both includes, so slots 2 and 3 must be
+        // filled by then.
+        this.descriptionView.setTag(null);
+            this.playCardHeader = (PlayCardBindingBase) bindings[2];
+            if (this.playCardHeader != null) {
+                this.playCardHeader.v = this;
+            }
+        ((ConstraintLayout) bindings[0]).setTag(null);
+            this.programLinkItem = (ProgramItemBinding) bindings[3];
+            if (this.programLinkItem != null) {
+                this.programLinkItem.v = this;
+            }
+        y(root);
+        i();
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+                // 0x4 is the full-pass bit. It lies in both masks used by e(), 0x5 and 0x6, so
+                // description and link are both applied.
+                mDirtyFlags = 0x4L;
+        }
+        this.playCardHeader.i();
+        this.programLinkItem.i();
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.playCardHeader.h()) {
+            return true;
+        }
+        if (this.programLinkItem.h()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        // Id 19 sets the description observable under local id 0, the only id o() handles. Id 15
+        // sets the program link, and any other id returns false.
+        if (19 == variableId) {
+            U_2 DescriptionState = (U_2) variable;
+            A(0, DescriptionState);
+            this.mDescriptionState = DescriptionState;
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            c(19);
+            q();
+        }
+        else {
+            if (15 != variableId) {
+                return false;
+            }
+            setProgramState((ProgramDetailLink) variable);
+        }
+        return true;
+    }
+
+    public final void setProgramState(ProgramDetailLink ProgramState) {
+        this.mProgramState = ProgramState;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        c(15);
+        q();
+    }
+
+    @Override
+    public final void x(K_2 lifecycleOwner) {
+        super.x(lifecycleOwner);
+        this.playCardHeader.x(lifecycleOwner);
+        this.programLinkItem.x(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        boolean changed = false;
+        if (localFieldId != 0) {
+            return false;
+        }
+        U_2 DescriptionState = (U_2) object;
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                    changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Bit 0x1 is the description, 0x2 the program link and 0x4 the full pass.
+     */
+    @Override
+    public final void e() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        U_2 descriptionState = mDescriptionState;
+        ProgramDetailLink programState = mProgramState;
+        long descriptionChanged = dirtyFlags & 0x5L;
+        Station station = null;
+        String programStateDescription = null;
+        boolean programStateGetElementsIsNotEmpty = false;
+        int programUtilsGetTextColorAdjusted = 0;
+
+        // A null observable or a null value leaves station null. The trim flag then stays false,
+        // but the description and color are still fetched with that null.
+        if (descriptionChanged != 0L) {
+                if (descriptionState != null) {
+                    station = (Station) descriptionState.d();
+                }
+                if (station != null) {
+                    Collection elements = ProgramUtils.getElementsForStation(station);
+                    // Trimming is enabled only when the station yields a non-null, non-empty
+                    // element collection.
+                    if (elements != null && !elements.isEmpty()) {
+                        programStateGetElementsIsNotEmpty = true;
+                    }
+                }
+                programStateDescription = ProgramUtils.getDescriptionWithNewline(station);
+                programUtilsGetTextColorAdjusted = ProgramUtils.getTextColorAdjusted(station, f.getContext());
+        }
+        long programStateChanged = dirtyFlags & 0x6L;
+
+        if (descriptionChanged != 0L) {
+            TextBindingAdapters.setText(this.descriptionView, programStateDescription);
+            this.descriptionView.setLinkTextColor(programUtilsGetTextColorAdjusted);
+            this.descriptionView.setTrimEnabled(programStateGetElementsIsNotEmpty);
+            // The header receives the same observable, not the station value.
+            this.playCardHeader.setPlayerState(descriptionState);
+        }
+        if (programStateChanged != 0L) {
+            this.programLinkItem.setProgramDetail(programState);
+        }
+        // Both includes get f() on every pass, even when no own bit was set.
+        this.playCardHeader.f();
+        this.programLinkItem.f();
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.f_2;
+import androidx.databinding.t_2;
+import androidx.lifecycle.U_2;
+
+import de.br.radio.ui.common.views.ExpandableTextView;
+import de.br.radio.ui.common.views.PlayerServiceChipGroup;
+import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
+
+/**
+ * Base for a program detail layout. It holds the description, chip group, header and content
+ * views, and an included header item binding. The program link and progress observable it shows
+ * sit in two public fields.
+ */
+public abstract class ProgramDetailBinding extends t_2 {
+  public ProgramDetailLink mProgramDetail;
+
+  public U_2 mProgressLiveData;
+
+  public ProgramDetailBinding(f_2 _bindingComponent, View _root,
+      ExpandableTextView expandableDescription, PlayerServiceChipGroup chipGroup, View headerView,
+      View contentView, ProgramItemBinding headerBinding) {
+    super(_root, 2, _bindingComponent);
+    this.expandableDescription = expandableDescription;
+    this.chipGroup = chipGroup;
+    this.headerView = headerView;
+    this.contentView = contentView;
+    this.headerBinding = headerBinding;
+  }
+
+  public final ExpandableTextView expandableDescription;
+
+  public final PlayerServiceChipGroup chipGroup;
+
+  public final View headerView;
+
+  public final View contentView;
+
+  public final ProgramItemBinding headerBinding;
+}

@@ -1,0 +1,237 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import adapters.TextBindingAdapter;
+import de.br.radio.data.util.FormatUtils;
+import de.br.radio.ui.common.views.ExpandableTextView;
+import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
+
+public final class ProgramDetailBinding5 extends ExpandableTextBinding {
+
+    public static final com.google.common.reflect.s_2 sIncludes = new com.google.common.reflect.s_2(5);
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Layouts included at binding slots 2 and 3; the constructor casts those slots to
+        // BroadcastHeaderBinding and ProgramItemBinding.
+        sIncludes.T(
+            new String[] {"cell_broadcast_tablet_header_card", "cell_program_link_item"},
+            new int[] {2, 3},
+            new int[] {2131558453, 2131558481});
+        sViewsWithIds = new SparseIntArray();
+        // A view with an id but no expressions; it lands in slot 4, read as the Barrier.
+        sViewsWithIds.put(2131362752, 4);
+    }
+    // dirty bits: 0x1 colorData, 0x2 title, 0x4 trimEnabled, 0x8 program, 0x10 invalidate all
+    public long dirtyFlags = -1L;
+    public final BroadcastHeaderBinding broadcastHeaderBinding;
+    public final ProgramItemBinding programItemBinding;
+
+    public ProgramDetailBinding5(View root) {
+        final Object[] bindings = androidx.databinding.t_2.n(root, 5, sIncludes, sViewsWithIds);
+        ExpandableTextView expandableText = (ExpandableTextView) bindings[1];
+        Barrier programDetailBarrier = (Barrier) bindings[4];
+        super(null, root, expandableText);
+        this.expandableText.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.broadcastHeaderBinding = (BroadcastHeaderBinding) bindings[2];
+        if (broadcastHeaderBinding != null) {
+            broadcastHeaderBinding.v = this;
+        }
+        this.programItemBinding = (ProgramItemBinding) bindings[3];
+        if (programItemBinding != null) {
+            programItemBinding.v = this;
+        }
+        y(root);
+        // Replaces the initial -1 with only the invalidate-all bit 0x10. Every mask in e()
+        // contains 0x10, so the first pass binds everything.
+        i();
+    }
+
+    public final boolean onChangeColorData(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                this.dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A plain Boolean, not observed; only another set call rebinds it.
+     */
+    public final void setTrimEnabled(Boolean TrimEnabled) {
+        this.mTrimEnabled = TrimEnabled;
+        synchronized(this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        c(5);
+        q();
+    }
+
+    public final void setTitle(androidx.lifecycle.U_2 Title) {
+        A(1, Title);
+        this.mTitleData = Title;
+        synchronized(this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        c(10);
+        q();
+    }
+
+    public final void setProgram(ProgramDetailLink Program) {
+        this.mProgramItem = Program;
+        synchronized(this) {
+            this.dirtyFlags |= 0x8L;
+        }
+        c(15);
+        q();
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags;
+        synchronized(this) {
+            // Snapshot and clear under the lock. A setter that runs during the rest of e() sets
+            // its bit again and gets another pass.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        androidx.lifecycle.U_2 colorData = this.mColorData;
+        androidx.lifecycle.U_2 titleData = this.mTitleData;
+        Boolean trimEnabled = this.mTrimEnabled;
+        ProgramDetailLink programItem = this.mProgramItem;
+        // Each mask is its own bit plus 0x10. For example, 0x11 means colorData (0x1) changed or a
+        // full rebind (0x10) is pending.
+        long colorDirty = 0x11L & dirtyFlags;
+        boolean boolTrimEnabled = false;
+        String title = null;
+        int colorColorDataFromColorDataLiveData = colorDirty != 0L
+                ? FormatUtils.getTextColorAdjusted(
+                        colorData != null ? (fragment.StationData) colorData.d() : null, f.getContext())
+                : 0;
+        long titleDirty = 0x12L & dirtyFlags;
+        if (titleDirty != 0L) {
+            title = FormatUtils.getBroadcastTitle(
+                    titleData != null ? (fragment.BroadcastEventInfo) titleData.d() : null);
+        }
+        long trimDirty = 0x14L & dirtyFlags;
+        if (trimDirty != 0L) {
+            boolTrimEnabled = androidx.databinding.t_2.t(trimEnabled);
+        }
+        long programDirty = dirtyFlags & 0x18L;
+        if (titleDirty != 0L) {
+            TextBindingAdapter.setText(this.expandableText, title);
+            // The header receives the same LiveData objects, not the values extracted above.
+            broadcastHeaderBinding.setBroadcastTitle(titleData);
+        }
+        if (colorDirty != 0L) {
+            this.expandableText.setLinkTextColor(colorColorDataFromColorDataLiveData);
+            broadcastHeaderBinding.setBroadcastImage(colorData);
+        }
+        if (trimDirty != 0L) {
+            this.expandableText.setTrimEnabled(boolTrimEnabled);
+        }
+        if (programDirty != 0L) {
+            programItemBinding.setProgram(programItem);
+        }
+        // f() is called on both includes on every pass, whatever bits were set.
+        broadcastHeaderBinding.f();
+        programItemBinding.f();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending work in either include counts as pending here.
+        if (broadcastHeaderBinding.h()) {
+            return true;
+        }
+        if (programItemBinding.h()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            this.dirtyFlags = 16L;
+        }
+        // A full rebind cascades into both includes.
+        broadcastHeaderBinding.i();
+        programItemBinding.i();
+        q();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        // Slot 0 is colorData and slot 1 is title, matching A(0, ...) and A(1, ...). Only fieldId
+        // 0 marks a bit; other slots report no change.
+        switch (localFieldId) {
+            case 0 : {
+                androidx.lifecycle.U_2 colorData = (androidx.lifecycle.U_2) object;
+                return onChangeColorData(fieldId);
+            }
+            case 1 : {
+                androidx.lifecycle.U_2 titleData = (androidx.lifecycle.U_2) object;
+                boolean changed = false;
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags |= 0x2L;
+                        changed = true;
+                    }
+                }
+                return changed;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void x(androidx.lifecycle.K_2 lifecycleOwner) {
+        super.x(lifecycleOwner);
+        this.broadcastHeaderBinding.x(lifecycleOwner);
+        this.programItemBinding.x(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Variable ids: 19 colorData, 10 title, 5 trimEnabled, 15 program. Any other id returns
+        // false.
+        if (19 == variableId) {
+            androidx.lifecycle.U_2 ColorData = (androidx.lifecycle.U_2) variable;
+            // colorData has no setter of its own, so it is registered as observable slot 0 here.
+            A(0, ColorData);
+            this.mColorData = ColorData;
+            synchronized(this) {
+                this.dirtyFlags |= 0x1L;
+            }
+            c(19);
+            q();
+        }
+        else if (10 == variableId) {
+            setTitle((androidx.lifecycle.U_2) variable);
+        }
+        else if (5 == variableId) {
+            setTrimEnabled((Boolean) variable);
+        }
+        else if (15 == variableId) {
+            setProgram((ProgramDetailLink) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+}

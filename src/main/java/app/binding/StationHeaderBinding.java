@@ -1,0 +1,83 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import adapters.TextBindingAdapter;
+import util.StringUtils;
+
+/**
+ * Header binding over title and subtitle. Only variable id 12 is accepted, and each rebind
+ * rewrites both texts and the title's click listener.
+ */
+public final class StationHeaderBinding extends AbstractStationHeaderBinding {
+
+    public long dirtyFlags;
+
+    public StationHeaderBinding(androidx.databinding.f_2 bindingComponent, View root, LinearLayout container,
+            TextView titleText, TextView subtitleText) {
+        super(bindingComponent, root, container, titleText, subtitleText);
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Bit 1 makes the next e() write all three view properties.
+            this.dirtyFlags = 0x2L;
+        }
+        q();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            StringUtils.check(variable);
+            synchronized(this) {
+                // Bit 0 alone also passes the 0x3 mask in e(), so setting the variable rewrites
+                // the header.
+                dirtyFlags |= 1L;
+            }
+            c(12);
+            q();
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        final String stationName = null;
+        final String guideText = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // Every rebind removes any click listener previously set on titleText.
+            this.titleText.setOnClickListener(null);
+            TextBindingAdapter.setText(this.titleText, stationName);
+            TextBindingAdapter.setText(this.subtitleText, guideText);
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Reserves one observable local field and holds the included toolbar binding passed in.
+ */
+public abstract class ToolbarIncludeBaseBinding extends ViewDataBinding  {
+    public ToolbarIncludeBaseBinding(DataBindingComponent bindingComponent, View root, IncludedToolbarBinding toolbarModel) {
+        super(root, 1, bindingComponent);
+        this.toolbarModel = toolbarModel;
+    }
+
+    public final IncludedToolbarBinding toolbarModel;
+}

@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import de.br.radio.ui.common.image.UrlImageView;
+import de.br.radio.ui.station.children.highlight.HighlightTeaserFull;
+
+/**
+ * The constructor takes image, title, subtitle, time; swapping two TextView arguments would still
+ * compile.
+ */
+public abstract class UrlHighlightBinding extends ViewDataBinding {
+
+  public UrlHighlightBinding(f_2 bindingComponent, View root, UrlImageView imageView,
+        TextView titleView, TextView subtitleView, TextView timeView) {
+    super(root, 0, bindingComponent);
+    this.imageView = imageView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.timeView = timeView;
+  }
+
+  public final UrlImageView imageView;
+  public final TextView subtitleView;
+  public final TextView timeView;
+  public final TextView titleView;
+  public HighlightTeaserFull item;
+}

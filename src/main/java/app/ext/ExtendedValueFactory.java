@@ -1,0 +1,8 @@
+package app.ext;
+
+import app.base.BaseValueFactory;
+
+/**
+ * Adds no members to BaseValueFactory.
+ */
+public interface ExtendedValueFactory extends BaseValueFactory {}

@@ -1,0 +1,38 @@
+package bindings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import de.br.radio.ui.common.views.AutoRedrawElementContainer;
+import images.ImageLoader;
+
+/**
+ * broadcastLiveData and imageLoader have no setters here. Writing them directly marks no dirty bit
+ * on this class.
+ */
+public abstract class BroadcastItemBinding extends androidx.databinding.t_2 {
+
+    public final ImageView artworkView;
+    public androidx.lifecycle.U_2 broadcastLiveData;
+    public ImageLoader imageLoader;
+    public final TextView nameView;
+    public final TextView subtitleView;
+    public final AutoRedrawElementContainer redrawContainer;
+    public final TextView timeView;
+    public final TextView durationView;
+    public final com.google.android.material.card.MaterialCardView cardView;
+
+    public BroadcastItemBinding(androidx.databinding.f_2 bindingComponent, View view, ImageView artwork, TextView name, TextView subtitle, AutoRedrawElementContainer container, TextView time, TextView duration, MaterialCardView card) {
+        super(view, 1, bindingComponent);
+        artworkView = artwork;
+        nameView = name;
+        subtitleView = subtitle;
+        redrawContainer = container;
+        timeView = time;
+        durationView = duration;
+        cardView = card;
+    }
+}

@@ -1,0 +1,100 @@
+package coachmark
+
+import android.content.Context
+import androidx.lifecycle.Y_2
+import prefs.DefaultPrefs
+
+/**
+ * Stores coachmark progress and which coachmarks should be displayed.
+ */
+class CoachmarkState(context: Context) {
+
+  private companion object {
+    private const val KEY_SHOULD_DISPLAY_STICKY_PLAYER_COACHMARK = "shouldDisplayStickyPlayerCoachmark"
+    private const val KEY_SHOULD_DISPLAY_TIMELINE_COACHMARK = "shouldDisplayTimelineCoachmark"
+    private const val KEY_SHOULD_DISPLAY_LIVE_TIME_COACHMARK = "shouldDisplayLiveTimeCoachmark"
+    private const val KEY_IS_COACHMARK_FINISHED = "isCoachmarkFinished"
+  }
+
+  /** Read/write access to saved data. */
+  val store: PrefsStore
+
+  val stickyPlayerCoachmark: Y_2<Boolean>
+  val timelineCoachmark: Y_2<Boolean>
+  val liveTimeCoachmark: Y_2<Boolean>
+  val coachmarkFinished: Y_2<Boolean>
+
+  init {
+    val app = context.applicationContext
+    val defaultPrefs = DefaultPrefs.getDefaultSharedPreferences(app)
+    store = PrefsStore(defaultPrefs)
+
+    // Keys never stored read as false, so nothing shows until saveDisplayFlags sets a flag.
+    stickyPlayerCoachmark = Y_2(
+      defaultPrefs.getBoolean(KEY_SHOULD_DISPLAY_STICKY_PLAYER_COACHMARK, false)
+    )
+    timelineCoachmark = Y_2(
+      defaultPrefs.getBoolean(KEY_SHOULD_DISPLAY_TIMELINE_COACHMARK, false)
+    )
+    liveTimeCoachmark = Y_2(
+      defaultPrefs.getBoolean(KEY_SHOULD_DISPLAY_LIVE_TIME_COACHMARK, false)
+    )
+    coachmarkFinished = Y_2(
+      defaultPrefs.getBoolean(KEY_IS_COACHMARK_FINISHED, false)
+    )
+  }
+
+  /** Hides all coachmarks and marks the coachmark flow as finished. */
+  fun markFinished() {
+    // Must run before the finished flag is set, because saveDisplayFlags skips every write once
+    // the flow is finished.
+    saveDisplayFlags(
+      shouldDisplayStickyPlayer = false,
+      shouldDisplayTimeline = false,
+      shouldDisplayLiveTime = false
+    )
+    // apply() persists asynchronously; the in-memory value below changes immediately either way.
+    store.preferences
+      .edit()
+      .putBoolean(KEY_IS_COACHMARK_FINISHED, true)
+      .apply()
+    coachmarkFinished.j(true)
+
+  }
+
+  /**
+   * Hides all coachmarks if any of them is currently shown.
+   */
+  fun dismissIfShown() {
+    // Writes only when some flag is set, so no preferences edit happens otherwise.
+    if (stickyPlayerCoachmark.d() == true
+      || timelineCoachmark.d() == true
+      || liveTimeCoachmark.d() == true
+    ) {
+      saveDisplayFlags(false, false, false)
+    }
+  }
+
+  /**
+   * Updates and persists the display flags, unless the coachmark flow is finished.
+   */
+  fun saveDisplayFlags(
+    shouldDisplayStickyPlayer: Boolean,
+    shouldDisplayTimeline: Boolean,
+    shouldDisplayLiveTime: Boolean
+  ) {
+    // After finishing, flags stay frozen. In-memory values and stored keys are updated together so
+    // they cannot drift apart.
+    if (coachmarkFinished.d() == false) {
+      stickyPlayerCoachmark.j(shouldDisplayStickyPlayer)
+      timelineCoachmark.j(shouldDisplayTimeline)
+      liveTimeCoachmark.j(shouldDisplayLiveTime)
+      store.preferences
+        .edit()
+        .putBoolean(KEY_SHOULD_DISPLAY_STICKY_PLAYER_COACHMARK, shouldDisplayStickyPlayer)
+        .putBoolean(KEY_SHOULD_DISPLAY_TIMELINE_COACHMARK, shouldDisplayTimeline)
+        .putBoolean(KEY_SHOULD_DISPLAY_LIVE_TIME_COACHMARK, shouldDisplayLiveTime)
+        .apply()
+    }
+  }
+}

@@ -1,0 +1,432 @@
+package de.br.audioplayer;
+
+import queue.PlayQueue;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.C_2;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.q_2;
+import android.text.TextUtils;
+import android.util.Log;
+
+import service.PlayerServiceUtils;
+
+import notification.NotificationBuilder;
+import notification.NotificationChannelManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+
+import kotlin.io.path.f_2;
+
+import app.cast.player.BitmapProvider;
+import app.cast.player.MediaSessionCallback;
+
+import media.MediaItem;
+import media.MediaRequest;
+
+import broadcast.LocalBroadcastManager;
+import broadcast.ReceiverRecord;
+
+import style.MediaStyle;
+
+import record.BroadcastRecord;
+
+/**
+ * Foreground service that keeps the player notification current. Notification id 42 is shared by
+ * startForeground and the cancel in onTaskRemoved, so change both together.
+ */
+public class AudioPlayerService extends Service
+{
+    public AudioPlayerManager manager;
+    public NotificationHelper notificationHelper;
+    public PlaybackState playbackState;
+    public MediaMetadataCompat metadata;
+    public final MediaSessionCallback controllerCallback;
+
+    public AudioPlayerService()
+    {
+        controllerCallback = new MediaSessionCallback(this);
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent)
+    {
+        // The service is started, not bound; returning null refuses any bind.
+        return null;
+    }
+
+    /**
+     * Rebuilds the whole notification from current manager state. It reads notificationHelper,
+     * manager and playbackState, so these must be set first. With null metadata the title and text
+     * are empty.
+     */
+    public final Notification buildNotification()
+    {
+        NotificationHelper helper = notificationHelper;
+        MediaMetadataCompat meta = metadata;
+        PlaybackState state = playbackState;
+        AudioPlayerManager manager = this.manager;
+        PlayQueue queue = manager.playQueue;
+        AudioType type = manager.getAudioType();
+        BitmapProvider provider = manager.getMetadataProvider();
+        MediaRequest request = manager.getPlayerConfig();
+        boolean positionLive = manager.isPositionLive();
+        String str = "";
+        String title = meta == null ? str : meta.getString("android.media.metadata.TITLE");
+
+        String error = null;
+        if (state.isError()) {
+            error = state.errorMessage(helper.appContext);
+        } else if (state.isLoading() && request.loading) {
+            error = helper.appContext.getString(R.string.player_loading);
+        }
+
+        // An error or loading message replaces the artist line. Loading text shows only when the
+        // request enables it.
+        String text = TextUtils.isEmpty(error) ? (meta != null ? meta.getString("android.media.metadata.ARTIST") : str) : error;
+        String subText = meta == null ? null : meta.getString("android.media.metadata.DISPLAY_SUBTITLE");
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = f_2.c();
+            f_2.s(channel);
+            f_2.z(channel);
+            f_2.C(channel);
+            f_2.D(channel);
+            NotificationManager systemService = (NotificationManager) helper.appContext.getSystemService("notification");
+            if (systemService != null) {
+                systemService.createNotificationChannel(channel);
+            }
+        }
+
+        NotificationBuilder builder = new NotificationBuilder(helper.appContext, "br_audio_player");
+        builder.contentTitle = NotificationBuilder.limitLength(title);
+        builder.contentText = NotificationBuilder.limitLength(text);
+        String actCls = request.activityClassName;
+        PendingIntent contentIntent;
+        if (actCls != null) {
+            Intent activityIntent = new Intent();
+            activityIntent.setClassName(helper.appContext.getPackageName(), actCls);
+            String activityAction = request.activityAction;
+            if (activityAction != null) {
+                activityIntent.setAction(activityAction);
+            }
+            // The request code comes from the clock, truncated to int. Each rebuild then gets a
+            // fresh PendingIntent instead of matching one made earlier with the same code and an
+            // equal intent.
+            contentIntent = PendingIntent.getActivity(helper.appContext, (int) System.currentTimeMillis(), activityIntent, PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            contentIntent = null;
+        }
+        builder.contentIntent = contentIntent;
+        builder.subText = NotificationBuilder.limitLength(subText);
+        Integer iconRes = request.iconRes;
+        Notification baseNotification = builder.notification;
+        baseNotification.icon = iconRes == null ? R.drawable.ic_music_note_white_24dp : iconRes;
+        // Swiping the notification away fires the stop broadcast.
+        baseNotification.deleteIntent = helper.stopIntent;
+        builder.ongoing = true;
+        builder.autoCancel = false;
+        builder.priority = 1;
+        builder.visibility = 2;
+
+        // num counts only Previous, Play/Pause, Next and Stop. The compact view shows action
+        // indices 0 to num-1.
+        int num = 0;
+        if (!request.noTransport) {
+            if (request.hasQueueControls && queue.hasPrevious()) {
+                builder.addAction(helper.actionFactory.createAction("Previous", request));
+                ++num;
+            }
+
+            if (type != AudioType.LIVE) {
+                builder.addAction(helper.actionFactory.createAction("Rewind", request));
+            }
+
+            // State 2 is one of the loading states; no Play/Pause button is added for it.
+            if (state.state != 2) {
+                // Seekable live shows Play while paused. Pause appears only when playback is
+                // behind the live position, so playing at the live edge shows neither.
+                if (type == AudioType.LIVE_SEEKABLE && request.seekable) {
+                    if (!state.playWhenReady) {
+                        builder.addAction(helper.actionFactory.createAction("Play", request));
+                    } else if (!positionLive) {
+                        builder.addAction(helper.actionFactory.createAction("Pause", request));
+                    }
+                } else {
+                    builder.addAction(state.playWhenReady ? helper.actionFactory.createAction("Pause", request) : helper.actionFactory.createAction("Play", request));
+                }
+                ++num;
+            }
+
+            // Hidden for LIVE and while at the live position.
+            if (type != AudioType.LIVE && !positionLive) {
+                builder.addAction(helper.actionFactory.createAction("Fast Forward", request));
+            }
+
+            if (request.hasQueueControls && queue.hasNext()) {
+                builder.addAction(helper.actionFactory.createAction("Next", request));
+                ++num;
+            }
+
+            // The Live button appears only when a seekable stream is behind its live position.
+            if (type == AudioType.LIVE_SEEKABLE && !positionLive) {
+                builder.addAction(helper.actionFactory.createAction("Live", request));
+            }
+        }
+
+        // Stop is left out only for a paused LIVE_SEEKABLE stream with transport controls and a
+        // seekable request. noTransport always keeps Stop.
+        if (request.noTransport || !request.seekable || state.playWhenReady || type != AudioType.LIVE_SEEKABLE) {
+            builder.addAction(helper.actionFactory.createAction("Stop", request));
+            ++num;
+        }
+
+        int[] ints = new int[num];
+        for (int i = 0; i < num; ++i) {
+            int j = i;
+            ints[i] = j;
+        }
+
+        MediaStyle style = new MediaStyle();
+        style.actionsInCompactView = ints;
+        AudioPlayerManager sessionManager = AudioPlayerManager.getInstance(helper.appContext);
+        MediaSessionCompat$Token token;
+        // Without a media session the style carries no token, so the notification is not tied to a
+        // session.
+        if (sessionManager.hasMediaSession()) {
+            token = sessionManager.mediaSession.a.c;
+        } else {
+            token = null;
+        }
+        if (token != null) {
+            style.token = token;
+        }
+        builder.setStyle(style);
+        MediaItem currentItem = queue.getCurrentItem();
+        if (currentItem != null) {
+            Bitmap bitmap = provider.loadArtwork(currentItem);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                Runtime runtime = Runtime.getRuntime();
+                // Headroom counts only heap the VM has not yet claimed. For example, a 1000x1000
+                // ARGB_8888 bitmap takes 4,000,000 bytes, so more than 8,000,000 bytes must
+                // remain.
+                long free = runtime.maxMemory() - runtime.totalMemory();
+                // Only attach the artwork if there is enough free heap left
+                if ((float) free > 2 * bitmap.getAllocationByteCount()) {
+                    builder.setLargeIcon(bitmap);
+                }
+            }
+
+            // The item color wins. The request color is the fallback, used only on API 24+. With
+            // no current item, both color and artwork stay unset.
+            if (currentItem.getColor() != null) {
+                builder.color = currentItem.getColor();
+            } else if (Build.VERSION.SDK_INT >= 24) {
+                Integer col = request.color;
+                if (col != null) {
+                    builder.color = col;
+                }
+            }
+        }
+
+        return builder.build();
+    }
+
+    public final void startForegroundSafely(Notification notification)
+    {
+        // startForeground failures are logged and swallowed; the service then keeps running
+        // without foreground status.
+        try {
+            startForeground(42, notification);
+        } catch (Exception ex) {
+            Log.e("AudioPlayerService", "startForeground failed", ex);
+        }
+    }
+
+    /**
+     * Unregisters the controller callback when a session exists. It then leaves foreground, and
+     * true also removes the notification.
+     */
+    public final void stopForegroundAndUnregister()
+    {
+        AudioPlayerManager manager = this.manager;
+        MediaSessionCallback cb = controllerCallback;
+        C_2 mediaSession = manager.mediaSession;
+        if (mediaSession != null) {
+            q_2 controller = mediaSession.b;
+            if (controller != null) {
+                controller.d(cb);
+            }
+        }
+
+        stopForeground(true);
+    }
+
+    @Override
+    public final void onCreate()
+    {
+        super.onCreate();
+        // Order matters: buildNotification reads these three fields, so they must be assigned
+        // before it runs. metadata is still null here.
+        notificationHelper = new NotificationHelper(this);
+        manager = AudioPlayerManager.getInstance(this);
+        Log.i("AudioPlayerService", "create AudioPlayerService");
+        playbackState = manager.playbackStateBuilder;
+        startForegroundSafely(buildNotification());
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId)
+    {
+        Log.i("AudioPlayerService", "onStartCommand " + startId);
+        // Enters foreground at once on every start, before the session is checked.
+        startForegroundSafely(buildNotification());
+        // Without a session the service leaves foreground but stays started. START_STICKY asks the
+        // system to recreate it if it is killed.
+        if (!manager.hasMediaSession()) {
+            stopForegroundAndUnregister();
+            return START_STICKY;
+        }
+
+        // Metadata is refreshed from the session before the rebuild, so the second notification
+        // shows the current title and artist.
+        metadata = manager.mediaSession.b.a();
+        if (metadata == null) {
+            // With no metadata the notification is removed, but the service itself keeps running.
+            stopForegroundAndUnregister();
+        } else {
+            startForegroundSafely(buildNotification());
+            final AudioPlayerManager manager = this.manager;
+            MediaSessionCallback cb = controllerCallback;
+            manager.mediaSession.b.c(cb);
+        }
+
+        return START_STICKY;
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        // The callback is removed and foreground left before super; the restart check runs last.
+        stopForegroundAndUnregister();
+        super.onDestroy();
+        PlayerServiceUtils.restartPlayerServiceIfNeeded(getApplicationContext(), manager);
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent rootIntent)
+    {
+        super.onTaskRemoved(rootIntent);
+        Log.i("AudioPlayerService", "AudioPlayerService.onTaskRemoved()");
+        // Posts ON_TASK_REMOVED to local receivers registered for that action. Matching runs under
+        // the receivers lock, and delivery happens later on the handler, not in this method.
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this.getApplicationContext());
+        Intent taskRemovedIntent = new Intent("de.br.audioplayer.ON_TASK_REMOVED");
+        HashMap receivers = localBroadcastManager.receivers;
+        synchronized (receivers) {
+            String action = taskRemovedIntent.getAction();
+            String resolvedType = taskRemovedIntent.resolveTypeIfNeeded(localBroadcastManager.appContext.getContentResolver());
+            Uri data = taskRemovedIntent.getData();
+            String scheme = taskRemovedIntent.getScheme();
+            Set<String> categories = taskRemovedIntent.getCategories();
+            // Intent.FLAG_DEBUG_LOG_RESOLUTION
+            boolean debug = (taskRemovedIntent.getFlags() & 8) != 0;
+            if (debug) {
+                Log.v("LocalBroadcastManager", "Resolving type " + resolvedType + " scheme " + scheme + " of intent " + taskRemovedIntent);
+            }
+            // With no receivers for this action, nothing is queued.
+            ArrayList entries = (ArrayList) localBroadcastManager.actions.get(taskRemovedIntent.getAction());
+            if (entries != null) {
+                if (debug) {
+                    Log.v("LocalBroadcastManager", "Action list: " + entries);
+                }
+                ArrayList matches = null;
+                for (int i = 0; i < entries.size(); i++) {
+                    ReceiverRecord record = (ReceiverRecord) entries.get(i);
+                    if (debug) {
+                        Log.v("LocalBroadcastManager", "Matching against filter " + record.filter);
+                    }
+                    // broadcasting marks a record already matched in this pass, so the same
+                    // receiver is not added twice. The flags are reset before queuing.
+                    if (record.broadcasting) {
+                        if (debug) {
+                            Log.v("LocalBroadcastManager", "  Filter's target already added");
+                        }
+                    } else {
+                        int match = record.filter.match(action, resolvedType, scheme, data, categories, "LocalBroadcastManager");
+                        if (match >= 0) {
+                            if (debug) {
+                                Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
+                            }
+                            if (matches == null) {
+                                matches = new ArrayList<>();
+                            }
+                            matches.add(record);
+                            record.broadcasting = true;
+                        } else if (debug) {
+                            String reason;
+                            switch (match) {
+                                case -4:
+                                    reason = "category";
+                                    break;
+                                case -3:
+                                    reason = "action";
+                                    break;
+                                case -2:
+                                    reason = "data";
+                                    break;
+                                case -1:
+                                    reason = "type";
+                                    break;
+                                default:
+                                    reason = "unknown reason";
+                                    break;
+                            }
+                            Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
+                        }
+                    }
+                }
+                if (matches != null) {
+                    for (int i = 0; i < matches.size(); i++) {
+                        ((ReceiverRecord) matches.get(i)).broadcasting = false;
+                    }
+                    localBroadcastManager.pendingBroadcasts.add(new BroadcastRecord(8, taskRemovedIntent, matches));
+                    // Avoids posting a second message while one is already pending.
+                    if (!localBroadcastManager.handler.hasMessages(1)) {
+                        localBroadcastManager.handler.sendEmptyMessage(1);
+                    }
+                }
+            }
+        }
+        NotificationHelper helper = notificationHelper;
+        try {
+            // Stops the player through the same broadcast as the notification's delete action. An
+            // already cancelled intent is ignored.
+            helper.stopIntent.send();
+        } catch (PendingIntent.CanceledException ignored) { }
+
+        // Cancels id 42, the id used for startForeground, then leaves foreground and stops the
+        // service.
+        new NotificationChannelManager(helper.appContext).notificationManager.cancel(null, 42);
+        this.stopForegroundAndUnregister();
+        this.stopSelf();
+    }
+
+    @Override
+    public final void onTrimMemory(int level)
+    {
+        // Only logs; nothing is released at any trim level.
+        Log.i("AudioPlayerService", "onTrimMemory level:" + level);
+    }
+}

@@ -1,0 +1,219 @@
+package de.br.radio.audio.alarmclock
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.util4.AppUtils
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.audio.prefs.StationType
+import de.br.radio.data.util.DateFormatUtils
+import de.br.radio.tracking.TrackingMeta
+import de.br.radio.tracking.domain.entity.Tracking
+import scheduling.AlarmManagerHolder
+import settings.DefaultPrefs
+import java.util.Date
+import kotlin.reflect.v_2
+
+/**
+ * Keeps the alarm time, station and state, and persists them in the default shared preferences.
+ */
+class AlarmClockController(val context: Context) {
+
+        val prefs: SharedPreferences =
+            context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+
+        var hour: Int = 7
+        var minute: Int = 0
+        var alarmPref: String?
+        var stationTitle: String?
+        var receiverClass: Class<*>? = null
+        /**
+         * The state is stored as the enum ordinal, so reordering RadioAlarmClockState constants
+         * changes what stored values mean.
+         */
+        val stateLiveData: LiveData<RadioAlarmClockState> = MutableLiveData(
+            RadioAlarmClockState.values()[
+                context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+                    .getInt("alarm_state", RadioAlarmClockState.DEACTIVATED.ordinal)
+            ]
+        )
+
+        private var scheduler: AlarmManagerHolder? = null
+        private val playbackListener: AlarmPlayerListener = AlarmPlayerListener(this)
+
+        init {
+            // Restore hour and minute from the stored alarm date ("HH:mm").
+            context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+                .getLong("alarm_date", -1L)
+                .takeIf { it >= 0L }
+                ?.let { timestamp ->
+                    val time = DateFormatUtils.formatHourMinute24(Date(timestamp))
+                    // A missing or negative alarm_date, or text that does not split into exactly
+                    // two parts, keeps the 7:00 default. For example, "06:45" gives hour 6 and
+                    // minute 45.
+                    val parts = time.split(":")
+                    if (time.isNotEmpty() && parts.size == 2) {
+                        hour = parts[0].toInt()
+                        minute = parts[1].toInt()
+                    }
+                }
+
+            alarmPref = context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+                .getString("alarm_pref", null)
+            stationTitle = context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+                .getString("station_title", null)
+
+            // If the service is not an AlarmManager, scheduler stays null and deactivate() cancels
+            // nothing.
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE)
+
+            (alarmManager as? AlarmManager)?.let { manager ->
+                scheduler = AlarmManagerHolder(context, manager)
+            }
+        }
+
+        /**
+         * Tracking runs first because trackAlarmAction() only reports while the state is still
+         * ACTIVATED. setState() must stay last.
+         */
+        fun deactivate() {
+            trackAlarmAction(false)
+            PlayerManager.getAudioPlayer().playerListeners.remove(playbackListener)
+            scheduler?.let { holder ->
+                val intent = Intent("de.br.radio.audio.alarmclock.ALARM_FIRED")
+                intent.setClass(holder.context, RadioAlarmsReceiver::class.java)
+                // Cancelling only matches a pending intent created with the same request code and
+                // an equal intent, here code 0 for RadioAlarmsReceiver.
+                val broadcast = PendingIntent.getBroadcast(holder.context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                if (broadcast != null) {
+                    holder.alarmManager.cancel(broadcast)
+                }
+                // The second alarm is matched by holder.hashCode() as its request code.
+                holder.alarmManager.cancel(
+                    PendingIntent.getBroadcast(
+                        holder.context,
+                        holder.hashCode(),
+                        AlarmIntents.alarmIntent,
+                        PendingIntent.FLAG_IMMUTABLE
+                    )
+                )
+            }
+
+            // Playback is stopped only when the alarm is ringing, so other playback keeps running.
+            if (stateLiveData.value == RadioAlarmClockState.RINGING) {
+                PlayerManager.stopForSource(TrackingMeta.SourceView.AlarmClock)
+            }
+            PlayerManager.getPlayerConfig2().isAlarmRinging = false
+            PlayerManager.updateFabState(false)
+
+            setState(RadioAlarmClockState.DEACTIVATED)
+        }
+
+        /**
+         * A ringing alarm also counts as active.
+         */
+        val isActive: Boolean
+            get() = stateLiveData.value === RadioAlarmClockState.ACTIVATED
+                    || stateLiveData.value === RadioAlarmClockState.RINGING
+
+        /**
+         * Persists [stationTitle] and [alarmPref], falling back to [StationType.B1].
+         */
+        fun persist() {
+            // Each commit writes synchronously, one key at a time.
+            prefs.edit()
+                .putString("station_title", stationTitle ?: StationType.B1.title)
+                .commit()
+            prefs.edit()
+                .putString("alarm_pref", alarmPref ?: StationType.B1.id)
+                .commit()
+        }
+
+        /**
+         * Returns without tracking unless the state is ACTIVATED and a non-negative alarm_date is
+         * stored. Cancelling while RINGING is therefore not tracked.
+         */
+        fun trackAlarmAction(activate: Boolean) {
+            val time = when (stateLiveData.value) {
+                RadioAlarmClockState.ACTIVATED ->
+                    context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+                        .getLong("alarm_date", -1L)
+                        .takeIf { it >= 0L }
+                else -> null
+            } ?: return
+
+            val stationType = AppUtils.getStationTypeByTitle(stationTitle)
+            // Falls back to the raw title, then to an empty string.
+            val stationName = stationType?.trackingTitle ?: stationTitle ?: ""
+            val broadcast = DateFormatUtils.formatHourMinute24(Date(time))
+
+            v_2.c.tracker().track(
+                Tracking.Contextual.Interaction(
+                    if (activate) {
+                        Tracking.ContextualAction.AlarmClockSet(broadcast)
+                    } else {
+                        Tracking.ContextualAction.AlarmClockCancel
+                    },
+                    TrackingMeta.SourceView.AlarmClock,
+                    mapOf(
+                        Pair(
+                            TrackingMeta.Parameter.BroadcastService,
+                            stationName
+                        )
+                    )
+                )
+            )
+        }
+
+        fun startRinging() {
+            if (PlayerManager.isPlaying()) {
+                return // Do not start ringing while already playing.
+            }
+
+            // Reads alarm_pref from storage rather than the alarmPref field, so persist() must
+            // have run. An unknown id returns before any player state changes.
+            val stationType = AppUtils.getStationTypeById(
+                context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+                    .getString("alarm_pref", null)
+            ) ?: return
+
+            PlayerManager.getPlayerConfig2().isAlarmRinging = true
+            PlayerManager.updateFabState(false)
+
+            val alarmItem = AlarmClockInfoProvider(context, stationType)
+
+            // The listener is detached while the queue is replaced with the single alarm item. It
+            // is reattached only after play().
+            PlayerManager.getAudioPlayer().apply {
+                playerListeners.remove(playbackListener)
+                stop(true)
+                playQueue.reset()
+                playQueue.queue().add(alarmItem)
+                updateMediaQueue()
+                updateMetadata()
+                updatePlaybackState(playbackStateBuilder)
+            }.also { setState(RadioAlarmClockState.RINGING) }
+                .play()
+                .also { PlayerManager.getAudioPlayer().addPlayerListener(playbackListener) }
+
+            // Forget the previous cover image URL.
+            PlayerManager.getCoverImageHelper().imageUrl = null
+        }
+
+        /**
+         * MutableLiveData.setValue must run on the main thread. The ordinal is written
+         * asynchronously with apply().
+         */
+        fun setState(state: RadioAlarmClockState) {
+            @Suppress("UNCHECKED_CAST")
+            (stateLiveData as MutableLiveData<RadioAlarmClockState>).value = state
+            context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
+                .edit()
+                .putInt("alarm_state", state.ordinal)
+                .apply()
+        }
+    }

@@ -1,0 +1,7 @@
+package de.br.radio.audio.player;
+
+/**
+ * Declares no members.
+ */
+public final class PlayerHelper {
+}

@@ -1,0 +1,23 @@
+package de.br.radio.data.graphql.queries
+
+import com.apollographql.apollo.api.ResponseField
+import type.CustomType
+
+data class  Epg (
+    val __typename: String,
+    val current: Boolean,
+    val day: Any,
+    val fragments: Fragments) {
+
+    companion object {
+        /**
+         * The fourth entry repeats __typename for the fragments. Marshaller kind 6 writes entries
+         * 0 to 2 and leaves the fourth to the fragment marshaller.
+         */
+        val FIELDS: Array<ResponseField> = arrayOf(
+            com.apollographql.apollo.api.n_2.h("__typename", "__typename", null, false),
+            com.apollographql.apollo.api.n_2.a("current", "current", false),
+            com.apollographql.apollo.api.n_2.b("day", "day", null, false, CustomType.MANGODAY),
+            com.apollographql.apollo.api.n_2.h("__typename", "__typename", null, false))
+    }
+}

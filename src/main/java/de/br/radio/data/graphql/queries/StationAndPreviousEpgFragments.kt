@@ -1,0 +1,44 @@
+package de.br.radio.data.graphql.queries
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.w_2
+import fragment.Station
+import fragment.StationPreviousEpg
+import app.motion.MotionUtils
+
+data class StationAndPreviousEpgFragments(
+    val station: Station?,
+    val stationPreviousEpg: StationPreviousEpg?
+) {
+
+    override fun toString(): String = "Fragments(station=$station, stationPreviousEpg=$stationPreviousEpg)"
+
+    companion object {
+        /**
+         * Both fragment entries carry a type condition on MangoBroadcastService, so for any other
+         * __typename they are not read. That is why station and stationPreviousEpg are nullable
+         * here, unlike the Station field in StationFragments.
+         */
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField(
+                ResponseField.Type.FRAGMENT,
+                "__typename",
+                "__typename",
+                emptyMap(),
+                false,
+                MotionUtils.singletonListOf(
+                    w_2(listOf("MangoBroadcastService"))
+                )
+            ), ResponseField(
+                ResponseField.Type.FRAGMENT,
+                "__typename",
+                "__typename",
+                emptyMap(),
+                false,
+                MotionUtils.singletonListOf(
+                    w_2(listOf("MangoBroadcastService"))
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package de.br.radio.data.graphql.queries
+
+import com.apollographql.apollo.api.ResponseField
+
+data class StationNode(
+    val typename: String,
+    val fragments: StationAndPreviousEpgFragments
+) {
+
+    override fun toString(): String = "Node(__typename=$typename, fragments=$fragments)"
+
+    companion object {
+        /**
+         * Only __typename is declared as a plain, non-optional field here; all other node data is
+         * held in fragments.
+         */
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField(
+                ResponseField.Type.STRING,
+                "__typename",
+                "__typename",
+                emptyMap(),
+                false,
+                emptyList()
+            ),
+            ResponseField(
+                ResponseField.Type.STRING,
+                "__typename",
+                "__typename",
+                emptyMap(),
+                false,
+                emptyList()
+            )
+        )
+    }
+}

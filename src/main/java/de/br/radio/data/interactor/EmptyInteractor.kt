@@ -1,0 +1,27 @@
+package de.br.radio.data.interactor
+
+import androidx.lifecycle.MutableLiveData
+
+import com.apollographql.apollo.api.Operation
+
+import de.br.radio.data.api.gateway.GatewayApi
+import de.br.radio.data.graphql.queries.TrackingConfigQuery
+
+/**
+ * Never refetches and offers no cached data; its LiveData starts without a value.
+ */
+class EmptyInteractor(gateway: GatewayApi) : QueryInteractor(gateway) {
+
+    private val liveData = MutableLiveData<Any?>()
+
+    private val query = TrackingConfigQuery()
+
+    override fun getLiveData() = liveData
+
+    override fun getQuery() = query
+
+    override fun getCachedData(): Operation.Data? = null
+
+    override fun shouldRefetch() = false
+
+}

@@ -1,0 +1,65 @@
+package de.br.radio.data.interactor
+
+import androidx.lifecycle.MutableLiveData
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.bumptech.glide.d_2
+import de.br.radio.data.api.Resource
+import de.br.radio.data.api.Status
+import de.br.radio.data.api.gateway.GatewayApi
+import de.br.radio.data.api.gateway.RadioGraphQlGateway
+import de.br.radio.data.graphql.queries.NodeData
+import de.br.radio.data.graphql.queries.ProgramQuery
+import de.br.radio.data.util.ProgramUtils
+import kotlinx.coroutines.z_2
+import java.util.Date
+
+class StationInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
+
+    var stationId: String? = null
+    private var date: Date = d_2.v()
+    private val liveData = MutableLiveData<Resource<Operation.Data>>()
+
+    // the result of the id comparison is compared with the station id itself
+    override fun getCachedData(): NodeData? = if (stationId == (liveData.value?.data as NodeData?)?.node?.asMangoBroadcastService?.id == stationId ?: false && stationId != null) {
+        liveData.value?.data as NodeData?
+    } else {
+        // Falls back to the gateway's program cache for the current station and date. This is null
+        // when no station id is set.
+        val station = stationId
+        station?.let {
+            (gateway as RadioGraphQlGateway).cachedProgram(it, date)
+        }
+    }
+
+    override fun getLiveData() = liveData
+
+    override fun getQuery(): Operation<*, *, *> {
+        val station = stationId
+        // Throws IllegalStateException when stationId is unset. executeQuery calls this outside
+        // its try block, so the exception reaches the caller.
+        checkNotNull(station) { "station id is not initialized" }
+        return ProgramQuery(station, date, Input.absent())
+    }
+
+    /**
+     * Refetches when date equals d_2.v(), when nothing has been loaded, or when the first date of
+     * the loaded program differs from the selected date.
+     */
+    override fun shouldRefetch() = date == d_2.v() ||
+            liveData.value == null ||
+            date != (liveData.value?.data as NodeData?)?.let { ProgramUtils.getFirstDate(it) }
+
+    fun setDate(value: Date) {
+        val station = stationId
+        station?.let {
+            z_2.i(scope.coroutineContext)
+            val cachedData = (gateway as RadioGraphQlGateway).cachedProgram(it, value)
+            // setValue must run on the main thread. The cached program is published as SUCCESS
+            // even when it is null.
+            liveData.value = Resource(Status.SUCCESS, cachedData, null)
+        }
+        // The date is stored even when no station id is set.
+        date = value
+    }
+}

@@ -1,0 +1,49 @@
+package de.br.radio.data.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import preferences.DefaultPrefs
+
+import java.util.HashMap
+
+import org.json.JSONObject
+
+class StreamUrlPreferences(argContext: Context) {
+
+    private val prefs: SharedPreferences = DefaultPrefs.get(argContext.applicationContext)
+
+    fun getStream(stationId: String) = loadStreams()[stationId]
+
+    /**
+     * Returns true only when the value differs from the stored one and a write was queued.
+     */
+    fun putStream(stationId: String, streamUrl: String?): Boolean {
+        val streamUrls = loadStreams()
+        if (streamUrls[stationId] != streamUrl) {
+            streamUrls[stationId] = streamUrl
+            prefs.edit()
+                .putString("storage_stream_prefs", JSONObject(streamUrls.toMap()).toString())
+                .apply()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Reads prefs on every call, with no in-memory cache. Missing or malformed JSON yields an
+     * empty map.
+     */
+    private fun loadStreams(): HashMap<String, String?> {
+        val streamUrls = hashMapOf<String, String?>()
+        try {
+            val jsonObject = JSONObject(prefs.getString("storage_stream_prefs", "") ?: "")
+            jsonObject.keys().forEach { key ->
+                streamUrls[key] = jsonObject.getString(key)
+            }
+        } catch (e: java.lang.Exception) {
+            // do nothing
+        }
+        return streamUrls
+    }
+}

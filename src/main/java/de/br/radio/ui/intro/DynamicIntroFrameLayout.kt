@@ -1,0 +1,21 @@
+package de.br.radio.ui.intro
+
+import android.content.Context
+import android.util.AttributeSet
+import de.br.radio.R
+import de.br.radio.ui.common.views.DynamicOrientationFrameLayout
+
+/**
+ * Supplies the intro slide layout for each of the four size and orientation pairings.
+ */
+class DynamicIntroFrameLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : DynamicOrientationFrameLayout<IntroData>(context, attrs, defStyleAttr) {
+
+    override fun getSmallLandscapeId(): Int = R.layout.intro_slide_small_layout_landscape
+    override fun getSmallPortraitId(): Int = R.layout.intro_slide_small_layout
+    override fun getLargeLandscapeId(): Int = R.layout.intro_slide_large_layout_landscape
+    override fun getLargePortraitId(): Int = R.layout.intro_slide_large_layout
+}

@@ -1,0 +1,134 @@
+package de.br.radio.ui.overview
+
+import analytics.AnalyticsTracker
+import android.view.View
+import androidx.databinding.ObservableArrayList
+import androidx.lifecycle.L_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import de.br.radio.R
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.audio.prefs.OverviewPreferences
+import de.br.radio.auto.browser.OrderComparator
+import de.br.radio.data.api.Resource
+import de.br.radio.data.autorefresh.StationRefreshManager
+import de.br.radio.data.graphql.queries.StationListData
+import de.br.radio.data.interactor.StationInteractor2
+import de.br.radio.data.prefs.StreamBackendPreferences
+import de.br.radio.data.util.ProgramUtils
+import de.br.radio.ui.station.children.highlight.DataComponentProvider
+import de.br.radio.viewmodel.BaseViewModel
+import fragment.Station
+import app.motion.MotionUtils
+
+class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: AnalyticsTracker, playerManager: PlayerManager, val overviewPreferences: OverviewPreferences, val storagePreferences: StreamBackendPreferences?, val dataAutoRefresher: StationRefreshManager) : BaseViewModel(interactor, playerManager, analyticsTracker) {
+
+    var fragment: OverviewFragment? = null
+
+    val responseLiveData = interactor.liveData
+
+    val items = ObservableArrayList<MutableLiveData<Station>>()
+
+    val visibility = MediatorLiveData<Int>()
+
+    val dismissed = MutableLiveData(false)
+
+    val isBlocked = MutableLiveData(false)
+
+    val pageData = MediatorLiveData<Any>()
+
+    init {
+        if (responseLiveData.value != null) {
+            responseLiveData.value?.apply {
+                populateItems(this)
+            }
+        }
+        responseLiveData?.let {
+            pageData.addSource(it, ItemsSourceObserver(this))
+        }
+        visibility.addSource(isGlobalLoading, GlobalLoadingObserver(this))
+        visibility.addSource(dismissed, DismissedObserver(this))
+    }
+
+    override val trackingPageData = L_2.k(
+        pageData,
+        TrackingPageMapper()
+    )
+
+    val refreshListener = OverviewObserver(this, 0)
+    val pageListener = OverviewObserver(this, 1)
+
+    override fun isPlayerNotExpanded(): Boolean {
+        // A blocked view is treated as expanded. A null isBlocked counts as not blocked.
+        return super.isPlayerNotExpanded() && isBlocked.value != true
+    }
+
+    override fun onStop() {
+        // Detaches the sources attached in init. Nothing in this class re-attaches them after a
+        // stop.
+        pageData.removeSource(responseLiveData)
+        visibility.removeSource(isGlobalLoading)
+        visibility.removeSource(dismissed)
+    }
+
+    override fun onDataLoaded() {
+        (responseLiveData?.value?.data as StationListData?)?.also {
+            storagePreferences?.updateStreamsMapping(it)
+        }
+        val context = DataComponentProvider.dataComponent.getAppContext()
+        context.resources.getString(R.string.ariaLiveDynamicContentUpdated).also {
+            MotionUtils.sendAccessibilityAnnouncement(context, it, false)
+        }
+    }
+
+    override fun onLoadingStarted() {
+        val context = DataComponentProvider.dataComponent.getAppContext()
+        context.resources.getString(R.string.ariaLiveDynamicContentLoading).also {
+            MotionUtils.sendAccessibilityAnnouncement(context, it, false)
+        }
+    }
+
+    private fun populateItems(resource: Resource) {
+        // The list is rebuilt on every response, so stations missing from the new response drop
+        // out.
+        items.clear()
+        (resource.data as StationListData?)?.also { data ->
+            data.audioBroadcastServices?.nodes?.forEach { node ->
+                items.add(MutableLiveData(node.fragments.station))
+            }
+        }
+        val order = overviewPreferences.loadStorageOverview()
+        // Stored ordering is applied only when a saved order exists and there are at least two
+        // stations. A single station or an empty list keeps the response order.
+        if (null != order && 1 < items.size) {
+            items.sortWith(OrderComparator(order, 1))
+
+        }
+        // Colors are written only when at least one station exists, so an empty response leaves
+        // the previously saved color map untouched. Stations whose value is null are skipped.
+        items.map { it.value }.also {
+            if (it.isNotEmpty()) {
+                val colors = HashMap<String, Int?>()
+                it.forEach { station ->
+                    station?.also { station ->
+                        colors[station.id] = ProgramUtils.getStationColor(station)
+                    }
+                }
+                overviewPreferences.gson.value.toJson(colors).also { string ->
+                    overviewPreferences.prefs.value.edit().putString("storage_overview_color_prefs", string).apply()
+                }
+            }
+        }
+        pageData.j(items)
+    }
+
+    companion object {
+        /**
+         * Visible only while global loading is true and dismissed is false. A null in either value
+         * counts as hidden.
+         */
+        fun updateVisibility(viewModel: OverviewViewModel) = viewModel.visibility.k(
+            if (false == viewModel.dismissed.value && true == viewModel.isGlobalLoading.value) View.VISIBLE else View.GONE
+        )
+    }
+}

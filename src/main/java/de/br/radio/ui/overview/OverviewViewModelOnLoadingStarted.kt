@@ -1,0 +1,13 @@
+package de.br.radio.ui.overview
+
+import kotlin.jvm.internal.Lambda
+
+internal class OverviewViewModelOnLoadingStarted(private val viewModel: OverviewViewModel) :
+    Lambda<Unit>(1), (Boolean?) -> Unit {
+    /**
+     * The Boolean value is ignored; every change just recomputes visibility.
+     */
+    override fun invoke(value: Boolean?) {
+        OverviewViewModel.updateVisibility(viewModel)
+    }
+}

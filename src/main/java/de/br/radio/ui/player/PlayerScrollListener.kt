@@ -1,0 +1,56 @@
+package de.br.radio.ui.player
+
+import androidx.recyclerview.widget.RecyclerView
+import de.br.radio.audio.player.PlayerService
+import de.br.radio.tracking.TrackingMeta
+import de.br.radio.ui.station.children.highlight.coachmarkManager
+import kotlin.math.abs
+import recycler.ScrollListener
+
+class PlayerScrollListener(val fragment: PlayerSheetFragment) : ScrollListener() {
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+
+        val stopped = RecyclerView.SCROLL_STATE_IDLE == newState
+
+        // useBroadcastTime is true exactly while the list is moving.
+        fragment.useBroadcastTime = !stopped
+
+        // On stop, playback seeks to the broadcast under the timeline before the coachmark flags
+        // are saved.
+        if (stopped) {
+
+            fragment.findCurrentBroadcast()?.let {
+                PlayerService.seekTo(
+                    it.time,
+                    TrackingMeta.SourceView.TimelineArea,
+                    null,
+                )
+            }
+
+            // Only true picks the second flag set; false or null pick the third.
+            when (PlayerService.playingLiveData.d()) {
+                true -> coachmarkManager.saveDisplayFlags(false, true, false)
+                else -> coachmarkManager.saveDisplayFlags(false, false, true)
+            }
+
+            if (fragment.isPlayingBroadcast) {
+                fragment.scrollToTimeline(true)
+            }
+
+        }
+
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+
+        fragment.updateTimeDisplay()
+
+        // Horizontal moves re-sync the timeline while a broadcast plays, or on jumps over 50 px.
+        if (dx != 0 && (fragment.isPlayingBroadcast || abs(dx) > 50)) {
+            fragment.scrollToTimeline(true)
+        }
+
+    }
+
+}

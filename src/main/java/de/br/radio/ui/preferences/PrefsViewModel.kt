@@ -1,0 +1,26 @@
+package de.br.radio.ui.preferences
+
+import androidx.lifecycle.liveData
+import app.analytics.AnalyticsTracker
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.tracking.TrackingMeta
+import de.br.radio.tracking.domain.entity.Tracking
+import de.br.radio.viewmodel.BasePlayerViewModel
+
+class PrefsViewModel(
+    playerManager: PlayerManager,
+    analyticsTracker: AnalyticsTracker,
+) : BasePlayerViewModel(playerManager, analyticsTracker) {
+
+    /**
+     * Emits one Settings page event; the builder runs once the live data first has an active
+     * observer.
+     */
+    override val trackingPageData = liveData {
+        emit(
+            Tracking.Page(
+                TrackingMeta.Page.Settings,
+            )
+        )
+    }
+}

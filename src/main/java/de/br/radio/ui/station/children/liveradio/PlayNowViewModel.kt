@@ -1,0 +1,44 @@
+package de.br.radio.ui.station.children.liveradio
+
+import androidx.lifecycle.L_2
+import androidx.lifecycle.LiveData
+
+import analytics.AnalyticsTracker
+
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.data.autorefresh.StationRefreshManager
+import de.br.radio.data.interactor.MetaDataInteractor
+import de.br.radio.tracking.TrackingMeta
+import de.br.radio.tracking.domain.entity.Tracking
+import de.br.radio.viewmodel.BaseViewModel
+
+import fragment.Station
+
+class PlayNowViewModel(
+        interactor: MetaDataInteractor,
+        analyticsTracker: AnalyticsTracker,
+        playerManager: PlayerManager,
+        val dataAutoRefresher: StationRefreshManager
+) : BaseViewModel(interactor, playerManager, analyticsTracker) {
+
+    val resource = interactor.liveData
+
+    /**
+     * Null when the resource is missing or its data is not a Station.
+     */
+    val station = L_2.k(resource) { it?.data as? Station }
+
+    /**
+     * Tracking data exists only while a station is present, and it is the same page whichever
+     * station it is.
+     */
+    private val trackingPageData = L_2.k(station) { current ->
+        current?.let {
+            Tracking.Page(TrackingMeta.Page.withPageName(TrackingMeta.Page.StationLive, null), null, null)
+        }
+    }
+
+    override fun getTrackingPageData(): LiveData<*> {
+        return trackingPageData
+    }
+}

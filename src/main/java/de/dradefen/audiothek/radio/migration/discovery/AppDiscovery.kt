@@ -1,0 +1,36 @@
+package de.dradefen.audiothek.radio.migration.discovery
+
+import android.content.Context
+import com.bumptech.glide.load.engine.bitmap_recycle.g_2
+import counter.PublisherCounter
+import migration.AppMigration
+import org.json.JSONException
+import org.json.JSONObject
+
+class AppDiscovery(val context: Context) {
+
+    /**
+     * NONE means no synchronization, so first access should happen on one thread.
+     */
+    val migration by lazy(LazyThreadSafetyMode.NONE) { AppMigration(context) }
+
+    val counter by lazy(LazyThreadSafetyMode.NONE) { PublisherCounter(context) }
+
+    @Throws(JSONException::class)
+    fun buildJson(): String {
+        return JSONObject().apply {
+            // putOpt skips null values, so "app" is left out rather than set to null.
+            putOpt("app", migration.appData?.toJson())
+            putOpt("selectionIds", counter.counterData.toJson())
+        }.toString()
+    }
+
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: AppDiscovery? = null
+
+        @JvmField
+        val cache = g_2(10)
+    }
+}

@@ -1,0 +1,29 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+import response.ObjectReader
+import type.TType
+
+object AsNewsElementMapper : (ObjectReader) -> AsNewsElement {
+  override operator fun invoke(objectReader: ObjectReader): AsNewsElement {
+    val fields = AsNewsElement.FIELDS
+    val __typename = objectReader.readString(fields[0])!!
+    // The first six fields follow the same order and null rules as ItemElementMapper.
+    val id = objectReader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!
+    val start = objectReader.readCustomType<Any>(fields[2] as ResponseField.CustomTypeField)!!
+    val duration = objectReader.readInt(fields[3])
+    val title = objectReader.readString(fields[4])
+    val type = TType.safeValueOf(objectReader.readString(fields[5])!!)
+    // author is optional and is kept as null when absent.
+    val author = objectReader.readString(fields[6])
+    return AsNewsElement(
+      __typename = __typename,
+      id = id,
+      start = start,
+      duration = duration,
+      title = title,
+      type = type,
+      author = author
+    )
+  }
+}

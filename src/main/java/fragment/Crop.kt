@@ -1,0 +1,19 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+
+/**
+ * Keeps the generated data-class toString, so it prints as Crop, unlike CropUrl.
+ */
+data class Crop(
+    val __typename: String,
+    val url: String?
+) {
+    companion object {
+        @JvmField
+        val FIELDS = arrayOf(
+            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+            ResponseField(ResponseField.Type.STRING, "url", "url", emptyMap(), true, emptyList())
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package fragment
+
+import functions.FloatPairCallback
+import response.ItemWriter
+
+object CropUrlListMarshaller : FloatPairCallback {
+    /**
+     * URLs are written in list order; a null list writes nothing.
+     */
+    override fun invoke(value: Any?, listItemWriter: Any?) {
+        (value as List<CropUrl>?)?.forEach { item ->
+            (listItemWriter as ItemWriter).writeObject(item.let {
+              FragmentMarshaller(
+                  it, 17)
+            })
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package fragment
+
+import functions.IdGetter
+import response.ItemReader
+
+object ExcludedTimeRangeListItemReader : IdGetter {
+    /**
+     * Null items pass through; a non-null item of another type throws.
+     */
+    override fun invoke(reader: Any) = (reader as ItemReader).readObject(ExcludedTimeRangeReader) as ExcludedTimeRange?
+}

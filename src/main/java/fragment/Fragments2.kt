@@ -1,0 +1,22 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+
+data class Fragments2(
+    val broadcastEvent: BroadcastEventInfo,
+) {
+    override fun toString(): String {
+        return "Fragments(broadcastEvent=" + broadcastEvent + ")"
+    }
+
+    companion object {
+        /**
+         * A single fragment field; readers take it at index zero for the broadcast event.
+         */
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment(
+                "__typename", "__typename", emptyList()
+            )
+        )
+    }
+}

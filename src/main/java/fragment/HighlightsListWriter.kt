@@ -1,0 +1,12 @@
+package fragment
+
+import response.ListItemWriter
+
+/**
+ * A null list writes nothing; each teaser uses its own marshaller.
+ */
+internal val HighlightsListWriter: ((List<Teaser>?, ListItemWriter) -> Unit) = { value, listItemWriter ->
+  value?.forEach { value ->
+    listItemWriter.writeObject(value.marshaller())
+  }
+}

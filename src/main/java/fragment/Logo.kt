@@ -1,0 +1,22 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+import type.ImageOrientation
+
+data class Logo(
+  val __typename: String,
+  val url: String?,
+  val orientation: ImageOrientation?
+) {
+  companion object {
+    /**
+     * Only __typename is non-null; url and orientation may be absent, matching the nullable
+     * properties.
+     */
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false),
+      ResponseField.forString("url", "url", null, true),
+      ResponseField.forEnum("orientation", "orientation", true)
+    )
+  }
+}

@@ -1,0 +1,10 @@
+package fragment
+
+import response.ListItemReader
+
+/**
+ * Reads each list element as one object via StationLivestreamReader.
+ */
+internal val StationLivestreamsReader: ((ListItemReader) -> Livestream) = { listItemReader ->
+  listItemReader.readObject(StationLivestreamReader)
+}

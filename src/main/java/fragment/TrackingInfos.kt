@@ -1,0 +1,16 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+import type.CustomType
+
+data class TrackingInfos(
+  val __typename: String,
+  val pageVars: String?
+) {
+  companion object {
+    val fields: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false),
+      ResponseField.forCustomType("pageVars", "pageVars", null, true, CustomType.JSON)
+    )
+  }
+}

@@ -1,0 +1,15 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+import functions.IdGetter
+import response.FieldReader
+
+object TrackingInfosReader : IdGetter {
+    /**
+     * Both custom fields are cast to String; a non-string value throws, while null is allowed.
+     */
+    override fun invoke(reader: Any) = TrackingInfos3(
+        (reader as FieldReader).readString(TrackingInfos3.FIELDS[0])!!,
+        reader.readCustomType(TrackingInfos3.FIELDS[1] as ResponseField.CustomTypeField) as String?,
+        reader.readCustomType(TrackingInfos3.FIELDS[2] as ResponseField.CustomTypeField) as String?)
+}

@@ -1,0 +1,39 @@
+package type;
+
+import com.apollographql.apollo.api.k_2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import okio.internal.e_2;
+
+public enum ImageOrientation implements k_2 {
+  HORIZONTAL("HORIZONTAL"),
+
+  VERTICAL("VERTICAL"),
+
+  /**
+   * UNKNOWN__ is the only constant whose raw value keeps the double underscore; all others match
+   * their names exactly.
+   */
+  UNKNOWN__("UNKNOWN__");
+
+  /**
+   * Built once from values(), so getEntries returns the constants in declaration order.
+   */
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+  private final String rawValue;
+
+  ImageOrientation(String rawValue) {this.rawValue = rawValue;}
+
+  @Override public String getRawValue() {
+    return rawValue;
+  }
+
+  public static final e_2 TYPE_ADAPTER = new e_2(9);
+
+  public static EnumEntries getEntries() {
+    return $ENTRIES;
+  }
+}

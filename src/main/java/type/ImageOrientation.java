@@ -1,13 +1,11 @@
 package type;
 
-import com.apollographql.apollo.api.k_2;
+import com.apollographql.apollo.api.EnumValue;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import okio.internal.e_2;
-
-public enum ImageOrientation implements k_2 {
+public enum ImageOrientation implements EnumValue {
   HORIZONTAL("HORIZONTAL"),
 
   VERTICAL("VERTICAL"),
@@ -30,8 +28,6 @@ public enum ImageOrientation implements k_2 {
   @Override public String getRawValue() {
     return rawValue;
   }
-
-  public static final e_2 TYPE_ADAPTER = new e_2(9);
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

@@ -1,17 +1,15 @@
 package type;
 
-import com.apollographql.apollo.api.k_2;
+import com.apollographql.apollo.api.EnumValue;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-
-import app.shape.CornerSpec;
 
 /**
  * Raw values equal the constant names exactly, so name() and getRawValue() agree for every
  * constant here.
  */
-public enum SocialMediaType implements k_2 {
+public enum SocialMediaType implements EnumValue {
   ARDAUDIOTHEK("ARDAUDIOTHEK"),
 
   FACEBOOK("FACEBOOK"),
@@ -45,7 +43,15 @@ public enum SocialMediaType implements k_2 {
     return rawValue;
   }
 
-  public static final CornerSpec TYPE_ADAPTER = new CornerSpec(9);
+  /**
+   * Returns UNKNOWN__ instead of throwing when no entry's rawValue equals rawValue.
+   */
+  public static SocialMediaType safeValueOf(String rawValue) {
+    for (SocialMediaType value : values()) {
+      if (value.rawValue.equals(rawValue)) return value;
+    }
+    return UNKNOWN__;
+  }
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

@@ -1,17 +1,15 @@
 package type;
 
-import com.apollographql.apollo.api.k_2;
+import com.apollographql.apollo.api.EnumValue;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-
-import okio.internal.e_2;
 
 /**
  * Raw values are lower case while the names are upper case, so match incoming strings against
  * getRawValue(), not name().
  */
-public enum TDistributionChannel implements k_2 {
+public enum TDistributionChannel implements EnumValue {
   B1("b1"),
 
   B1OBB("b1obb"),
@@ -60,8 +58,6 @@ public enum TDistributionChannel implements k_2 {
   @Override public String getRawValue() {
     return rawValue;
   }
-
-  public static final e_2 TYPE_ADAPTER = new e_2(10);
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

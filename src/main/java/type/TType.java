@@ -1,17 +1,15 @@
 package type;
 
-import com.apollographql.apollo.api.k_2;
+import com.apollographql.apollo.api.EnumValue;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-
-import app.shape.CornerSpec;
 
 /**
  * Raw values are mixed case ("NewsItem", "Music") and differ from the upper-case names, so compare
  * against getRawValue(), not name().
  */
-public enum TType implements k_2 {
+public enum TType implements EnumValue {
   NEWS("News"),
 
   MUSIC("Music"),
@@ -52,7 +50,15 @@ public enum TType implements k_2 {
     return rawValue;
   }
 
-  public static final CornerSpec TYPE_ADAPTER = new CornerSpec(10);
+  /**
+   * Returns UNKNOWN__ instead of throwing when no entry's rawValue equals rawValue.
+   */
+  public static TType safeValueOf(String rawValue) {
+    for (TType value : values()) {
+      if (value.rawValue.equals(rawValue)) return value;
+    }
+    return UNKNOWN__;
+  }
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

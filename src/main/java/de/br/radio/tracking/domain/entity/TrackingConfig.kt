@@ -1,11 +1,11 @@
 package de.br.radio.tracking.domain.entity
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class TrackingConfig(
-    @field:JsonField("site") val site: Int,
-    @field:JsonField("collectDomain") val collectionDomain: String,
-    @field:JsonField("crashDetection") val enableCrashDetection: Boolean
+    @field:SerializedName("site") val site: Int,
+    @field:SerializedName("collectDomain") val collectionDomain: String,
+    @field:SerializedName("crashDetection") val enableCrashDetection: Boolean
 ) {
     companion object {
         val DEFAULT = TrackingConfig(

@@ -18,7 +18,7 @@ object AsMangoBroadcastServiceReader : k_2 {
         // Any null webcam URL throws, so the list holds only non-null strings.
         val webcamUrls = reader.f(fields[5], AsMangoWebcamUrlReader)?.map { (it as String?)!! }
         val fallbackTeaserImage = reader.g(fields[6], AsMangoFallbackTeaserImageReader) as FallbackTeaserImage1?
-        val currentEpg = reader.f(fields[7], AsMangoCurrentEpgReader)
+        val currentEpg = reader.f(fields[7], AsMangoCurrentEpgListItemReader)
 
         // The dates, fallback image and EPG list stay null when absent.
         return AsMangoBroadcastService2(

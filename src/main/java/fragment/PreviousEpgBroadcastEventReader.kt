@@ -8,7 +8,8 @@ object PreviousEpgBroadcastEventReader : k_2 {
         val reader = p1 as b_2
         val fields = BroadcastEventInfo.fields
 
-        // Delegates to the parser that current EPG events also use.
+        // Delegates to the parser that current EPG events also use: the same broadcast event
+        // parsing for the previous and the current EPG.
         return FragmentReaders.readBroadcastEvent(reader)
     }
 }

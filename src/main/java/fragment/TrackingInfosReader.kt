@@ -7,6 +7,8 @@ import response.FieldReader
 object TrackingInfosReader : IdGetter {
     /**
      * Both custom fields are cast to String; a non-string value throws, while null is allowed.
+     * pageVars and mediaVars are optional custom scalars read as strings; only __typename must
+     * be present.
      */
     override fun invoke(reader: Any) = TrackingInfos3(
         (reader as FieldReader).readString(TrackingInfos3.FIELDS[0])!!,

@@ -33,7 +33,7 @@ import de.br.radio.audio.player.PlayerManager;
 import de.br.radio.audio.player.PlayerPlaceholder;
 import de.br.radio.audio.player.PlayerListenerStub;
 import de.br.radio.data.util.ProgramUtils;
-import de.br.radio.tracking.TrackingMeta$SourceView;
+import de.br.radio.tracking.TrackingMeta;
 import de.br.radio.tracking.domain.entity.Tracking;
 
 import app.cast.player.CastListener;
@@ -63,6 +63,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
+import android.content.BroadcastReceiver;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -1360,7 +1361,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
             ((PlayerListenerStub) ((RemoteListener) playerIter.next())).getClass();
             PlayerManager playerManager = PlayerManager.INSTANCE;
             // One resume tracking event is sent for each registered tracking listener.
-            PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toResume(playerManager.getCurrentPosition(), TrackingMeta$SourceView.Notification));
+            PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toResume(playerManager.getCurrentPosition(), TrackingMeta.SourceView.Notification));
         }
     }
 
@@ -1504,7 +1505,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 ((PlayerListenerStub) ((RemoteListener) playerIter.next())).getClass();
                 PlayerManager playerManager = PlayerManager.INSTANCE;
                 // One stop tracking event is sent for each registered tracking listener.
-                PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toStop(playerManager.getCurrentPosition(), TrackingMeta$SourceView.Notification, null));
+                PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toStop(playerManager.getCurrentPosition(), TrackingMeta.SourceView.Notification, null));
             }
         }
     }
@@ -1670,7 +1671,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 // The stop key is tracked as a pause.
                 case KeyEvent.KEYCODE_MEDIA_STOP:
                     instance = PlayerManager.INSTANCE;
-                    PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toPause(instance.getCurrentPosition(), TrackingMeta$SourceView.Notification, null));
+                    PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toPause(instance.getCurrentPosition(), TrackingMeta.SourceView.Notification, null));
                     break;
 
                 case KeyEvent.KEYCODE_MOVE_END:
@@ -1680,7 +1681,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                     if (number != null) {
                         long seekTarget = number.longValue();
                         PlayerManager playerManager = PlayerManager.INSTANCE;
-                        TrackingMeta$SourceView sourceView = TrackingMeta$SourceView.Notification;
+                        TrackingMeta.SourceView sourceView = TrackingMeta.SourceView.Notification;
                         Tracking.MediaAction.LiveButton liveAction = Tracking.MediaAction.LiveButton.INSTANCE;
                         PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toSeek(seekTarget, playerManager.getCurrentPosition(), sourceView, liveAction));
                         PlayerManager.seekPositionMillis = null;
@@ -1689,22 +1690,22 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
 
                 case KeyEvent.KEYCODE_MEDIA_REWIND:
                     instance = PlayerManager.INSTANCE;
-                    instance.seekBy(false, PlayerManager.getSkipSeconds(false), TrackingMeta$SourceView.Notification);
+                    instance.seekBy(false, PlayerManager.getSkipSeconds(false), TrackingMeta.SourceView.Notification);
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                     instance = PlayerManager.INSTANCE;
-                    instance.seekBy(true, PlayerManager.getSkipSeconds(true), TrackingMeta$SourceView.Notification);
+                    instance.seekBy(true, PlayerManager.getSkipSeconds(true), TrackingMeta.SourceView.Notification);
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                     instance = PlayerManager.INSTANCE;
-                    PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toResume(instance.getCurrentPosition(), TrackingMeta$SourceView.Notification));
+                    PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toResume(instance.getCurrentPosition(), TrackingMeta.SourceView.Notification));
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     instance = PlayerManager.INSTANCE;
-                    PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toPause(instance.getCurrentPosition(), TrackingMeta$SourceView.Notification, null));
+                    PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toPause(instance.getCurrentPosition(), TrackingMeta.SourceView.Notification, null));
                     break;
 
                 default:
@@ -1718,7 +1719,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
         while (listenerIter.hasNext()) {
             ((PlayerListenerStub) ((RemoteListener) listenerIter.next())).getClass();
             PlayerManager playerManager = PlayerManager.INSTANCE;
-            PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toPause(playerManager.getCurrentPosition(), TrackingMeta$SourceView.Notification, null));
+            PlayerManager.dispatchTrackingEvent(PlayerManager.buildMediaMeta().toPause(playerManager.getCurrentPosition(), TrackingMeta.SourceView.Notification, null));
         }
     }
 
@@ -1797,5 +1798,16 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
     @Override
     public final void onSessionEnded(Session session, int i) {
         switchToLocalPlayer();
+    }
+
+    public static class RemoteControlReceiver
+            extends BroadcastReceiver {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Media-button and stop intents from the notification both arrive here; the manager
+            // singleton handles them.
+            AudioPlayerManager.getInstance(context).handleMediaButtonIntent(intent);
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import de.br.radio.audio.player.PlayerManager;
-import de.br.radio.tracking.TrackingMeta$SourceView;
+import de.br.radio.tracking.TrackingMeta;
 
 public final class PlayerStopReceiver extends BroadcastReceiver {
     @Override
@@ -14,7 +14,7 @@ public final class PlayerStopReceiver extends BroadcastReceiver {
         if (context != null) {
             PlayerManager manager = PlayerManager.INSTANCE;
             // The stop is recorded as coming from the app widget for tracking.
-            PlayerManager.stop(TrackingMeta$SourceView.AppWidget);
+            PlayerManager.stop(TrackingMeta.SourceView.AppWidget);
         }
     }
 }

@@ -1,9 +1,14 @@
 package de.br.radio.ui.station.children.program.detail
 
+/**
+ * Row appended after the elements; onClick may be null. isLive is the isDetail flag its creator passes,
+ * titleProvider the onClick action.
+ */
 class ProgramDetailLink(
-    val title: String?, val url: String?, val isLive: Boolean, titleProviderFn: () -> String?
+    @JvmField val title: String?, @JvmField val url: String?, isDetail: Boolean, onClick: (() -> Unit)? = null
 ) {
-    val titleProvider = titleProviderFn
+    @JvmField val isLive: Boolean = isDetail
+    val titleProvider = onClick
 
     /**
      * Equality uses only title and url; isLive and the title provider are ignored.

@@ -1,4 +1,4 @@
-# Resources: unpacks the AARs in target/aar (classes.jar into target/classes), copies their res/ with the
+# Resources: unpacks the AARs in target/aar (classes.jar and libs/*.jar into target/classes), copies their res/ with the
 # fixes that Debian's aapt (v1, framework-res of API 29) needs, runs aapt for the app and every library
 # package, writes R.java into target/generated-sources/r and Robolectric's test_config.properties.
 # Fixes: <id name> -> <item type="id">; <dimen>x%</dimen> -> <item type="dimen">; format= dropped from android: attrs in styleables; @id/x that
@@ -14,7 +14,8 @@ NEW_ATTRS = {'lStar': 0x01010647}  # framework attrs newer than framework-res.ap
 lib = os.path.join(t, 'aar-res'); shutil.rmtree(lib, ignore_errors=True); os.makedirs(lib)
 for f in sorted(glob.glob(os.path.join(t, 'aar', '*.aar'))):
     d = f[:-4]; shutil.rmtree(d, ignore_errors=True); z = zipfile.ZipFile(f); z.extractall(d)
-    if 'classes.jar' in z.namelist(): zipfile.ZipFile(os.path.join(d, 'classes.jar')).extractall(os.path.join(t, 'classes'))
+    for j in z.namelist():
+        if j == 'classes.jar' or (j.startswith('libs/') and j.endswith('.jar')): zipfile.ZipFile(os.path.join(d, j)).extractall(os.path.join(t, 'classes'))
 ids = set(); pkgs = []; macros = {}; stripped = {}  # styleable -> [android attr names dropped]
 libdirs = []
 for d in sorted(x for x in glob.glob(os.path.join(t, 'aar', '*')) if os.path.isdir(x)):

@@ -1,12 +1,11 @@
 package de.br.radio
 
 import androidx.lifecycle.Observer
-import functions.ValueFunction
 import kotlin.jvm.internal.FunctionAdapter
 
 class LambdaObserver(
     val kind: Int,
-    val f: ValueFunction
+    val f: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(t: Any?) {

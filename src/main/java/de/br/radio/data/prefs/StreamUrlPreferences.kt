@@ -3,7 +3,7 @@ package de.br.radio.data.prefs
 import android.content.Context
 import android.content.SharedPreferences
 
-import preferences.DefaultPrefs
+import androidx.preference.PreferenceManager
 
 import java.util.HashMap
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class StreamUrlPreferences(argContext: Context) {
 
-    private val prefs: SharedPreferences = DefaultPrefs.get(argContext.applicationContext)
+    private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(argContext.applicationContext)
 
     fun getStream(stationId: String) = loadStreams()[stationId]
 

@@ -13,7 +13,7 @@ internal class CombineTriggeredByA2<T, K, R>(
      * Runs when A emits; B's current value is null until B has emitted.
      */
     override fun invoke(a: T) {
-        mediatorLiveData.j(transform.invoke(a, liveDataB.value))
+        mediatorLiveData.setValue(transform.invoke(a, liveDataB.value))
     }
 
 }

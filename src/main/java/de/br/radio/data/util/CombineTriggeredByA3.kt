@@ -14,7 +14,7 @@ internal class CombineTriggeredByA3<T, K, U, R>(
      * Runs when A emits; B and C pass their current values, null until they have emitted.
      */
     override fun invoke(a: T) {
-        mediatorLiveData.j(transform.invoke(a, liveDataB.value, liveDataC.value))
+        mediatorLiveData.setValue(transform.invoke(a, liveDataB.value, liveDataC.value))
     }
 
 }

@@ -13,7 +13,7 @@ internal class CombineTriggeredByB2<T, K, R>(
      * Runs when B emits; A's current value is null until A has emitted.
      */
     override fun invoke(b: K) {
-        mediatorLiveData.j(transform.invoke(liveDataA.value, b))
+        mediatorLiveData.setValue(transform.invoke(liveDataA.value, b))
     }
 
 }

@@ -14,7 +14,7 @@ internal class CombineTriggeredByB3<T, K, U, R>(
      * Runs when B emits; A and C pass their current values, null until they have emitted.
      */
     override fun invoke(b: K) {
-        mediatorLiveData.j(transform.invoke(liveDataA.value, b, liveDataC.value))
+        mediatorLiveData.setValue(transform.invoke(liveDataA.value, b, liveDataC.value))
     }
 
 }

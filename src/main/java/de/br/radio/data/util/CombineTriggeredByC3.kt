@@ -14,7 +14,7 @@ internal class CombineTriggeredByC3<T, K, U, R>(
      * Runs when C emits; A and B pass their current values, null until they have emitted.
      */
     override fun invoke(c: U) {
-        mediatorLiveData.j(transform.invoke(liveDataA.value, liveDataB.value, c))
+        mediatorLiveData.setValue(transform.invoke(liveDataA.value, liveDataB.value, c))
     }
 
 }

@@ -15,7 +15,7 @@ internal class FetchBroadcastEventsAction(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         (helper.eventsLiveData as MutableLiveData<List<BroadcastEvent>>)
-            .k(helper.getBroadcastEventForTimeFrame(
+            .postValue(helper.getBroadcastEventForTimeFrame(
                 stationId,
                 referenceTime
             ))

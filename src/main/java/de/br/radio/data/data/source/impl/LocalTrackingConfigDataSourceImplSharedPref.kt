@@ -2,7 +2,6 @@ package de.br.radio.data.data.source.impl
 
 import android.content.Context
 import android.content.SharedPreferences
-import functions.PathClickListener
 
 /**
  * Opens the app-private "trackingConfigPref" file; renaming it points to a different file, and
@@ -10,6 +9,6 @@ import functions.PathClickListener
  */
 internal class LocalTrackingConfigDataSourceImplSharedPref(
     private val context: Context
-) : PathClickListener<SharedPreferences> {
+) : () -> SharedPreferences {
     override fun invoke(): SharedPreferences = context.getSharedPreferences("trackingConfigPref", Context.MODE_PRIVATE)
 }

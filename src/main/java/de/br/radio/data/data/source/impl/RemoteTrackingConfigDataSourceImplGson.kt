@@ -1,11 +1,10 @@
 package de.br.radio.data.data.source.impl
 
 import com.google.gson.Gson
-import functions.PathClickListener
 
 /**
  * Like the local variant, every invoke returns a freshly built Gson rather than a shared one.
  */
-internal object RemoteTrackingConfigDataSourceImplGson : PathClickListener<Gson> {
+internal object RemoteTrackingConfigDataSourceImplGson : () -> Gson {
     override fun invoke(): Gson = Gson()
 }

@@ -44,7 +44,7 @@ for dst in libdirs:
 os.makedirs(os.path.join(lib, 'zz-ids', 'values'))
 open(os.path.join(lib, 'zz-ids', 'values', 'ids.xml'), 'w').write('<resources>' + ''.join(f'<item type="id" name="{i}"/>' for i in sorted(ids)) + '</resources>')
 gen = os.path.join(t, 'generated-sources', 'r'); shutil.rmtree(gen, ignore_errors=True); os.makedirs(gen)
-cmd = ['aapt', 'package', '-f', '-m', '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res'] + sum([['-S', os.path.join(lib, x)] for x in sorted(os.listdir(lib))], []) + \
+cmd = ['aapt', 'package', '-f', '-m', '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res'] + (['-S', 'stubs/res'] if os.path.isdir('stubs/res') else []) + sum([['-S', os.path.join(lib, x)] for x in sorted(os.listdir(lib))], []) + \
       ['--auto-add-overlay', '--extra-packages', ':'.join(sorted(set(pkgs + OWN) - {APP})), '-I', '/usr/share/android-framework-res/framework-res.apk', '-J', gen, '-F', os.path.join(t, 'resources.ap_')]
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode: raise SystemExit(r.stdout + r.stderr)

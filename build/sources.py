@@ -11,6 +11,7 @@ for top in ('src/main/java', 'stubs'):
     for d, _, files in os.walk(top):
         for f in files:
             rel = os.path.relpath(os.path.join(d, f), top)
+            if not f.endswith(('.java', '.kt')): continue
             if top == 'src/main/java' and rel in excluded: continue
             os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(d, f), os.path.join(out, rel))

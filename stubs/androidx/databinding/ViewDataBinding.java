@@ -1,7 +1,8 @@
 // Stand-in for the androidx data-binding runtime (not served): the base of every binding class. It maps
 // the views of a processed layout (root tag "layout/<name>_0", bound views "binding_<n>", views with ids,
-// included layouts), runs the bindings when asked or when an observed LiveData changes, and rebinds on the
-// main thread while its lifecycle owner is started.
+// included layouts), runs the bindings when asked or when an observed LiveData or Observable changes, and rebinds
+// on the main thread while its lifecycle owner is started. The mappers of the app live in other packages, so
+// mapBindings, setRootTag and mContainingBinding are public here.
 package androidx.databinding;
 
 import android.os.Build;
@@ -23,6 +24,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private final View mRoot;
     private final LiveDataListener[] mLocalFieldObservers;
+    private final PropertyListener[] mLocalFieldProperties;
     private final Runnable mRebindRunnable = () -> {
         synchronized (this) {
             mPendingRebind = false;
@@ -32,11 +34,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private LifecycleOwner mLifecycleOwner;
-    protected ViewDataBinding mContainingBinding;
+    public ViewDataBinding mContainingBinding;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
         mLocalFieldObservers = new LiveDataListener[localFieldCount];
+        mLocalFieldProperties = new PropertyListener[localFieldCount];
     }
 
     public static int getBuildSdkInt() {
@@ -69,11 +72,11 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract void executeBindings();
 
-    protected void setRootTag(View view) {
+    public void setRootTag(View view) {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
 
-    protected void setRootTag(View[] views) {
+    public void setRootTag(View[] views) {
         for (View view : views) setRootTag(view);
     }
 
@@ -92,6 +95,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         } else {
             mContainingBinding.executePendingBindings();
         }
+    }
+
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
     }
 
     protected void executeBindingsInternal() {
@@ -136,8 +143,21 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
-    private void handleFieldChange(int localFieldId, Object object) {
-        if (onFieldChange(localFieldId, object, 0)) requestRebind();
+    /** Listens to an Observable of a local field; a property change that onFieldChange accepts requests a rebind. */
+    protected boolean updateRegistration(int localFieldId, Observable observable) {
+        PropertyListener listener = mLocalFieldProperties[localFieldId];
+        if (listener != null && listener.mTarget == observable) return false;
+        if (listener != null) listener.mTarget.removeOnPropertyChangedCallback(listener);
+        mLocalFieldProperties[localFieldId] = null;
+        if (observable == null) return true;
+        listener = new PropertyListener(this, localFieldId, observable);
+        mLocalFieldProperties[localFieldId] = listener;
+        observable.addOnPropertyChangedCallback(listener);
+        return true;
+    }
+
+    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
+        if (onFieldChange(localFieldId, object, fieldId)) requestRebind();
     }
 
     public static int safeUnbox(Integer boxed) {
@@ -160,14 +180,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         return boxed != null && boxed;
     }
 
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         for (View root : roots) mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
@@ -261,6 +281,23 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    private static final class PropertyListener extends Observable.OnPropertyChangedCallback {
+        private final ViewDataBinding mBinding;
+        private final int mLocalFieldId;
+        final Observable mTarget;
+
+        PropertyListener(ViewDataBinding binding, int localFieldId, Observable target) {
+            mBinding = binding;
+            mLocalFieldId = localFieldId;
+            mTarget = target;
+        }
+
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            mBinding.handleFieldChange(mLocalFieldId, sender, propertyId);
+        }
+    }
+
     private static final class LiveDataListener implements Observer<Object> {
         private final ViewDataBinding mBinding;
         private final int mLocalFieldId;
@@ -286,7 +323,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
         @Override
         public void onChanged(Object value) {
-            mBinding.handleFieldChange(mLocalFieldId, mTarget);
+            mBinding.handleFieldChange(mLocalFieldId, mTarget, 0);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds view references only. The Impl binds no expressions, so these are assigned once here and
  * nothing in the binding updates them.
  */
-public abstract class AlarmClockPrefsBinding extends androidx.databinding.t_2 {
+public abstract class AlarmClockPrefsBinding extends androidx.databinding.ViewDataBinding {
 
     public final MaterialButton button;
     public final ImageView imageView;
@@ -21,8 +21,8 @@ public abstract class AlarmClockPrefsBinding extends androidx.databinding.t_2 {
     public final TextView titleView;
     public final Toolbar toolbar;
 
-    public AlarmClockPrefsBinding(androidx.databinding.f_2 bindingComponent, View view, MaterialButton materialbutton, ImageView imageview, Spinner spinner, TextView textview, Toolbar toolbar) {
-        super(view, 0, bindingComponent);
+    public AlarmClockPrefsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, MaterialButton materialbutton, ImageView imageview, Spinner spinner, TextView textview, Toolbar toolbar) {
+        super(bindingComponent, view, 0);
         button = materialbutton;
         imageView = imageview;
         this.spinner = spinner;

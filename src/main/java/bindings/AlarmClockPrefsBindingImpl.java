@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import de.br.radio.ui.preferences.alarm.AlarmClockPrefsViewModel;
 
 /**
- * No expressions are bound here: e() only clears the flags, and o() never marks a bit.
+ * No expressions are bound here: executeBindings() only clears the flags, and onFieldChange() never marks a bit.
  */
 public final class AlarmClockPrefsBindingImpl extends AlarmClockPrefsBinding {
 
@@ -31,14 +31,14 @@ public final class AlarmClockPrefsBindingImpl extends AlarmClockPrefsBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -49,19 +49,19 @@ public final class AlarmClockPrefsBindingImpl extends AlarmClockPrefsBinding {
     }
 
     /**
-     * 2 is the only bit ever set, and only by this call. The next e() clears it without touching
+     * 2 is the only bit ever set, and only by this call. The next executeBindings() clears it without touching
      * any view.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -70,7 +70,7 @@ public final class AlarmClockPrefsBindingImpl extends AlarmClockPrefsBinding {
      * and nothing is rebound.
      */
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (22 != variableId) {
             return false;
         } else {
@@ -79,7 +79,7 @@ public final class AlarmClockPrefsBindingImpl extends AlarmClockPrefsBinding {
         }
     }
 
-    public AlarmClockPrefsBindingImpl(androidx.databinding.f_2 bindingComponent, View view, MaterialButton materialbutton, ImageView imageview, Spinner spinner, TextView textview, Toolbar toolbar) {
+    public AlarmClockPrefsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, MaterialButton materialbutton, ImageView imageview, Spinner spinner, TextView textview, Toolbar toolbar) {
         super(bindingComponent, view, materialbutton, imageview, spinner, textview, toolbar);
     }
 }

@@ -13,7 +13,7 @@ import images.ImageLoader;
  * broadcastLiveData and imageLoader have no setters here. Writing them directly marks no dirty bit
  * on this class.
  */
-public abstract class BroadcastItemBinding extends androidx.databinding.t_2 {
+public abstract class BroadcastItemBinding extends androidx.databinding.ViewDataBinding {
 
     public final ImageView artworkView;
     public androidx.lifecycle.U_2 broadcastLiveData;
@@ -25,8 +25,8 @@ public abstract class BroadcastItemBinding extends androidx.databinding.t_2 {
     public final TextView durationView;
     public final com.google.android.material.card.MaterialCardView cardView;
 
-    public BroadcastItemBinding(androidx.databinding.f_2 bindingComponent, View view, ImageView artwork, TextView name, TextView subtitle, AutoRedrawElementContainer container, TextView time, TextView duration, MaterialCardView card) {
-        super(view, 1, bindingComponent);
+    public BroadcastItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, ImageView artwork, TextView name, TextView subtitle, AutoRedrawElementContainer container, TextView time, TextView duration, MaterialCardView card) {
+        super(bindingComponent, view, 1);
         artworkView = artwork;
         nameView = name;
         subtitleView = subtitle;

@@ -8,7 +8,7 @@ import de.br.radio.ui.station.children.contact.ContactEmail;
 import adapters.TextBindingAdapters;
 
 /**
- * Bit 0x1 marks a new contact and 0x2 a full invalidate; e() reads mask 3 so either one rewrites
+ * Bit 0x1 marks a new contact and 0x2 a full invalidate; executeBindings() reads mask 3 so either one rewrites
  * the text.
  */
 public final class ContactEmailBindingImpl extends ContactEmailBinding {
@@ -16,7 +16,7 @@ public final class ContactEmailBindingImpl extends ContactEmailBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -32,7 +32,7 @@ public final class ContactEmailBindingImpl extends ContactEmailBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -43,23 +43,23 @@ public final class ContactEmailBindingImpl extends ContactEmailBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     /**
      * Nothing is observed, so no field change ever marks a bit.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (12 != variableId) {
             return false;
         } else {
@@ -67,13 +67,13 @@ public final class ContactEmailBindingImpl extends ContactEmailBinding {
             synchronized (this) {
                 mDirtyFlags = 1L | mDirtyFlags;
             }
-            c(12);
-            q();
+            notifyPropertyChanged(12);
+            requestRebind();
             return true;
         }
     }
 
-    public ContactEmailBindingImpl(androidx.databinding.f_2 bindingComponent, View view, AppCompatTextView textView) {
+    public ContactEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, AppCompatTextView textView) {
         super(bindingComponent, view, textView);
     }
 }

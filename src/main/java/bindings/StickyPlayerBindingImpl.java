@@ -24,12 +24,12 @@ import adapters.TextBindingAdapters;
 /**
  * Each observed field owns one dirty bit, 1 << localFieldId: field 0 sets 0x1, field 2 (the
  * coachmark include) sets 0x4, and so on up to field 10, which sets 0x400. Bit 0x800 marks a new
- * view model and 0x1000 a full invalidate. Every mask in e() includes 0x1800 alongside the bits it
+ * view model and 0x1000 a full invalidate. Every mask in executeBindings() includes 0x1800 alongside the bits it
  * reads.
  */
 public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
 
-    public static final com.google.common.reflect.s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public PlayerSheetClickListener mCallback1;
     public PlayerSheetClickListener mCallback2;
@@ -37,8 +37,8 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
     public long mDirtyFlags;
 
     static {
-        sIncludes = new com.google.common.reflect.s_2(22);
-        sIncludes.T(new String[]{"include_sticky_player_coachmark"}, new int[]{8}, new int[]{0x7f0d0093});
+        sIncludes = new IncludedLayouts(22);
+        sIncludes.setIncludes(0, new String[]{"include_sticky_player_coachmark"}, new int[]{8}, new int[]{0x7f0d0093});
         // Maps view ids to binding slots 9 to 21. Each slot must stay unique and must not collide
         // with slot 8, which is used for the include.
         sViewsWithIds = new SparseIntArray();
@@ -58,7 +58,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
     }
 
     /**
-     * This only sets bit 0x800. That bit is in every mask in e(), so the next pass re-reads every
+     * This only sets bit 0x800. That bit is in every mask in executeBindings(), so the next pass re-reads every
      * live data and rebuilds the click listeners.
      */
     @Override
@@ -67,14 +67,14 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        c(22);
-        q();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     /**
      * Only field id 0 marks the bit; other field ids report false. This method is reached from
-     * local field 2, the coachmark include. Bit 0x4 is outside every mask in e(), so a change here
-     * only leaves h() reporting pending work.
+     * local field 2, the coachmark include. Bit 0x4 is outside every mask in executeBindings(), so a change here
+     * only leaves hasPendingBindings() reporting pending work.
      */
     public final boolean onChangeViewModelPlaying(int fieldId) {
         if (fieldId == 0) {
@@ -191,7 +191,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
      * then sets a fresh bit for the next pass instead of being lost.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -226,10 +226,10 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                     metaTitleLiveData = null;
                     kickerLiveData = null;
                 }
-                // Local field ids must match the o() cases and the bit each one sets. Field 6 sets
+                // Local field ids must match the onFieldChange() cases and the bit each one sets. Field 6 sets
                 // 0x40, which is why both this block and the title marquee mask include 0x40.
-                A(0, metaTitleLiveData);
-                A(6, kickerLiveData);
+                updateLiveDataRegistration(0, metaTitleLiveData);
+                updateLiveDataRegistration(6, kickerLiveData);
                 String metaTitle = metaTitleLiveData != null ? (String) metaTitleLiveData.d() : null;
                 kicker = kickerLiveData == null ? null : (String) kickerLiveData.d();
                 // Either argument may be null, for example when there is no view model. The format
@@ -246,7 +246,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 } else {
                     descriptionLiveData = null;
                 }
-                A(1, descriptionLiveData);
+                updateLiveDataRegistration(1, descriptionLiveData);
                 liveIndicatorDescription = descriptionLiveData == null ? null : (String) descriptionLiveData.d();
             } else {
                 liveIndicatorDescription = null;
@@ -258,7 +258,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 } else {
                     indicatorLiveData = null;
                 }
-                A(3, indicatorLiveData);
+                updateLiveDataRegistration(3, indicatorLiveData);
                 liveIndicatorText = indicatorLiveData == null ? null : (String) indicatorLiveData.d();
             } else {
                 liveIndicatorText = null;
@@ -270,7 +270,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 } else {
                     stationLiveData = null;
                 }
-                A(4, stationLiveData);
+                updateLiveDataRegistration(4, stationLiveData);
                 Station station = stationLiveData != null ? (Station) stationLiveData.d() : null;
                 stationId = station != null ? station.id : null;
             } else {
@@ -317,7 +317,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                     fabStateLiveData = null;
                 }
                 // Both fabs receive the live data itself, not its current value.
-                A(5, fabStateLiveData);
+                updateLiveDataRegistration(5, fabStateLiveData);
                 if (fabStateLiveData != null) {
                     PlaybackFabState fabState = (PlaybackFabState) fabStateLiveData.d();
                 }
@@ -331,8 +331,8 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 } else {
                     playFabLiveData = null;
                 }
-                A(7, playFabLiveData);
-                bottomSheetFabVisibility = androidx.databinding.t_2.r(playFabLiveData == null ? null : (Integer) playFabLiveData.d());
+                updateLiveDataRegistration(7, playFabLiveData);
+                bottomSheetFabVisibility = androidx.databinding.ViewDataBinding.safeUnbox(playFabLiveData == null ? null : (Integer) playFabLiveData.d());
             } else {
                 // This default is never applied: the setVisibility call below is guarded by the
                 // same mask.
@@ -345,7 +345,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 } else {
                     favoriteLiveData = null;
                 }
-                A(8, favoriteLiveData);
+                updateLiveDataRegistration(8, favoriteLiveData);
                 additionalDescription = favoriteLiveData == null ? null : (String) favoriteLiveData.d();
             } else {
                 additionalDescription = null;
@@ -357,12 +357,12 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 } else {
                     stickyTitleLiveData = null;
                 }
-                A(9, stickyTitleLiveData);
+                updateLiveDataRegistration(9, stickyTitleLiveData);
                 stickyMetaTitle = stickyTitleLiveData == null ? null : (String) stickyTitleLiveData.d();
             } else {
                 stickyMetaTitle = null;
             }
-            // 7168 = 0x1000 | 0x800 | 0x400. Field 10's bit is set inline in o(), not by a helper
+            // 7168 = 0x1000 | 0x800 | 0x400. Field 10's bit is set inline in onFieldChange(), not by a helper
             // method.
             if ((dirtyFlags & 7168L) != 0L) {
                 androidx.lifecycle.U_2 livePlayFabLiveData;
@@ -371,8 +371,8 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 } else {
                     livePlayFabLiveData = null;
                 }
-                A(10, livePlayFabLiveData);
-                liveFabVisibility = androidx.databinding.t_2.r(livePlayFabLiveData == null ? null : (Integer) livePlayFabLiveData.d());
+                updateLiveDataRegistration(10, livePlayFabLiveData);
+                liveFabVisibility = androidx.databinding.ViewDataBinding.safeUnbox(livePlayFabLiveData == null ? null : (Integer) livePlayFabLiveData.d());
             } else {
                 liveFabVisibility = 0;
             }
@@ -400,9 +400,9 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
             dragHandle.setOnClickListener(sheetListener);
             bottomSheetFab.setOnClickListener(bottomSheetFabListener);
         }
-        // The content description writes here and at the drag handle are gated on t_2.z; the text
+        // The content description writes here and at the drag handle are gated on ViewDataBinding.SDK_INT; the text
         // and other writes are not.
-        if ((dirtyFlags & 6146L) != 0L && androidx.databinding.t_2.z >= 4) {
+        if ((dirtyFlags & 6146L) != 0L && androidx.databinding.ViewDataBinding.SDK_INT >= 4) {
             titleText.setContentDescription(liveIndicatorDescription);
         }
         if ((dirtyFlags & 6152L) != 0L) {
@@ -422,7 +422,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
         if ((dirtyFlags & 6160L) != 0L) {
             liveFab.setStationId(stationId);
         }
-        if ((dirtyFlags & 6209L) != 0L && androidx.databinding.t_2.z >= 4) {
+        if ((dirtyFlags & 6209L) != 0L && androidx.databinding.ViewDataBinding.SDK_INT >= 4) {
             dragHandle.setContentDescription(dragHandleDescription);
         }
         if ((dirtyFlags & 6272L) != 0L) {
@@ -437,7 +437,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
             subtitleMarquee.setBindingText(stickyMetaTitle);
         }
         // Runs for the include on every pass, even when none of this binding's own bits were set.
-        miniPlayer.f();
+        executeBindingsOn(miniPlayer);
     }
 
     /**
@@ -445,13 +445,13 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
      * under the lock; the include is checked after the lock is released.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (miniPlayer.h()) {
+        if (miniPlayer.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -463,12 +463,12 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
      * mask, the next pass rebinds everything. The include is invalidated as well.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1000L;
         }
-        miniPlayer.i();
-        q();
+        miniPlayer.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -476,7 +476,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
      * a live data. Unknown ids return false.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 1: {
                 androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
@@ -538,16 +538,16 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
      * Passes the same owner on to the mini player include.
      */
     @Override
-    public final void x(androidx.lifecycle.K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        miniPlayer.x(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        miniPlayer.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Only variable id 22 is accepted. It goes through setViewModel so that bit 0x800 is set too.
      */
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (22 != variableId) {
             return false;
         } else {
@@ -556,7 +556,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
         }
     }
 
-    public StickyPlayerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, View firstView,
+    public StickyPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, View firstView,
             ConstraintLayout firstConstraintLayout, StickyPlayerCoachmarkBinding coachmark,
             FrameLayout firstFrameLayout, UrlImageView firstUrlImage, FrameLayout secondFrameLayout,
             MaterialCardView card, ImageView image, FrameLayout thirdFrameLayout, UrlImageView secondUrlImage,

@@ -21,7 +21,7 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
     public static final SparseIntArray sViewsWithIds;
     public PlayerSheetClickListener mCallback;
     /**
-     * Starts with all bits set. The constructor's i() call then replaces it with 4 before any
+     * Starts with all bits set. The constructor's invalidateAll() call then replaces it with 4 before any
      * rebind.
      */
     public long mDirtyFlags = -1L;
@@ -41,7 +41,7 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
     public StickyPlayerCoachmarkBindingImpl(View view) {
         // The bindings array has 9 slots: 0 for the root, 1 for the icon, and 2 to 8 from
         // sViewsWithIds.
-        this(view, androidx.databinding.t_2.n(view, 9, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private StickyPlayerCoachmarkBindingImpl(View view, Object[] bindings) {
@@ -55,8 +55,8 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
         iconView.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        y(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        c(22);
-        q();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -90,8 +90,8 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
             } else {
                 visibleLiveData = null;
             }
-            A(0, visibleLiveData);
-            visible = androidx.databinding.t_2.t(visibleLiveData == null ? null : (Boolean) visibleLiveData.d());
+            updateLiveDataRegistration(0, visibleLiveData);
+            visible = androidx.databinding.ViewDataBinding.safeUnbox(visibleLiveData == null ? null : (Boolean) visibleLiveData.d());
             if ((dirtyFlags & 6L) != 0L && stickyplayerviewmodel != null) {
                 clickListener = mCallback;
                 if (clickListener == null) {
@@ -111,7 +111,7 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -122,22 +122,22 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
     }
 
     /**
-     * Assigns 4, dropping any pending bits. Bit 4 lies in both masks in e(), so everything is
+     * Assigns 4, dropping any pending bits. Bit 4 lies in both masks in executeBindings(), so everything is
      * rebound.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        q();
+        requestRebind();
     }
 
     /**
      * Only local field 0 is observed. Other local ids and non-zero field ids return false.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
@@ -156,7 +156,7 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (22 != variableId) {
             return false;
         } else {

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Base for a layout with one button inside a ConstraintLayout, with no observed fields and no
  * variables.
  */
-public abstract class AbstractButtonBinding extends androidx.databinding.t_2 {
+public abstract class AbstractButtonBinding extends androidx.databinding.ViewDataBinding {
 
-    public AbstractButtonBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public AbstractButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             ConstraintLayout container, AppCompatButton button) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.button = button;
     }

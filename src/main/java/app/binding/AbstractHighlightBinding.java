@@ -10,12 +10,12 @@ import de.br.radio.ui.station.children.highlight.HighlightAction;
  * Base for HighlightClickBinding: a clickable FrameLayout and its title, fed by highlight through
  * variable id 12.
  */
-public abstract class AbstractHighlightBinding extends androidx.databinding.t_2 {
+public abstract class AbstractHighlightBinding extends androidx.databinding.ViewDataBinding {
 
-    public AbstractHighlightBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public AbstractHighlightBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             FrameLayout container, TextView titleText) {
-        // Zero local-field slots, so subclass o() has nothing to handle.
-        super(root, 0, bindingComponent);
+        // Zero local-field slots, so subclass onFieldChange() has nothing to handle.
+        super(bindingComponent, root, 0);
         this.container = container;
         this.titleText = titleText;
     }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import de.br.radio.ui.intro.IntroData;
 
 /**
- * Base holding the image and title views of IntroBinding2. introData is filled through z() with
+ * Base holding the image and title views of IntroBinding2. introData is filled through setVariable() with
  * variable id 12.
  */
-public abstract class AbstractIntroBinding extends androidx.databinding.t_2 {
+public abstract class AbstractIntroBinding extends androidx.databinding.ViewDataBinding {
 
-    public AbstractIntroBinding(androidx.databinding.f_2 bindingComponent, View root, ImageView image,
+    public AbstractIntroBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView image,
             TextView title) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.image = image;
         this.title = title;
     }

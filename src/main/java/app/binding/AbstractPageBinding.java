@@ -17,18 +17,18 @@ import me.saket.inboxrecyclerview.page.ExpandablePageLayout;
  * Base for a page layout: a swipe-refreshable recycler inside an expandable page, a loading view
  * and two included toolbar bindings (header and toolbar).
  */
-public abstract class AbstractPageBinding extends androidx.databinding.t_2 {
+public abstract class AbstractPageBinding extends androidx.databinding.ViewDataBinding {
 
     public abstract void setPlayerViewModel(PlayerDimensionsViewModel playerViewModel);
 
     public abstract void setOverviewItem(OverviewViewModel overviewItem);
 
-    public AbstractPageBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public AbstractPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             LinearLayout container, NestableCoordinatorLayout coordinator, ExpandablePageLayout pageLayout,
             LoadingView loadingView, PageToolbarBinding header, AutoFitInboxRecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
             IncludedToolbarBinding toolbar) {
-        // Reserves 4 local-field slots. A subclass's o() must handle localFieldId 0 through 3.
-        super(root, 4, bindingComponent);
+        // Reserves 4 local-field slots. A subclass's onFieldChange() must handle localFieldId 0 through 3.
+        super(bindingComponent, root, 4);
         this.container = container;
         this.coordinator = coordinator;
         this.pageLayout = pageLayout;

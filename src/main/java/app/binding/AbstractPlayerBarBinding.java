@@ -17,15 +17,15 @@ import de.br.radio.ui.player.StickyPlayerViewModel;
  * Base for the sticky player bar binding: it holds its eleven views plus the liveData and
  * viewModel inputs, which subclasses set through the abstract setters.
  */
-public abstract class AbstractPlayerBarBinding extends androidx.databinding.t_2 {
+public abstract class AbstractPlayerBarBinding extends androidx.databinding.ViewDataBinding {
 
-    public AbstractPlayerBarBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public AbstractPlayerBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Toolbar toolbar, View container, ImageView leftImage, ImageView rightImage, TextView titleText,
             UrlImageView coverImage, ConstraintLayout layout, CardView cardView, AutoRemainingDurationRedrawView remainingTime,
             TextView elapsedText, TextView durationText) {
-        // Reserves 7 local-field slots. A subclass's o() must handle localFieldId 0 through 6 to
+        // Reserves 7 local-field slots. A subclass's onFieldChange() must handle localFieldId 0 through 6 to
         // react to each observed field.
-        super(root, 7, bindingComponent);
+        super(bindingComponent, root, 7);
         this.toolbar = toolbar;
         this.container = container;
         this.leftImage = leftImage;

@@ -12,16 +12,16 @@ import de.br.radio.ui.player.StickyPlayerViewModel;
 /**
  * Base for the player controls binding, holding seven views and the StickyPlayerViewModel input.
  */
-public abstract class AbstractPlayerControlsBinding extends androidx.databinding.t_2 {
+public abstract class AbstractPlayerControlsBinding extends androidx.databinding.ViewDataBinding {
 
     public abstract void setViewModel(StickyPlayerViewModel viewModel);
 
-    public AbstractPlayerControlsBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public AbstractPlayerControlsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             ConstraintLayout container, LoopingImageView leftLooper, ImageView icon, LoopingImageView rightLooper,
             View divider, TextView durationText, ConstraintLayout secondaryContainer) {
         // Two local-field slots, matching localFieldId 0 (the duration value) and 1 (the isPlaying
         // value) handled in PlayerControlsBinding.o().
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.container = container;
         this.leftLooper = leftLooper;
         this.icon = icon;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Base for a station header: a LinearLayout with a title and a subtitle, and no observed fields.
  */
-public abstract class AbstractStationHeaderBinding extends androidx.databinding.t_2 {
+public abstract class AbstractStationHeaderBinding extends androidx.databinding.ViewDataBinding {
 
-    public AbstractStationHeaderBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public AbstractStationHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             LinearLayout container, TextView titleText, TextView subtitleText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -28,7 +28,7 @@ public abstract class AlarmSettingsBinding extends ViewDataBinding {
         , AlarmAnimationView animationView, LinearLayout container, TextView hourText
         , TextView minuteText, TextView labelText, MaterialButton snoozeButton, ImageView iconView
         , Toolbar toolbar) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.animationView = animationView;
         this.container = container;
         this.hourText = hourText;

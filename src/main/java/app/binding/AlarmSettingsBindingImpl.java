@@ -87,7 +87,7 @@ public final class AlarmSettingsBindingImpl extends AlarmSettingsBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import de.br.radio.ui.common.views.RadioAnimationSpeederViewContainer;
 
@@ -13,11 +13,11 @@ import de.br.radio.ui.common.views.RadioAnimationSpeederViewContainer;
  * Base for an animated header with title, subtitle and a speeder container, plus an included
  * toolbar binding.
  */
-public abstract class AnimatedBindingBase extends t_2 {
-  public AnimatedBindingBase(f_2 _bindingComponent, View _root,
+public abstract class AnimatedBindingBase extends ViewDataBinding {
+  public AnimatedBindingBase(DataBindingComponent _bindingComponent, View _root,
       TextView titleView, FrameLayout containerLayout, TextView subtitleView,
       RadioAnimationSpeederViewContainer speederContainer, ToolbarBinding toolbarInclude) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.titleView = titleView;
     this.containerLayout = containerLayout;
     this.subtitleView = subtitleView;

@@ -5,17 +5,17 @@ import android.view.View;
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
 import de.br.radio.ui.player.PlayerState;
 
-public abstract class AutoFitGridBinding extends androidx.databinding.t_2 {
+public abstract class AutoFitGridBinding extends androidx.databinding.ViewDataBinding {
 
     public PlayerState mPlayerState;
 
     public final AutoFitGridRecyclerView recyclerView;
 
-    public AutoFitGridBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public AutoFitGridBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , AutoFitGridRecyclerView recyclerView
     ) {
         // One observable slot, which PlayerGridBinding registers for the player state as slot 0.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
 
         this.recyclerView = recyclerView;
     }

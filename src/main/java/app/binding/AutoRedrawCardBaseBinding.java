@@ -18,7 +18,7 @@ import fragment.BroadcastEventInfo;
  */
 public abstract class AutoRedrawCardBaseBinding extends ViewDataBinding  {
     public AutoRedrawCardBaseBinding(DataBindingComponent bindingComponent, View root, AutoRedrawBroadcastCardView cardView, ImageView logoView, TextView titleView, PlaybackFab playbackFab, TextView subtitleView, TextView leftTextView, TextView rightTextView, TextView footerTextView) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.cardView = cardView;
         this.logoView = logoView;
         this.titleView = titleView;

@@ -20,7 +20,7 @@ import de.br.radio.ui.common.views.PlaybackFab;
  */
 public abstract class BroadcastCardBaseBinding extends ViewDataBinding  {
     public BroadcastCardBaseBinding(DataBindingComponent bindingComponent, View root, BlockedInfoIconView badgeView, ImageView logoView, TextView titleView, UrlImageView coverImage, DynamicWidthCardView cardView, TextView subtitleView, PlaybackFab playbackFab, TextView leftTextView, TextView rightTextView) {
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.badgeView = badgeView;
         this.logoView = logoView;
         this.titleView = titleView;

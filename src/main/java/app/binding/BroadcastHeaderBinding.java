@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import de.br.radio.ui.common.image.UrlImageView;
 import de.br.radio.ui.common.views.PlaybackFab;
 
-public abstract class BroadcastHeaderBinding extends androidx.databinding.t_2 {
+public abstract class BroadcastHeaderBinding extends androidx.databinding.ViewDataBinding {
 
     public androidx.lifecycle.U_2 mBroadcastTitle;
 
@@ -24,7 +24,7 @@ public abstract class BroadcastHeaderBinding extends androidx.databinding.t_2 {
     public final TextView secondaryText;
     public final TextView tertiaryText;
 
-    public BroadcastHeaderBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public BroadcastHeaderBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , ImageView logo
         , TextView title
         , UrlImageView image
@@ -35,7 +35,7 @@ public abstract class BroadcastHeaderBinding extends androidx.databinding.t_2 {
         , TextView tertiaryText
     ) {
         // The 2 matches the two LiveData inputs, title and image.
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
 
         this.logo = logo;
         this.title = title;

@@ -61,7 +61,7 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
         invalidateAll()
     }
 
-    constructor(view: View) : this(view, ViewDataBinding.n(view, 11, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds))
 
     /**
      * The broadcast is a plain value, not LiveData, so nothing is registered. Changes inside it
@@ -196,7 +196,7 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
     /**
      * Only liveState is registered (slot 0). Any other slot reports no change.
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false

@@ -37,7 +37,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
     @JvmField
     val nowProgressView: AutoBroadcastNowProgressRedrawView
 
-    constructor(root: View) : this(root, ViewDataBinding.n(root, 9, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds))
 
     init {
         bindings[8] as CardView
@@ -56,7 +56,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
 
     override fun setOverviewState(
         otherLiveData: LiveData<*>?) {
-        // Registered as local field 0, so later value changes reach o and mark bit 0.
+        // Registered as local field 0, so later value changes reach onFieldChange and mark bit 0.
         updateLiveDataRegistration(0, otherLiveData)
         overviewState = otherLiveData
         synchronized(this) {
@@ -97,10 +97,10 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
         if (stationFlags != 0L) {
             otherValue = if (otherLiveData != null) otherLiveData.value as Station? else null
             hasDescription = ProgramUtils.hasDistinctDescription(otherValue, 0L)
-            kickerText = ProgramUtils.getKickerText(otherValue, f.context)
-            stationName = ProgramUtils.getStationName(otherValue, f.context)
+            kickerText = ProgramUtils.getKickerText(otherValue, root.context)
+            stationName = ProgramUtils.getStationName(otherValue, root.context)
             // The fab state LiveData is looked up per station and registered as local field 1. Its
-            // changes set bit 1 in o.
+            // changes set bit 1 in onFieldChange.
             playerObserveResult = PlayerManager.getFabStateLiveData(otherValue)
             updateLiveDataRegistration(1, playerObserveResult)
             if (stationFlags != 0L) {
@@ -217,7 +217,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
      * Local field 0 is the overview LiveData and marks bit 0. Local field 1 is the fab state
      * LiveData and marks bit 1 only for field id 0. Any other id is ignored.
      */
-    public override fun o(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             var changed = false
             if (localFieldId != 1) {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cards.ItemModel;
 
@@ -15,7 +15,7 @@ import cards.ItemModel;
  * Button, card, image and text views fixed at construction. setModel is how WebContentBindingImpl
  * pushes its model into this card.
  */
-public abstract class ButtonCardBinding extends t_2 {
+public abstract class ButtonCardBinding extends ViewDataBinding {
     public final Button button;
     public final CardView cardView;
     public final ImageView imageView;
@@ -24,8 +24,8 @@ public abstract class ButtonCardBinding extends t_2 {
 
     public abstract void setModel(ItemModel itemModel);
 
-    public ButtonCardBinding(f_2 component, View view, Button button, CardView cardView, ImageView imageView, TextView textView) {
-        super(view, 0, component);
+    public ButtonCardBinding(DataBindingComponent component, View view, Button button, CardView cardView, ImageView imageView, TextView textView) {
+        super(component, view, 0);
         this.button = button;
         this.cardView = cardView;
         this.imageView = imageView;

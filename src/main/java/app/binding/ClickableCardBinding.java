@@ -28,7 +28,7 @@ public final class ClickableCardBinding extends ButtonCardBinding {
   public ClickableCardBinding(View view) {
     // The constructor below reads array slots 0 through 5, so the count of 6 must cover all of
     // them.
-    this(view, ViewDataBinding.n(view, 6, null, null));
+    this(view, ViewDataBinding.mapBindings(null, view, 6, null, null));
   }
 
   private ClickableCardBinding(View root, Object[] bindings) {
@@ -90,7 +90,7 @@ public final class ClickableCardBinding extends ButtonCardBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

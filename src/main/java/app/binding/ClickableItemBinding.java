@@ -28,7 +28,7 @@ public final class ClickableItemBinding extends ItemBinding {
   public final AppCompatTextView titleText;
 
   public ClickableItemBinding(View view) {
-    this(view, ViewDataBinding.n(view, 3, null, null));
+    this(view, ViewDataBinding.mapBindings(null, view, 3, null, null));
   }
 
   private ClickableItemBinding(View root, Object[] bindings) {
@@ -80,7 +80,7 @@ public final class ClickableItemBinding extends ItemBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -23,7 +23,7 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
     @JvmField
     val cardView: CardView
 
-    constructor(root: View) : this(root, ViewDataBinding.n(root, 4, null, null))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 4, null, null))
 
     init {
         selectedIcon.setTag(null)
@@ -36,19 +36,7 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
     }
 
     fun setConfig(config: WidgetConfigItem?) {
-        val scope = ViewDataBinding.G
-        if (config == null) {
-            val listener = e[0]
-            listener?.a()
-        } else {
-            val listener = e[0]
-            if (listener == null) {
-                p(0, config, scope)
-            } else if (listener.c !== config) {
-                listener.a()
-                p(0, config, scope)
-            }
-        }
+        updateRegistration(0, config)
         this.config = config
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
@@ -149,7 +137,7 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
     /**
      * Only local field 0, the config, is observed, and its field id 0 marks bit 0.
      */
-    public override fun o(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false

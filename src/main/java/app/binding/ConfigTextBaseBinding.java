@@ -14,7 +14,7 @@ import de.br.radio.widget.config.HeaderItem;
  */
 public abstract class ConfigTextBaseBinding extends ViewDataBinding  {
     public ConfigTextBaseBinding(DataBindingComponent bindingComponent, View root, TextView titleView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleView = titleView;
     }
 

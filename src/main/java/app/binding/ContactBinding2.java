@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
 import de.br.radio.ui.common.views.LoadingView;
@@ -17,7 +17,7 @@ import de.br.radio.ui.station.children.contact.ContactViewModel;
  * Base for the contact screen binding. It holds view references fixed at construction, plus the
  * mutable variables contact and player, which are set through the abstract setters.
  */
-public abstract class ContactBinding2 extends t_2 {
+public abstract class ContactBinding2 extends ViewDataBinding {
     public final PhoneCableView cableView;
     public final FrameLayout container;
     public final AutoFitGridRecyclerView gridView;
@@ -30,10 +30,10 @@ public abstract class ContactBinding2 extends t_2 {
 
     public abstract void setPlayer(PlayerDimensionsViewModel playerDimensionsViewModel);
 
-    public ContactBinding2(f_2 component, View root, PhoneCableView cableView, LoadingView loadingView, FrameLayout container, ImageView imageView, AutoFitGridRecyclerView gridView) {
+    public ContactBinding2(DataBindingComponent component, View root, PhoneCableView cableView, LoadingView loadingView, FrameLayout container, ImageView imageView, AutoFitGridRecyclerView gridView) {
         // 2 matches the two listener slots ContactBindingImpl.o handles: 0 for the player and 1
         // for the contact's loading LiveData.
-        super(root, 2, component);
+        super(component, root, 2);
         this.cableView = cableView;
         this.loadingView = loadingView;
         this.container = container;

@@ -13,6 +13,6 @@ public abstract class ContactBinding4 extends ViewDataBinding {
     public ContactLinkEntry contact;
 
     public ContactBinding4(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 }

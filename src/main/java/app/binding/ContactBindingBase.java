@@ -7,7 +7,7 @@ import de.br.radio.ui.station.children.contact.ContactSocialSource;
 /**
  * Base binding holding a contact's social source.
  */
-public abstract class ContactBindingBase extends androidx.databinding.t_2  {
+public abstract class ContactBindingBase extends androidx.databinding.ViewDataBinding  {
 
     /**
      * Written by subclasses when variable id 12 is set, and null until then.
@@ -20,7 +20,7 @@ public abstract class ContactBindingBase extends androidx.databinding.t_2  {
      * @param bindingComponent The binding component
      */
     public ContactBindingBase(View root, int localFieldCount, Object bindingComponent  ) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
 
     }
 }

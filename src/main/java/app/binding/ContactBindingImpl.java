@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.ViewBindingAdapters;
 
@@ -21,27 +21,27 @@ import androidx.lifecycle.U_2;
 
 /**
  * Dirty bits: 1 is the player, 2 is the loading LiveData's value, 4 is the contact, and 8 is a
- * full rebind from i(). Mask 9 drives the grid padding and mask 14 drives the loading view.
+ * full rebind from invalidateAll(). Mask 9 drives the grid padding and mask 14 drives the loading view.
  */
 public final class ContactBindingImpl extends ContactBinding2 {
     public static final SparseIntArray indexByViewId;
     public long dirtyFlags;
 
-    public ContactBindingImpl(f_2 component, View view, PhoneCableView phoneCableView, LoadingView loadingView, FrameLayout frameLayout, ImageView imageView, AutoFitGridRecyclerView autoFitGridRecyclerView) {
+    public ContactBindingImpl(DataBindingComponent component, View view, PhoneCableView phoneCableView, LoadingView loadingView, FrameLayout frameLayout, ImageView imageView, AutoFitGridRecyclerView autoFitGridRecyclerView) {
         super(component, view, phoneCableView, loadingView, frameLayout, imageView, autoFitGridRecyclerView);
     }
 
     @Override // app.binding.ContactBinding2
     public final void setPlayer(PlayerDimensionsViewModel playerDimensionsViewModel) {
-        // Slot 0 is registered with the new player, so later player changes reach o() and set bit
+        // Slot 0 is registered with the new player, so later player changes reach onFieldChange() and set bit
         // 1.
-        A(0, playerDimensionsViewModel);
+        updateLiveDataRegistration(0, playerDimensionsViewModel);
         this.player = playerDimensionsViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        c(1);
-        q();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override // app.binding.ContactBinding2
@@ -50,9 +50,9 @@ public final class ContactBindingImpl extends ContactBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        // 22 is the id that z() routes to setContact.
-        c(22);
-        q();
+        // 22 is the id that setVariable() routes to setContact.
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class ContactBindingImpl extends ContactBinding2 {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -80,7 +80,7 @@ public final class ContactBindingImpl extends ContactBinding2 {
         int loadingVisibility = 0;
         Boolean noValue = null;
         // A null player passes a null Integer on. When mask 9 is clean, the 0 is never applied.
-        int bottomPadding = (flags & 9) != 0 ? t_2.r(paddingLiveData != null ? (Integer) paddingLiveData.d() : null) : 0;
+        int bottomPadding = (flags & 9) != 0 ? ViewDataBinding.safeUnbox(paddingLiveData != null ? (Integer) paddingLiveData.d() : null) : 0;
         long loadingFlags = 14 & flags;
         if (loadingFlags != 0) {
             U_2 loadingLiveData;
@@ -89,11 +89,11 @@ public final class ContactBindingImpl extends ContactBinding2 {
             } else {
                 loadingLiveData = null;
             }
-            // Slot 1 follows the current contact's isGlobalLoading, so o(1, 0, …) sets bit 2 when
+            // Slot 1 follows the current contact's isGlobalLoading, so onFieldChange(1, …, 0) sets bit 2 when
             // it changes. With no contact, the slot gets null.
-            A(1, loadingLiveData);
+            updateLiveDataRegistration(1, loadingLiveData);
             // With no contact, a null Boolean is passed instead of a value.
-            boolean loading = t_2.t(loadingLiveData != null ? (Boolean) loadingLiveData.d() : noValue);
+            boolean loading = ViewDataBinding.safeUnbox(loadingLiveData != null ? (Boolean) loadingLiveData.d() : noValue);
             if (loadingFlags != 0) {
                 if (loading) {
                     flags |= 32;
@@ -114,8 +114,8 @@ public final class ContactBindingImpl extends ContactBinding2 {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -124,17 +124,17 @@ public final class ContactBindingImpl extends ContactBinding2 {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final void i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 8 alone satisfies both masks 9 and 14.
             this.dirtyFlags = 8L;
         }
-        q();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean o(int i, int fieldId, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // Slot 1 is the loading LiveData and slot 0 is the player. Any other slot is unhandled.
         if (i != 0) {
             if (i != 1) {
@@ -153,8 +153,8 @@ public final class ContactBindingImpl extends ContactBinding2 {
         return handlePlayerChange(fieldId);
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean z(int i, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int i, Object obj) {
         // Id 1 is the player and 22 is the contact.
         if (1 == i) {
             setPlayer((PlayerDimensionsViewModel) obj);

@@ -15,7 +15,7 @@ import de.br.radio.ui.station.children.contact.ContactLinkEntry;
 
 /**
  * Binds a ContactLinkEntry. Bit 1 is a contact change and bit 2 a full invalidation. With no
- * observable slots, o always returns false.
+ * observable slots, onFieldChange always returns false.
  */
 public final class ContactBindingImpl2 extends ContactBinding4 {
     public ItemClickListener mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
@@ -25,7 +25,7 @@ public final class ContactBindingImpl2 extends ContactBinding4 {
     public final AppCompatTextView titleText;
 
     public ContactBindingImpl2(View root) {
-        this(root, ViewDataBinding.n(root, 3, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, null));
     }
 
     private ContactBindingImpl2(View root, Object[] bindings) {
@@ -82,7 +82,7 @@ public final class ContactBindingImpl2 extends ContactBinding4 {
         }
         if (contactDirty != 0L) {
             // Only the row gets a content description; the button has none set here.
-            if (ViewDataBinding.z >= 4) {
+            if (ViewDataBinding.SDK_INT >= 4) {
                 this.mboundView0.setContentDescription(contentDescription);
             }
             // The row and the button share one cached listener whose item is swapped on each pass.
@@ -112,7 +112,7 @@ public final class ContactBindingImpl2 extends ContactBinding4 {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

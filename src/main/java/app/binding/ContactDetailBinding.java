@@ -17,6 +17,6 @@ public abstract class ContactDetailBinding extends ViewDataBinding {
     public abstract void setContact(ContactSocialEntry contact);
 
     public ContactDetailBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 }

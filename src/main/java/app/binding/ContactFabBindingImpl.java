@@ -15,7 +15,7 @@ import de.br.radio.ui.station.children.contact.ContactDetails;
 
 /**
  * Binds ContactDetails into a floating action button with a label. Bit 1 is a contact change and
- * bit 2 a full invalidation. There are no observable slots, so o always returns false.
+ * bit 2 a full invalidation. There are no observable slots, so onFieldChange always returns false.
  */
 public final class ContactFabBindingImpl extends ContactFabBinding {
     public ItemClickListener mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
@@ -28,7 +28,7 @@ public final class ContactFabBindingImpl extends ContactFabBinding {
     public final AppCompatTextView titleText;
 
     public ContactFabBindingImpl(View root) {
-        this(root, ViewDataBinding.n(root, 3, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, null));
     }
 
     private ContactFabBindingImpl(View root, Object[] bindings) {
@@ -77,7 +77,7 @@ public final class ContactFabBindingImpl extends ContactFabBinding {
             clickListener = null;
         }
         if (contactDirty != 0L) {
-            if (ViewDataBinding.z >= 4) {
+            if (ViewDataBinding.SDK_INT >= 4) {
                 // Both the row and the button get the description, not the title.
                 this.mboundView0.setContentDescription(contactDescription);
                 this.stationsSourceContactFabLayout.setContentDescription(contactDescription);
@@ -110,7 +110,7 @@ public final class ContactFabBindingImpl extends ContactFabBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

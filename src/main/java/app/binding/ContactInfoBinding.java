@@ -16,7 +16,7 @@ public abstract class ContactInfoBinding extends ViewDataBinding {
 
     public ContactInfoBinding(DataBindingComponent _bindingComponent, View _root
         , AppCompatTextView nameText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.nameText = nameText;
     }
     public final AppCompatTextView nameText;

@@ -7,12 +7,12 @@ import item.ContactItem;
 /**
  * Base for layouts bound to a single ContactItem, such as FooterBinding.
  */
-public abstract class ContactItemBinding extends androidx.databinding.t_2 {
+public abstract class ContactItemBinding extends androidx.databinding.ViewDataBinding {
 
     public ContactItem mModel;
 
     public ContactItemBinding(View _root, int _localFieldCount, Object _bindingComponent) {
 
-        super(_root, _localFieldCount, _bindingComponent);
+        super(_bindingComponent, _root, _localFieldCount);
     }
 }

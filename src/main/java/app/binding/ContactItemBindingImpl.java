@@ -23,12 +23,12 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
     public ClickHandler mClickHandler;
 
     /**
-     * All bits stay set until the constructor's i() narrows them to 0x2.
+     * All bits stay set until the constructor's invalidateAll() narrows them to 0x2.
      */
     public long mDirtyFlags = -1L;
 
     public ContactItemBindingImpl(View root) {
-        this(root, androidx.databinding.t_2.n(root, 3, null, null));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, null));
     }
     private ContactItemBindingImpl(View root, Object[] bindings) {
         super(root, 0, null);
@@ -38,20 +38,20 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
         this.mboundView1.setTag(null);
         this.mboundView2 = (AppCompatTextView) bindings[2];
         this.mboundView2.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 12 is the contact. Any other id is refused and returns false.
         if (12 == variableId) {
@@ -79,18 +79,18 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(12);
-        q();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This class registers no slots, so every callback is ignored.
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under one lock, so a change that arrives during the pass sets
         // a fresh bit for the next pass.
@@ -128,7 +128,7 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            if (androidx.databinding.t_2.z >= 4) {
+            if (androidx.databinding.ViewDataBinding.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(contactContentDesc);
             }
             this.rootLayout.setOnClickListener(androidDatabindingCollectionsImmutableListContactClickHandler);

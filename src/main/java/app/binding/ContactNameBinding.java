@@ -13,7 +13,7 @@ import de.br.radio.ui.station.children.contact.ContactWebsite;
 public final class ContactNameBinding extends ContactSectionBindingBase {
 
     public ContactNameBinding(View root) {
-        this(root, ViewDataBinding.n(root, 1, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 1, null, null));
     }
 
     private ContactNameBinding(View root, Object[] bindings) {
@@ -67,7 +67,7 @@ public final class ContactNameBinding extends ContactSectionBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -7,7 +7,7 @@ import de.br.radio.ui.station.children.contact.ContactWebsite;
 /**
  * Base binding holding a contact section.
  */
-public abstract class ContactSectionBindingBase extends androidx.databinding.t_2  {
+public abstract class ContactSectionBindingBase extends androidx.databinding.ViewDataBinding  {
 
     /**
      * Written by subclasses. This base has no setter and passes localFieldCount straight through.
@@ -20,7 +20,7 @@ public abstract class ContactSectionBindingBase extends androidx.databinding.t_2
      * @param bindingComponent The binding component
      */
     public ContactSectionBindingBase(View root, int localFieldCount, java.lang.Object bindingComponent  ) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
 
     }
 }

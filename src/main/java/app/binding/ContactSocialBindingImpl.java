@@ -17,27 +17,27 @@ public final class ContactSocialBindingImpl extends ContactBindingBase  {
     public long mDirtyFlags = -1L;
 
     public ContactSocialBindingImpl(View root) {
-        this(root, androidx.databinding.t_2.n(root, 1, null, null));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null));
     }
     private ContactSocialBindingImpl(View root, Object[] bindings) {
         super(root, 0, null);
         this.socialSection = (ContactSocialSectionLayout) bindings[0];
         this.socialSection.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the reset bit. Together with contact (0x1) it forms the 0x3 mask in e().
+                // 0x2 is the reset bit. Together with contact (0x1) it forms the 0x3 mask in executeBindings().
                 mDirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public final class ContactSocialBindingImpl extends ContactBindingBase  {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Uses the same variable id 12 as the contact item binding, with the setter inlined. Other
         // ids return false.
@@ -56,8 +56,8 @@ public final class ContactSocialBindingImpl extends ContactBindingBase  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            c(12);
-            q();
+            notifyPropertyChanged(12);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -66,12 +66,12 @@ public final class ContactSocialBindingImpl extends ContactBindingBase  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

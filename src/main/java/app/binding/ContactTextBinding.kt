@@ -10,7 +10,7 @@ import app.compat.HtmlApi24
 import de.br.radio.ui.station.children.contact.ContactLabel
 
 /**
- * Binds one ContactLabel to a single TextView; nothing is observed, so o() always returns false.
+ * Binds one ContactLabel to a single TextView; nothing is observed, so onFieldChange() always returns false.
  */
 class ContactTextBinding private constructor(root: View, bindings: Array<Any>) : ContactBinding3(root, 0, null) {
     val contactText: TextView = bindings[0] as TextView
@@ -24,7 +24,7 @@ class ContactTextBinding private constructor(root: View, bindings: Array<Any>) :
         invalidateAll()
     }
 
-    constructor(root: View) : this(root, ViewDataBinding.n(root, 1, null, null))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 1, null, null))
 
     override fun invalidateAll() {
         synchronized(this) {
@@ -53,7 +53,7 @@ class ContactTextBinding private constructor(root: View, bindings: Array<Any>) :
         return false
     }
 
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -15,7 +15,7 @@ public final class DynamicWidthBinding extends SimpleBindingBase  {
     public long dirtyFlags;
     public final DynamicWidthView dynamicWidthView;
     public DynamicWidthBinding(View root) {
-        this(root, ViewDataBinding.n(root, 1, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 1, null, null));
     }
 
     private DynamicWidthBinding(View root, Object[] bindings) {
@@ -63,7 +63,7 @@ public final class DynamicWidthBinding extends SimpleBindingBase  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -8,32 +8,32 @@ import item.DynamicWidthModel;
 public final class DynamicWidthBinding2 extends FactorBinding {
 
     /**
-     * Dirty bits: 0x2 invalidate all. The field starts at -1, and the constructor's i() narrows it
+     * Dirty bits: 0x2 invalidate all. The field starts at -1, and the constructor's invalidateAll() narrows it
      * to 0x2.
      */
     public long dirtyFlags = -1L;
     public final DynamicWidthView dynamicWidthView;
 
     public DynamicWidthBinding2(View root) {
-        final Object[] bindings = androidx.databinding.t_2.n(root, 1, null, null);
+        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null);
         // Zero observable slots.
         super(root, 0, null);
         this.dynamicWidthView = (DynamicWidthView) bindings[0];
         this.dynamicWidthView.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -43,7 +43,7 @@ public final class DynamicWidthBinding2 extends FactorBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (17 == variableId) {
             DynamicWidthModel model = (DynamicWidthModel) variable;
@@ -58,12 +58,12 @@ public final class DynamicWidthBinding2 extends FactorBinding {
      * With no slots, every change callback reports false.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

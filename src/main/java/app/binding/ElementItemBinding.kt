@@ -141,7 +141,7 @@ class ElementItemBinding(bindingComponent: DataBindingComponent?, view: View, lo
     /**
      * Only liveState (slot 0) is observed. Returns true only for a value change (field id 0).
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false

@@ -31,7 +31,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
     @JvmField
     val titleView: TextView
 
-    constructor(root: View) : this(root, ViewDataBinding.n(root, 6, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 6, null, sViewsWithIds))
 
     init {
         bindings[5] as CardView
@@ -177,13 +177,13 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
         }
         val offsetText: String? = if ((0x1000L and dirtyFlags) != 0L) {
             val startTime = ProgramUtils.getFormattedStartTime(Item)
-            f.context.getString(2132017373, startTime)
+            root.context.getString(2132017373, startTime)
         } else {
             null
         }
         val textFlags = 0xdL and dirtyFlags
         val scheduledDate: String? = if (textFlags != 0L) {
-            if (isLive) f.context.getString(2132017533) else offsetText
+            if (isLive) root.context.getString(2132017533) else offsetText
         } else {
             null
         }
@@ -232,7 +232,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
      * Local field 0 is the station LiveData and marks bit 0. Local field 1 marks bit 1 only for
      * field id 0.
      */
-    public override fun o(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             var changed = false
             if (localFieldId != 1) {

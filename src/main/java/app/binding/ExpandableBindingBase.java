@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.U_2;
 
 import de.br.radio.ui.common.views.ExpandableTextView;
@@ -13,14 +13,14 @@ import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
  * Base for an expandable description. It is bound from a description observable and a program
  * link.
  */
-public abstract class ExpandableBindingBase extends t_2 {
+public abstract class ExpandableBindingBase extends ViewDataBinding {
   public U_2 mDescriptionState;
 
   public ProgramDetailLink mProgramState;
 
-  public ExpandableBindingBase(f_2 _bindingComponent, View _root,
+  public ExpandableBindingBase(DataBindingComponent _bindingComponent, View _root,
       ExpandableTextView descriptionView) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.descriptionView = descriptionView;
   }
 

@@ -30,7 +30,7 @@ public final class ExpandableHighlightBinding extends HighlightTextBinding {
   public long dirtyFlags = -1;
 
   public ExpandableHighlightBinding(View view) {
-    this(view, ViewDataBinding.n(view, 6, null, sViewsWithIds));
+    this(view, ViewDataBinding.mapBindings(null, view, 6, null, sViewsWithIds));
   }
   private ExpandableHighlightBinding(View root, Object[] bindings) {
     // Slot 2 is passed as the subtitle and slot 1 as the title; the super constructor takes the
@@ -100,7 +100,7 @@ public final class ExpandableHighlightBinding extends HighlightTextBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -34,13 +34,13 @@ public abstract class ExpandablePageBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final View titleView;
 
-    public ExpandablePageBinding(androidx.databinding.f_2 bindingComponent, View root, AppBarLayout appBar,
+    public ExpandablePageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppBarLayout appBar,
             LinearLayout contentLayout, NestableCoordinatorLayout coordinator, ExpandablePageLayout expandablePage,
             FrameLayout frame, UrlImageView image, PageToolbarBinding toolbarBinding, CustomViewPager viewPager,
             TabLayout tabs, Toolbar toolbar, View titleView) {
         // The 1 is the local field count. There is exactly one observable slot, and the
         // implementation uses it for pageData at index 0.
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.appBar = appBar;
         this.contentLayout = contentLayout;
         this.coordinator = coordinator;

@@ -45,8 +45,8 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
 
     @Override
     public final void setPageData(androidx.lifecycle.U_2 pageData) {
-        // Slot 0 here is the same local field that o reports changes for.
-        A(0, pageData);
+        // Slot 0 here is the same local field that onFieldChange reports changes for.
+        updateLiveDataRegistration(0, pageData);
         this.pageData = pageData;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -93,8 +93,8 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
         if (pageDataDirty != 0L) {
             image.setUrl(pageDataImageUrl);
             // The name becomes the content description of titleView, not its text, and only when
-            // ViewDataBinding.z is at least 4.
-            if (ViewDataBinding.z >= 4) {
+            // ViewDataBinding.SDK_INT is at least 4.
+            if (ViewDataBinding.SDK_INT >= 4) {
                 titleView.setContentDescription(pageDataName);
             }
         }
@@ -124,7 +124,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
      * Only slot 0 with field 0 marks the binding dirty.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -152,7 +152,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
         return variableSet;
     }
 
-    public ExpandablePageBindingImpl(androidx.databinding.f_2 bindingComponent, View root, AppBarLayout appBar,
+    public ExpandablePageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppBarLayout appBar,
             LinearLayout contentLayout, NestableCoordinatorLayout coordinator, ExpandablePageLayout expandablePage,
             FrameLayout frame, UrlImageView image, PageToolbarBinding toolbarBinding, CustomViewPager viewPager,
             TabLayout tabs, Toolbar toolbar, View titleView) {

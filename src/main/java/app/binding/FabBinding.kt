@@ -44,9 +44,9 @@ class FabBinding private constructor(
     }
 
     /**
-     * n() returns three views, in the order the casts above expect: frame, content view, fab.
+     * mapBindings() returns three views, in the order the casts above expect: frame, content view, fab.
      */
-    constructor(root: View) : this(root, ViewDataBinding.n(root, 3, null, null))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 3, null, null))
 
     override fun invalidateAll() {
         synchronized(this) {
@@ -76,7 +76,7 @@ class FabBinding private constructor(
     /**
      * Only the item LiveData (local field 0) is observed here; fieldId 0 means its value changed.
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false
@@ -166,7 +166,7 @@ class FabBinding private constructor(
         val fabTint: Int
         val fabVisibility: Int
         if (bindFlags != 0L) {
-            fabTint = if (isActive) itemColor else ContextColors.getColor(mRoot.context, R.color.red_secondary)
+            fabTint = if (isActive) itemColor else ContextColors.getColor(root.context, R.color.red_secondary)
             if (!isActive) {
                 showStationColor = false
             }
@@ -190,7 +190,7 @@ class FabBinding private constructor(
             itemColor
         }
         val backgroundTint = if (bindFlags != 0L) {
-            if (showStationColor) iconColor else ContextColors.getColor(mRoot.context, R.color.red_secondary)
+            if (showStationColor) iconColor else ContextColors.getColor(root.context, R.color.red_secondary)
         } else {
             0
         }

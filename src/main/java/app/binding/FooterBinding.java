@@ -11,7 +11,7 @@ public final class FooterBinding extends ContactItemBinding {
 
     /**
      * Dirty bits: 0x1 showSeparators, 0x2 model, 0x4 invalidate all. The field starts at -1, and
-     * the constructor's i() narrows it to 0x4.
+     * the constructor's invalidateAll() narrows it to 0x4.
      */
     public long dirtyFlags = -1L;
     public final LinearLayout container;
@@ -21,7 +21,7 @@ public final class FooterBinding extends ContactItemBinding {
     public FooterBinding(View root) {
         // Three views with no includes or id-only views: slot 0 is the container, and slots 1 and
         // 2 are the dividers.
-        final Object[] bindings = androidx.databinding.t_2.n(root, 3, null, null);
+        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, null);
         super(root, 1, null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -29,20 +29,20 @@ public final class FooterBinding extends ContactItemBinding {
         this.firstDivider.setTag(null);
         this.secondDivider = (View) bindings[2];
         this.secondDivider.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -52,7 +52,7 @@ public final class FooterBinding extends ContactItemBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (19 == variableId) {
             androidx.lifecycle.U_2 showSeparators = (androidx.lifecycle.U_2) variable;
@@ -62,8 +62,8 @@ public final class FooterBinding extends ContactItemBinding {
             synchronized(this) {
                 this.dirtyFlags |= 0x2L;
             }
-            c(10);
-            q();
+            notifyPropertyChanged(10);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -72,7 +72,7 @@ public final class FooterBinding extends ContactItemBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -88,7 +88,7 @@ public final class FooterBinding extends ContactItemBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -104,8 +104,8 @@ public final class FooterBinding extends ContactItemBinding {
         // The divider tint comes from a fixed color resource, so it is applied only on a full
         // rebind.
         if ((dirtyFlags & 0x4L) != 0L) {
-            BindingAdapters.setBackgroundTint(firstDivider, ContextColors.getColor(f.getContext(), 2131100541));
-            BindingAdapters.setBackgroundTint(secondDivider, ContextColors.getColor(f.getContext(), 2131100541));
+            BindingAdapters.setBackgroundTint(firstDivider, ContextColors.getColor(getRoot().getContext(), 2131100541));
+            BindingAdapters.setBackgroundTint(secondDivider, ContextColors.getColor(getRoot().getContext(), 2131100541));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
 
@@ -18,23 +18,23 @@ public final class GridListBinding extends GridListBindingBase  {
         sViewsWithIds.put(de.br.radio.R.id.grid_recycler_view, 1);
     }
 
-    public GridListBinding(f_2 bindingComponent, View root, AutoFitGridRecyclerView recyclerView) {
+    public GridListBinding(DataBindingComponent bindingComponent, View root, AutoFitGridRecyclerView recyclerView) {
         super(bindingComponent, root, recyclerView);
     }
 
     /**
-     * Sets the single bit, so h() reports true until e() clears it.
+     * Sets the single bit, so hasPendingBindings() reports true until executeBindings() clears it.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -47,13 +47,13 @@ public final class GridListBinding extends GridListBindingBase  {
      * Accepts every variable id, ignores the value and always returns true.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -62,7 +62,7 @@ public final class GridListBinding extends GridListBindingBase  {
      * Nothing is bound, so the pass only clears the flags.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -17,21 +17,21 @@ public final class HighlightClickBinding extends AbstractHighlightBinding  {
 
     public long dirtyFlags;
 
-    public HighlightClickBinding(androidx.databinding.f_2 bindingComponent, View root, FrameLayout container,
+    public HighlightClickBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout container,
             TextView titleText) {
         super(bindingComponent, root, container, titleText);
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -41,20 +41,20 @@ public final class HighlightClickBinding extends AbstractHighlightBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             this.highlight = (HighlightAction) variable;
             synchronized(this) {
                 dirtyFlags |= 1L;
             }
-            c(12);
-            q();
+            notifyPropertyChanged(12);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -62,7 +62,7 @@ public final class HighlightClickBinding extends AbstractHighlightBinding  {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so flags raised during binding survive to the next
         // pass.

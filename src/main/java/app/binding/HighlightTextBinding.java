@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.br.radio.ui.station.children.highlight.HighlightList;
 import de.br.radio.ui.station.children.highlight.HighlightTeaser;
@@ -14,9 +14,9 @@ import de.br.radio.ui.station.children.highlight.HighlightTeaser;
  */
 public abstract class HighlightTextBinding extends ViewDataBinding {
 
-  public HighlightTextBinding(f_2 component, View root,
+  public HighlightTextBinding(DataBindingComponent component, View root,
         TextView subtitleView, TextView titleView) {
-    super(root, 0, component);
+    super(component, root, 0);
     this.subtitleView = subtitleView;
     this.titleView = titleView;
   }

@@ -2,16 +2,16 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Same shape as ToolbarBindingBase, but the include is a button binding.
  */
-public abstract class HolderBindingBase extends t_2 {
-  public HolderBindingBase(f_2 _bindingComponent, View _root,
+public abstract class HolderBindingBase extends ViewDataBinding {
+  public HolderBindingBase(DataBindingComponent _bindingComponent, View _root,
       AbstractButtonBinding toolbarInclude) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.toolbarInclude = toolbarInclude;
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.t_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapters;
 import images.ImageModel;
@@ -15,12 +15,12 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
     public ClickHandler clickHandler;
     public final CardView cardView;
     /**
-     * Starts at -1, but the constructor's i() replaces it with 2 before any rebind.
+     * Starts at -1, but the constructor's invalidateAll() replaces it with 2 before any rebind.
      */
     public long dirtyFlags = -1L;
 
     public ImageTextBindingImpl(View view) {
-        this(view, t_2.n(view, 3, null, null));
+        this(view, ViewDataBinding.mapBindings(null, view, 3, null, null));
     }
 
     private ImageTextBindingImpl(View view, Object[] bindings) {
@@ -30,13 +30,13 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.textView.setTag(null);
-        // Runs after the tags are cleared. i() then schedules the first full bind.
-        y(view);
-        i();
+        // Runs after the tags are cleared. invalidateAll() then schedules the first full bind.
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         ClickHandler handler;
         String text;
         long flags;
@@ -46,7 +46,7 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
             this.dirtyFlags = 0L;
         }
         ImageModel imageModel = this.model;
-        // Bit 1 is the model from z(12) and bit 2 is the full rebind. Either one pushes all three
+        // Bit 1 is the model from setVariable(12) and bit 2 is the full rebind. Either one pushes all three
         // views.
         long modelFlags = 3 & flags;
         if (modelFlags != 0 && imageModel != null) {
@@ -75,8 +75,8 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -85,21 +85,21 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final void i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean o(int i, int fieldId, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         return false;
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean z(int i, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int i, Object obj) {
         // Only id 12, the model, is accepted.
         if (12 != i) {
             return false;
@@ -108,8 +108,8 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        c(12);
-        q();
+        notifyPropertyChanged(12);
+        requestRebind();
         return true;
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import de.br.radio.widget.config.StationItem;
 import de.br.radio.widget.config.WidgetConfigItem;
@@ -14,14 +14,14 @@ import de.br.radio.widget.config.WidgetConfigItem;
  * Base for a row with left and right icons and a title. Its two public fields hold the widget
  * config item and station item bound to it.
  */
-public abstract class ImageTitleBindingBase extends t_2 {
+public abstract class ImageTitleBindingBase extends ViewDataBinding {
   public WidgetConfigItem mStyleConfig;
 
   public StationItem mSizeConfig;
 
-  public ImageTitleBindingBase(f_2 _bindingComponent, View _root,
+  public ImageTitleBindingBase(DataBindingComponent _bindingComponent, View _root,
       ImageView leftIcon, ImageView rightIcon, TextView titleView) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.titleView = titleView;

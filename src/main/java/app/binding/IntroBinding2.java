@@ -10,27 +10,27 @@ import de.br.radio.ui.intro.IntroData;
 
 /**
  * Same binding logic as IntroItemBinding, over the image and title fields of AbstractIntroBinding.
- * Bit 0 marks new introData and bit 1 comes from i().
+ * Bit 0 marks new introData and bit 1 comes from invalidateAll().
  */
 public final class IntroBinding2 extends AbstractIntroBinding  {
 
     public long dirtyFlags;
 
-    public IntroBinding2(androidx.databinding.f_2 bindingComponent, View root, ImageView image, TextView title) {
+    public IntroBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView image, TextView title) {
         super(bindingComponent, root, image, title);
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Assigning 2 instead of ORing is enough, since e() treats bits 0 and 1 alike.
+            // Assigning 2 instead of ORing is enough, since executeBindings() treats bits 0 and 1 alike.
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -40,20 +40,20 @@ public final class IntroBinding2 extends AbstractIntroBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             this.introData = (IntroData) variable;
             synchronized(this) {
                 dirtyFlags |= 1L;
             }
-            c(12);
-            q();
+            notifyPropertyChanged(12);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -61,9 +61,9 @@ public final class IntroBinding2 extends AbstractIntroBinding  {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
-        // Read and clear together under the lock so a concurrent z() call is not dropped.
+        // Read and clear together under the lock so a concurrent setVariable() call is not dropped.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -81,7 +81,7 @@ public final class IntroBinding2 extends AbstractIntroBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            if (androidx.databinding.t_2.z >= 4) {
+            if (androidx.databinding.ViewDataBinding.SDK_INT >= 4) {
                 this.image.setContentDescription(introDataDescription);
             }
             BindingAdaptersKt.setImageResourceId(this.image, introDataIcon);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.adapters.TextBindingAdapter;
 import de.br.radio.binding.BindingAdaptersKt;
@@ -23,7 +23,7 @@ public final class IntroBindingImpl extends IntroBinding {
   }
   public long dirtyFlags;
 
-  public IntroBindingImpl(f_2 component, View root, ImageView iconView, TextView titleView) {
+  public IntroBindingImpl(DataBindingComponent component, View root, ImageView iconView, TextView titleView) {
     super(component, root, iconView, titleView);
   }
 
@@ -65,7 +65,7 @@ public final class IntroBindingImpl extends IntroBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

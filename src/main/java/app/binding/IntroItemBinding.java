@@ -12,7 +12,7 @@ import de.br.radio.ui.intro.IntroData;
 
 /**
  * Binds one IntroData to an icon and a title. Bit 0 of dirtyFlags marks a new introData and bit 1
- * is set by i(). e() rebinds every view when either bit is set.
+ * is set by invalidateAll(). executeBindings() rebinds every view when either bit is set.
  */
 public final class IntroItemBinding extends IntroTextBinding {
 
@@ -25,23 +25,23 @@ public final class IntroItemBinding extends IntroTextBinding {
         sViewsWithIds.put(R.id.guideline, 3);
     }
 
-    public IntroItemBinding(androidx.databinding.f_2 bindingComponent, View root, ImageView iconView,
+    public IntroItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView iconView,
             TextView titleView) {
         super(bindingComponent, root, iconView, titleView);
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // This assigns rather than ORs. A pending bit 0 is not lost, because e() treats bits 0
+            // This assigns rather than ORs. A pending bit 0 is not lost, because executeBindings() treats bits 0
             // and 1 the same.
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -51,12 +51,12 @@ public final class IntroItemBinding extends IntroTextBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 12 is accepted. Any other id returns false and leaves introData and the
         // flags untouched.
@@ -65,8 +65,8 @@ public final class IntroItemBinding extends IntroTextBinding {
             synchronized(this) {
                 dirtyFlags |= 1L;
             }
-            c(12);
-            q();
+            notifyPropertyChanged(12);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -74,7 +74,7 @@ public final class IntroItemBinding extends IntroTextBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared in one locked step, so a change flagged while the views are
         // being written stays set for the next pass.
@@ -96,7 +96,7 @@ public final class IntroItemBinding extends IntroTextBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            if (androidx.databinding.t_2.z >= 4) {
+            if (androidx.databinding.ViewDataBinding.SDK_INT >= 4) {
                 this.iconView.setContentDescription(introDataDescription);
             }
             BindingAdaptersKt.setImageResourceId(this.iconView, introDataIcon);

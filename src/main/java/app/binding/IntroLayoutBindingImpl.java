@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.adapters.TextBindingAdapter;
 import de.br.radio.binding.BindingAdaptersKt;
@@ -24,7 +24,7 @@ public final class IntroLayoutBindingImpl extends IntroLayoutBinding {
   }
   public long dirtyFlags;
 
-  public IntroLayoutBindingImpl(f_2 component, View root, ImageView iconView, TextView titleView) {
+  public IntroLayoutBindingImpl(DataBindingComponent component, View root, ImageView iconView, TextView titleView) {
     super(component, root, iconView, titleView);
   }
 
@@ -65,7 +65,7 @@ public final class IntroLayoutBindingImpl extends IntroLayoutBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

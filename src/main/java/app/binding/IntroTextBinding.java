@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.br.radio.ui.intro.IntroData;
 
@@ -14,9 +14,9 @@ import de.br.radio.ui.intro.IntroData;
  */
 public abstract class IntroTextBinding extends ViewDataBinding {
 
-  public IntroTextBinding(f_2 bindingComponent, View root, ImageView iconView,
+  public IntroTextBinding(DataBindingComponent bindingComponent, View root, ImageView iconView,
         TextView titleView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.iconView = iconView;
     this.titleView = titleView;
   }

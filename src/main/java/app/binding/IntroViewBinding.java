@@ -15,29 +15,29 @@ public final class IntroViewBinding extends AbstractIntroDataBinding {
     public final DynamicIntroFrameLayout introView;
 
     public IntroViewBinding(View root) {
-        this(root, androidx.databinding.t_2.n(root, 1, null, null));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null));
     }
 
     private IntroViewBinding(View root, Object[] bindings) {
         super(root, 0, null);
-        // -1 marks everything dirty until i() narrows it to bit 1, and both trigger a rebind.
+        // -1 marks everything dirty until invalidateAll() narrows it to bit 1, and both trigger a rebind.
         dirtyFlags = -1L;
         introView = (DynamicIntroFrameLayout) bindings[0];
         introView.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -47,15 +47,15 @@ public final class IntroViewBinding extends AbstractIntroDataBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            // z() delegates to setIntroData so the flag and c(12) call happen in one place.
+            // setVariable() delegates to setIntroData so the flag and notifyPropertyChanged(12) call happen in one place.
             setIntroData((IntroData) variable);
         } else {
             variableSet = false;
@@ -69,12 +69,12 @@ public final class IntroViewBinding extends AbstractIntroDataBinding {
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        c(12);
-        q();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

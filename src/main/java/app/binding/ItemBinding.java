@@ -12,7 +12,7 @@ import app.items.TrackItem;
 public abstract class ItemBinding extends ViewDataBinding {
 
   public ItemBinding(View view, int index, Object object) {
-    super(view, index, object);
+    super(object, view, index);
   }
 
   public TrackItem item;

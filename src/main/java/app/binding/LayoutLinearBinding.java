@@ -43,7 +43,7 @@ public final class LayoutLinearBinding extends LinearLayoutBaseBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LinearLayoutBaseBinding extends ViewDataBinding  {
     public LinearLayoutBaseBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
     }
 

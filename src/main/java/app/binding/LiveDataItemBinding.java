@@ -7,7 +7,7 @@ import item.ListItem;
 /**
  * Base for layouts bound to a ListItem model and its LiveData.
  */
-public abstract class LiveDataItemBinding extends androidx.databinding.t_2 {
+public abstract class LiveDataItemBinding extends androidx.databinding.ViewDataBinding {
 
     public androidx.lifecycle.U_2 mLiveData;
 
@@ -15,6 +15,6 @@ public abstract class LiveDataItemBinding extends androidx.databinding.t_2 {
 
     public LiveDataItemBinding(View _root, int _localFieldCount, Object _bindingComponent) {
 
-        super(_root, _localFieldCount, _bindingComponent);
+        super(_bindingComponent, _root, _localFieldCount);
     }
 }

@@ -8,12 +8,12 @@ import androidx.cardview.widget.CardView;
 import de.br.radio.ui.common.views.LoadingView;
 import de.br.radio.ui.split.SplitViewModel;
 
-public abstract class LoadingBinding extends androidx.databinding.t_2 {
+public abstract class LoadingBinding extends androidx.databinding.ViewDataBinding {
 
     public SplitViewModel mViewModel;
 
     /**
-     * An included binding, not a view. Its pending state feeds LoadingContentBinding's h().
+     * An included binding, not a view. Its pending state feeds LoadingContentBinding's hasPendingBindings().
      */
     public final ButtonCardBinding button;
     public final LoadingView loadingView;
@@ -21,16 +21,16 @@ public abstract class LoadingBinding extends androidx.databinding.t_2 {
     public final FrameLayout contentLayout;
     public final FrameLayout errorLayout;
 
-    public LoadingBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public LoadingBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , ButtonCardBinding button
         , LoadingView loadingView
         , CardView cardView
         , FrameLayout contentLayout
         , FrameLayout errorLayout
     ) {
-        // Five observable slots, as LoadingContentBinding's o() reads them: 0 combinedVisibility,
+        // Five observable slots, as LoadingContentBinding's onFieldChange() reads them: 0 combinedVisibility,
         // 1 placeholderVisibility, 2 errorMessage, 3 the button binding, 4 loadingVisibility.
-        super(_root, 5, _bindingComponent);
+        super(_bindingComponent, _root, 5);
 
         this.button = button;
         this.loadingView = loadingView;

@@ -12,11 +12,11 @@ import error.ItemModel;
 
 public final class LoadingContentBinding extends LoadingBinding {
 
-    public static final com.google.common.reflect.s_2 sIncludes = new com.google.common.reflect.s_2(9);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(9);
     public static final SparseIntArray sViewsWithIds;
     static {
-        // cell_error_message is included at slot 3, the slot o() casts to ButtonCardBinding.
-        sIncludes.T(
+        // cell_error_message is included at slot 3, the slot onFieldChange() casts to ButtonCardBinding.
+        sIncludes.setIncludes(0, 
             new String[] {"cell_error_message"},
             new int[] {3},
             new int[] {2131558464});
@@ -32,7 +32,7 @@ public final class LoadingContentBinding extends LoadingBinding {
     // 0x10 loadingVisibility, 0x20 view model, 0x40 invalidate all
     public long dirtyFlags;
 
-    public LoadingContentBinding(androidx.databinding.f_2 bindingComponent, View root, ButtonCardBinding button, LoadingView loadingView, CardView cardView, FrameLayout contentLayout, FrameLayout errorLayout) {
+    public LoadingContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ButtonCardBinding button, LoadingView loadingView, CardView cardView, FrameLayout contentLayout, FrameLayout errorLayout) {
         super(bindingComponent, root
             , button
             , loadingView
@@ -43,33 +43,33 @@ public final class LoadingContentBinding extends LoadingBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Only the invalidate-all bit is set. Every group mask in e() contains 0x40, so the
+            // Only the invalidate-all bit is set. Every group mask in executeBindings() contains 0x40, so the
             // first pass reads all four LiveData fields.
             dirtyFlags = 0x40L;
         }
         // The included button binding is invalidated too.
-        button.i();
-        q();
+        button.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the include counts as pending here.
-        if (button.h()) {
+        if (button.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 22 is the view model; any other id returns false.
         if (22 == variableId) {
@@ -85,22 +85,22 @@ public final class LoadingContentBinding extends LoadingBinding {
     public final void setLoadingState(SplitViewModel LoadingState) {
         this.mViewModel = LoadingState;
         synchronized(this) {
-            // Every group mask in e() contains 0x20, so a new model re-reads all four LiveData
-            // fields and calls A(n, ...) again with them.
+            // Every group mask in executeBindings() contains 0x20, so a new model re-reads all four LiveData
+            // fields and calls updateLiveDataRegistration(n, ...) again with them.
             dirtyFlags |= 0x20L;
         }
-        c(22);
-        q();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
-    public final void x(androidx.lifecycle.K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        this.button.x(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.button.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot to bit, by the helper each case calls: 0 -> 0x1, 1 -> 0x2, 2 -> 0x4, 3 -> 0x8, 4 ->
         // 0x10. Go by the bit set, not the helper name.
         switch (localFieldId) {
@@ -174,7 +174,7 @@ public final class LoadingContentBinding extends LoadingBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -194,14 +194,14 @@ public final class LoadingContentBinding extends LoadingBinding {
             // pending.
             if ((dirtyFlags & 0x61L) != 0L) {
                 androidx.lifecycle.U_2 combinedVisibility;
-                // With a null view model, A(0, ...) gets null and r() gets null.
+                // With a null view model, updateLiveDataRegistration(0, ...) gets null and safeUnbox() gets null.
                 if (viewModel != null) {
                     combinedVisibility = viewModel.combinedVisibility;
                 } else {
                     combinedVisibility = null;
                 }
-                this.A(0, combinedVisibility);
-                loadingViewModelCombinedVisibilityIntValueOf = androidx.databinding.t_2.r(
+                this.updateLiveDataRegistration(0, combinedVisibility);
+                loadingViewModelCombinedVisibilityIntValueOf = androidx.databinding.ViewDataBinding.safeUnbox(
                         combinedVisibility != null ? (Integer) combinedVisibility.d() : null);
             } else {
                 loadingViewModelCombinedVisibilityIntValueOf = 0;
@@ -214,8 +214,8 @@ public final class LoadingContentBinding extends LoadingBinding {
                 } else {
                     placeholderVisibility = null;
                 }
-                this.A(1, placeholderVisibility);
-                cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = androidx.databinding.t_2.r(
+                this.updateLiveDataRegistration(1, placeholderVisibility);
+                cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = androidx.databinding.ViewDataBinding.safeUnbox(
                         placeholderVisibility != null ? (Integer) placeholderVisibility.d() : null);
             } else {
                 cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = 0;
@@ -228,7 +228,7 @@ public final class LoadingContentBinding extends LoadingBinding {
                 } else {
                     errorMessage = null;
                 }
-                this.A(2, errorMessage);
+                this.updateLiveDataRegistration(2, errorMessage);
                 if (errorMessage != null) {
                     buttonViewModelErrorMessageButton = (ItemModel) errorMessage.d();
                 } else {
@@ -239,7 +239,7 @@ public final class LoadingContentBinding extends LoadingBinding {
             }
 
             // 0x70 means loadingVisibility (0x10), a new model or a full rebind. Despite its name,
-            // errorLayoutIntValueOf is applied through this.button.f, not errorLayout.
+            // errorLayoutIntValueOf is applied through this.button.getRoot(), not errorLayout.
             if ((dirtyFlags & 0x70L) != 0L) {
                 androidx.lifecycle.U_2 loadingVisibility;
                 if (viewModel != null) {
@@ -247,8 +247,8 @@ public final class LoadingContentBinding extends LoadingBinding {
                 } else {
                     loadingVisibility = null;
                 }
-                this.A(4, loadingVisibility);
-                errorLayoutIntValueOf = androidx.databinding.t_2.r(
+                this.updateLiveDataRegistration(4, loadingVisibility);
+                errorLayoutIntValueOf = androidx.databinding.ViewDataBinding.safeUnbox(
                         loadingVisibility != null ? (Integer) loadingVisibility.d() : null);
             } else {
                 errorLayoutIntValueOf = 0;
@@ -260,7 +260,7 @@ public final class LoadingContentBinding extends LoadingBinding {
             errorLayoutIntValueOf = 0;
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            this.button.f.setVisibility(errorLayoutIntValueOf);
+            this.button.getRoot().setVisibility(errorLayoutIntValueOf);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             // null is passed on when the view model or errorMessage is null.
@@ -272,7 +272,7 @@ public final class LoadingContentBinding extends LoadingBinding {
         if ((dirtyFlags & 0x62L) != 0L) {
             this.cardView.setVisibility(cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE);
         }
-        // f() runs on the include every pass, whatever bits were set.
-        button.f();
+        // executeBindingsOn() runs on the include every pass, whatever bits were set.
+        executeBindingsOn(button);
     }
 }

@@ -27,7 +27,7 @@ public final class MainActivityBinding extends MainTabBinding {
      */
     public long dirtyFlags;
 
-    public MainActivityBinding(androidx.databinding.f_2 bindingComponent, View root, AppBarLayout appBar, ViewPager viewPager, SmartTabLayout tabLayout, Toolbar toolbar) {
+    public MainActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppBarLayout appBar, ViewPager viewPager, SmartTabLayout tabLayout, Toolbar toolbar) {
         super(bindingComponent, root
             , appBar
             , viewPager
@@ -37,15 +37,15 @@ public final class MainActivityBinding extends MainTabBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -55,7 +55,7 @@ public final class MainActivityBinding extends MainTabBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             PlayerState playerState = (PlayerState) variable;
@@ -67,7 +67,7 @@ public final class MainActivityBinding extends MainTabBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -83,8 +83,8 @@ public final class MainActivityBinding extends MainTabBinding {
     }
 
     @Override
-    public final void e() {
-        // Nothing in this layout is bound, so e() only clears the bits and h() reports false
+    public final void executeBindings() {
+        // Nothing in this layout is bound, so executeBindings() only clears the bits and hasPendingBindings() reports false
         // afterwards.
         synchronized(this) {
             this.dirtyFlags = 0L;

@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.U_2;
 
 import de.br.radio.ui.common.views.AutoRemainingDurationRedrawView;
@@ -16,14 +16,14 @@ import de.br.radio.ui.common.views.PlaybackLiveFab;
  * Base for the mini player card: a slider, live button, remaining-duration view and three text
  * lines. All are bound from one overview state observable held in mOverviewState.
  */
-public abstract class MiniPlayerBindingBase extends t_2 {
+public abstract class MiniPlayerBindingBase extends ViewDataBinding {
   public U_2 mOverviewState;
 
-  public MiniPlayerBindingBase(f_2 _bindingComponent, View _root,
+  public MiniPlayerBindingBase(DataBindingComponent _bindingComponent, View _root,
       DynamicWidthCardView cardView, FixedSliderView progressSlider, TextView titleView,
       PlaybackLiveFab liveFab, AutoRemainingDurationRedrawView remainingDurationView,
       TextView subtitleView, TextView footerView) {
-    super(_root, 2, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.cardView = cardView;
     this.progressSlider = progressSlider;
     this.titleView = titleView;

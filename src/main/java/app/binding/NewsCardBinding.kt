@@ -60,7 +60,7 @@ class NewsCardBinding(bindingComponent: DataBindingComponent?, root: View, cardV
         requestRebind()
     }
 
-    override fun o(localFieldId: Int, fieldId: Int, observable: kotlin.Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: kotlin.Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -4,13 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
-import androidx.lifecycle.K_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.U_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.common.reflect.s_2;
 
 import de.br.radio.binding.BindingAdaptersKt;
 import de.br.radio.ui.common.recycler.view.AutoFitInboxRecyclerView;
@@ -27,13 +26,13 @@ import me.saket.inboxrecyclerview.page.ExpandablePageLayout;
  */
 public final class OverviewBinding extends AbstractPageBinding  {
 
-    public static final s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // The toolbar include sits in slot 6 and the mapped ids in slots 5 and 7. Each slot index
         // must stay distinct.
-        sIncludes = new s_2(8);
-        sIncludes.T(
+        sIncludes = new IncludedLayouts(8);
+        sIncludes.setIncludes(0, 
             new String[] {"include_toolbar"},
             new int[] {6},
             new int[] {2131558548});
@@ -42,7 +41,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
         sViewsWithIds.put(de.br.radio.R.id.refresh_layout, 7);
     }
 
-    public OverviewBinding(f_2 bindingComponent, View root, LinearLayout rootLayout,
+    public OverviewBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout,
             NestableCoordinatorLayout rootCoordinator, ExpandablePageLayout inboxPageLayout,
             LoadingView loadingView, PageToolbarBinding pageToolbar, AutoFitInboxRecyclerView recyclerView,
             SwipeRefreshLayout refreshLayout, ToolbarBinding toolbarInclude) {
@@ -51,29 +50,29 @@ public final class OverviewBinding extends AbstractPageBinding  {
     }
 
     /**
-     * Sets only bit 0x20. That bit is part of every mask in e() (0x24, 0x31, 0x38), so the next
+     * Sets only bit 0x20. That bit is part of every mask in executeBindings() (0x24, 0x31, 0x38), so the next
      * pass applies all three view updates.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        toolbarInclude.i();
-        q();
+        toolbarInclude.invalidateAll();
+        requestRebind();
     }
 
     /**
      * True if any own bit is set or the toolbar include reports pending work.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarInclude.h()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,7 +83,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
      * with false.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (1 == variableId) {
                 setPlayerViewModel((PlayerDimensionsViewModel) variable);
@@ -99,23 +98,23 @@ public final class OverviewBinding extends AbstractPageBinding  {
     }
 
     /**
-     * Local id 2 here must match case 2 in o(), which sets the same 0x4 bit on later changes of
+     * Local id 2 here must match case 2 in onFieldChange(), which sets the same 0x4 bit on later changes of
      * this model.
      */
     @Override
     public final void setPlayerViewModel(PlayerDimensionsViewModel PlayerViewModel) {
-        A(2, PlayerViewModel);
+        updateLiveDataRegistration(2, PlayerViewModel);
         this.mPlayerViewModel = PlayerViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        c(1);
-        q();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     /**
-     * The item is not passed to A() here. Its state and refreshFlag fields go to A() under ids 0
-     * and 3 inside e(), because bit 0x10 is in both of those masks.
+     * The item is not passed to updateLiveDataRegistration() here. Its state and refreshFlag fields go to updateLiveDataRegistration() under ids 0
+     * and 3 inside executeBindings(), because bit 0x10 is in both of those masks.
      */
     @Override
     public final void setOverviewItem(OverviewViewModel OverviewItem) {
@@ -123,14 +122,14 @@ public final class OverviewBinding extends AbstractPageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        c(22);
-        q();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
-    public final void x(K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        toolbarInclude.x(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -138,7 +137,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
      * as a change. Any other pair returns false and sets no bit.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
                 U_2 stateFlag = (U_2) object;
@@ -198,7 +197,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
      * bits for the next pass.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -209,7 +208,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
         // The mask 0x24 is the player bit 0x4 plus the full-pass bit 0x20.
         long playerChanged = 0x24L & dirtyFlags;
         int playerViewModelGetBottomPadding = playerChanged != 0L
-            ? t_2.r(playerViewModel != null ? (Integer) playerViewModel.d() : null) : 0;
+            ? ViewDataBinding.safeUnbox(playerViewModel != null ? (Integer) playerViewModel.d() : null) : 0;
         int stateFlagGetValue = 0;
         boolean refreshFlagGetValue = false;
 
@@ -217,15 +216,15 @@ public final class OverviewBinding extends AbstractPageBinding  {
         // both inner masks because a new item brings new observables.
         if ((dirtyFlags & 0x39L) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                // A null item still hands null to A() under local id 0.
+                // A null item still hands null to updateLiveDataRegistration() under local id 0.
                 U_2 stateFlag = overviewItem != null ? overviewItem.state : null;
-                A(0, stateFlag);
-                stateFlagGetValue = t_2.r(stateFlag != null ? (Integer) stateFlag.d() : null);
+                updateLiveDataRegistration(0, stateFlag);
+                stateFlagGetValue = ViewDataBinding.safeUnbox(stateFlag != null ? (Integer) stateFlag.d() : null);
             }
             if ((dirtyFlags & 0x38L) != 0L) {
                 U_2 refreshFlag = overviewItem != null ? overviewItem.refreshFlag : null;
-                A(3, refreshFlag);
-                refreshFlagGetValue = t_2.t(refreshFlag != null ? (Boolean) refreshFlag.d() : null);
+                updateLiveDataRegistration(3, refreshFlag);
+                refreshFlagGetValue = ViewDataBinding.safeUnbox(refreshFlag != null ? (Boolean) refreshFlag.d() : null);
             }
         }
         if ((dirtyFlags & 0x31L) != 0L) {
@@ -238,7 +237,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
         if ((dirtyFlags & 0x38L) != 0L) {
             this.refreshLayout.setRefreshing(refreshFlagGetValue);
         }
-        toolbarInclude.f();
+        executeBindingsOn(toolbarInclude);
     }
     // dirty flag bits: 0x1 state, 0x2 toolbar include, 0x4 player, 0x8 refresh flag, 0x10 overview item
     public long mDirtyFlags;

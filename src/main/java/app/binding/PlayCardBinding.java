@@ -31,7 +31,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
 
     public final AutoBroadcastNowProgressRedrawView progressView;
     public PlayCardBinding(View root) {
-        this(root, ViewDataBinding.n(root, 12, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 12, null, sViewsWithIds));
     }
 
     private PlayCardBinding(View root, Object[] bindings) {
@@ -58,7 +58,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
 
     @Override
     public final void setPlayerState(LiveData state) {
-        // Registering the LiveData as local field 0 routes its value changes back through o() with
+        // Registering the LiveData as local field 0 routes its value changes back through onFieldChange() with
         // localFieldId 0, which sets bit 1.
         this.updateLiveDataRegistration(0, state);
         super.playerState = state;
@@ -113,8 +113,8 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
             long descriptionDirty = dirty & 5L;
             if (descriptionDirty != 0L) {
                 hasDescription = ProgramUtils.hasDistinctDescription(station, 0L);
-                kickerText = ProgramUtils.getKickerText(station, mRoot.getContext());
-                stationName = ProgramUtils.getStationName(station, mRoot.getContext());
+                kickerText = ProgramUtils.getKickerText(station, getRoot().getContext());
+                stationName = ProgramUtils.getStationName(station, getRoot().getContext());
                 tintColor = ProgramUtils.getStationColor(station);
                 if (descriptionDirty != 0L) {
                     if (hasDescription) {
@@ -142,7 +142,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
 
             PlayerManager playerManager = PlayerManager.INSTANCE;
             // The fab state is derived from the current station and registered as local field 1.
-            // Its value changes set bit 2 through o(), and re-registering replaces the previous
+            // Its value changes set bit 2 through onFieldChange(), and re-registering replaces the previous
             // LiveData.
             fabState = PlayerManager.getFabStateLiveData(station);
             updateLiveDataRegistration(1, fabState);
@@ -217,7 +217,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 is the player state LiveData and 1 is the fab state LiveData. Any other
         // id reports no change.
         if (localFieldId != 0) {
@@ -253,7 +253,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
 
     static {
         // Maps view ids to slots 9–11 in the bindings array. These come after the bound views in
-        // slots 0–8, and the size of 12 passed to n() must cover them.
+        // slots 0–8, and the size of 12 passed to mapBindings() must cover them.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362217, 9);
         sViewsWithIds.put(2131362671, 10);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.U_2;
 
 import de.br.radio.ui.common.views.AutoRemainingDurationRedrawView;
@@ -16,14 +16,14 @@ import de.br.radio.ui.common.views.PlaybackLiveFab;
  * Base for the play card: slider, live button, subtitle, remaining duration and two footer lines.
  * All come from one player state observable.
  */
-public abstract class PlayCardBindingBase extends t_2 {
+public abstract class PlayCardBindingBase extends ViewDataBinding {
   public U_2 mPlayerState;
 
-  public PlayCardBindingBase(f_2 _bindingComponent, View _root,
+  public PlayCardBindingBase(DataBindingComponent _bindingComponent, View _root,
       CardView cardView, FixedSliderView progressSlider, TextView titleView, PlaybackLiveFab liveFab,
       TextView subtitleView, AutoRemainingDurationRedrawView remainingDurationView,
       TextView footerView, TextView footerTextView) {
-    super(_root, 2, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.cardView = cardView;
     this.progressSlider = progressSlider;
     this.titleView = titleView;

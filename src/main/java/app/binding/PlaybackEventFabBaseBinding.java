@@ -17,7 +17,7 @@ import fragment.BroadcastEventInfo;
  */
 public abstract class PlaybackEventFabBaseBinding extends ViewDataBinding  {
     public PlaybackEventFabBaseBinding(DataBindingComponent bindingComponent, View root, ImageView playPauseView, UrlImageView imageView, PlaybackEventFab eventFab) {
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.playPauseView = playPauseView;
         this.imageView = imageView;
         this.eventFab = eventFab;

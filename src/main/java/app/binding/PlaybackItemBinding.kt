@@ -27,7 +27,7 @@ class PlaybackItemBinding(bindingComponent: DataBindingComponent?, view: View, b
     var mDirtyFlags: Long = 0
 
     /**
-     * Registering at slot 1 sends later value changes of this LiveData to case 1 of o(), which
+     * Registering at slot 1 sends later value changes of this LiveData to case 1 of onFieldChange(), which
      * sets the same 0x2 bit.
      */
     override fun setFooterState(viewModel: LiveData<*>?) {
@@ -41,7 +41,7 @@ class PlaybackItemBinding(bindingComponent: DataBindingComponent?, view: View, b
     }
 
     /**
-     * Slot 0 pairs with onStationChanged through o(). Bit 0x1 marks the station-dependent views.
+     * Slot 0 pairs with onStationChanged through onFieldChange(). Bit 0x1 marks the station-dependent views.
      */
     override fun setLiveState(viewModel: LiveData<*>?) {
         updateLiveDataRegistration(0, viewModel)
@@ -186,7 +186,7 @@ class PlaybackItemBinding(bindingComponent: DataBindingComponent?, view: View, b
      * localFieldId is the slot given to updateLiveDataRegistration: 0 is liveState and 1 is
      * footerState. Returns true only when a value change marked the binding dirty.
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as LiveData<*>?

@@ -55,7 +55,7 @@ class PlaybackStationItemBinding private constructor(
      * The array holds 14 slots, one per view this layout exposes, indexed as the primary
      * constructor expects.
      */
-    constructor(view: View) : this(view, ViewDataBinding.n(view, 14, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 14, null, sViewsWithIds))
 
     init {
         localizedResources[13] as CardView?
@@ -119,7 +119,7 @@ class PlaybackStationItemBinding private constructor(
     }
 
     fun setMetadata(Metadata: Y_2<*>?) {
-        // Registered at local id 1; changes arrive through o() as bit 0x2.
+        // Registered at local id 1; changes arrive through onFieldChange() as bit 0x2.
         updateLiveDataRegistration(1, Metadata)
         this.metadata = Metadata
         synchronized(this) {
@@ -143,7 +143,7 @@ class PlaybackStationItemBinding private constructor(
      * Routes a change notification to the dirty bit of its registration slot: 0 state data, 1
      * metadata, 2 fab state. Any fieldId other than 0 is ignored and reports false.
      */
-    override fun o(localFieldId: Int, fieldId: Int, localFieldObject: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, localFieldObject: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeStateData(fieldId)
@@ -242,7 +242,7 @@ class PlaybackStationItemBinding private constructor(
                 stationId = station.id
             }
             // 0x15 re-fetches the fab LiveData and registers it at local id 2, so its later
-            // changes set bit 0x4 via o().
+            // changes set bit 0x4 via onFieldChange().
             if (dirtyFlagsLocal and 0x15L != 0L) {
                 fabStateData = PlayerManager.fabState(station)
                 updateLiveDataRegistration(2, fabStateData)

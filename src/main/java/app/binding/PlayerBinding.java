@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.U_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
    * The order must match the implementation's call; many parameters share a type (View, TextView,
    * ImageView, LinearLayout), so a swap compiles silently.
    */
-  public PlayerBinding(f_2 bindingComponent, View root, LinearLayout playerPanel,
+  public PlayerBinding(DataBindingComponent bindingComponent, View root, LinearLayout playerPanel,
         LinearLayout expandPanel, ImageView artworkView, AppCompatImageView shuffleView,
         ConstraintLayout controlsLayout, KmRecyclerView stickyList,
         View divider, LinearLayout progressLayout, TextView elapsedView,
@@ -51,7 +51,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
         View bottomDivider, ImageView volumeIcon, TextView bufferingView,
         TextView errorView) {
     // 16 observed slots are reserved for the implementation's registrations.
-    super(root, 16, bindingComponent);
+    super(bindingComponent, root, 16);
     this.playerPanel = playerPanel;
     this.expandPanel = expandPanel;
     this.artworkView = artworkView;

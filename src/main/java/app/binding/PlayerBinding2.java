@@ -31,12 +31,12 @@ public abstract class PlayerBinding2 extends ViewDataBinding {
     public final TextView remainingText;
     public final UrlImageView logoImage;
 
-    public PlayerBinding2(androidx.databinding.f_2 bindingComponent, View root, LoopingImageView loopImage,
+    public PlayerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, LoopingImageView loopImage,
             ImageView icon, PlaybackLiveFab playFab, TextView titleText, TextView subtitleText,
             AutoRemainingDurationRedrawView durationView, TextView elapsedText, TextView remainingText,
             UrlImageView logoImage) {
         // Three local observable slots.
-        super(root, 3, bindingComponent);
+        super(bindingComponent, root, 3);
         this.loopImage = loopImage;
         this.icon = icon;
         this.playFab = playFab;

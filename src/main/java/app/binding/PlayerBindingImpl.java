@@ -12,11 +12,11 @@ import de.br.radio.ui.player.PlayerDimensionsViewModel;
  */
 public final class PlayerBindingImpl extends StationGridBinding  {
 
-    public static final com.google.common.reflect.s_2 sIncludes = new com.google.common.reflect.s_2(3);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(3);
     static {
         // The three arrays are parallel, with one entry each: the included layout name, its slot
         // index 2 and its layout resource id.
-        sIncludes.T(
+        sIncludes.setIncludes(0, 
             new String[] {"include_toolbar"},
             new int[] {2},
             new int[] {2131558548});
@@ -24,37 +24,37 @@ public final class PlayerBindingImpl extends StationGridBinding  {
 
     public long mDirtyFlags;
 
-    public PlayerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, AutoFitGridRecyclerView recyclerView, ToolbarBinding includedToolbar) {
+    public PlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AutoFitGridRecyclerView recyclerView, ToolbarBinding includedToolbar) {
         super(bindingComponent, root, recyclerView, includedToolbar);
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Resets to bit 2 only (0x4). The 0x6 mask in e() matches it, so the padding is
+                // Resets to bit 2 only (0x4). The 0x6 mask in executeBindings() matches it, so the padding is
                 // reapplied, and the included toolbar is reset along with this binding.
                 mDirtyFlags = 4L;
         }
-        includedToolbar.i();
-        q();
+        includedToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included toolbar count as pending here too.
-        if (includedToolbar.h()) {
+        if (includedToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setVm((PlayerDimensionsViewModel) variable);
@@ -67,24 +67,24 @@ public final class PlayerBindingImpl extends StationGridBinding  {
 
     @Override
     public final void setVm(PlayerDimensionsViewModel Vm) {
-        // Slot 1 matches case 1 in o(), which sets bit 1 when the vm reports field 0.
-        A(1, Vm);
+        // Slot 1 matches case 1 in onFieldChange(), which sets bit 1 when the vm reports field 0.
+        updateLiveDataRegistration(1, Vm);
         this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        c(1);
-        q();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public final void x(androidx.lifecycle.K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        this.includedToolbar.x(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 ToolbarBinding player = (ToolbarBinding) object;
@@ -102,7 +102,7 @@ public final class PlayerBindingImpl extends StationGridBinding  {
         return false;
     }
     /**
-     * Sets bit 0, which no mask in e() tests, so this alone only reaches includedToolbar.f().
+     * Sets bit 0, which no mask in executeBindings() tests, so this alone only reaches executeBindingsOn(includedToolbar).
      */
     public final boolean onChangePlayer(int fieldId) {
         if (fieldId == 0) {
@@ -115,7 +115,7 @@ public final class PlayerBindingImpl extends StationGridBinding  {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -134,13 +134,13 @@ public final class PlayerBindingImpl extends StationGridBinding  {
                 }
 
                 // unboxed value, 0 when there is none
-                vmBottomPadding1 = androidx.databinding.t_2.r(vmBottomPadding);
+                vmBottomPadding1 = androidx.databinding.ViewDataBinding.safeUnbox(vmBottomPadding);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             BindingAdaptersKt.setBottomPadding(vmBottomPadding1, this.recyclerView);
         }
         // Runs on every pass, whichever bits were set.
-        includedToolbar.f();
+        executeBindingsOn(includedToolbar);
     }
         /* flag mapping
             flag 0 (0x1L): player

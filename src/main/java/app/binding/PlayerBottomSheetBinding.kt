@@ -12,14 +12,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.t_2
-import androidx.lifecycle.K_2
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.U_2
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DispatchingHandler
 import colors.ColorUtil
 import com.google.android.material.slider.Slider
-import com.google.common.reflect.s_2
 import com.kodmap.library.kmrecyclerviewstickyheader.KmRecyclerView
 import compat.ContextColors
 import de.br.radio.R
@@ -116,7 +115,7 @@ class PlayerBottomSheetBinding private constructor(
      * The view is split into a 43-slot array. Slots 19 and 20 hold the included bindings from
      * sIncludes, and slots 21 to 42 follow sViewsWithIds.
      */
-    constructor(view: View) : this(view, t_2.n(view, 43, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 43, sIncludes, sViewsWithIds))
 
     init {
         headerLy.tag = null
@@ -127,14 +126,14 @@ class PlayerBottomSheetBinding private constructor(
         titleView.tag = null
         liveFab.tag = null
         // Slot 4 is not handed to the superclass, so the artwork view is read here. This must
-        // happen before anything can call e().
+        // happen before anything can call executeBindings().
         mArtwork = bindings[4] as UrlImageView
         mArtwork.tag = null
         favouriteButtonText.tag = null
         playFab.tag = null
         progressText.tag = null
-        playerBarBinding?.v = this
-        coachmarksBinding?.v = this
+        setContainedBinding(playerBarBinding)
+        setContainedBinding(coachmarksBinding)
         skipChipGroup.tag = null
         rootLayout.tag = null
         previousView.tag = null
@@ -143,15 +142,15 @@ class PlayerBottomSheetBinding private constructor(
         actionShareText.tag = null
         sleepTimerView.tag = null
         progressSlider.tag = null
-        y(view)
-        // mCallback must be assigned before i(), because the full rebind that i() schedules reads
-        // it in the 0x80000 block of e().
+        setRootTag(view)
+        // mCallback must be assigned before invalidateAll(), because the full rebind that invalidateAll() schedules reads
+        // it in the 0x80000 block of executeBindings().
         mCallback = DispatchingHandler(this, 10)
-        i()
+        invalidateAll()
     }
 
     /**
-     * Each setter marks its own bit, then calls c with the same id that z() maps to this setter.
+     * Each setter marks its own bit, then calls notifyPropertyChanged with the same id that setVariable() maps to this setter.
      * For example, 4 leads to setPlayClickListener.
      */
     override fun setPlayClickListener(playClickListener: View.OnClickListener?) {
@@ -159,8 +158,8 @@ class PlayerBottomSheetBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x10000L
         }
-        c(4)
-        super.q()
+        notifyPropertyChanged(4)
+        super.requestRebind()
     }
 
     override fun setLive(flag: Boolean?) {
@@ -168,32 +167,32 @@ class PlayerBottomSheetBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x20000L
         }
-        c(7)
-        super.q()
+        notifyPropertyChanged(7)
+        super.requestRebind()
     }
 
     /**
-     * Observing under id 12 makes a later LiveData change set bit 0x1000 through o(). That is the
+     * Observing under id 12 makes a later LiveData change set bit 0x1000 through onFieldChange(). That is the
      * same bit this setter marks, so both paths reach the playing-state update.
      */
     override fun setPlayingState(playingState: U_2<Boolean>?) {
-        A(12, playingState)
+        updateLiveDataRegistration(12, playingState)
         this.playingState = playingState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1000L
         }
-        c(8)
-        super.q()
+        notifyPropertyChanged(8)
+        super.requestRebind()
     }
 
     override fun setSleepTimerState(sleepTimerState: U_2<Boolean>?) {
-        A(14, sleepTimerState)
+        updateLiveDataRegistration(14, sleepTimerState)
         this.sleepTimerState = sleepTimerState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4000L
         }
-        c(9)
-        super.q()
+        notifyPropertyChanged(9)
+        super.requestRebind()
     }
 
     override fun setPlayerViewModel(playerViewModel: StickyPlayerViewModel?) {
@@ -201,29 +200,29 @@ class PlayerBottomSheetBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x40000L
         }
-        c(22)
-        super.q()
+        notifyPropertyChanged(22)
+        super.requestRebind()
     }
 
     /**
      * Pending work counts if this binding or either included binding has unexecuted changes.
      */
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        if (playerBarBinding.h()) {
+        if (playerBarBinding.hasPendingBindings()) {
             return true
         }
-        if (coachmarksBinding.h()) {
+        if (coachmarksBinding.hasPendingBindings()) {
             return true
         }
         return false
     }
 
-    public override fun e() {
+    public override fun executeBindings() {
         // The flags are copied and cleared under the lock. A change that arrives while the views
         // are being written sets fresh bits and causes another pass instead of being lost.
         var dirtyFlags: Long = synchronized(this) {
@@ -244,7 +243,7 @@ class PlayerBottomSheetBinding private constructor(
         val stickyListVisibility: Int
         val titleVisibility: Int
         if (liveDirty != 0L) {
-            val isLive = t_2.t(live)
+            val isLive = ViewDataBinding.safeUnbox(live)
             if (liveDirty != 0L) {
                 dirtyFlags = dirtyFlags or (if (isLive) 167772160L else 83886080L)
             }
@@ -270,7 +269,7 @@ class PlayerBottomSheetBinding private constructor(
         if (biasDirty != 0L) {
             // A null LiveData or a null value counts as false, so the 0.65 and 0.35 layout is
             // used.
-            val shifted = t_2.t(if (sleepTimer != null) sleepTimer.d() as Boolean? else null)
+            val shifted = ViewDataBinding.safeUnbox(if (sleepTimer != null) sleepTimer.d() as Boolean? else null)
             if (biasDirty != 0L) {
                 dirtyFlags = dirtyFlags or (if (shifted) 545259520L else 272629760L)
             }
@@ -317,13 +316,13 @@ class PlayerBottomSheetBinding private constructor(
         if ((dirtyFlags and 0xc2ff7L) != 0L) {
             if ((dirtyFlags and 0xc0001L) != 0L) {
                 val liveTitleData = if (model != null) model.liveTitle else null
-                A(0, liveTitleData)
+                updateLiveDataRegistration(0, liveTitleData)
                 liveTitle = if (liveTitleData != null) liveTitleData.d() as String? else null
             }
             if ((dirtyFlags and 0xc0002L) != 0L) {
                 val ignoreData = if (model != null) model.ignoreInactiveColor else null
-                A(1, ignoreData)
-                ignoreInactiveColor = t_2.t(if (ignoreData != null) ignoreData.d() as Boolean? else null)
+                updateLiveDataRegistration(1, ignoreData)
+                ignoreInactiveColor = ViewDataBinding.safeUnbox(if (ignoreData != null) ignoreData.d() as Boolean? else null)
             }
             if ((dirtyFlags and 0xc0000L) != 0L && model != null) {
                 // Click listeners are created once and then only get the current view model.
@@ -392,58 +391,58 @@ class PlayerBottomSheetBinding private constructor(
             }
             if ((dirtyFlags and 0xc0004L) != 0L) {
                 fabState = if (model != null) PlayerManager.fabState else null
-                A(2, fabState)
+                updateLiveDataRegistration(2, fabState)
                 if (fabState != null) {
                     fabState.d() as PlaybackFabState?
                 }
             }
             if ((dirtyFlags and 0xc0010L) != 0L) {
                 val animationData = if (model != null) PlayerManager.artworkAnimation else null
-                A(4, animationData)
+                updateLiveDataRegistration(4, animationData)
                 animateArtwork = if (animationData != null) animationData.d() as Boolean? else null
             }
             if ((dirtyFlags and 0xc0020L) != 0L) {
                 // When the value is null, the slider falls back to 0.0f, but the progress string
                 // is still formatted with null.
                 val valueData = if (model != null) model.playerManager.sliderValue() else null
-                A(5, valueData)
+                updateLiveDataRegistration(5, valueData)
                 val value = if (valueData != null) valueData.d() as Float? else null
                 if (value != null) {
                     sliderValue = value
                 }
-                progressString = f.context.getString(2132017785, value)
+                progressString = root.context.getString(2132017785, value)
             }
             if ((dirtyFlags and 0xc0040L) != 0L) {
                 val visibilityData = if (model != null) model.playFabVisibility else null
-                A(6, visibilityData)
-                // A null visibility from the model is converted through t_2.r before it reaches
+                updateLiveDataRegistration(6, visibilityData)
+                // A null visibility from the model is converted through ViewDataBinding.safeUnbox before it reaches
                 // the view.
-                playFabVisibility = t_2.r(if (visibilityData != null) visibilityData.d() as Int? else null)
+                playFabVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
             }
             if ((dirtyFlags and 0xc0080L) != 0L) {
                 val descriptionData = if (model != null) model.sleepTimerDescription else null
-                A(7, descriptionData)
+                updateLiveDataRegistration(7, descriptionData)
                 sleepTimerDescription = if (descriptionData != null) descriptionData.d() as String? else null
             }
             if ((dirtyFlags and 0xc0100L) != 0L) {
                 val visibilityData = if (model != null) model.optionIconVisibility else null
-                A(8, visibilityData)
-                optionIconVisibility = t_2.r(if (visibilityData != null) visibilityData.d() as Int? else null)
+                updateLiveDataRegistration(8, visibilityData)
+                optionIconVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
             }
             if ((dirtyFlags and 0xc0200L) != 0L) {
                 val visibilityData = if (model != null) model.liveFabVisibility else null
-                A(9, visibilityData)
-                liveFabVisibility = t_2.r(if (visibilityData != null) visibilityData.d() as Int? else null)
+                updateLiveDataRegistration(9, visibilityData)
+                liveFabVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
             }
             if ((dirtyFlags and 0xc0400L) != 0L) {
                 stationData = if (model != null) model.station else null
-                // The first argument of A is the id o() dispatches on, and a change to id n sets
+                // The first argument of updateLiveDataRegistration is the id onFieldChange() dispatches on, and a change to id n sets
                 // bit 1 shl n. For example, id 10 sets 0x400, the bit this block checks. Keep the
-                // id, the handler in o() and the mask in step.
-                A(10, stationData)
+                // id, the handler in onFieldChange() and the mask in step.
+                updateLiveDataRegistration(10, stationData)
                 station = if (stationData != null) stationData.d() as Station? else null
-                stationDescription = ProgramUtils.getStationDescription(station, f.context)
-                textColor = ProgramUtils.getStationColor(station, f.context)
+                stationDescription = ProgramUtils.getStationDescription(station, root.context)
+                textColor = ProgramUtils.getStationColor(station, root.context)
                 stationTint = ProgramUtils.getStationTint(station)
             }
             // The mask also includes the station bit 0x400, so a station change re-evaluates
@@ -451,8 +450,8 @@ class PlayerBottomSheetBinding private constructor(
             val highlightDirty = dirtyFlags and 0xc0c00L
             if (highlightDirty != 0L) {
                 val highlightData = if (model != null) model.highlightProgressText else null
-                A(11, highlightData)
-                highlightText = t_2.t(if (highlightData != null) highlightData.d() as Boolean? else null)
+                updateLiveDataRegistration(11, highlightData)
+                highlightText = ViewDataBinding.safeUnbox(if (highlightData != null) highlightData.d() as Boolean? else null)
                 if (highlightDirty != 0L) {
                     if (highlightText) {
                         dirtyFlags = dirtyFlags or 0x200000L
@@ -463,8 +462,8 @@ class PlayerBottomSheetBinding private constructor(
             }
             if ((dirtyFlags and 0xc2000L) != 0L) {
                 val visibilityData = if (model != null) model.headerVisibility else null
-                A(13, visibilityData)
-                headerVisibility = t_2.r(if (visibilityData != null) visibilityData.d() as Int? else null)
+                updateLiveDataRegistration(13, visibilityData)
+                headerVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
             }
         }
 
@@ -476,10 +475,10 @@ class PlayerBottomSheetBinding private constructor(
             if (model != null) {
                 stationData = model.station
             }
-            A(10, stationData)
+            updateLiveDataRegistration(10, stationData)
             textColor = ProgramUtils.getStationColor(
                 if (stationData != null) stationData.d() as Station? else station,
-                f.context
+                root.context
             )
         }
 
@@ -516,7 +515,7 @@ class PlayerBottomSheetBinding private constructor(
             val next: View = nextView
             next.setOnLongClickListener(SkipMenuLongClickListener(model, next, 1))
             actionRow.setOnClickListener(actionRowListener)
-            if (t_2.z >= 4) {
+            if (ViewDataBinding.SDK_INT >= 4) {
                 previousView.contentDescription = previousDescription
                 nextView.contentDescription = nextDescription
             }
@@ -569,10 +568,10 @@ class PlayerBottomSheetBinding private constructor(
             slider.setTickActiveTintList(colors)
             slider.setTickInactiveTintList(ColorStateList.valueOf(0))
         }
-        // 0x80000 is only set by i(), so the inactive tint, the static button texts and the slider
+        // 0x80000 is only set by invalidateAll(), so the inactive tint, the static button texts and the slider
         // handler are applied once per full rebind, not on every data change.
         if ((dirtyFlags and 0x80000L) != 0L) {
-            liveFab.setInactiveTintColor(ContextColors.getColor(f.context, 2131100536))
+            liveFab.setInactiveTintColor(ContextColors.getColor(root.context, 2131100536))
             favouriteButtonText.setDefaultText(2132017770)
             favouriteButtonText.setShortText(2132017771)
             actionShareText.setDefaultText(2132017786)
@@ -589,7 +588,7 @@ class PlayerBottomSheetBinding private constructor(
             val artwork: View = mArtwork
             // Any non-null value, true or false, restarts the artwork animation.
             if (animateArtwork != null) {
-                artwork.startAnimation(AnimationUtils.loadAnimation(artwork.context, 2130772014))
+                artwork.startAnimation(AnimationUtils.loadAnimation(artwork.context, R.anim.artwork_fade_in))
             }
         }
         if ((dirtyFlags and 0xc0040L) != 0L) {
@@ -613,17 +612,17 @@ class PlayerBottomSheetBinding private constructor(
             val chipGroup = skipChipGroup
             chipGroup.resolver = clickListener!!
         }
-        if ((dirtyFlags and 0xc0080L) != 0L && t_2.z >= 4) {
+        if ((dirtyFlags and 0xc0080L) != 0L && ViewDataBinding.SDK_INT >= 4) {
             sleepTimerView.contentDescription = sleepTimerDescription
         }
         // The included bindings run their own pending work only after this pass has pushed the
         // model and playing state into them.
-        playerBarBinding.f()
-        coachmarksBinding.f()
+        executeBindingsOn(playerBarBinding)
+        executeBindingsOn(coachmarksBinding)
     }
 
     /**
-     * Each handler accepts only fieldId 0 and returns false otherwise, so o() reports no change
+     * Each handler accepts only fieldId 0 and returns false otherwise, so onFieldChange() reports no change
      * for other field ids.
      */
     fun onLiveChanged(localFieldId: Int): Boolean {
@@ -776,25 +775,25 @@ class PlayerBottomSheetBinding private constructor(
         }
     }
 
-    public override fun i() {
+    public override fun invalidateAll() {
         synchronized(this) {
             // Setting exactly 0x80000 replaces the initial -1 (all bits). From then on, the first
             // pass runs every block through the full-rebind bit.
             mDirtyFlags = 524288L
         }
-        playerBarBinding.i()
-        coachmarksBinding.i()
-        super.q()
+        playerBarBinding.invalidateAll()
+        coachmarksBinding.invalidateAll()
+        super.requestRebind()
     }
 
     /**
-     * localFieldId n is the id given to A for the observed value. Each branch sets bit 1 shl n; 15
+     * localFieldId n is the id given to updateLiveDataRegistration for the observed value. Each branch sets bit 1 shl n; 15
      * sets 0x8000 directly.
      */
-    override fun o(
+    override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         when (localFieldId) {
             0 -> return onTitleChanged(fieldId)
@@ -830,10 +829,10 @@ class PlayerBottomSheetBinding private constructor(
      * The lifecycle owner is passed on to both included bindings so that their LiveData observers
      * follow the same lifecycle.
      */
-    public override fun x(lifecycleOwner: K_2?) {
-        super.x(lifecycleOwner)
-        playerBarBinding.x(lifecycleOwner)
-        coachmarksBinding.x(lifecycleOwner)
+    public override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        playerBarBinding.setLifecycleOwner(lifecycleOwner)
+        coachmarksBinding.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
@@ -841,7 +840,7 @@ class PlayerBottomSheetBinding private constructor(
      * that the variable does not belong to this layout.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun z(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (4 == variableId) {
             setPlayClickListener(variable as View.OnClickListener?)
@@ -860,9 +859,8 @@ class PlayerBottomSheetBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        val sIncludes = s_2(43).also {
-            it.T(
+        private val sIncludes = IncludedLayouts(43).also {
+            it.setIncludes(0, 
                 arrayOf<String>("player_bottom_sheet_header", "player_coachmarks"),
                 intArrayOf(19, 20),
                 intArrayOf(R.layout.player_bottom_sheet_header, R.layout.player_coachmarks)

@@ -35,7 +35,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
     /**
      * Twelve slots, indices 0 to 11, all used by the casts above and in init.
      */
-    constructor(view: View) : this(view, ViewDataBinding.n(view, 12, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 12, null, null))
 
     var clickHandler: PlayerSheetClickListener? = null
 
@@ -161,7 +161,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
      * Dispatches by the local field id given to updateLiveDataRegistration. Only fieldId 0 marks
      * anything dirty; any other id returns false.
      */
-    override fun o(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onFavoriteChanged(fieldId)
             1 -> return onImageChanged(fieldId)
@@ -199,7 +199,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
     }
 
     /**
-     * Registering under local field 3 routes later changes through o() to bit 8.
+     * Registering under local field 3 routes later changes through onFieldChange() to bit 8.
      */
     override fun setLiveData(liveData: U_2<*>?) {
         updateLiveDataRegistration(3, liveData)

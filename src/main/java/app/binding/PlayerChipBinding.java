@@ -19,31 +19,31 @@ public final class PlayerChipBinding extends PlayerItemBinding {
     public final Chip chip;
 
     public PlayerChipBinding(View root) {
-        this(root, androidx.databinding.t_2.n(root, 1, null, null));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null));
     }
 
     private PlayerChipBinding(View root, Object[] bindings) {
         super(root, 0, null);
-        // -1 sets every bit until i() narrows the flags to 2 and both values still trigger a full
+        // -1 sets every bit until invalidateAll() narrows the flags to 2 and both values still trigger a full
         // rebind.
         dirtyFlags = -1L;
         // bindings[0] must be a Chip or this cast throws ClassCastException.
         chip = (Chip) bindings[0];
         chip.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -53,15 +53,15 @@ public final class PlayerChipBinding extends PlayerItemBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            // z() goes through setItem so both paths flag bit 0 and call c(12) the same way.
+            // setVariable() goes through setItem so both paths flag bit 0 and call notifyPropertyChanged(12) the same way.
             setItem((PlayerMenuItem) variable);
         } else {
             variableSet = false;
@@ -75,12 +75,12 @@ public final class PlayerChipBinding extends PlayerItemBinding {
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        c(12);
-        q();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.library.R_2;
+import androidx.databinding.library.R;
 import androidx.lifecycle.U_2;
 
 import adapters.TextBindingAdapter;
@@ -15,7 +15,7 @@ import de.br.radio.ui.player.StickyPlayerViewModel;
 
 /**
  * Dirty bits: 0x1 duration value changed, 0x2 isPlaying value changed, 0x4 new viewModel, 0x8 full
- * rebind from i(). Each view is written only when a mask containing its inputs is dirty.
+ * rebind from invalidateAll(). Each view is written only when a mask containing its inputs is dirty.
  */
 public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  {
 
@@ -42,35 +42,31 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
         divider.setTag(null);
         durationText.setTag(null);
         secondaryContainer.setTag(null);
-        // Every root is tagged with this binding under R_2.id.dataBinding, not only roots[0].
+        // Every root is tagged with this binding under R.id.dataBinding, not only roots[0].
         for(View view : roots) {
-            view.setTag(R_2.id.dataBinding, this);
+            view.setTag(R.id.dataBinding, this);
         }
-        i();
+        invalidateAll();
     }
 
     // Collects the bound views of all root views into one array
     private static Object[] mapRoots(View[] roots) {
         // Seven slots, matching indices 0 to 6 read in the constructor.
-        Object[] bindings = new Object[7];
-        for (int i = 0; i < roots.length; i++) {
-            androidx.databinding.t_2.m(roots[i], bindings, null, null, true);
-        }
-        return bindings;
+        return mapBindings(null, roots, 7, null, null);
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x8 is contained in every mask used by e() (0xc, 0xd, 0xe, 0xf), so all views are
+            // 0x8 is contained in every mask used by executeBindings() (0xc, 0xd, 0xe, 0xf), so all views are
             // rewritten.
             dirtyFlags = 0x8L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,7 +76,7 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 22 is accepted. Other ids return false without touching state.
         if (22 == variableId) {
@@ -97,12 +93,12 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        c(22);
-        q();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 raises a bit. Slot 0 sets 0x1 and slot 1 sets 0x2, and other field ids
         // report no change.
         switch (localFieldId) {
@@ -136,7 +132,7 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes signalled during binding stay pending.
         synchronized(this) {
@@ -171,8 +167,8 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
             } else {
                 viewModelDuration = null;
             }
-            A(0, viewModelDuration);
-            durationShown = androidx.databinding.t_2.t(viewModelDuration != null ? (Boolean) viewModelDuration.d() : null);
+            updateLiveDataRegistration(0, viewModelDuration);
+            durationShown = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDuration != null ? (Boolean) viewModelDuration.d() : null);
             if ((dirtyFlags & 0xfL) != 0) {
                 if (durationShown) {
                     dirtyFlags |= 0x20L;
@@ -203,13 +199,13 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
                 } else {
                     viewModelIsPlaying = null;
                 }
-                A(1, viewModelIsPlaying);
+                updateLiveDataRegistration(1, viewModelIsPlaying);
                 if (viewModelIsPlaying != null) {
                     viewModelIsPlayingValue = (Boolean) viewModelIsPlaying.d();
                 } else {
                     viewModelIsPlayingValue = null;
                 }
-                isPlaying = androidx.databinding.t_2.t(viewModelIsPlayingValue);
+                isPlaying = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPlayingValue);
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (isPlaying) {
                         dirtyFlags |= 0x80L;
@@ -239,8 +235,8 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
             if (viewModel != null) {
                 viewModelIsPlaying = viewModel.getState().isPlaying;
             }
-            A(1, viewModelIsPlaying);
-            isPlaying = androidx.databinding.t_2.t(viewModelIsPlaying != null ? (Boolean) viewModelIsPlaying.d() : viewModelIsPlayingValue);
+            updateLiveDataRegistration(1, viewModelIsPlaying);
+            isPlaying = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPlaying != null ? (Boolean) viewModelIsPlaying.d() : viewModelIsPlayingValue);
             if ((dirtyFlags & 0xeL) != 0) {
                 dirtyFlags |= !isPlaying ? 0x40L : 0x80L;
             }

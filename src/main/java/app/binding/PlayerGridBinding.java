@@ -13,22 +13,22 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
      */
     public long dirtyFlags;
 
-    public PlayerGridBinding(androidx.databinding.f_2 bindingComponent, View root, AutoFitGridRecyclerView recyclerView) {
+    public PlayerGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AutoFitGridRecyclerView recyclerView) {
         super(bindingComponent, root
             , recyclerView
         );
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -38,7 +38,7 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setPlayerState((PlayerState) variable);
@@ -51,19 +51,19 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
 
     @Override
     public final void setPlayerState(PlayerState PlayerState) {
-        // Registered as observable slot 0, so o() with localFieldId 0 and fieldId 0 marks it dirty
+        // Registered as observable slot 0, so onFieldChange() with localFieldId 0 and fieldId 0 marks it dirty
         // again.
-        A(0, PlayerState);
+        updateLiveDataRegistration(0, PlayerState);
         this.mPlayerState = PlayerState;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        c(1);
-        q();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -79,7 +79,7 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,10 +87,10 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
         }
         PlayerState playerState = this.mPlayerState;
         // 0x3 covers a playerState change (0x1) or a full rebind (0x2). A null playerState passes
-        // null to r().
+        // null to safeUnbox().
         long playerStateDirty = dirtyFlags & 0x3L;
         int isAdEnabledIntValueOfPlayerState = playerStateDirty != 0L
-                ? androidx.databinding.t_2.r(playerState != null ? (Integer) playerState.d() : null)
+                ? androidx.databinding.ViewDataBinding.safeUnbox(playerState != null ? (Integer) playerState.d() : null)
                 : 0;
         if (playerStateDirty != 0L) {
             BindingAdapters.setBottomPadding(isAdEnabledIntValueOfPlayerState,

@@ -21,7 +21,7 @@ import de.br.radio.ui.common.views.AutoRedrawPlayerItemLayout;
  */
 public abstract class PlayerItemBaseBinding extends ViewDataBinding  {
     public PlayerItemBaseBinding(DataBindingComponent bindingComponent, View root, ImageView logoView, TextView titleView, LinearLayout infoLayout, TextView subtitleView, AutoRedrawPlayerItemLayout playerLayout, TextView liveLeftView, TextView liveRightView, TextView durationView, MaterialCardView cardView) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.logoView = logoView;
         this.titleView = titleView;
         this.infoLayout = infoLayout;

@@ -12,7 +12,7 @@ import de.br.radio.ui.player.PlayerMenuItem;
 public abstract class PlayerItemBinding extends ViewDataBinding {
 
   public PlayerItemBinding(View view, int index, Object object) {
-    super(view, index, object);
+    super(object, view, index);
   }
 
   public abstract void setItem(PlayerMenuItem item);

@@ -37,7 +37,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
         , CoordinatorLayout coordinatorLayout, PlaybackBottomSheetFab bottomSheetFab
         , ConstraintLayout bottomSheet, FrameLayout sideContainer, MarqueeForeverTextView titleMarquee
         , MarqueeForeverTextView subtitleMarquee) {
-        super(_root, 11, _bindingComponent);
+        super(_bindingComponent, _root, 11);
         this.dimView = dimView;
         this.contentLayout = contentLayout;
         this.miniPlayer = miniPlayer;

@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.br.radio.binding.BindingAdaptersKt;
@@ -15,23 +15,23 @@ import de.br.radio.ui.player.PlayerDimensionsViewModel;
  */
 public final class PlayerListBinding extends PlayerListBindingBase  {
 
-    public PlayerListBinding(f_2 bindingComponent, View root, AutoFitGridRecyclerView recyclerView,
+    public PlayerListBinding(DataBindingComponent bindingComponent, View root, AutoFitGridRecyclerView recyclerView,
             SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, recyclerView, refreshLayout);
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the full-pass bit. The mask 0x3 in e() includes it, so the first pass
+                // 0x2 is the full-pass bit. The mask 0x3 in executeBindings() includes it, so the first pass
                 // applies the padding.
                 mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -44,7 +44,7 @@ public final class PlayerListBinding extends PlayerListBindingBase  {
      * Only variable id 1, the player model, is accepted. Any other id returns false.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (1 == variableId) {
                 setPlayer((PlayerDimensionsViewModel) variable);
@@ -57,19 +57,19 @@ public final class PlayerListBinding extends PlayerListBindingBase  {
 
     @Override
     public final void setPlayer(PlayerDimensionsViewModel player) {
-        // Local id 0 must match the single id handled in o(), which sets the same 0x1 bit on later
+        // Local id 0 must match the single id handled in onFieldChange(), which sets the same 0x1 bit on later
         // changes.
-        A(0, player);
+        updateLiveDataRegistration(0, player);
         this.mPlayerState = player;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(1);
-        q();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -85,7 +85,7 @@ public final class PlayerListBinding extends PlayerListBindingBase  {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -96,7 +96,7 @@ public final class PlayerListBinding extends PlayerListBindingBase  {
         // computed nor applied.
         long playerChanged = dirtyFlags & 0x3L;
         int playerGetBottomPadding = playerChanged != 0L
-            ? t_2.r(player != null ? (Integer) player.d() : null) : 0;
+            ? ViewDataBinding.safeUnbox(player != null ? (Integer) player.d() : null) : 0;
         if (playerChanged != 0L) {
             BindingAdaptersKt.setBottomPadding(playerGetBottomPadding, this.recyclerView);
         }

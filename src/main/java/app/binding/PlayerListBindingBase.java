@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
@@ -13,12 +13,12 @@ import de.br.radio.ui.player.PlayerDimensionsViewModel;
  * Base for a refreshable grid list whose bottom padding comes from the player dimensions model in
  * mPlayerState.
  */
-public abstract class PlayerListBindingBase extends t_2 {
+public abstract class PlayerListBindingBase extends ViewDataBinding {
   public PlayerDimensionsViewModel mPlayerState;
 
-  public PlayerListBindingBase(f_2 _bindingComponent, View _root,
+  public PlayerListBindingBase(DataBindingComponent _bindingComponent, View _root,
       AutoFitGridRecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }

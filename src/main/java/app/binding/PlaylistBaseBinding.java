@@ -18,7 +18,7 @@ import de.br.radio.ui.station.children.program.ProgramViewModel;
  */
 public abstract class PlaylistBaseBinding extends ViewDataBinding  {
     public PlaylistBaseBinding(DataBindingComponent bindingComponent, View root, NestableCoordinatorLayout rootLayout, ProgramBindingBase appBar, LoadingView loadingView, AutoFitInboxRecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout) {
-        super(root, 4, bindingComponent);
+        super(bindingComponent, root, 4);
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.loadingView = loadingView;

@@ -9,7 +9,7 @@ import de.br.radio.ui.preferences.StationTypeGroup;
 /**
  * Base binding for a station type item with icon and title.
  */
-public abstract class PreferenceItemBindingBase extends androidx.databinding.t_2  {
+public abstract class PreferenceItemBindingBase extends androidx.databinding.ViewDataBinding  {
 
     public StationTypeGroup mItem;
     public final ImageView icon;
@@ -19,14 +19,14 @@ public abstract class PreferenceItemBindingBase extends androidx.databinding.t_2
      * @param bindingComponent The binding component
      * @param root The view that is used to lookup tag values
      */
-    public PreferenceItemBindingBase(androidx.databinding.f_2 bindingComponent
+    public PreferenceItemBindingBase(androidx.databinding.DataBindingComponent bindingComponent
         , View root
         , ImageView icon
         , TextView title
         ) {
         // Passes 0 as the local field count. In RegionalStreamsBindingImpl, icon and title come
         // from bindings[2] and bindings[1].
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.title = title;
     }

@@ -10,7 +10,7 @@ import de.br.radio.ui.station.children.program.ProgramViewModel;
 /**
  * Base binding for the program day chips.
  */
-public abstract class ProgramBindingBase extends androidx.databinding.t_2  {
+public abstract class ProgramBindingBase extends androidx.databinding.ViewDataBinding  {
 
 
     public final Chip chipFirst;
@@ -22,7 +22,7 @@ public abstract class ProgramBindingBase extends androidx.databinding.t_2  {
      * @param bindingComponent The binding component
      * @param root The view that is used to lookup tag values
      */
-    public ProgramBindingBase(androidx.databinding.f_2 bindingComponent
+    public ProgramBindingBase(androidx.databinding.DataBindingComponent bindingComponent
         , View root
         , Chip chipFirst
         , ChipGroup chipGroup
@@ -30,7 +30,7 @@ public abstract class ProgramBindingBase extends androidx.databinding.t_2  {
          ) {
         // Three local fields, matching the subclass's slots 0, 1 and 2 for the next, previous and
         // current day.
-        super(root, 3, bindingComponent);
+        super(bindingComponent, root, 3);
 
         // The parameter order is chipFirst, chipGroup, chipSecond, unlike the field order, and
         // positional callers must follow it.

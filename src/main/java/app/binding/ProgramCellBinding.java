@@ -3,11 +3,10 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.t_2;
-import androidx.lifecycle.K_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.U_2;
 
-import com.google.common.reflect.s_2;
 
 import adapters.TextBindingAdapters;
 import de.br.radio.data.util.ProgramUtils;
@@ -23,11 +22,11 @@ import java.util.Collection;
  */
 public final class ProgramCellBinding extends ExpandableBindingBase  {
 
-    public static final s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     static {
-        sIncludes = new s_2(4);
+        sIncludes = new IncludedLayouts(4);
         // Include slots 2 and 3 must match the bindings[] indices read in the constructor.
-        sIncludes.T(
+        sIncludes.setIncludes(0, 
             new String[] {"cell_play_now_tablet_header_card", "cell_program_link_item"},
             new int[] {2, 3},
             new int[] {2131558474, 2131558481});
@@ -37,69 +36,69 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
 
     public ProgramCellBinding(View root) {
         // The count 4 covers slots 0 to 3: root layout, description, header and link item.
-        this(root, t_2.n(root, 4, sIncludes, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, sIncludes, null));
     }
     private ProgramCellBinding(View root, Object[] bindings) {
         super(null, root
             , (ExpandableTextView) bindings[1]
             );
-        // i() at the end of the constructor calls into both includes, so slots 2 and 3 must be
+        // invalidateAll() at the end of the constructor calls into both includes, so slots 2 and 3 must be
         // filled by then.
         this.descriptionView.setTag(null);
             this.playCardHeader = (PlayCardBindingBase) bindings[2];
             if (this.playCardHeader != null) {
-                this.playCardHeader.v = this;
+                setContainedBinding(this.playCardHeader);
             }
         ((ConstraintLayout) bindings[0]).setTag(null);
             this.programLinkItem = (ProgramItemBinding) bindings[3];
             if (this.programLinkItem != null) {
-                this.programLinkItem.v = this;
+                setContainedBinding(this.programLinkItem);
             }
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x4 is the full-pass bit. It lies in both masks used by e(), 0x5 and 0x6, so
+                // 0x4 is the full-pass bit. It lies in both masks used by executeBindings(), 0x5 and 0x6, so
                 // description and link are both applied.
                 mDirtyFlags = 0x4L;
         }
-        this.playCardHeader.i();
-        this.programLinkItem.i();
-        q();
+        this.playCardHeader.invalidateAll();
+        this.programLinkItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.playCardHeader.h()) {
+        if (this.playCardHeader.hasPendingBindings()) {
             return true;
         }
-        if (this.programLinkItem.h()) {
+        if (this.programLinkItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
-        // Id 19 sets the description observable under local id 0, the only id o() handles. Id 15
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Id 19 sets the description observable under local id 0, the only id onFieldChange() handles. Id 15
         // sets the program link, and any other id returns false.
         if (19 == variableId) {
             U_2 DescriptionState = (U_2) variable;
-            A(0, DescriptionState);
+            updateLiveDataRegistration(0, DescriptionState);
             this.mDescriptionState = DescriptionState;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            c(19);
-            q();
+            notifyPropertyChanged(19);
+            requestRebind();
         }
         else {
             if (15 != variableId) {
@@ -115,19 +114,19 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        c(15);
-        q();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
     @Override
-    public final void x(K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        this.playCardHeader.x(lifecycleOwner);
-        this.programLinkItem.x(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.playCardHeader.setLifecycleOwner(lifecycleOwner);
+        this.programLinkItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -146,7 +145,7 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
      * Bit 0x1 is the description, 0x2 the program link and 0x4 the full pass.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -175,7 +174,7 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
                     }
                 }
                 programStateDescription = ProgramUtils.getDescriptionWithNewline(station);
-                programUtilsGetTextColorAdjusted = ProgramUtils.getTextColorAdjusted(station, f.getContext());
+                programUtilsGetTextColorAdjusted = ProgramUtils.getTextColorAdjusted(station, getRoot().getContext());
         }
         long programStateChanged = dirtyFlags & 0x6L;
 
@@ -189,9 +188,9 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
         if (programStateChanged != 0L) {
             this.programLinkItem.setProgramDetail(programState);
         }
-        // Both includes get f() on every pass, even when no own bit was set.
-        this.playCardHeader.f();
-        this.programLinkItem.f();
+        // Both includes get executeBindingsOn() on every pass, even when no own bit was set.
+        executeBindingsOn(this.playCardHeader);
+        executeBindingsOn(this.programLinkItem);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -35,7 +35,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
     public long mDirtyFlags = -1L;
 
     public ProgramChipsBindingImpl(View root) {
-        this(root, androidx.databinding.t_2.n(root, 6, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private ProgramChipsBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -49,22 +49,22 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
         this.chipA.setTag(null);
         this.chipB = (Chip) bindings[3];
         this.chipB.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // The reset bit 0x10 is part of every mask in e(), so a reset refreshes all three
+                // The reset bit 0x10 is part of every mask in executeBindings(), so a reset refreshes all three
                 // chips and the click handler.
                 mDirtyFlags = 0x10L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (22 == variableId) {
             setProgram((ProgramViewModel) variable);
@@ -93,13 +93,13 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
             // color.
             mDirtyFlags |= 0x8L;
         }
-        c(22);
-        q();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
-        // localFieldId matches the slot passed to A() in e(): 0 is the next day, 1 the previous
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId matches the slot passed to updateLiveDataRegistration() in executeBindings(): 0 is the next day, 1 the previous
         // day and 2 the current day. A change reported as field 0 sets bit 0, 1 or 2.
         switch (localFieldId) {
             case 0 :
@@ -140,7 +140,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -171,7 +171,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
                         programNextDayLiveData = program.nextDay;
                     }
                     // Slot 0 is passed on every recompute, with null when program is null.
-                    A(0, programNextDayLiveData);
+                    updateLiveDataRegistration(0, programNextDayLiveData);
 
 
                     if (programNextDayLiveData != null) {
@@ -182,7 +182,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
 
                     if (programNextDay != null) {
                         // read programNextDay.formatLabel(view.getContext())
-                        programNextDayFormatLabelViewGetContextFormatLabel = programNextDay.formatLabel(f.getContext());
+                        programNextDayFormatLabelViewGetContextFormatLabel = programNextDay.formatLabel(getRoot().getContext());
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -190,7 +190,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
                         // read program.previousDay
                         programPreviousDayLiveData = program.previousDay;
                     }
-                    A(1, programPreviousDayLiveData);
+                    updateLiveDataRegistration(1, programPreviousDayLiveData);
 
 
                     if (programPreviousDayLiveData != null) {
@@ -201,7 +201,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
 
                     if (programPreviousDay != null) {
                         // read programPreviousDay.formatLabel(view.getContext())
-                        programPreviousDayFormatLabelViewGetContextFormatLabel = programPreviousDay.formatLabel(f.getContext());
+                        programPreviousDayFormatLabelViewGetContextFormatLabel = programPreviousDay.formatLabel(getRoot().getContext());
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -209,7 +209,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
                         // read program.currentDay
                         programCurrentDayLiveData = program.currentDay;
                     }
-                    A(2, programCurrentDayLiveData);
+                    updateLiveDataRegistration(2, programCurrentDayLiveData);
 
 
                     if (programCurrentDayLiveData != null) {
@@ -220,7 +220,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
 
                     if (programCurrentDay != null) {
                         // read programCurrentDay.formatLabel(view.getContext())
-                        programCurrentDayFormatLabelViewGetContextFormatLabel = programCurrentDay.formatLabel(f.getContext());
+                        programCurrentDayFormatLabelViewGetContextFormatLabel = programCurrentDay.formatLabel(getRoot().getContext());
                     }
             }
         }

@@ -15,7 +15,7 @@ import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
  */
 public abstract class ProgramDetailBaseBinding extends ViewDataBinding  {
     public ProgramDetailBaseBinding(DataBindingComponent bindingComponent, View root, ExpandableTextView descriptionView) {
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.descriptionView = descriptionView;
     }
 

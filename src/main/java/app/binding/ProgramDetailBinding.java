@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.U_2;
 
 import de.br.radio.ui.common.views.ExpandableTextView;
@@ -15,15 +15,15 @@ import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
  * views, and an included header item binding. The program link and progress observable it shows
  * sit in two public fields.
  */
-public abstract class ProgramDetailBinding extends t_2 {
+public abstract class ProgramDetailBinding extends ViewDataBinding {
   public ProgramDetailLink mProgramDetail;
 
   public U_2 mProgressLiveData;
 
-  public ProgramDetailBinding(f_2 _bindingComponent, View _root,
+  public ProgramDetailBinding(DataBindingComponent _bindingComponent, View _root,
       ExpandableTextView expandableDescription, PlayerServiceChipGroup chipGroup, View headerView,
       View contentView, ProgramItemBinding headerBinding) {
-    super(_root, 2, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.expandableDescription = expandableDescription;
     this.chipGroup = chipGroup;
     this.headerView = headerView;

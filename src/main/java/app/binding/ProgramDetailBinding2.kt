@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.U_2
-import com.google.common.reflect.s_2
 import de.br.radio.binding.applyHeaderSplit
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.common.views.ExpandableTextView
@@ -29,7 +28,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
      * Eight slots. sIncludes and sViewsWithIds decide which slots hold included bindings and which
      * hold id-only views.
      */
-    constructor(view: View) : this(view, ViewDataBinding.n(view, 8, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 8, sIncludes, sViewsWithIds))
 
     var mDirtyFlags: Long = -1
 
@@ -44,13 +43,13 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
     init {
         expandableDescription.setTag(null)
         playNowHeaderBinding = bindings[3] as PlayNowHeaderCardBinding
-        playNowHeaderBinding.mContainingBinding = this
+        setContainedBinding(playNowHeaderBinding)
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.setTag(null)
         chipGroup.setTag(null)
         val header: ViewDataBinding? = headerBinding
         if (header != null) {
-            header.mContainingBinding = this
+            setContainedBinding(header)
         }
         setRootTag(root)
         invalidateAll()
@@ -71,7 +70,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
     /**
      * Local field 0 is the LiveData from variable 19, mapped to bit 1. Local field 1 raises bit 2.
      */
-    override fun o(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onStatusChanged(fieldId)
             1 -> {
@@ -89,7 +88,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
 
     /**
      * Variable 19 is registered under local field 0 before it is stored, so its changes arrive
-     * through o() as bit 1.
+     * through onFieldChange() as bit 1.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
@@ -169,8 +168,8 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
             headerBinding.setProgramLink(programDetail)
         }
         // Both included bindings are called on every pass, regardless of this binding's flags.
-        playNowHeaderBinding.f()
-        headerBinding.f()
+        executeBindingsOn(playNowHeaderBinding)
+        executeBindingsOn(headerBinding)
     }
 
     /**
@@ -214,7 +213,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
 
     companion object {
 
-        val sIncludes: s_2 = s_2(8)
+        private val sIncludes: IncludedLayouts = IncludedLayouts(8)
         val sViewsWithIds: SparseIntArray = SparseIntArray()
 
         /**
@@ -222,7 +221,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
          * and 6 go to the superclass.
          */
         init {
-            sIncludes.T(
+            sIncludes.setIncludes(0, 
                 arrayOf("cell_play_now_header_card", "cell_program_link_item"),
                 intArrayOf(3, 4),
                 intArrayOf(2131558471, 2131558481)

@@ -26,7 +26,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
     @JvmField
     val programItemBinding: ProgramItemBinding
 
-    constructor(root: View) : this(root, ViewDataBinding.n(root, 5, sIncludes, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 5, sIncludes, sViewsWithIds))
 
     init {
         bindings[4] as Barrier
@@ -35,9 +35,9 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
         rootLayout.setTag(null)
         headerBinding = bindings[2] as BroadcastCardBaseBinding
         // included bindings report to this binding as their container
-        headerBinding.v = this
+        setContainedBinding(headerBinding)
         programItemBinding = bindings[3] as ProgramItemBinding
-        programItemBinding.v = this
+        setContainedBinding(programItemBinding)
         setRootTag(root)
         invalidateAll()
     }
@@ -102,7 +102,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
         val stationFlags = 0x11L and dirtyFlags
         var headerEvent: BroadcastEventInfo? = null
         val textColor = if (stationFlags != 0L) {
-            ProgramUtils.getTextColorAdjusted(if (otherLiveData != null) otherLiveData.value as Station? else null, f.context)
+            ProgramUtils.getTextColorAdjusted(if (otherLiveData != null) otherLiveData.value as Station? else null, root.context)
         } else {
             0
         }
@@ -175,7 +175,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
      * Local field 0 is the station LiveData, marking bit 0 through onFieldChangeFlag. Local field
      * 1 is the header LiveData, marking bit 1 only for field id 0.
      */
-    public override fun o(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             var changed = false
             if (localFieldId != 1) {
@@ -229,14 +229,13 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
     }
 
     companion object {
-        @JvmField
-        val sIncludes = com.google.common.reflect.s_2(5)
+        private val sIncludes = IncludedLayouts(5)
         @JvmField
         val sViewsWithIds: SparseIntArray
 
         init {
             // Slots 2 and 3 here match the include bindings cast in init.
-            sIncludes.T(
+            sIncludes.setIncludes(0, 
                     arrayOf("cell_broadcast_header_card", "cell_program_link_item"), intArrayOf(2, 3),
                     intArrayOf(2131558450, 2131558481))
             sViewsWithIds = SparseIntArray()

@@ -13,12 +13,12 @@ import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
 
 public final class ProgramDetailBinding5 extends ExpandableTextBinding {
 
-    public static final com.google.common.reflect.s_2 sIncludes = new com.google.common.reflect.s_2(5);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(5);
     public static final SparseIntArray sViewsWithIds;
     static {
         // Layouts included at binding slots 2 and 3; the constructor casts those slots to
         // BroadcastHeaderBinding and ProgramItemBinding.
-        sIncludes.T(
+        sIncludes.setIncludes(0, 
             new String[] {"cell_broadcast_tablet_header_card", "cell_program_link_item"},
             new int[] {2, 3},
             new int[] {2131558453, 2131558481});
@@ -32,7 +32,7 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
     public final ProgramItemBinding programItemBinding;
 
     public ProgramDetailBinding5(View root) {
-        final Object[] bindings = androidx.databinding.t_2.n(root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, sIncludes, sViewsWithIds);
         ExpandableTextView expandableText = (ExpandableTextView) bindings[1];
         Barrier programDetailBarrier = (Barrier) bindings[4];
         super(null, root, expandableText);
@@ -40,16 +40,16 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.broadcastHeaderBinding = (BroadcastHeaderBinding) bindings[2];
         if (broadcastHeaderBinding != null) {
-            broadcastHeaderBinding.v = this;
+            setContainedBinding(broadcastHeaderBinding);
         }
         this.programItemBinding = (ProgramItemBinding) bindings[3];
         if (programItemBinding != null) {
-            programItemBinding.v = this;
+            setContainedBinding(programItemBinding);
         }
-        y(root);
-        // Replaces the initial -1 with only the invalidate-all bit 0x10. Every mask in e()
+        setRootTag(root);
+        // Replaces the initial -1 with only the invalidate-all bit 0x10. Every mask in executeBindings()
         // contains 0x10, so the first pass binds everything.
-        i();
+        invalidateAll();
     }
 
     public final boolean onChangeColorData(int fieldId) {
@@ -70,18 +70,18 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         synchronized(this) {
             this.dirtyFlags |= 0x4L;
         }
-        c(5);
-        q();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     public final void setTitle(androidx.lifecycle.U_2 Title) {
-        A(1, Title);
+        updateLiveDataRegistration(1, Title);
         this.mTitleData = Title;
         synchronized(this) {
             this.dirtyFlags |= 0x2L;
         }
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     public final void setProgram(ProgramDetailLink Program) {
@@ -89,15 +89,15 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         synchronized(this) {
             this.dirtyFlags |= 0x8L;
         }
-        c(15);
-        q();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
-            // Snapshot and clear under the lock. A setter that runs during the rest of e() sets
+            // Snapshot and clear under the lock. A setter that runs during the rest of executeBindings() sets
             // its bit again and gets another pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -113,7 +113,7 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         String title = null;
         int colorColorDataFromColorDataLiveData = colorDirty != 0L
                 ? FormatUtils.getTextColorAdjusted(
-                        colorData != null ? (fragment.StationData) colorData.d() : null, f.getContext())
+                        colorData != null ? (fragment.StationData) colorData.d() : null, getRoot().getContext())
                 : 0;
         long titleDirty = 0x12L & dirtyFlags;
         if (titleDirty != 0L) {
@@ -122,7 +122,7 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         }
         long trimDirty = 0x14L & dirtyFlags;
         if (trimDirty != 0L) {
-            boolTrimEnabled = androidx.databinding.t_2.t(trimEnabled);
+            boolTrimEnabled = androidx.databinding.ViewDataBinding.safeUnbox(trimEnabled);
         }
         long programDirty = dirtyFlags & 0x18L;
         if (titleDirty != 0L) {
@@ -140,42 +140,42 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         if (programDirty != 0L) {
             programItemBinding.setProgram(programItem);
         }
-        // f() is called on both includes on every pass, whatever bits were set.
-        broadcastHeaderBinding.f();
-        programItemBinding.f();
+        // executeBindingsOn() is called on both includes on every pass, whatever bits were set.
+        executeBindingsOn(broadcastHeaderBinding);
+        executeBindingsOn(programItemBinding);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in either include counts as pending here.
-        if (broadcastHeaderBinding.h()) {
+        if (broadcastHeaderBinding.hasPendingBindings()) {
             return true;
         }
-        if (programItemBinding.h()) {
+        if (programItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 16L;
         }
         // A full rebind cascades into both includes.
-        broadcastHeaderBinding.i();
-        programItemBinding.i();
-        q();
+        broadcastHeaderBinding.invalidateAll();
+        programItemBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
-        // Slot 0 is colorData and slot 1 is title, matching A(0, ...) and A(1, ...). Only fieldId
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is colorData and slot 1 is title, matching updateLiveDataRegistration(0, ...) and updateLiveDataRegistration(1, ...). Only fieldId
         // 0 marks a bit; other slots report no change.
         switch (localFieldId) {
             case 0 : {
@@ -198,27 +198,27 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
     }
 
     @Override
-    public final void x(androidx.lifecycle.K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        this.broadcastHeaderBinding.x(lifecycleOwner);
-        this.programItemBinding.x(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.broadcastHeaderBinding.setLifecycleOwner(lifecycleOwner);
+        this.programItemBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable ids: 19 colorData, 10 title, 5 trimEnabled, 15 program. Any other id returns
         // false.
         if (19 == variableId) {
             androidx.lifecycle.U_2 ColorData = (androidx.lifecycle.U_2) variable;
             // colorData has no setter of its own, so it is registered as observable slot 0 here.
-            A(0, ColorData);
+            updateLiveDataRegistration(0, ColorData);
             this.mColorData = ColorData;
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
             }
-            c(19);
-            q();
+            notifyPropertyChanged(19);
+            requestRebind();
         }
         else if (10 == variableId) {
             setTitle((androidx.lifecycle.U_2) variable);

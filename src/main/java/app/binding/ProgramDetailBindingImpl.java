@@ -37,7 +37,7 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
 
     public ProgramDetailBindingImpl(View root) {
         // Seven slots: 0 to 4 are bound views, and 5 and 6 come from sViewsWithIds.
-        this(root, ViewDataBinding.n(root, 7, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     private ProgramDetailBindingImpl(View root, Object[] bindings) {
@@ -190,7 +190,7 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the page data (bit 1) and slot 1 a second U_2 value (bit 2). Any other slot
         // reports no change.
         if (localFieldId != 0) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
 
-public abstract class ProgramItemBinding extends androidx.databinding.t_2 {
+public abstract class ProgramItemBinding extends androidx.databinding.ViewDataBinding {
 
     public ProgramDetailLink mProgram;
 
@@ -15,14 +15,14 @@ public abstract class ProgramItemBinding extends androidx.databinding.t_2 {
     public final TextView subtitleText;
     public final TextView timeText;
 
-    public ProgramItemBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public ProgramItemBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , FrameLayout container
         , TextView titleText
         , TextView subtitleText
         , TextView timeText
     ) {
         // Two observable slots.
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
 
         this.container = container;
         this.titleText = titleText;

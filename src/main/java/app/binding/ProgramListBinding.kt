@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.common.reflect.s_2
 import de.br.radio.ui.common.recycler.view.AutoFitInboxRecyclerView
 import de.br.radio.ui.common.views.LoadingView
 import de.br.radio.ui.common.views.NestableCoordinatorLayout
@@ -23,7 +22,7 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
     var mDirtyFlags: Long = 0
 
     /**
-     * Registered at slot 1, so its value changes reach onPlayerViewModelChanged through o().
+     * Registered at slot 1, so its value changes reach onPlayerViewModelChanged through onFieldChange().
      */
     override fun setPlayerViewModel(viewModel: PlayerDimensionsViewModel?) {
         updateLiveDataRegistration(1, viewModel)
@@ -58,7 +57,7 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
     }
 
     /**
-     * Reached from slot 0, which o() casts to ProgramBindingBase. It sets bit 0x1.
+     * Reached from slot 0, which onFieldChange() casts to ProgramBindingBase. It sets bit 0x1.
      */
     fun onProgramViewModelChanged(fieldId: Int): Boolean {
         if (fieldId == 0) {
@@ -181,7 +180,7 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
      * Slots match the registrations: 1 player, 2 loading, 3 refreshing, and slot 0 carries the
      * filters binding. Returns true only for a value change (field id 0).
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as ProgramBindingBase?
@@ -231,10 +230,9 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
     }
 
     companion object {
-        @JvmField
-        val sIncludes: s_2 = s_2(5)
+        private val sIncludes: IncludedLayouts = IncludedLayouts(5)
         init {
-            sIncludes.T(arrayOf("include_program_filters"), intArrayOf(4), intArrayOf(2131558545))
+            sIncludes.setIncludes(0, arrayOf("include_program_filters"), intArrayOf(4), intArrayOf(2131558545))
         }
     }
 }

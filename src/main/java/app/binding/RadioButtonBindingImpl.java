@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 public final class RadioButtonBindingImpl extends app.binding.SettingBindingBase {
 
     public RadioButtonBindingImpl(View root) {
-        this(root, ViewDataBinding.n(root, 1, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 1, null, null));
     }
 
     private RadioButtonBindingImpl(View root, Object[] bindings) {
@@ -84,7 +84,7 @@ public final class RadioButtonBindingImpl extends app.binding.SettingBindingBase
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -2,40 +2,39 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.common.reflect.s_2;
 
 import de.br.radio.binding.BindingAdaptersKt;
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
 import de.br.radio.ui.player.PlayerDimensionsViewModel;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.U_2;
 
 /**
  * Dirty bits: 1 is a change in the included toolbar, 2 is the player, and 4 is a full rebind from
- * i(). Mask 6 drives the bottom padding.
+ * invalidateAll(). Mask 6 drives the bottom padding.
  */
 public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
-    public static final s_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public long dirtyFlags;
 
-    public RecyclerToolbarBindingImpl(f_2 component, View view, AutoFitGridRecyclerView autoFitGridRecyclerView, ToolbarBinding toolbarBinding) {
+    public RecyclerToolbarBindingImpl(DataBindingComponent component, View view, AutoFitGridRecyclerView autoFitGridRecyclerView, ToolbarBinding toolbarBinding) {
         super(component, view, autoFitGridRecyclerView, toolbarBinding);
     }
 
     @Override
     public final void setPlayer(PlayerDimensionsViewModel playerDimensionsViewModel) {
-        // Slot 1 follows the player, so o(1, 0, …) sets bit 2.
-        A(1, playerDimensionsViewModel);
+        // Slot 1 follows the player, so onFieldChange(1, …, 0) sets bit 2.
+        updateLiveDataRegistration(1, playerDimensionsViewModel);
         this.player = playerDimensionsViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        c(1);
-        q();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     public final boolean handleToolbarChange(int i) {
@@ -49,7 +48,7 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -58,41 +57,41 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
         U_2 paddingLiveData = this.player;
         long playerFlags = flags & 6;
         // A null player passes a null Integer on.
-        int bottomPadding = playerFlags != 0 ? t_2.r(paddingLiveData != null ? (Integer) paddingLiveData.d() : null) : 0;
+        int bottomPadding = playerFlags != 0 ? ViewDataBinding.safeUnbox(paddingLiveData != null ? (Integer) paddingLiveData.d() : null) : 0;
         if (playerFlags != 0) {
             BindingAdaptersKt.setBottomPadding(bottomPadding, this.recyclerView);
         }
         // Runs on every pass, whatever the local flags, so the included toolbar applies its own
         // pending changes.
-        this.toolbar.f();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included toolbar counts as pending here.
-        if (!this.toolbar.h()) {
+        if (!this.toolbar.hasPendingBindings()) {
             return false;
         }
         return true;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
         // A full rebind is passed down to the include before scheduling.
-        this.toolbar.i();
-        q();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int fieldId, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         if (i != 0) {
             if (i != 1) {
                 return false;
@@ -110,15 +109,15 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
         return handleToolbarChange(fieldId);
     }
 
-    @Override // androidx.databinding.t_2
-    public final void x(K_2 owner) {
-        super.x(owner);
+    @Override // androidx.databinding.ViewDataBinding
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The include is given the same owner as this binding.
-        this.toolbar.x(owner);
+        this.toolbar.setLifecycleOwner(owner);
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         if (1 != i) {
             return false;
         }
@@ -127,9 +126,9 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
     }
 
     static {
-        s_2 layouts = new s_2(3);
+        IncludedLayouts layouts = new IncludedLayouts(3);
         includedLayouts = layouts;
         // Lists include_toolbar at index 2 together with its layout id.
-        layouts.T(new String[]{"include_toolbar"}, new int[]{2}, new int[]{2131558548});
+        layouts.setIncludes(0, new String[]{"include_toolbar"}, new int[]{2}, new int[]{2131558548});
     }
 }

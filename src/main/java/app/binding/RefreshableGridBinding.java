@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
@@ -16,11 +16,11 @@ import de.br.radio.ui.station.children.highlight.HighlightViewModel;
  */
 public abstract class RefreshableGridBinding extends ViewDataBinding {
 
-  public RefreshableGridBinding(f_2 bindingComponent, View root,
+  public RefreshableGridBinding(DataBindingComponent bindingComponent, View root,
         LoadingView loadingView, AutoFitGridRecyclerView recyclerView,
         SwipeRefreshLayout refreshLayout) {
     // The 2 matches the two observed slots, 0 and 1, that the subclass registers.
-    super(root, 2, bindingComponent);
+    super(bindingComponent, root, 2);
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.U_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,7 +19,7 @@ import de.br.radio.viewmodel.BaseViewModel;
  */
 public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
 
-  public RefreshableGridBindingImpl(f_2 component, View root,
+  public RefreshableGridBindingImpl(DataBindingComponent component, View root,
         LoadingView loadingView, AutoFitGridRecyclerView recyclerView,
         SwipeRefreshLayout refreshLayout) {
     super(component, root, loadingView, recyclerView, refreshLayout);
@@ -62,7 +62,7 @@ public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
 
   @Override
   public final void setPlayer(PlayerDimensionsViewModel Player) {
-    // Slot 0 makes changes to the player come back through o with localFieldId 0, which sets bit
+    // Slot 0 makes changes to the player come back through onFieldChange with localFieldId 0, which sets bit
     // 0x1.
     updateLiveDataRegistration(0, Player);
     this.playerData = Player;
@@ -85,7 +85,7 @@ public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 : {
         PlayerDimensionsViewModel player = (PlayerDimensionsViewModel) object;

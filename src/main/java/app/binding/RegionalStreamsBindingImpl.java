@@ -25,7 +25,7 @@ public final class RegionalStreamsBindingImpl extends PreferenceItemBindingBase 
     public long mDirtyFlags = -1L;
 
     public RegionalStreamsBindingImpl(View root) {
-        this(root, androidx.databinding.t_2.n(root, 4, null, null));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, null));
     }
     private RegionalStreamsBindingImpl(View root, Object[] bindings) {
         // Slots in the 4-entry array: 0 is the card root, 1 the title, 2 the icon and 3 the radio
@@ -39,20 +39,20 @@ public final class RegionalStreamsBindingImpl extends PreferenceItemBindingBase 
         this.streamsGroup = (RegionalStreamsRadioGroup) bindings[3];
         this.streamsGroup.setTag(null);
         this.title.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public final class RegionalStreamsBindingImpl extends PreferenceItemBindingBase 
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 10 is the item. Other ids return false.
         if (10 == variableId) {
@@ -70,8 +70,8 @@ public final class RegionalStreamsBindingImpl extends PreferenceItemBindingBase 
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            c(10);
-            q();
+            notifyPropertyChanged(10);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -80,12 +80,12 @@ public final class RegionalStreamsBindingImpl extends PreferenceItemBindingBase 
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base binding holding a title text and an enabled flag.
  */
-public abstract class SettingBindingBase extends androidx.databinding.t_2  {
+public abstract class SettingBindingBase extends androidx.databinding.ViewDataBinding  {
     /**
      * Always 0, assigned in the static block below.
      */
@@ -31,7 +31,7 @@ public abstract class SettingBindingBase extends androidx.databinding.t_2  {
      * @param bindingComponent The binding component
      */
     public SettingBindingBase(View root, int localFieldCount, java.lang.Object bindingComponent  ) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
 
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No variables and no observed fields. Only the toolbar button id is mapped, to slot 1.
@@ -18,24 +18,24 @@ public final class SingleButtonBinding extends AbstractButtonBinding  {
         sViewsWithIds.put(de.br.radio.R.id.toolbar_button, 1);
     }
 
-    public SingleButtonBinding(f_2 bindingComponent, View root, ConstraintLayout rootLayout,
+    public SingleButtonBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout,
             AppCompatButton button) {
         super(bindingComponent, root, rootLayout, button);
     }
 
     /**
-     * Sets the single bit, so h() reports true until e() clears it.
+     * Sets the single bit, so hasPendingBindings() reports true until executeBindings() clears it.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -48,7 +48,7 @@ public final class SingleButtonBinding extends AbstractButtonBinding  {
      * Accepts every variable id, ignores the value and always returns true.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
@@ -57,13 +57,13 @@ public final class SingleButtonBinding extends AbstractButtonBinding  {
      * No observed fields, so no change is ever reported.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.common.reflect.s_2;
 
 import de.br.radio.ui.common.views.RadioAnimationSpeederViewContainer;
 
@@ -17,7 +16,7 @@ import de.br.radio.ui.common.views.RadioAnimationSpeederViewContainer;
  */
 public final class SpeederIncludeBinding extends AnimatedBindingBase {
     public static final SparseIntArray sViewsWithIds;
-    public static final s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
 
     public long dirtyFlags;
 
@@ -35,7 +34,7 @@ public final class SpeederIncludeBinding extends AnimatedBindingBase {
         }
 
         // This writes no views itself. It only drives the included toolbar binding.
-        this.toolbarInclude.f();
+        executeBindingsOn(this.toolbarInclude);
     }
 
     @Override
@@ -67,7 +66,7 @@ public final class SpeederIncludeBinding extends AnimatedBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -99,9 +98,9 @@ public final class SpeederIncludeBinding extends AnimatedBindingBase {
     }
 
     static {
-        sIncludes = new s_2(5);
+        sIncludes = new IncludedLayouts(5);
         // One include, include_toolbar, in slot 1. The views with ids take slots 2–4.
-        sIncludes.T(new String[]{"include_toolbar"}, new int[]{1}, new int[]{2131558548});
+        sIncludes.setIncludes(0, new String[]{"include_toolbar"}, new int[]{1}, new int[]{2131558548});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362637, 2);
         sViewsWithIds.put(2131362510, 3);

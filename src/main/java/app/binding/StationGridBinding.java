@@ -16,9 +16,9 @@ public abstract class StationGridBinding extends ViewDataBinding {
     public final AutoFitGridRecyclerView recyclerView;
     public final IncludedToolbarBinding includedToolbar;
 
-    public StationGridBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public StationGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             AutoFitGridRecyclerView recyclerView, IncludedToolbarBinding includedToolbar) {
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.recyclerView = recyclerView;
         this.includedToolbar = includedToolbar;
     }

@@ -15,22 +15,22 @@ public final class StationHeaderBinding extends AbstractStationHeaderBinding {
 
     public long dirtyFlags;
 
-    public StationHeaderBinding(androidx.databinding.f_2 bindingComponent, View root, LinearLayout container,
+    public StationHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout container,
             TextView titleText, TextView subtitleText) {
         super(bindingComponent, root, container, titleText, subtitleText);
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 makes the next e() write all three view properties.
+            // Bit 1 makes the next executeBindings() write all three view properties.
             this.dirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -40,22 +40,22 @@ public final class StationHeaderBinding extends AbstractStationHeaderBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             StringUtils.check(variable);
             synchronized(this) {
-                // Bit 0 alone also passes the 0x3 mask in e(), so setting the variable rewrites
+                // Bit 0 alone also passes the 0x3 mask in executeBindings(), so setting the variable rewrites
                 // the header.
                 dirtyFlags |= 1L;
             }
-            c(12);
-            q();
+            notifyPropertyChanged(12);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -63,7 +63,7 @@ public final class StationHeaderBinding extends AbstractStationHeaderBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -11,7 +11,7 @@ import de.br.radio.ui.station.children.highlight.HighlightTeaserFull
 
 /**
  * Slot 0 of bindings is the root layout and slots 1–4 are the superclass views, so the count 5
- * passed to n must cover index 4.
+ * passed to mapBindings must cover index 4.
  */
 class StationHighlightBinding private constructor(root: View, bindings: Array<kotlin.Any?>) : UrlHighlightBinding(null, root, bindings[2] as UrlImageView, bindings[1] as TextView, bindings[4] as TextView, bindings[3] as TextView) {
     var clickHandler: HighlightClickListener? = null
@@ -23,7 +23,7 @@ class StationHighlightBinding private constructor(root: View, bindings: Array<ko
 
     val rootLayout: LinearLayout
 
-    constructor(root: View) : this(root, ViewDataBinding.n(root, 5, null, null))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 5, null, null))
 
     init {
         this.imageView.setTag(null)
@@ -115,7 +115,7 @@ class StationHighlightBinding private constructor(root: View, bindings: Array<ko
         requestRebind()
     }
 
-    override fun o(localFieldId: Int, fieldId: Int, observable: kotlin.Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: kotlin.Any?, fieldId: Int): Boolean {
         return false
     }
 

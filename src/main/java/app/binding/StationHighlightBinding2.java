@@ -21,7 +21,7 @@ public final class StationHighlightBinding2 extends UrlHighlightItemBinding  {
     public final LinearLayout rootLayout;
 
     public StationHighlightBinding2(View root) {
-        this(root, androidx.databinding.t_2.n(root, 5, null, null));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, null, null));
     }
 
     private StationHighlightBinding2(View root, Object[] bindings) {
@@ -37,20 +37,20 @@ public final class StationHighlightBinding2 extends UrlHighlightItemBinding  {
         titleView.setTag(null);
         subtitleView.setTag(null);
         timeView.setTag(null);
-        y(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,20 +60,20 @@ public final class StationHighlightBinding2 extends UrlHighlightItemBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             this.item = (HighlightTeaserFull) variable;
             synchronized(this) {
                 dirtyFlags |= 1L;
             }
-            c(12);
-            q();
+            notifyPropertyChanged(12);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -81,7 +81,7 @@ public final class StationHighlightBinding2 extends UrlHighlightItemBinding  {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

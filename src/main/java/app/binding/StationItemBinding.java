@@ -18,8 +18,8 @@ import items.StationItem;
 import adapters.TextBindingAdapters;
 import adapters.ViewBindingAdapters;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.U_2;
 
 import fragment.Station;
@@ -30,35 +30,35 @@ import java.util.Date;
 
 /**
  * Binds a StationItem and a station LiveData onto the player info views. Dirty bits: 1 is the
- * station LiveData, 2 is the item, and 4 is a full rebind from i(). e() tests mask 5 (LiveData or
+ * station LiveData, 2 is the item, and 4 is a full rebind from invalidateAll(). executeBindings() tests mask 5 (LiveData or
  * full) and mask 6 (item or full).
  */
 public final class StationItemBinding extends PlayerInfoBinding {
     public static final SparseIntArray indexByViewId;
     public long dirtyFlags;
 
-    public StationItemBinding(f_2 component, View view, ImageView iconView, TextView accentView, TextView subtitleView, AutoRedrawElementContainer elementContainer, TextView dateView, TextView titleView, MaterialCardView cardView) {
+    public StationItemBinding(DataBindingComponent component, View view, ImageView iconView, TextView accentView, TextView subtitleView, AutoRedrawElementContainer elementContainer, TextView dateView, TextView titleView, MaterialCardView cardView) {
         super(component, view, iconView, accentView, subtitleView, elementContainer, dateView, titleView, cardView);
     }
 
     /**
-     * Stores the item in imageLoader, which e() reads back as the item, then marks bit 2. 10 is
-     * the same id that z() routes here.
+     * Stores the item in imageLoader, which executeBindings() reads back as the item, then marks bit 2. 10 is
+     * the same id that setVariable() routes here.
      */
     public final void setStation(StationItem stationItem) {
         this.imageLoader = stationItem;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        c(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         int color;
         long flags;
-        // Flags are read and cleared under the lock, so a change that arrives while e() runs sets
+        // Flags are read and cleared under the lock, so a change that arrives while executeBindings() runs sets
         // a fresh bit for the next pass instead of being lost.
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -70,7 +70,7 @@ public final class StationItemBinding extends PlayerInfoBinding {
         if ((5 & flags) != 0) {
             // A null LiveData passes a null Station on. The colour is only applied under mask 5,
             // so the 0 fallback never reaches a view.
-            color = ProgramUtils.getTextColorAdjusted(liveData != null ? (Station) liveData.d() : null, this.f.getContext());
+            color = ProgramUtils.getTextColorAdjusted(liveData != null ? (Station) liveData.d() : null, this.getRoot().getContext());
         } else {
             color = 0;
         }
@@ -149,7 +149,7 @@ public final class StationItemBinding extends PlayerInfoBinding {
         if ((flags & 5) != 0) {
             // View.setBackgroundTintList exists from API level 21. Below that, the accent keeps
             // its own background.
-            if (t_2.z >= 21) {
+            if (ViewDataBinding.SDK_INT >= 21) {
                 this.accentView.setBackgroundTintList(ColorStateList.valueOf(color));
             }
             // The container gets the item under mask 6 and the LiveData under mask 5, each only
@@ -158,8 +158,8 @@ public final class StationItemBinding extends PlayerInfoBinding {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is still pending.
             if (this.dirtyFlags == 0) {
@@ -169,17 +169,17 @@ public final class StationItemBinding extends PlayerInfoBinding {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final void i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 4 alone satisfies both masks 5 and 6, so the next e() pushes every value.
+            // Bit 4 alone satisfies both masks 5 and 6, so the next executeBindings() pushes every value.
             this.dirtyFlags = 4L;
         }
-        q();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean o(int i, int fieldId, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // Only listener slot 0, the station LiveData, is watched. Field 0 on it marks bit 1.
         if (i != 0) {
             return false;
@@ -194,20 +194,20 @@ public final class StationItemBinding extends PlayerInfoBinding {
         return false;
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean z(int i, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int i, Object obj) {
         // Id 19 is the station LiveData and 10 is the item. Any other id is refused with false.
         if (19 == i) {
             U_2 liveData = (U_2) obj;
-            // Registers slot 0 with the new LiveData before storing it, which is the slot o()
+            // Registers slot 0 with the new LiveData before storing it, which is the slot onFieldChange()
             // watches.
-            A(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             this.stationLiveData = liveData;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
-            c(19);
-            q();
+            notifyPropertyChanged(19);
+            requestRebind();
             return true;
         } else if (10 != i) {
             return false;

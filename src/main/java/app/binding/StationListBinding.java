@@ -18,10 +18,10 @@ public abstract class StationListBinding extends ViewDataBinding {
     public final AutoFitGridRecyclerView recyclerView;
     public final IncludedToolbarBinding includedToolbar;
 
-    public StationListBinding(androidx.databinding.f_2 bindingComponent, View root,
+    public StationListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             NestableCoordinatorLayout coordinator, AutoFitGridRecyclerView recyclerView,
             IncludedToolbarBinding includedToolbar) {
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.coordinator = coordinator;
         this.recyclerView = recyclerView;
         this.includedToolbar = includedToolbar;

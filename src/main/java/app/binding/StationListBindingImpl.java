@@ -15,16 +15,16 @@ import de.br.radio.ui.player.PlayerDimensionsViewModel;
  * invalidation. The padding update runs on bit 2 or 4 (mask 6).
  */
 public final class StationListBindingImpl extends StationListBinding {
-    public static final com.google.common.reflect.s_2 sIncludes = new com.google.common.reflect.s_2(3);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(3);
     public long dirtyFlags;
 
     static {
-        sIncludes.T(new String[]{"include_toolbar"}, new int[]{2}, new int[]{2131558548});
+        sIncludes.setIncludes(0, new String[]{"include_toolbar"}, new int[]{2}, new int[]{2131558548});
     }
 
     @Override
     public final void setViewModel(PlayerDimensionsViewModel viewModel) {
-        A(1, viewModel);
+        updateLiveDataRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2L;
@@ -61,7 +61,7 @@ public final class StationListBindingImpl extends StationListBinding {
         if (viewModelDirty != 0L) {
             BindingAdaptersKt.setPaddingBottom(viewModelValuePaddingBottom, recyclerView);
         }
-        includedToolbar.f();
+        executeBindingsOn(includedToolbar);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class StationListBindingImpl extends StationListBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the included toolbar (bit 1) and slot 1 the viewModel (bit 2). Field 0 is the
         // only field reacted to.
         if (localFieldId != 0) {
@@ -129,7 +129,7 @@ public final class StationListBindingImpl extends StationListBinding {
         return variableSet;
     }
 
-    public StationListBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+    public StationListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             NestableCoordinatorLayout coordinator, AutoFitGridRecyclerView recyclerView,
             IncludedToolbarBinding includedToolbar) {
         super(bindingComponent, root, coordinator, recyclerView, includedToolbar);

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.U_2
 import app.adapters.TextBindingAdapter
 import app.images.ImageUrls
@@ -19,7 +19,7 @@ import fragment.Station
 /**
  * Two LiveData fields: local field 0 is the station, local field 1 is the broadcast.
  */
-class StationPlayerBinding(component: f_2?, root: View?, liveIcon: ImageView?, liveLabel: TextView?, broadcastImage: UrlImageView?, imageCard: CardView?, broadcastTitle: TextView?, playButton: PlaybackFab?, broadcastDate: TextView?, broadcastSubtitle: TextView?) : BroadcastHeaderBinding(component, root, liveIcon, liveLabel, broadcastImage, imageCard, broadcastTitle, playButton, broadcastDate, broadcastSubtitle) {
+class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIcon: ImageView?, liveLabel: TextView?, broadcastImage: UrlImageView?, imageCard: CardView?, broadcastTitle: TextView?, playButton: PlaybackFab?, broadcastDate: TextView?, broadcastSubtitle: TextView?) : BroadcastHeaderBinding(component, root, liveIcon, liveLabel, broadcastImage, imageCard, broadcastTitle, playButton, broadcastDate, broadcastSubtitle) {
     // Dirty bits: 1 = station, 2 = broadcast, 4 = full rebind.
     var dirtyFlags: Long = 0
 
@@ -82,7 +82,7 @@ class StationPlayerBinding(component: f_2?, root: View?, liveIcon: ImageView?, l
      * Local field 1 (broadcast) maps to bit 2, local field 0 (station) maps to bit 1, and any
      * other field is ignored.
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             var changed = false
             if (localFieldId != 1) {
@@ -125,7 +125,7 @@ class StationPlayerBinding(component: f_2?, root: View?, liveIcon: ImageView?, l
             broadcastData = if (broadcastTitle != null) broadcastTitle.d() as BroadcastEventInfo? else null
             // The station name is needed only for the content description, so it is computed only
             // on a station or full rebind (mask 5).
-            stationNameDesc = if (flags and 5L != 0L) ProgramUtils.getStationName(stationData, mRoot.context) else null
+            stationNameDesc = if (flags and 5L != 0L) ProgramUtils.getStationName(stationData, root.context) else null
             val maxSeekTime = PlayerManager.getMaxSeekTimeMillis(stationData)
             val isFuture = ProgramUtils.isInFuture(broadcastData)
             // The play button is visible only when the broadcast started within the station's

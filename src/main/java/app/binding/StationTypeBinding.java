@@ -20,7 +20,7 @@ public final class StationTypeBinding extends StationTypeBindingBase  {
 
     public final ImageView iconView;
     public StationTypeBinding(View root) {
-        this(root, ViewDataBinding.n(root, 3, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, null));
     }
 
     private StationTypeBinding(View root, Object[] bindings) {
@@ -103,7 +103,7 @@ public final class StationTypeBinding extends StationTypeBindingBase  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -19,9 +19,9 @@ public abstract class StationTypeBinding2 extends ViewDataBinding {
     public final ImageView icon;
     public final TextView title;
 
-    public StationTypeBinding2(androidx.databinding.f_2 bindingComponent, View root, FrameLayout container,
+    public StationTypeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout container,
             ImageView icon, TextView title) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.icon = icon;
         this.title = title;

@@ -3,20 +3,20 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import de.br.radio.audio.prefs.StationType;
 
 /**
  * Base for a title view bound to a station type.
  */
-public abstract class StationTypeBindingBase extends t_2 {
+public abstract class StationTypeBindingBase extends ViewDataBinding {
   public StationType mStationType;
 
-  public StationTypeBindingBase(f_2 _bindingComponent, View _root,
+  public StationTypeBindingBase(DataBindingComponent _bindingComponent, View _root,
       TextView titleView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleView = titleView;
   }
 

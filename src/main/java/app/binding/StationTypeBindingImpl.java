@@ -21,7 +21,7 @@ public final class StationTypeBindingImpl extends StationTypeBinding2 {
     public final CardView mboundView0;
 
     public StationTypeBindingImpl(View root) {
-        this(root, ViewDataBinding.n(root, 4, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
     }
 
     private StationTypeBindingImpl(View root, Object[] bindings) {
@@ -66,7 +66,7 @@ public final class StationTypeBindingImpl extends StationTypeBinding2 {
             stationTypeTitle = null;
         }
         if (stationTypeDirty != 0L) {
-            if (ViewDataBinding.z >= 4) {
+            if (ViewDataBinding.SDK_INT >= 4) {
                 this.container.setContentDescription(contentDescription);
                 this.mboundView0.setContentDescription(stationTypeTitle);
             }
@@ -94,7 +94,7 @@ public final class StationTypeBindingImpl extends StationTypeBinding2 {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -3,11 +3,10 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.google.common.reflect.s_2;
 
 /**
  * Fragment container with an included sticky player. The binding has no variables and forwards
@@ -15,13 +14,13 @@ import com.google.common.reflect.s_2;
  */
 public final class StickyContainerBinding extends StickyContainerBindingBase  {
 
-    public static final s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // The include takes slot 1 and the container id takes slot 2. The two indices must not
         // collide.
-        sIncludes = new s_2(3);
-        sIncludes.T(
+        sIncludes = new IncludedLayouts(3);
+        sIncludes.setIncludes(0, 
             new String[] {"include_sticky_player"},
             new int[] {1},
             new int[] {2131558546});
@@ -29,47 +28,47 @@ public final class StickyContainerBinding extends StickyContainerBindingBase  {
         sViewsWithIds.put(de.br.radio.R.id.sticky_player_container, 2);
     }
 
-    public StickyContainerBinding(f_2 bindingComponent, View root, FragmentContainerView containerView,
+    public StickyContainerBinding(DataBindingComponent bindingComponent, View root, FragmentContainerView containerView,
             PlayerLayoutBinding stickyPlayerInclude) {
         super(bindingComponent, root, containerView, stickyPlayerInclude);
     }
 
     /**
-     * Bit 0x2 marks a full pass. The include is reset in the same step, so h() stays true until
+     * Bit 0x2 marks a full pass. The include is reset in the same step, so hasPendingBindings() stays true until
      * both have run.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        stickyPlayerInclude.i();
-        q();
+        stickyPlayerInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (stickyPlayerInclude.h()) {
+        if (stickyPlayerInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final void x(K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        stickyPlayerInclude.x(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        stickyPlayerInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -77,7 +76,7 @@ public final class StickyContainerBinding extends StickyContainerBindingBase  {
      * other id returns false.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -93,15 +92,15 @@ public final class StickyContainerBinding extends StickyContainerBindingBase  {
     }
 
     /**
-     * Clearing happens before the include's f(), so bits set while that call runs survive to the
+     * Clearing happens before executeBindingsOn() of the include, so bits set while that call runs survive to the
      * next pass.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        stickyPlayerInclude.f();
+        executeBindingsOn(stickyPlayerInclude);
     }
     // dirty flag
     public long mDirtyFlags;

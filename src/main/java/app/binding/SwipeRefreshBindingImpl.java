@@ -3,62 +3,61 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.common.reflect.s_2;
 
 import de.br.radio.ui.common.views.EmbeddedWebContentContainer;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds no variables of its own. Dirty bits are 1 for a toolbar change and 2 for a full rebind,
- * and e() reads neither.
+ * and executeBindings() reads neither.
  */
 public final class SwipeRefreshBindingImpl extends SwipeRefreshBinding {
-    public static final s_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray indexByViewId;
     public long dirtyFlags;
 
-    public SwipeRefreshBindingImpl(f_2 component, View view, SwipeRefreshLayout swipeRefreshLayout, ToolbarBinding toolbarBinding, EmbeddedWebContentContainer embeddedWebContentContainer) {
+    public SwipeRefreshBindingImpl(DataBindingComponent component, View view, SwipeRefreshLayout swipeRefreshLayout, ToolbarBinding toolbarBinding, EmbeddedWebContentContainer embeddedWebContentContainer) {
         super(component, view, swipeRefreshLayout, toolbarBinding, embeddedWebContentContainer);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
         // Runs every pass, so the include applies its own pending changes.
-        this.toolbar.f();
+        executeBindingsOn(this.toolbar);
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the toolbar counts as pending here.
-        if (!this.toolbar.h()) {
+        if (!this.toolbar.hasPendingBindings()) {
             return false;
         }
         return true;
     }
 
-    @Override // androidx.databinding.t_2
-    public final void i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.toolbar.i();
-        q();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean o(int i, int fieldId, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         if (i != 0) {
             return false;
         }
@@ -72,23 +71,23 @@ public final class SwipeRefreshBindingImpl extends SwipeRefreshBinding {
         return false;
     }
 
-    @Override // androidx.databinding.t_2
-    public final void x(K_2 owner) {
-        super.x(owner);
-        this.toolbar.x(owner);
+    @Override // androidx.databinding.ViewDataBinding
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.toolbar.setLifecycleOwner(owner);
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean z(int i, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int i, Object obj) {
         // Every id is reported as handled, although nothing is stored.
         return true;
     }
 
     static {
-        s_2 layouts = new s_2(5);
+        IncludedLayouts layouts = new IncludedLayouts(5);
         includedLayouts = layouts;
         // Lists include_toolbar at index 1. Three more view ids map to indices 2 to 4.
-        layouts.T(new String[]{"include_toolbar"}, new int[]{1}, new int[]{2131558548});
+        layouts.setIncludes(0, new String[]{"include_toolbar"}, new int[]{1}, new int[]{2131558548});
         SparseIntArray sparseIntArray = new SparseIntArray();
         indexByViewId = sparseIntArray;
         sparseIntArray.put(2131362551, 2);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.items.LabelItem;
 
@@ -13,8 +13,8 @@ import app.items.LabelItem;
  */
 public abstract class TextItemBinding extends ViewDataBinding {
 
-  public TextItemBinding(f_2 bindingComponent, View root, AppCompatTextView textView) {
-    super(root, 0, bindingComponent);
+  public TextItemBinding(DataBindingComponent bindingComponent, View root, AppCompatTextView textView) {
+    super(bindingComponent, root, 0);
     this.textView = textView;
   }
 

@@ -3,23 +3,23 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapters.TextBindingAdapters;
 import items.TextItem;
 
 /**
- * Dirty bits: 1 is the item set by z(6) and 2 is a full rebind from i(). Mask 3 covers both.
+ * Dirty bits: 1 is the item set by setVariable(6) and 2 is a full rebind from invalidateAll(). Mask 3 covers both.
  */
 public final class TitleBindingImpl extends TitleBinding {
     public long dirtyFlags;
 
-    public TitleBindingImpl(f_2 component, View view, TextView textView) {
+    public TitleBindingImpl(DataBindingComponent component, View view, TextView textView) {
         super(component, view, textView);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long flags;
         String text;
         synchronized (this) {
@@ -39,8 +39,8 @@ public final class TitleBindingImpl extends TitleBinding {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -49,22 +49,22 @@ public final class TitleBindingImpl extends TitleBinding {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final void i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 alone satisfies mask 3, so the first e() always writes the title.
+            // Bit 2 alone satisfies mask 3, so the first executeBindings() always writes the title.
             this.dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean o(int i, int fieldId, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         return false;
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean z(int i, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int i, Object obj) {
         // Only id 6, the item, is accepted. Every other id returns false.
         if (6 != i) {
             return false;
@@ -73,8 +73,8 @@ public final class TitleBindingImpl extends TitleBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        c(6);
-        q();
+        notifyPropertyChanged(6);
+        requestRebind();
         return true;
     }
 }

@@ -47,7 +47,7 @@ class TitleTextBinding(bindingComponent: DataBindingComponent?, root: View, text
         requestRebind()
     }
 
-    override fun o(localFieldId: Int, fieldId: Int, observable: kotlin.Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: kotlin.Any?, fieldId: Int): Boolean {
         return false
     }
 

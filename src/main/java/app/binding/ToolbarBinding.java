@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -12,12 +12,12 @@ import com.google.android.material.appbar.AppBarLayout;
  * Holds the app bar and toolbar views. It passes 0 to super, and ToolbarBindingImpl.o watches
  * nothing.
  */
-public abstract class ToolbarBinding extends t_2 {
+public abstract class ToolbarBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final Toolbar toolbar;
 
-    public ToolbarBinding(f_2 component, View view, AppBarLayout appBarLayout, Toolbar toolbar) {
-        super(view, 0, component);
+    public ToolbarBinding(DataBindingComponent component, View view, AppBarLayout appBarLayout, Toolbar toolbar) {
+        super(component, view, 0);
         this.appBar = appBarLayout;
         this.toolbar = toolbar;
     }

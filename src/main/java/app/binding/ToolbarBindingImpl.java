@@ -4,30 +4,30 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Binds no variables: e() only clears the flags and o() ignores every change.
+ * Binds no variables: executeBindings() only clears the flags and onFieldChange() ignores every change.
  */
 public final class ToolbarBindingImpl extends ToolbarBinding {
     public static final SparseIntArray indexByViewId;
     public long dirtyFlags;
 
-    public ToolbarBindingImpl(f_2 component, View view, AppBarLayout appBarLayout, Toolbar toolbar) {
+    public ToolbarBindingImpl(DataBindingComponent component, View view, AppBarLayout appBarLayout, Toolbar toolbar) {
         super(component, view, appBarLayout, toolbar);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -36,22 +36,22 @@ public final class ToolbarBindingImpl extends ToolbarBinding {
         }
     }
 
-    @Override // androidx.databinding.t_2
-    public final void i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 only makes h() report pending work until e() clears it.
+            // Bit 1 only makes hasPendingBindings() report pending work until executeBindings() clears it.
             this.dirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean o(int i, int fieldId, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         return false;
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean z(int i, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int i, Object obj) {
         // Reports every id as handled, although nothing is stored.
         return true;
     }

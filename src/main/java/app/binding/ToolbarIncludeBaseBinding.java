@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ToolbarIncludeBaseBinding extends ViewDataBinding  {
     public ToolbarIncludeBaseBinding(DataBindingComponent bindingComponent, View root, IncludedToolbarBinding toolbarModel) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.toolbarModel = toolbarModel;
     }
 

@@ -5,14 +5,13 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.common.reflect.s_2;
 
 /**
  * Wraps an included toolbar binding and has no variables. All rebind work is forwarded to
  * toolbarModel.
  */
 public final class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding  {
-    public static final s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
 
     public long dirtyFlags;
 
@@ -27,7 +26,7 @@ public final class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding  {
         }
 
         // This binding writes no views itself. It only drives the include.
-        this.toolbarModel.f();
+        executeBindingsOn(this.toolbarModel);
     }
 
     @Override
@@ -58,7 +57,7 @@ public final class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -88,8 +87,8 @@ public final class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding  {
     }
 
     static {
-        sIncludes = new s_2(2);
+        sIncludes = new IncludedLayouts(2);
         // A single include, include_toolbar, in slot 1. There are no other views with ids.
-        sIncludes.T(new String[]{"include_toolbar"}, new int[]{1}, new int[]{2131558548});
+        sIncludes.setIncludes(0, new String[]{"include_toolbar"}, new int[]{1}, new int[]{2131558548});
     }
 }

@@ -2,10 +2,9 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.lifecycle.K_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.google.common.reflect.s_2;
 
 /**
  * Layout made of a toolbar include alone. It keeps no variables of its own and forwards every call
@@ -13,62 +12,62 @@ import com.google.common.reflect.s_2;
  */
 public final class ToolbarOnlyBinding extends ToolbarBindingBase  {
 
-    public static final s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     static {
         // The toolbar include uses slot 1.
-        sIncludes = new s_2(2);
-        sIncludes.T(
+        sIncludes = new IncludedLayouts(2);
+        sIncludes.setIncludes(0, 
             new String[] {"include_toolbar"},
             new int[] {1},
             new int[] {2131558548});
     }
 
-    public ToolbarOnlyBinding(f_2 bindingComponent, View root, ToolbarBinding toolbarInclude) {
+    public ToolbarOnlyBinding(DataBindingComponent bindingComponent, View root, ToolbarBinding toolbarInclude) {
         super(bindingComponent, root, toolbarInclude);
     }
 
     /**
-     * Bit 0x2 only marks a full pass. e() reads no bits and just clears them.
+     * Bit 0x2 only marks a full pass. executeBindings() reads no bits and just clears them.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        toolbarInclude.i();
-        q();
+        toolbarInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarInclude.h()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final void x(K_2 lifecycleOwner) {
-        super.x(lifecycleOwner);
-        toolbarInclude.x(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Only local id 0, the toolbar include, is observed. Its fieldId 0 sets bit 0x1.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -84,15 +83,15 @@ public final class ToolbarOnlyBinding extends ToolbarBindingBase  {
     }
 
     /**
-     * Flags are cleared before the include's f() runs, so a change raised by the include during it
+     * Flags are cleared before executeBindingsOn() of the include runs, so a change raised by the include during it
      * stays pending.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        toolbarInclude.f();
+        executeBindingsOn(toolbarInclude);
     }
     // dirty flag
     public long mDirtyFlags;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.br.radio.ui.common.image.UrlImageView;
 import de.br.radio.ui.station.children.highlight.HighlightTeaserFull;
@@ -15,9 +15,9 @@ import de.br.radio.ui.station.children.highlight.HighlightTeaserFull;
  */
 public abstract class UrlHighlightItemBinding extends ViewDataBinding {
 
-  public UrlHighlightItemBinding(f_2 bindingComponent, View root, UrlImageView imageView,
+  public UrlHighlightItemBinding(DataBindingComponent bindingComponent, View root, UrlImageView imageView,
         TextView titleView, TextView subtitleView, TextView timeView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.imageView = imageView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;

@@ -4,29 +4,28 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import com.google.common.reflect.s_2;
 
 import cards.ItemModel;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Dirty bits: 1 is a change in the included error card, 2 is the model set by z(11), and 4 is a
+ * Dirty bits: 1 is a change in the included error card, 2 is the model set by setVariable(11), and 4 is a
  * full rebind. Mask 6 forwards the model to the card.
  */
 public final class WebContentBindingImpl extends WebContentBinding {
-    public static final s_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray indexByViewId;
     public long dirtyFlags;
 
-    public WebContentBindingImpl(f_2 component, View view, ButtonCardBinding buttonCardBinding, WebView webView) {
+    public WebContentBindingImpl(DataBindingComponent component, View view, ButtonCardBinding buttonCardBinding, WebView webView) {
         super(component, view, buttonCardBinding, webView);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -40,35 +39,35 @@ public final class WebContentBindingImpl extends WebContentBinding {
         }
         // Runs every pass, so pending changes in the card are applied even when the model did not
         // change.
-        this.errorBinding.f();
+        executeBindingsOn(this.errorBinding);
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the error card counts as pending here.
-        if (!this.errorBinding.h()) {
+        if (!this.errorBinding.hasPendingBindings()) {
             return false;
         }
         return true;
     }
 
-    @Override // androidx.databinding.t_2
-    public final void i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
         // A full rebind is passed down to the card before scheduling.
-        this.errorBinding.i();
-        q();
+        this.errorBinding.invalidateAll();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean o(int i, int fieldId, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         if (i != 0) {
             return false;
         }
@@ -82,14 +81,14 @@ public final class WebContentBindingImpl extends WebContentBinding {
         return false;
     }
 
-    @Override // androidx.databinding.t_2
-    public final void x(K_2 owner) {
-        super.x(owner);
-        this.errorBinding.x(owner);
+    @Override // androidx.databinding.ViewDataBinding
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.errorBinding.setLifecycleOwner(owner);
     }
 
-    @Override // androidx.databinding.t_2
-    public final boolean z(int i, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int i, Object obj) {
         if (11 != i) {
             return false;
         }
@@ -97,16 +96,16 @@ public final class WebContentBindingImpl extends WebContentBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        c(11);
-        q();
+        notifyPropertyChanged(11);
+        requestRebind();
         return true;
     }
 
     static {
-        s_2 layouts = new s_2(3);
+        IncludedLayouts layouts = new IncludedLayouts(3);
         includedLayouts = layouts;
         // Lists cell_error_message at index 1. One more view id maps to index 2.
-        layouts.T(new String[]{"cell_error_message"}, new int[]{1}, new int[]{2131558464});
+        layouts.setIncludes(0, new String[]{"cell_error_message"}, new int[]{1}, new int[]{2131558464});
         SparseIntArray sparseIntArray = new SparseIntArray();
         indexByViewId = sparseIntArray;
         sparseIntArray.put(2131362800, 2);

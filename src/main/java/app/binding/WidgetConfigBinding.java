@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.common.reflect.s_2;
 
 /**
  * Has no variables of its own. It only clears its flags and drives the included binding held in
@@ -14,7 +13,7 @@ import com.google.common.reflect.s_2;
  */
 public final class WidgetConfigBinding extends HolderBindingBase  {
     public static final SparseIntArray sViewsWithIds;
-    public static final s_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
 
     public long dirtyFlags;
 
@@ -28,7 +27,7 @@ public final class WidgetConfigBinding extends HolderBindingBase  {
             this.dirtyFlags = 0L;
         }
 
-        this.toolbarInclude.f();
+        executeBindingsOn(this.toolbarInclude);
     }
 
     @Override
@@ -60,7 +59,7 @@ public final class WidgetConfigBinding extends HolderBindingBase  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -91,9 +90,9 @@ public final class WidgetConfigBinding extends HolderBindingBase  {
     }
 
     static {
-        sIncludes = new s_2(4);
+        sIncludes = new IncludedLayouts(4);
         // One include, widget_config_button, in slot 1. The views with ids take slots 2 and 3.
-        sIncludes.T(new String[]{"widget_config_button"}, new int[]{1}, new int[]{2131558679});
+        sIncludes.setIncludes(0, new String[]{"widget_config_button"}, new int[]{1}, new int[]{2131558679});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131361893, 2);
         sViewsWithIds.put(2131362025, 3);

@@ -326,7 +326,7 @@ abstract class UiUtils {
         fun Navigator.setItemTransition(
             itemId: Int
         ) {
-            this.navigate(itemId, null, NavigationOptions(false, false, -1, false, false, 2130772012, 2130772013, 2130772012, 2130772013))
+            this.navigate(itemId, null, NavigationOptions(false, false, -1, false, false, de.br.radio.R.anim.nav_default_enter_anim, de.br.radio.R.anim.nav_default_exit_anim, de.br.radio.R.anim.nav_default_enter_anim, de.br.radio.R.anim.nav_default_exit_anim))
         }
 
         fun applyCardFlip(view: FrameLayout, interpolatedRatio: Float) {

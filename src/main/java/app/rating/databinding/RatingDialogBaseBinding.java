@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of the static rating dialog layout. The subclass fills them from resources only.
  */
-public abstract class RatingDialogBaseBinding extends t_2
+public abstract class RatingDialogBaseBinding extends ViewDataBinding
 {
 	public final AppCompatImageView imageView;
 	public final AppCompatTextView messageView;
@@ -19,10 +19,10 @@ public abstract class RatingDialogBaseBinding extends t_2
 	public final AppCompatButton positiveButton;
 	public final AppCompatTextView titleView;
 	
-	public RatingDialogBaseBinding(f_2 component, View view, AppCompatImageView imageView, AppCompatTextView messageView,
+	public RatingDialogBaseBinding(DataBindingComponent component, View view, AppCompatImageView imageView, AppCompatTextView messageView,
 	                               AppCompatButton negativeButton, AppCompatButton positiveButton, AppCompatTextView titleView)
 	{
-		super(view, 0, component);
+		super(component, view, 0);
 		// All views are final and assigned once here; the binding never swaps a view afterwards.
 		this.imageView = imageView;
 		this.messageView = messageView;

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import de.br.br24.rating.AppRating;
 
-public abstract class RatingDialogRatingBarBinding extends t_2
+public abstract class RatingDialogRatingBarBinding extends ViewDataBinding
 {
 	/**
 	 * Null until the binding variable is set. A null rating leaves every text empty and both
@@ -24,10 +24,10 @@ public abstract class RatingDialogRatingBarBinding extends t_2
 	public final AppCompatTextView infoView;
 	public final AppCompatTextView titleView2;
 	
-	public RatingDialogRatingBarBinding(f_2 component, View view, AppCompatTextView titleView, AppCompatButton negativeButton,
+	public RatingDialogRatingBarBinding(DataBindingComponent component, View view, AppCompatTextView titleView, AppCompatButton negativeButton,
 	                                    AppCompatButton positiveButton, AppCompatRatingBar ratingBar, AppCompatTextView infoView)
 	{
-		super(view, 0, component);
+		super(component, view, 0);
 		// The constructor takes the title view first, in a different order from the field
 		// declarations.
 		this.titleView2 = titleView;

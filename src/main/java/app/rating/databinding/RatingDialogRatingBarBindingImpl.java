@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapters.TextBindingAdapter;
 import de.br.br24.rating.AppRating;
@@ -20,7 +20,7 @@ public final class RatingDialogRatingBarBindingImpl extends RatingDialogRatingBa
 	 */
 	public long pendingDirtyFlags;
 	
-	public RatingDialogRatingBarBindingImpl(f_2 component, View view, AppCompatTextView titleView2,
+	public RatingDialogRatingBarBindingImpl(DataBindingComponent component, View view, AppCompatTextView titleView2,
 	                                        AppCompatButton negativeButton2, AppCompatButton positiveButton2,
 	                                        AppCompatRatingBar ratingBar, AppCompatTextView infoView)
 	{
@@ -28,7 +28,7 @@ public final class RatingDialogRatingBarBindingImpl extends RatingDialogRatingBa
 	}
 	
 	@Override
-	public final void e()
+	public final void executeBindings()
 	{
 		long dirtyFlags;
 		String titleText;
@@ -48,7 +48,7 @@ public final class RatingDialogRatingBarBindingImpl extends RatingDialogRatingBa
 			dirtyFlags = this.pendingDirtyFlags;
 			this.pendingDirtyFlags = 0;
 		}
-		// Read once, outside the lock. A later z() call sets bit 1 again and triggers another
+		// Read once, outside the lock. A later setVariable() call sets bit 1 again and triggers another
 		// pass.
 		rating = this.rating;
 		hasNegativeButtonText = false;
@@ -135,7 +135,7 @@ public final class RatingDialogRatingBarBindingImpl extends RatingDialogRatingBa
 	}
 	
 	@Override
-	public final boolean h()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -148,23 +148,23 @@ public final class RatingDialogRatingBarBindingImpl extends RatingDialogRatingBa
 	}
 	
 	@Override
-	public final void i()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			this.pendingDirtyFlags = 2;
 		}
-		q();
+		requestRebind();
 	}
 	
 	@Override
-	public final boolean o(int localFieldId, int fieldId, Object value)
+	public final boolean onFieldChange(int localFieldId, Object value, int fieldId)
 	{
 		return false;
 	}
 	
 	@Override
-	public final boolean z(int variableId, Object value)
+	public final boolean setVariable(int variableId, Object value)
 	{
 		if (12 != variableId)
 		{
@@ -176,8 +176,8 @@ public final class RatingDialogRatingBarBindingImpl extends RatingDialogRatingBa
 		{
 			this.pendingDirtyFlags |= 1;
 		}
-		c(12);
-		q();
+		notifyPropertyChanged(12);
+		requestRebind();
 		return true;
 	}
 }

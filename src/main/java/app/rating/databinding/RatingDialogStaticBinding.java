@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapters.TextBindingAdapter;
 import common.StringUtils;
@@ -15,19 +15,19 @@ import de.br.br24.rating.R;
 public final class RatingDialogStaticBinding extends RatingDialogBaseBinding
 {
 	/**
-	 * Bit 1 is set when variable 12 is assigned and bit 2 by i(). e() acts when either bit is
+	 * Bit 1 is set when variable 12 is assigned and bit 2 by invalidateAll(). executeBindings() acts when either bit is
 	 * present, i.e. mask 3.
 	 */
 	public long pendingDirtyFlags;
 	
-	public RatingDialogStaticBinding(f_2 component, View view, AppCompatImageView imageView, AppCompatTextView messageView,
+	public RatingDialogStaticBinding(DataBindingComponent component, View view, AppCompatImageView imageView, AppCompatTextView messageView,
 	                                 AppCompatButton negativeButton, AppCompatButton positiveButton, AppCompatTextView titleView)
 	{
 		super(component, view, imageView, messageView, negativeButton, positiveButton, titleView);
 	}
 	
 	@Override
-	public final void e()
+	public final void executeBindings()
 	{
 		long dirtyFlags;
 		int messageViewVisibility;
@@ -98,7 +98,7 @@ public final class RatingDialogStaticBinding extends RatingDialogBaseBinding
 	}
 	
 	@Override
-	public final boolean h()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -111,24 +111,24 @@ public final class RatingDialogStaticBinding extends RatingDialogBaseBinding
 	}
 	
 	@Override
-	public final void i()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			// Assigns instead of ORing, because a full rebind needs only bit 2.
 			this.pendingDirtyFlags = 2;
 		}
-		q();
+		requestRebind();
 	}
 	
 	@Override
-	public final boolean o(int localFieldId, int fieldId, Object value)
+	public final boolean onFieldChange(int localFieldId, Object value, int fieldId)
 	{
 		return false;
 	}
 	
 	@Override
-	public final boolean z(int variableId, Object value)
+	public final boolean setVariable(int variableId, Object value)
 	{
 		// Only variable id 12 is accepted; any other id returns false and marks nothing.
 		if (12 != variableId)
@@ -142,8 +142,8 @@ public final class RatingDialogStaticBinding extends RatingDialogBaseBinding
 		{
 			this.pendingDirtyFlags |= 1;
 		}
-		c(12);
-		q();
+		notifyPropertyChanged(12);
+		requestRebind();
 		return true;
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import de.br.br24.rating.AppRating;
 
@@ -14,7 +14,7 @@ import de.br.br24.rating.AppRating;
  * Dialog with thumb-up and thumb-down image buttons, each paired with a text view for its
  * alternative label. The implementation also uses those labels as content descriptions.
  */
-public abstract class RatingDialogThumbsBinding extends t_2
+public abstract class RatingDialogThumbsBinding extends ViewDataBinding
 {
 	/**
 	 * Null until the binding variable is set; the implementation then treats every text as absent.
@@ -30,12 +30,12 @@ public abstract class RatingDialogThumbsBinding extends t_2
 	public final AppCompatTextView thumbUpAltView;
 	public final AppCompatTextView titleView;
 	
-	public RatingDialogThumbsBinding(f_2 component, View view, AppCompatTextView infoView,
+	public RatingDialogThumbsBinding(DataBindingComponent component, View view, AppCompatTextView infoView,
 	                                 AppCompatButton negativeButton, AppCompatButton positiveButton,
 	                                 AppCompatImageButton thumbDownButton, AppCompatTextView thumbDownAltView, AppCompatImageButton thumbUpButton, AppCompatTextView thumbUpAltView,
 	                                 AppCompatTextView titleView)
 	{
-		super(view, 0, component);
+		super(component, view, 0);
 		this.infoView = infoView;
 		this.negativeButton3 = negativeButton;
 		this.positiveButton3 = positiveButton;

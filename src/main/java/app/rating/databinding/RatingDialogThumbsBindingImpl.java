@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import de.br.br24.rating.AppRating;
@@ -17,11 +17,11 @@ public final class RatingDialogThumbsBindingImpl extends RatingDialogThumbsBindi
 {
 	/**
 	 * Bit 1 means the rating was assigned and bit 2 that a full rebind was requested. Higher bits
-	 * are only set locally in e().
+	 * are only set locally in executeBindings().
 	 */
 	public long pendingDirtyFlags;
 	
-	public RatingDialogThumbsBindingImpl(f_2 component, View view, AppCompatTextView infoView, AppCompatButton negativeButton,
+	public RatingDialogThumbsBindingImpl(DataBindingComponent component, View view, AppCompatTextView infoView, AppCompatButton negativeButton,
 	                                     AppCompatButton positiveButton, AppCompatImageButton thumbDownButton, AppCompatTextView thumbDownAltView,
 	                                     AppCompatImageButton thumbUpButton, AppCompatTextView thumbUpAltView, AppCompatTextView titleView)
 	{
@@ -29,7 +29,7 @@ public final class RatingDialogThumbsBindingImpl extends RatingDialogThumbsBindi
 	}
 	
 	@Override
-	public final void e()
+	public final void executeBindings()
 	{
 		long dirtyFlags;
 		boolean titleEmpty;
@@ -146,9 +146,9 @@ public final class RatingDialogThumbsBindingImpl extends RatingDialogThumbsBindi
 			this.thumbUpAltView.setVisibility(thumbUpAltViewVisibility);
 			TextBindingAdapter.setText(this.titleView, titleText);
 			this.titleView.setVisibility(titleViewVisibility);
-			// Content descriptions are set only when t_2.z is at least 4; otherwise the buttons
+			// Content descriptions are set only when ViewDataBinding.SDK_INT is at least 4; otherwise the buttons
 			// keep their previous descriptions.
-			if (t_2.z >= 4)
+			if (ViewDataBinding.SDK_INT >= 4)
 			{
 				// The alternative texts double as accessibility labels. Null is passed through
 				// when the rating lacks them.
@@ -159,7 +159,7 @@ public final class RatingDialogThumbsBindingImpl extends RatingDialogThumbsBindi
 	}
 	
 	@Override
-	public final boolean h()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -172,24 +172,24 @@ public final class RatingDialogThumbsBindingImpl extends RatingDialogThumbsBindi
 	}
 	
 	@Override
-	public final void i()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			// Assigns instead of ORing, because a full rebind needs only bit 2.
 			this.pendingDirtyFlags = 2;
 		}
-		q();
+		requestRebind();
 	}
 	
 	@Override
-	public final boolean o(int localFieldId, int fieldId, Object value)
+	public final boolean onFieldChange(int localFieldId, Object value, int fieldId)
 	{
 		return false;
 	}
 	
 	@Override
-	public final boolean z(int variableId, Object value)
+	public final boolean setVariable(int variableId, Object value)
 	{
 		if (12 != variableId)
 		{
@@ -201,8 +201,8 @@ public final class RatingDialogThumbsBindingImpl extends RatingDialogThumbsBindi
 		{
 			this.pendingDirtyFlags |= 1;
 		}
-		c(12);
-		q();
+		notifyPropertyChanged(12);
+		requestRebind();
 		return true;
 	}
 }

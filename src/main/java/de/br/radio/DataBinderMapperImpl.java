@@ -110,6 +110,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -147,7 +148,7 @@ import me.saket.inboxrecyclerview.page.ExpandablePageLayout;
 
 /**
  * Maps this module's layout resource ids to their binding classes. layoutIdToIndex turns an
- * R.layout id into a small index, and b, c and createBinding switch on that index, never on the
+ * R.layout id into a small index, and both getDataBinder methods and createBinding switch on that index, never on the
  * raw id. Adding a layout takes three edits: a constant, a put in the static block, and a case in
  * the switch that owns its index range. Without all three, the layout maps to 0 or falls to a
  * default and yields null.
@@ -156,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Indices run from 1 to 80 with no gaps. Zero is reserved because SparseIntArray.get returns 0
-   * for a missing key, and b and c treat anything not above 0 as not belonging to this mapper.
+   * for a missing key, and both getDataBinder methods treat anything not above 0 as not belonging to this mapper.
    * Indices 1 to 50 are bound in createBinding. Moving a constant across the 50/51 line moves its
    * layout into the other switch.
    */
@@ -262,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * This is the first index of the second group, since (51 - 1) / 50 = 1. This constant and every
-   * later one must have its case inside the switch in b, not in createBinding.
+   * later one must have its case inside the switch in getDataBinder, not in createBinding.
    */
   private static final int LAYOUT_FRAGMENTPLAYANIMATION = 51;
 
@@ -324,7 +325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * This is the highest index, and (80 - 1) / 50 = 1 keeps it in the second group. An index of 101
-   * or more would give group 2, which b does not handle, so b would answer with null.
+   * or more would give group 2, which getDataBinder does not handle, so getDataBinder would answer with null.
    */
   private static final int LAYOUT_WIDGETITEMS = 80;
 
@@ -430,29 +431,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ACTIVITYMAIN: {
         // The check is equals called on the literal, so a null tag fails it and throws instead of
-        // causing a NullPointerException. Coming through b, a null tag never gets this far,
-        // because b rejects it first.
+        // causing a NullPointerException. Coming through getDataBinder, a null tag never gets this far,
+        // because getDataBinder rejects it first.
         if ("layout/activity_main_0".equals(tag)) {
           Object includes = ActivityMainBinding.sIncludes;
           // The 3 is the slot count, and the casts below read indices 0 to 2. The count must stay
           // at least one above the highest index read, or the array access fails. Slot 1 is cast
           // to ActivityMainIncludeBinding, so it holds a binding object rather than a plain view.
-          Object[] boundViews = ViewDataBinding.n(view, 3, ActivityMainBinding.sIncludes, ActivityMainBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, ActivityMainBinding.sIncludes, ActivityMainBinding.sViewsWithIds);
           FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[2];
           ActivityMainIncludeBinding include = (ActivityMainIncludeBinding) boundViews[1];
           ActivityMainBinding binding = new ActivityMainBinding(null, view, fragmentContainer, include);
           // -1L has all 64 bits set, so every dirty flag starts raised. Every case below sets this
-          // right after construction, before clearing tags and before calling i().
+          // right after construction, before clearing tags and before calling invalidateAll().
           binding.mDirtyFlags = -1L;
           ((FrameLayout) boundViews[0]).setTag(null);
-          // The include's v is set to the outer binding. The null check lets binding finish when
+          // The include's mContainingBinding is set to the outer binding. The null check lets binding finish when
           // the include slot came back empty.
           ViewDataBinding included = binding.include;
           if (included != null) {
-            included.v = binding;
+            included.mContainingBinding = binding;
           }
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         // Reached when the index matched but the tag names another layout or another variant, such
@@ -483,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/cell_broadcast_header_card_0".equals(tag)) {
           // Nine slots, read at indices 0 to 8. The DynamicWidthCardView at slot 0 is passed to
           // the constructor like the other views, so its tag is cleared through binding.cardView.
-          Object[] boundViews = ViewDataBinding.n(view, 9, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, null, null);
           BlockedInfoIconView blockedInfoIconView = (BlockedInfoIconView) boundViews[8];
           ImageView imageView = (ImageView) boundViews[6];
           TextView textView = (TextView) boundViews[7];
@@ -508,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView3.setTag(null);
           binding.textView4.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_broadcast_header_card is invalid. Received: "));
@@ -530,7 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Eight slots, read at indices 0 to 7. This is the same slot layout as
           // cell_broadcast_header_card without the BlockedInfoIconView at slot 8. The root here is
           // a plain CardView, not a DynamicWidthCardView.
-          Object[] boundViews = ViewDataBinding.n(view, 8, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, null, null);
           ImageView imageView = (ImageView) boundViews[6];
           TextView textView = (TextView) boundViews[7];
           UrlImageView urlImageView = (UrlImageView) boundViews[1];
@@ -551,7 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView3.setTag(null);
           binding.textView4.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_broadcast_tablet_header_card is invalid. Received: "));
@@ -596,14 +597,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/cell_contact_title_item_0".equals(tag)) {
           // Two slots: the root LinearLayout at 0 and the text view at 1. The root is cast only to
           // clear its tag and is not handed to ContactBinding.
-          Object[] boundViews = ViewDataBinding.n(view, 2, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
           AppCompatTextView textView = (AppCompatTextView) boundViews[1];
           ContactBinding binding = new ContactBinding(null, view, textView);
           binding.mDirtyFlags = -1L;
           ((LinearLayout) boundViews[0]).setTag(null);
           binding.textView.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_contact_title_item is invalid. Received: "));
@@ -614,7 +615,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Eight slots, read at indices 0 to 7. Constructor order differs from slot order:
           // imageView is slot 6, textView slot 3, textView2 slot 5, elementContainer slot 1,
           // textView3 slot 2, textView4 slot 4 and cardView slot 0.
-          Object[] boundViews = ViewDataBinding.n(view, 8, null, StationItemBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, null, StationItemBinding.sViewsWithIds);
           ImageView imageView2 = (ImageView) boundViews[7];
           ImageView imageView = (ImageView) boundViews[6];
           TextView textView = (TextView) boundViews[3];
@@ -634,21 +635,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView4.setTag(null);
           binding.cardView.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_element_audio is invalid. Received: "));
       }
       case  LAYOUT_CELLELEMENTHEADER: {
         if ("layout/cell_element_header_0".equals(tag)) {
-          Object[] boundViews = ViewDataBinding.n(view, 2, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
           TextView textView = (TextView) boundViews[1];
           TitleBindingImpl binding = new TitleBindingImpl(null, view, textView);
           binding.mDirtyFlags = -1L;
           ((FrameLayout) boundViews[0]).setTag(null);
           binding.textView.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_element_header is invalid. Received: "));
@@ -658,7 +659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object viewsWithIds = NewsCardBinding.sViewsWithIds;
           // Three slots, with the card root at 0 and the text at 1. NewsCardBinding is built from
           // the card and the text only.
-          Object[] boundViews = ViewDataBinding.n(view, 3, null, NewsCardBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, null, NewsCardBinding.sViewsWithIds);
           CardView cardView = (CardView) boundViews[0];
           ImageView imageView = (ImageView) boundViews[2];
           TextView textView = (TextView) boundViews[1];
@@ -667,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.cardView.setTag(null);
           binding.textView.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_empty_message is invalid. Received: "));
@@ -702,7 +703,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/cell_highlight_link_item_0".equals(tag)) {
           // Two slots. The FrameLayout root at slot 0 becomes binding.frameLayout, so its tag is
           // cleared through the field.
-          Object[] boundViews = ViewDataBinding.n(view, 2, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
           FrameLayout frameLayout = (FrameLayout) boundViews[0];
           TextView textView = (TextView) boundViews[1];
           HighlightClickBinding binding = new HighlightClickBinding(null, view, frameLayout, textView);
@@ -710,7 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.frameLayout.setTag(null);
           binding.textView.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_highlight_link_item is invalid. Received: "));
@@ -719,7 +720,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/cell_highlight_text_item_0".equals(tag)) {
           // Three slots. The slots are swapped relative to the names: textView is slot 2 and
           // textView2 is slot 1.
-          Object[] boundViews = ViewDataBinding.n(view, 3, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, null, null);
           LinearLayout linearLayout = (LinearLayout) boundViews[0];
           TextView textView = (TextView) boundViews[2];
           TextView textView2 = (TextView) boundViews[1];
@@ -729,7 +730,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView.setTag(null);
           binding.textView2.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_highlight_text_item is invalid. Received: "));
@@ -777,7 +778,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // ElementItemBinding receives nine of them. Constructor order does not follow slot
           // order: imageView is slot 8, textView slot 5, linearLayout slot 4, textView2 slot 7,
           // playerItemLayout slot 1 and cardView slot 0.
-          Object[] boundViews = ViewDataBinding.n(view, 14, null, ElementItemBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 14, null, ElementItemBinding.sViewsWithIds);
           Guideline guideline = (Guideline) boundViews[12];
           ImageView imageView2 = (ImageView) boundViews[13];
           ImageView imageView = (ImageView) boundViews[8];
@@ -807,7 +808,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView5.setTag(null);
           binding.cardView.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_player_list_item is invalid. Received: "));
@@ -866,7 +867,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Nine slots, read at indices 0 to 8. Only textView (slot 1), textView2 (slot 2),
           // materialButton (slot 3) and the root at slot 0 have their tags cleared. The views at
           // slots 4 to 8 are passed with their tags left as they were.
-          Object[] boundViews = ViewDataBinding.n(view, 9, null, AlarmSettingsBindingImpl.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, null, AlarmSettingsBindingImpl.sViewsWithIds);
           AlarmAnimationView alarmAnimationView = (AlarmAnimationView) boundViews[4];
           LinearLayout linearLayout = (LinearLayout) boundViews[5];
           TextView textView = (TextView) boundViews[1];
@@ -883,7 +884,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.materialButton.setTag(null);
           ((ConstraintLayout) boundViews[0]).setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_alarm_clock_active is invalid. Received: "));
@@ -893,7 +894,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object viewsWithIds = AlarmBinding.sViewsWithIds;
           // Seven slots, read at indices 0 to 6. Only the ConstraintLayout root at slot 0 has its
           // tag cleared.
-          Object[] boundViews = ViewDataBinding.n(view, 7, null, AlarmBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 7, null, AlarmBinding.sViewsWithIds);
           MaterialButton materialButton = (MaterialButton) boundViews[5];
           Guideline guideline = (Guideline) boundViews[2];
           ImageView imageView = (ImageView) boundViews[1];
@@ -904,7 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) boundViews[0]).setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_alarm_clock_prefs is invalid. Received: "));
@@ -914,7 +915,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object viewsWithIds = ContactBindingImpl.sViewsWithIds;
           // Seven slots. The root ConstraintLayout is at 0, recyclerView at 1 and loadingView at
           // 2, and these three have their tags cleared.
-          Object[] boundViews = ViewDataBinding.n(view, 7, null, ContactBindingImpl.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 7, null, ContactBindingImpl.sViewsWithIds);
           PhoneCableView phoneCableView = (PhoneCableView) boundViews[3];
           LoadingView loadingView = (LoadingView) boundViews[2];
           FrameLayout frameLayout = (FrameLayout) boundViews[4];
@@ -928,7 +929,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ((ConstraintLayout) boundViews[0]).setTag(null);
           binding.recyclerView.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_contact is invalid. Received: "));
@@ -938,21 +939,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object includes = RecyclerToolbarBindingImpl.sIncludes;
           // Three slots with an includes table but no id table. Slot 2 already holds the toolbar
           // include as a binding object.
-          Object[] boundViews = ViewDataBinding.n(view, 3, RecyclerToolbarBindingImpl.sIncludes, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, RecyclerToolbarBindingImpl.sIncludes, null);
           AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
           ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[2];
           RecyclerToolbarBindingImpl binding = new RecyclerToolbarBindingImpl(null, view, recyclerView, toolbarInclude);
           binding.mDirtyFlags = -1L;
           ((CoordinatorLayout) boundViews[0]).setTag(null);
           binding.recyclerView.setTag(null);
-          // The include's v is pointed back at this binding after the tags are cleared. A null
+          // The include's mContainingBinding is pointed back at this binding after the tags are cleared. A null
           // include is left alone and binding still succeeds.
           ViewDataBinding included = binding.toolbarInclude;
           if (included != null) {
-            included.v = binding;
+            included.mContainingBinding = binding;
           }
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_help is invalid. Received: "));
@@ -962,7 +963,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object includes = SwipeRefreshBindingImpl.sIncludes;
           // Five slots: toolbar include at 1, swipe refresh at 2, scroll view at 3 and web
           // container at 4. Only the root's tag is cleared, and the include is linked after that.
-          Object[] boundViews = ViewDataBinding.n(view, 5, SwipeRefreshBindingImpl.sIncludes, SwipeRefreshBindingImpl.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, SwipeRefreshBindingImpl.sIncludes, SwipeRefreshBindingImpl.sViewsWithIds);
           NestedScrollView scrollView = (NestedScrollView) boundViews[3];
           SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[2];
           ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[1];
@@ -973,10 +974,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ((CoordinatorLayout) boundViews[0]).setTag(null);
           ViewDataBinding included = binding.toolbarInclude;
           if (included != null) {
-            included.v = binding;
+            included.mContainingBinding = binding;
           }
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_help_url is invalid. Received: "));
@@ -985,7 +986,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_highlight_0".equals(tag)) {
           // Three slots. The root at slot 0 is the SwipeRefreshLayout itself and becomes
           // binding.swipeRefreshLayout, so its tag is cleared through that field.
-          Object[] boundViews = ViewDataBinding.n(view, 3, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, null, null);
           LoadingView loadingView = (LoadingView) boundViews[2];
           AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
           SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[0];
@@ -996,7 +997,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.recyclerView.setTag(null);
           binding.swipeRefreshLayout.setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_highlight is invalid. Received: "));
@@ -1007,7 +1008,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Four slots, read at indices 0 to 3. The next two intro cases have the same slot layout
           // and differ only in binding class. Landscape large uses IntroBindingImpl, landscape
           // small uses IntroLayoutBindingImpl and portrait large uses IntroItemBinding.
-          Object[] boundViews = ViewDataBinding.n(view, 4, null, IntroBindingImpl.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 4, null, IntroBindingImpl.sViewsWithIds);
           Guideline guideline = (Guideline) boundViews[3];
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
@@ -1017,7 +1018,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_intro_landscape_large is invalid. Received: "));
@@ -1025,7 +1026,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_FRAGMENTINTROLANDSCAPESMALL: {
         if ("layout/fragment_intro_landscape_small_0".equals(tag)) {
           Object viewsWithIds = IntroLayoutBindingImpl.sViewsWithIds;
-          Object[] boundViews = ViewDataBinding.n(view, 4, null, IntroLayoutBindingImpl.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 4, null, IntroLayoutBindingImpl.sViewsWithIds);
           Guideline guideline = (Guideline) boundViews[3];
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
@@ -1035,7 +1036,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_intro_landscape_small is invalid. Received: "));
@@ -1043,7 +1044,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_FRAGMENTINTROPORTRAITLARGE: {
         if ("layout/fragment_intro_portrait_large_0".equals(tag)) {
           Object viewsWithIds = IntroItemBinding.sViewsWithIds;
-          Object[] boundViews = ViewDataBinding.n(view, 4, null, IntroItemBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 4, null, IntroItemBinding.sViewsWithIds);
           Guideline guideline = (Guideline) boundViews[3];
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
@@ -1053,7 +1054,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_intro_portrait_large is invalid. Received: "));
@@ -1062,7 +1063,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_intro_portrait_small_0".equals(tag)) {
           // Portrait small asks for only three slots, so it has no slot 3, unlike the other intro
           // variants, and it uses IntroBinding2.
-          Object[] boundViews = ViewDataBinding.n(view, 3, null, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, null, null);
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
           IntroBinding2 binding = new IntroBinding2(null, view, imageView, textView);
@@ -1071,7 +1072,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_intro_portrait_small is invalid. Received: "));
@@ -1086,7 +1087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_overview_0".equals(tag)) {
           Object includes = OverviewBinding.sIncludes;
           // Eight slots, read at indices 0 to 7, using both the includes table and the id table.
-          Object[] boundViews = ViewDataBinding.n(view, 8, OverviewBinding.sIncludes, OverviewBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, OverviewBinding.sIncludes, OverviewBinding.sViewsWithIds);
           LinearLayout linearLayout = (LinearLayout) boundViews[2];
           NestableCoordinatorLayout coordinatorLayout = (NestableCoordinatorLayout) boundViews[0];
           ExpandablePageLayout expandablePageLayout = (ExpandablePageLayout) boundViews[7];
@@ -1107,14 +1108,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.loadingView.setTag(null);
           binding.recyclerView.setTag(null);
           binding.swipeRefreshLayout.setTag(null);
-          // Only the toolbar include is linked back through v. The shared include built from slot
+          // Only the toolbar include is linked back through mContainingBinding. The shared include built from slot
           // 5 is not.
           ViewDataBinding included = binding.toolbarInclude;
           if (included != null) {
-            included.v = binding;
+            included.mContainingBinding = binding;
           }
           binding.setRootTag(view);
-          binding.i();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_overview is invalid. Received: "));
@@ -1144,10 +1145,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * throws IllegalArgumentException from its case.
    */
   @Override
-  public final ViewDataBinding b(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIdToIndex.get(layoutId);
     if(localizedLayoutId > 0) {
-      // The tag is read once here and passed on, so createBinding gets the same value b checked
+      // The tag is read once here and passed on, so createBinding gets the same value getDataBinder checked
       // for null.
       final Object tag = view.getTag();
       if(tag == null) {
@@ -1168,7 +1169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_FRAGMENTPLAYANIMATION: {
             if ("layout/fragment_play_animation_0".equals(tag)) {
               Object includes = FragmentPlayAnimationBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.n(view, 2, FragmentPlayAnimationBinding.sIncludes, null);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, FragmentPlayAnimationBinding.sIncludes, null);
               // Two slots: the root FrameLayout at 0 and the toolbar include binding at 1.
               ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[1];
               FragmentPlayAnimationBinding binding = new FragmentPlayAnimationBinding(null, view, toolbarInclude);
@@ -1176,10 +1177,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               ((FrameLayout) boundViews[0]).setTag(null);
               ViewDataBinding included = binding.toolbarInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_play_animation is invalid. Received: "));
@@ -1188,7 +1189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/fragment_play_now_0".equals(tag)) {
               // Two slots. The SwipeRefreshLayout root at 0 is a field, so its tag is cleared
               // through binding.swipeRefreshLayout.
-              Object[] boundViews = ViewDataBinding.n(view, 2, null, null);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
               SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[0];
               FragmentPlayNowBinding binding = new FragmentPlayNowBinding(null, view, recyclerView, swipeRefreshLayout);
@@ -1197,10 +1198,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.swipeRefreshLayout.setTag(null);
               // Here the binding is stored under the dataBinding key with view.setTag(key, value),
               // where most cases call setRootTag. A keyed tag lives apart from getTag(), so the
-              // setTag(null) calls above do not remove it, and it does not change the plain tag b
+              // setTag(null) calls above do not remove it, and it does not change the plain tag getDataBinder
               // reads.
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_play_now is invalid. Received: "));
@@ -1211,7 +1212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // Five slots. The FrameLayout at slot 0 is the root and has its tag cleared through
               // binding.frameLayout. The toolbar include at slot 1 is linked before the keyed tag
               // is set.
-              Object[] boundViews = ViewDataBinding.n(view, 5, FragmentPlaySpeederBinding.sIncludes, FragmentPlaySpeederBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, FragmentPlaySpeederBinding.sIncludes, FragmentPlaySpeederBinding.sViewsWithIds);
               TextView textView = (TextView) boundViews[3];
               FrameLayout frameLayout = (FrameLayout) boundViews[0];
               TextView textView2 = (TextView) boundViews[2];
@@ -1223,10 +1224,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.frameLayout.setTag(null);
               ViewDataBinding included = binding.toolbarInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_play_speeder is invalid. Received: "));
@@ -1234,7 +1235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_FRAGMENTPLAYERTEST: {
             if ("layout/fragment_player_test_0".equals(tag)) {
               Object viewsWithIds = FragmentPlayerTestBinding.sViewsWithIds;
-              Object[] boundViews = ViewDataBinding.n(view, 8, null, FragmentPlayerTestBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, null, FragmentPlayerTestBinding.sViewsWithIds);
               Button button = (Button) boundViews[5];
               Button button2 = (Button) boundViews[3];
               Button button3 = (Button) boundViews[4];
@@ -1246,7 +1247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.mDirtyFlags = -1L;
               ((LinearLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_player_test is invalid. Received: "));
@@ -1254,17 +1255,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_FRAGMENTPREFERENCES: {
             if ("layout/fragment_preferences_0".equals(tag)) {
               Object includes = FragmentPreferencesBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.n(view, 2, FragmentPreferencesBinding.sIncludes, null);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, FragmentPreferencesBinding.sIncludes, null);
               ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[1];
               FragmentPreferencesBinding binding = new FragmentPreferencesBinding(null, view, toolbarInclude);
               binding.mDirtyFlags = -1L;
               ((CoordinatorLayout) boundViews[0]).setTag(null);
               ViewDataBinding included = binding.toolbarInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_preferences is invalid. Received: "));
@@ -1274,7 +1275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Object includes = FragmentProgramBinding.sIncludes;
               // Five slots. The program include at slot 4 is linked back between clearing the
               // root's tag and clearing the loading, recycler and refresh views.
-              Object[] boundViews = ViewDataBinding.n(view, 5, FragmentProgramBinding.sIncludes, null);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, FragmentProgramBinding.sIncludes, null);
               NestableCoordinatorLayout coordinatorLayout = (NestableCoordinatorLayout) boundViews[0];
               ProgramIncludeBinding programInclude = (ProgramIncludeBinding) boundViews[4];
               LoadingView loadingView = (LoadingView) boundViews[3];
@@ -1286,13 +1287,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.coordinatorLayout.setTag(null);
               ViewDataBinding included = binding.programInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               binding.loadingView.setTag(null);
               binding.recyclerView.setTag(null);
               binding.swipeRefreshLayout.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_program is invalid. Received: "));
@@ -1300,12 +1301,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_FRAGMENTPROGRAMDETAIL: {
             if ("layout/fragment_program_detail_0".equals(tag)) {
               // A single slot, so index 0 is the recycler view and also the only view passed in.
-              AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) ViewDataBinding.n(view, 1, null, null)[0];
+              AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
               FragmentProgramDetailBinding binding = new FragmentProgramDetailBinding(null, view, recyclerView);
               binding.mDirtyFlags = -1L;
               binding.recyclerView.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_program_detail is invalid. Received: "));
@@ -1316,7 +1317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // Five slots. The tab strip here is a SmartTabLayout, while
               // fragment_station_container uses the material TabLayout, so the two casts are not
               // interchangeable.
-              Object[] boundViews = ViewDataBinding.n(view, 5, null, FragmentProgramDetailContainerBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, null, FragmentProgramDetailContainerBinding.sViewsWithIds);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[2];
               ViewPager viewPager = (ViewPager) boundViews[1];
               SmartTabLayout tabLayout = (SmartTabLayout) boundViews[4];
@@ -1326,7 +1327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.mDirtyFlags = -1L;
               ((CoordinatorLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_program_detail_container is invalid. Received: "));
@@ -1336,7 +1337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Object includes = FragmentSplitBinding.sIncludes;
               // Nine slots, read at indices 0 to 8. The content include at slot 3 is linked first,
               // and then the tags of the loading view, the card and the root are cleared.
-              Object[] boundViews = ViewDataBinding.n(view, 9, FragmentSplitBinding.sIncludes, FragmentSplitBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, FragmentSplitBinding.sIncludes, FragmentSplitBinding.sViewsWithIds);
               ContentIncludeBinding contentInclude = (ContentIncludeBinding) boundViews[3];
               LoadingView loadingView = (LoadingView) boundViews[1];
               CardView cardView = (CardView) boundViews[2];
@@ -1350,13 +1351,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.mDirtyFlags = -1L;
               ViewDataBinding included = binding.contentInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               binding.loadingView.setTag(null);
               binding.cardView.setTag(null);
               ((ConstraintLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_split is invalid. Received: "));
@@ -1367,7 +1368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // Eleven slots, read at indices 0 to 10. As in fragment_overview, the shared include
               // at slot 4 is a plain View wrapped with SharedIncludeBinding.bind, and a null slot
               // passes null on.
-              Object[] boundViews = ViewDataBinding.n(view, 11, null, FragmentStationContainerBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 11, null, FragmentStationContainerBinding.sViewsWithIds);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[6];
               LinearLayout linearLayout = (LinearLayout) boundViews[1];
               NestableCoordinatorLayout coordinatorLayout = (NestableCoordinatorLayout) boundViews[0];
@@ -1389,7 +1390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.urlImageView.setTag(null);
               binding.plainView.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_station_container is invalid. Received: "));
@@ -1397,7 +1398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_FRAGMENTSTATIONSORT: {
             if ("layout/fragment_station_sort_0".equals(tag)) {
               Object includes = FragmentStationSortBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.n(view, 3, FragmentStationSortBinding.sIncludes, null);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, FragmentStationSortBinding.sIncludes, null);
               NestableCoordinatorLayout coordinatorLayout = (NestableCoordinatorLayout) boundViews[0];
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
               ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[2];
@@ -1408,10 +1409,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.recyclerView.setTag(null);
               ViewDataBinding included = binding.toolbarInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_station_sort is invalid. Received: "));
@@ -1419,7 +1420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_FRAGMENTSTREAMPREFERENCES: {
             if ("layout/fragment_stream_preferences_0".equals(tag)) {
               Object includes = FragmentStreamPreferencesBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.n(view, 3, FragmentStreamPreferencesBinding.sIncludes, null);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, FragmentStreamPreferencesBinding.sIncludes, null);
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
               ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[2];
               FragmentStreamPreferencesBinding binding = new FragmentStreamPreferencesBinding(null, view, recyclerView,
@@ -1429,10 +1430,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.recyclerView.setTag(null);
               ViewDataBinding included = binding.toolbarInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_stream_preferences is invalid. Received: "));
@@ -1451,7 +1452,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // Twenty-two slots, read at indices 0 to 21, the widest of all cases. The count must
               // stay one above the highest index cast. The nested sticky player part at slot 8 is
               // a binding, and the CoordinatorLayout root is at slot 0.
-              Object[] boundViews = ViewDataBinding.n(view, 22, IncludeStickyPlayerBinding.sIncludes, IncludeStickyPlayerBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 22, IncludeStickyPlayerBinding.sIncludes, IncludeStickyPlayerBinding.sViewsWithIds);
               View plainView = (View) boundViews[11];
               ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[14];
               StickyPlayerPartBinding stickyPlayerInclude = (StickyPlayerPartBinding) boundViews[8];
@@ -1483,7 +1484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // link and binding goes on.
               ViewDataBinding included = binding.stickyPlayerInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               // Only eight of the twenty-one views passed in have their tags cleared. The rest
               // keep whatever tag they had.
@@ -1496,7 +1497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.marqueeTextView.setTag(null);
               binding.marqueeTextView2.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for include_sticky_player is invalid. Received: "));
@@ -1510,7 +1511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_INCLUDETOOLBAR: {
             if ("layout/include_toolbar_0".equals(tag)) {
               Object viewsWithIds = IncludeToolbarBinding.sViewsWithIds;
-              Object[] boundViews = ViewDataBinding.n(view, 2, null, IncludeToolbarBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, IncludeToolbarBinding.sViewsWithIds);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[0];
               Toolbar toolbar = (Toolbar) boundViews[1];
               // Two slots. The AppBarLayout at 0 is the root and is cleared through the field,
@@ -1519,7 +1520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.mDirtyFlags = -1L;
               binding.appBarLayout.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for include_toolbar is invalid. Received: "));
@@ -1527,7 +1528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_LAYOUTEMBEDDEDWEBCONTENTCONTAINER: {
             if ("layout/layout_embedded_web_content_container_0".equals(tag)) {
               Object includes = LayoutEmbeddedWebContentContainerBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.n(view, 3, LayoutEmbeddedWebContentContainerBinding.sIncludes,
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, LayoutEmbeddedWebContentContainerBinding.sIncludes,
                   LayoutEmbeddedWebContentContainerBinding.sViewsWithIds);
               // The content include at slot 1 is a binding and is linked back before the
               // ConstraintLayout root's tag is cleared.
@@ -1538,11 +1539,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.mDirtyFlags = -1L;
               ViewDataBinding included = binding.contentInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               ((ConstraintLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for layout_embedded_web_content_container is invalid. Received: "));
@@ -1561,14 +1562,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_NAVIGATIONTITLE: {
             if ("layout/navigation_title_0".equals(tag)) {
-              Object[] boundViews = ViewDataBinding.n(view, 2, null, null);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
               AppCompatTextView textView = (AppCompatTextView) boundViews[1];
               NavigationTitleBinding binding = new NavigationTitleBinding(null, view, textView);
               binding.mDirtyFlags = -1L;
               ((LinearLayout) boundViews[0]).setTag(null);
               binding.textView.setTag(null);
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for navigation_title is invalid. Received: "));
@@ -1594,7 +1595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_PLAYERCOACHMARKS: {
             if ("layout/player_coachmarks_0".equals(tag)) {
               // A single root is wrapped in a one-element array, so the same constructor serves
-              // both b and c.
+              // both getDataBinder methods.
               View[] rootViews = {view};
               return new PlayerCoachmarksBinding(rootViews);
             }
@@ -1605,14 +1606,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Object viewsWithIds = WidgetConfigButtonBinding.sViewsWithIds;
               // Two slots. The root ConstraintLayout at 0 is a field, and the button at 1 keeps
               // its tag.
-              Object[] boundViews = ViewDataBinding.n(view, 2, null, WidgetConfigButtonBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, WidgetConfigButtonBinding.sViewsWithIds);
               ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[0];
               AppCompatButton button = (AppCompatButton) boundViews[1];
               WidgetConfigButtonBinding binding = new WidgetConfigButtonBinding(null, view, constraintLayout, button);
               binding.mDirtyFlags = -1L;
               binding.constraintLayout.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for widget_config_button is invalid. Received: "));
@@ -1626,13 +1627,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_WIDGETCONFIGFRAGMENT: {
             if ("layout/widget_config_fragment_0".equals(tag)) {
               Object viewsWithIds = WidgetConfigFragmentBinding.sViewsWithIds;
-              Object[] boundViews = ViewDataBinding.n(view, 2, null, WidgetConfigFragmentBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, WidgetConfigFragmentBinding.sViewsWithIds);
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
               WidgetConfigFragmentBinding binding = new WidgetConfigFragmentBinding(null, view, recyclerView);
               binding.mDirtyFlags = -1L;
               ((ConstraintLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for widget_config_fragment is invalid. Received: "));
@@ -1642,7 +1643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Object includes = WidgetConfigRootBinding.sIncludes;
               // Four slots, read at indices 0 to 3. The widget config include at slot 1 is a
               // binding and the only view handed to the constructor.
-              Object[] boundViews = ViewDataBinding.n(view, 4, WidgetConfigRootBinding.sIncludes, WidgetConfigRootBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 4, WidgetConfigRootBinding.sIncludes, WidgetConfigRootBinding.sViewsWithIds);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[2];
               FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[3];
               WidgetConfigIncludeBinding widgetConfigInclude = (WidgetConfigIncludeBinding) boundViews[1];
@@ -1651,10 +1652,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               ((CoordinatorLayout) boundViews[0]).setTag(null);
               ViewDataBinding included = binding.widgetConfigInclude;
               if (included != null) {
-                included.v = binding;
+                included.mContainingBinding = binding;
               }
               binding.setRootTag(view);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for widget_config_root is invalid. Received: "));
@@ -1663,12 +1664,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/widget_config_text_cell_0".equals(tag)) {
               // A single slot, so index 0 is the text view and the root at once. Its tag is
               // cleared through binding.textView.
-              TextView textView = (TextView) ViewDataBinding.n(view, 1, null, null)[0];
+              TextView textView = (TextView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
               WidgetConfigTextCellBinding binding = new WidgetConfigTextCellBinding(null, view, textView);
               binding.mDirtyFlags = -1L;
               binding.textView.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for widget_config_text_cell is invalid. Received: "));
@@ -1678,14 +1679,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Object viewsWithIds = WidgetItemsBinding.sViewsWithIds;
               // Two slots. The LinearLayout at 0 is the root and the only view given to
               // WidgetItemsBinding.
-              Object[] boundViews = ViewDataBinding.n(view, 2, null, WidgetItemsBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, WidgetItemsBinding.sViewsWithIds);
               LinearLayout linearLayout = (LinearLayout) boundViews[0];
               Button button = (Button) boundViews[1];
               WidgetItemsBinding binding = new WidgetItemsBinding(null, view, linearLayout);
               binding.mDirtyFlags = -1L;
               binding.linearLayout.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-              binding.i();
+              binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for widget_items is invalid. Received: "));
@@ -1706,7 +1707,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * and the other roots are not checked.
    */
   @Override
-  public final ViewDataBinding c(int layoutId, View[] views) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // An empty array returns null before the table lookup, so views[0] below is never out of
     // range. A null array throws NullPointerException when views.length is read.
     if(views.length == 0) {
@@ -1720,7 +1721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       if (localizedLayoutId == LAYOUT_PLAYERCOACHMARKS) {
         if ("layout/player_coachmarks_0".equals(tag)) {
-          // All roots are passed as given. b reaches this same constructor with a one-element
+          // All roots are passed as given. getDataBinder(View) reaches this same constructor with a one-element
           // array.
           return new PlayerCoachmarksBinding(views);
         }

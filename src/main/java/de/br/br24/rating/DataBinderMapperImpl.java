@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.rating.databinding.RatingDialogRatingBarBindingImpl;
@@ -44,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(int layout, View[] view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layout) {
     if (view.length == 0) {
       return null;
     }
@@ -59,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(int layout, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layout) {
     // This is 0 for any layout outside the table.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layout);
     if(localizedLayoutId > 0) {
@@ -74,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/app_rating_response_dialog_0".equals(tag)) {
             // Six slots: the root LinearLayout at index 0 and five bound views at 1 to 5, cast in
             // the constructor's order.
-            Object[] bindings = ViewDataBinding.n(view, 6, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, null);
             RatingDialogStaticBinding binding = new RatingDialogStaticBinding(null, view,
                 (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[2],
                 (AppCompatButton) bindings[4], (AppCompatButton) bindings[5],
@@ -87,8 +88,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.firstButton.setTag(null);
             binding.secondButton.setTag(null);
             binding.titleView.setTag(null);
-            binding.y(view);
-            binding.i();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for app_rating_response_dialog is invalid. Received: "));
@@ -96,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_RATINGDIALOGRATINGBAR: {
           if("layout/app_rating_stars_dialog_0".equals(tag)) {
             // Six slots: the root at 0 and five bound views at 1 to 5.
-            Object[] bindings = ViewDataBinding.n(view, 6, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, null);
             RatingDialogRatingBarBindingImpl binding = new RatingDialogRatingBarBindingImpl(null, view,
                 (AppCompatTextView) bindings[2], (AppCompatButton) bindings[4],
                 (AppCompatButton) bindings[5], (AppCompatRatingBar) bindings[3],
@@ -108,8 +109,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.secondButton.setTag(null);
             binding.ratingBar.setTag(null);
             binding.titleView.setTag(null);
-            binding.y(view);
-            binding.i();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for app_rating_stars_dialog is invalid. Received: "));
@@ -118,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/app_rating_thumb_dialog_0".equals(tag)) {
             // Nine slots: the root at 0 and eight bound views at 1 to 8, cast in the constructor's
             // order.
-            Object[] bindings = ViewDataBinding.n(view, 9, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, null);
             RatingDialogThumbsBindingImpl binding = new RatingDialogThumbsBindingImpl(null, view,
                 (AppCompatTextView) bindings[2], (AppCompatButton) bindings[7],
                 (AppCompatButton) bindings[8], (AppCompatImageButton) bindings[5],
@@ -134,8 +135,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.secondThumbButton.setTag(null);
             binding.secondThumbText.setTag(null);
             binding.titleView.setTag(null);
-            binding.y(view);
-            binding.i();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for app_rating_thumb_dialog is invalid. Received: "));
@@ -147,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final List<DataBinderMapper> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Chains exactly one other mapper, the base adapters one.
     ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(1);
     mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

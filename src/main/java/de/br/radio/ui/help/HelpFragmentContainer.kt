@@ -54,7 +54,7 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
     { requireActivity().defaultViewModelCreationExtras },
     { viewModelFactory })
 
-  override fun getLayoutId(): Int = R.layout.fragment_recycler_toolbar
+  override fun getLayoutId(): Int = R.layout.fragment_help
 
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,17 +94,17 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
                 FixedSizeModel(
                   TrackItem::class.java,
                   12,
-                  R.layout.item_help_track
+                  R.layout.navigation_item
                 ),
                 FixedSizeModel(
                   ActionItem::class.java,
                   12,
-                  R.layout.item_help_action
+                  R.layout.navigation_grid_item
                 ),
                 FixedSizeModel(
                   LabelItem::class.java,
                   12,
-                  R.layout.item_help_label
+                  R.layout.navigation_title
                 )
               ),
               29

@@ -76,5 +76,5 @@ class HelpUrlFragment : BindingFragment<SwipeRefreshBinding>(), Injectable {
         binding?.webContainer?.errorMessageFactory = errorMessageFactory
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_url_view
+    override fun getLayoutId(): Int = R.layout.fragment_help_url
 }

@@ -14,8 +14,8 @@ class DynamicIntroFrameLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : DynamicOrientationFrameLayout<IntroData>(context, attrs, defStyleAttr) {
 
-    override fun getSmallLandscapeId(): Int = R.layout.intro_slide_small_layout_landscape
-    override fun getSmallPortraitId(): Int = R.layout.intro_slide_small_layout
-    override fun getLargeLandscapeId(): Int = R.layout.intro_slide_large_layout_landscape
-    override fun getLargePortraitId(): Int = R.layout.intro_slide_large_layout
+    override fun getSmallLandscapeId(): Int = R.layout.fragment_intro_landscape_small
+    override fun getSmallPortraitId(): Int = R.layout.fragment_intro_portrait_small
+    override fun getLargeLandscapeId(): Int = R.layout.fragment_intro_landscape_large
+    override fun getLargePortraitId(): Int = R.layout.fragment_intro_portrait_large
 }

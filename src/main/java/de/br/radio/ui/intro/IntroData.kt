@@ -2,7 +2,6 @@ package de.br.radio.ui.intro
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.databinding.l_2
 
 data class IntroData(
     val text: String,
@@ -26,7 +25,9 @@ data class IntroData(
 
     companion object {
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<IntroData> = l_2(18) as Parcelable.Creator<IntroData>
+        val CREATOR: Parcelable.Creator<IntroData> = object : Parcelable.Creator<IntroData> {
+            override fun createFromParcel(parcel: Parcel) = IntroData(parcel.readString()!!, parcel.readInt(), parcel.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<IntroData>(size)
+        }
     }
 }

@@ -142,8 +142,8 @@ class OverviewFragment :
         this.items = items
 
         val bindingsMap = arrayOf(
-            LayoutBinding(LiveData::class.java, 19, R.layout.li_station_overview),
-            LayoutBinding(PlaceholderItem::class.java, 11, R.layout.li_loading)
+            LayoutBinding(LiveData::class.java, 19, R.layout.cell_station_overview),
+            LayoutBinding(PlaceholderItem::class.java, 11, R.layout.cell_error_message)
         )
 
         val dispatchingHandler = LayoutBindings(bindingsMap, 29)

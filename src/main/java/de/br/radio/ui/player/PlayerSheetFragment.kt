@@ -215,8 +215,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 PlayerTimelineAdapter(
                     ItemBinderRegistry(
                         arrayOf(
-                            ItemBinder(TimelineBroadcastItem::class.java, 10, R.layout.row_player_dynamic_width_item),
-                            ItemBinder(EdgeItem::class.java, 17, R.layout.list_item_section_header),
+                            ItemBinder(TimelineBroadcastItem::class.java, 10, R.layout.cell_player_timeline_bar),
+                            ItemBinder(EdgeItem::class.java, 17, R.layout.cell_player_timeline_space),
                             ItemBinder(OnDemandTimelineItem::class.java, 10, 2131558479)
                         ),
                         29
@@ -247,8 +247,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 PlayerListAdapter(
                     ItemBinderRegistry(
                         arrayOf(
-                            ItemBinder(BroadcastListItem::class.java, 10, R.layout.list_item_player_broadcast_event_info),
-                            ItemBinder(SectionHeaderItem::class.java, 6, R.layout.list_item_un_sticky_section_header)
+                            ItemBinder(BroadcastListItem::class.java, 10, R.layout.cell_player_list_item),
+                            ItemBinder(SectionHeaderItem::class.java, 6, R.layout.cell_element_header)
                         ),
                         29
                     ),
@@ -831,7 +831,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
     }
 
     override val layoutId: Int
-        get() = R.layout.player
+        get() = R.layout.player_bottom_sheet
 
     override fun onBindingReady() {
         super.onBindingReady()

@@ -29,7 +29,7 @@ class PrefsFragmentContainer : BindingFragment<ToolbarIncludeBaseBinding>(), Fra
   }
 
   override fun getLayoutId(): Int {
-    return R.layout.fragment_container_base
+    return R.layout.fragment_preferences
   }
 
   override fun getAppBarView(): View? {

@@ -40,7 +40,7 @@ class PrefsStreamsFragment : BindingFragment<StationGridBinding>(), FragmentCont
   }
 
   override fun getLayoutId(): Int {
-    return R.layout.fragment_station_streams_grid_main
+    return R.layout.fragment_stream_preferences
   }
 
   override fun getAppBarView(): View? {
@@ -72,7 +72,7 @@ class PrefsStreamsFragment : BindingFragment<StationGridBinding>(), FragmentCont
 
     //setUp recycler view
     val gridSize = 10
-    val groupItemModel = FixedSizeModel(StationTypeGroup::class.java, gridSize, R.layout.adapter_station_list)
+    val groupItemModel = FixedSizeModel(StationTypeGroup::class.java, gridSize, R.layout.cell_stream_settings)
 
     // Groups keep the stored station order.
     val groupList = arrayListOf<StationTypeGroup>()

@@ -26,7 +26,7 @@ class StationSortFragment : BindingFragment<StationListBinding>(), FragmentContr
 
     override fun pageTracker(): PageTracker = viewModel
 
-    override fun getLayoutId(): Int = R.layout.fragment_station_list
+    override fun getLayoutId(): Int = R.layout.fragment_station_sort
 
     override fun setUpPageTracking() {
         super.setUpPageTracking()
@@ -61,7 +61,7 @@ class StationSortFragment : BindingFragment<StationListBinding>(), FragmentContr
         val itemBinder = FixedSizeModel<StationType>(
             StationType::class.java,
             BR.item,
-            R.layout.item_station_order
+            R.layout.cell_station_sort
         )
         val stationSortAdapter =
             StationSortAdapter(stationList, this, itemBinder, viewLifecycleOwner)

@@ -35,7 +35,7 @@ class SplitScreenFragment : BindingFragment<LoadingBinding>(), SplitNavigable, B
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_split_section
+        return R.layout.fragment_split
     }
 
     override fun consumeBackPress(): Boolean {

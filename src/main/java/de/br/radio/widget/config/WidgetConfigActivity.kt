@@ -50,7 +50,7 @@ class WidgetConfigActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activityBinding: WidgetConfigActivityBinding =
-            DataBindingUtil.setContentView(this, R.layout.widget_config_activity)
+            DataBindingUtil.setContentView(this, R.layout.widget_config_root)
 
         activityBinding.toolbarInclude.closeButton.setOnClickListener { finish() }
     }

@@ -26,7 +26,7 @@ class WidgetConfigFragment : BindingFragment<GridListBinding>() {
         WidgetConfigPrefs(id)
     }
 
-    override fun getLayoutId(): Int = R.layout.widget_grid_list
+    override fun getLayoutId(): Int = R.layout.widget_config_fragment
 
     override fun setUpPageTracking() {
         super.setUpPageTracking()
@@ -58,8 +58,8 @@ class WidgetConfigFragment : BindingFragment<GridListBinding>() {
         binding?.recyclerView?.apply {
             adapter = ScaleRecyclerAnimationAdapter(StationItemAdapter(currentItems, this@WidgetConfigFragment,
                 DispatchingHandler(arrayOf(
-                    FixedSizeModel(StationItem::class.java, 12, R.layout.widget_config_item),
-                    FixedSizeModel(HeaderItem::class.java, 12, R.layout.station_list_item_headline)
+                    FixedSizeModel(StationItem::class.java, 12, R.layout.widget_config_cell),
+                    FixedSizeModel(HeaderItem::class.java, 12, R.layout.widget_config_text_cell)
                 ), 29), viewLifecycleOwner), 2)
         }
 

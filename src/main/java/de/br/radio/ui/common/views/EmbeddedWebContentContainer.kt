@@ -105,7 +105,7 @@ class EmbeddedWebContentContainer @JvmOverloads constructor(
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // attachToRoot is true, so the inflated layout becomes a child of this FrameLayout.
-        binding = DataBindingUtil.inflate(inflater, R.layout.embedded_web_content_container, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_embedded_web_content_container, this, true)
     }
 
     override fun onDetachedFromWindow() {

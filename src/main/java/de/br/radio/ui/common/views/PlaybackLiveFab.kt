@@ -96,7 +96,7 @@ open class PlaybackLiveFab @JvmOverloads constructor(context: Context, attrs: At
             hasHoverColor = true
 
             // drawable state attributes of the stop state
-            stateValue = intArrayOf(2130969893, -2130969892, -2130969884)
+            stateValue = intArrayOf(R.attr.state_pause, -R.attr.state_invisible, -R.attr.state_buffering)
             applyStateColor(force, stopItem = true, hover = true)
 
             // Removes any white tint left by an earlier state before the stop image is applied.

@@ -23,7 +23,7 @@ import app.util4.AppUtils
 
 class AlarmClockActiveFragment : BindingFragment<AlarmSettingsBinding>(), FragmentContract {
     override val layoutId: Int
-        get() = R.layout.alarm_settings
+        get() = R.layout.fragment_alarm_clock_active
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

@@ -25,7 +25,7 @@ import app.util4.AppUtils
 
 class AlarmClockPrefsFragment : BindingFragment<AlarmBindingBase>(), FragmentContract {
     override val layoutId: Int
-        get() = R.layout.alarm_settings_newly
+        get() = R.layout.fragment_alarm_clock_prefs
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

@@ -1,15 +1,15 @@
 package de.br.radio.ui.common.recycler.adapter;
 
-import androidx.databinding.t_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.o_2;
 
 public final class BindingViewHolder extends o_2 {
 
-    public final t_2 binding;
+    public final ViewDataBinding binding;
 
-    public BindingViewHolder(t_2 binding) {
+    public BindingViewHolder(ViewDataBinding binding) {
         // The holder's view comes from the binding, so binding must not be null.
-        super(binding.f);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

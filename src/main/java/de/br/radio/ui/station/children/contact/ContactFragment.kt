@@ -150,14 +150,14 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
             gridView.setSpanSizeStrategy(HelpItemFilter(v, 2))
             val handler = DispatchingHandler(
                 arrayOf(
-                    FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.item_entry_error),
+                    FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.cell_error_message),
                     FixedSizeModel(ContactLinkEntry::class.java, 12, 2131558456),
-                    FixedSizeModel(ContactEmail::class.java, 12, R.layout.item_contact_static),
-                    FixedSizeModel(ContactSocialEntry::class.java, 12, R.layout.item_contact_social),
-                    FixedSizeModel(ContactSocialSource::class.java, 12, R.layout.item_contact_social_source),
+                    FixedSizeModel(ContactEmail::class.java, 12, R.layout.cell_contact_title_item),
+                    FixedSizeModel(ContactSocialEntry::class.java, 12, R.layout.cell_contact_social_item),
+                    FixedSizeModel(ContactSocialSource::class.java, 12, R.layout.cell_contact_social_section),
                     FixedSizeModel(ContactWebsite::class.java, 12, 2131558459),
-                    FixedSizeModel(ContactLabel::class.java, 12, R.layout.item_contact_label),
-                    FixedSizeModel(ContactDetails::class.java, 12, R.layout.item_contact_link_clean),
+                    FixedSizeModel(ContactLabel::class.java, 12, R.layout.cell_contact_description_item),
+                    FixedSizeModel(ContactDetails::class.java, 12, R.layout.cell_contact_link_item),
                 ),
                 29
             )

@@ -42,7 +42,7 @@ class HighlightFragment :
      */
     private var items = ArrayList<Any>()
     private val expandableItemState by lazy { HighlightList().apply { items = ArrayList() } }
-    override fun getLayoutId() = R.layout.station_highlight_fragment
+    override fun getLayoutId() = R.layout.fragment_highlight
 
     override fun getPageTracker(): PageTracker = highlightViewModel
 
@@ -117,19 +117,19 @@ class HighlightFragment :
         // Large screens show the full teasers with a different layout
         val handler = if (requireContext().isLargeScreen) {
             DispatchingHandler(
-                FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.error_item),
-                FixedSizeModel(HighlightTeaserFull::class.java, 12, R.layout.station_highlight_teaser),
-                FixedSizeModel(HighlightTeaser::class.java, 12, R.layout.station_highlight_teaser_short),
-                FixedSizeModel(ExpandableList::class.java, 12, R.layout.expandable_list),
-                FixedSizeModel(HighlightAction::class.java, 12, R.layout.station_highlight_action)
+                FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.cell_error_message),
+                FixedSizeModel(HighlightTeaserFull::class.java, 12, R.layout.cell_highlight_item_tablet),
+                FixedSizeModel(HighlightTeaser::class.java, 12, R.layout.cell_highlight_expandable_item),
+                FixedSizeModel(ExpandableList::class.java, 12, R.layout.cell_highlight_text_item),
+                FixedSizeModel(HighlightAction::class.java, 12, R.layout.cell_highlight_link_item)
             )
         } else {
             DispatchingHandler(
-                FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.error_item),
-                FixedSizeModel(HighlightTeaser::class.java, 12, R.layout.station_highlight_teaser_short),
-                FixedSizeModel(HighlightTeaserFull::class.java, 12, R.layout.station_highlight_teaser_full),
-                FixedSizeModel(ExpandableList::class.java, 12, R.layout.expandable_list),
-                FixedSizeModel(HighlightAction::class.java, 12, R.layout.station_highlight_action)
+                FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.cell_error_message),
+                FixedSizeModel(HighlightTeaser::class.java, 12, R.layout.cell_highlight_expandable_item),
+                FixedSizeModel(HighlightTeaserFull::class.java, 12, R.layout.cell_highlight_item),
+                FixedSizeModel(ExpandableList::class.java, 12, R.layout.cell_highlight_text_item),
+                FixedSizeModel(HighlightAction::class.java, 12, R.layout.cell_highlight_link_item)
             )
         }
         // A new adapter per rebuild; the scale wrapper animates the items.

@@ -69,17 +69,17 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
      * Only the station row layout differs between phone and tablet.
      */
     private val phoneLayout = DispatchingHandler(
-        FixedSizeModel(LiveData::class.java, 19, R.layout.station_item),
-        FixedSizeModel(ElementItem::class.java, 10, R.layout.break_item),
-        FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.play_now_detail_link)
+        FixedSizeModel(LiveData::class.java, 19, R.layout.cell_play_now_header),
+        FixedSizeModel(ElementItem::class.java, 10, R.layout.cell_element_audio),
+        FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.cell_program_link_item)
     )
     private val tabletLayout = DispatchingHandler(
-        FixedSizeModel(LiveData::class.java, 19, R.layout.station_item2),
-        FixedSizeModel(ElementItem::class.java, 10, R.layout.break_item),
-        FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.play_now_detail_link)
+        FixedSizeModel(LiveData::class.java, 19, R.layout.cell_play_now_tablet_header),
+        FixedSizeModel(ElementItem::class.java, 10, R.layout.cell_element_audio),
+        FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.cell_program_link_item)
     )
 
-    override val layoutId: Int get() = R.layout.play_now_fragment
+    override val layoutId: Int get() = R.layout.fragment_play_now
 
     private fun playItem(item: Any, v: View) {
         // Only the station row starts playback here. Any other row, or a station that is not yet

@@ -55,7 +55,7 @@ import app.inbox.visibility.ParentAccessibilityHider
  * program_detail_container. The page can also sit inside an expandable page layout.
  */
 class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract, BackPressHandler, HideCallbacks, ScreenCallbacks {
-  override fun getLayoutId(): Int = R.layout.program_list_base
+  override fun getLayoutId(): Int = R.layout.fragment_program
 
   @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -118,9 +118,9 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
    */
   private val adapterBuilder = DispatchingHandler(
                                                   arrayOf(
-                                                    FixedSizeModel(BroadcastEventInfo::class.java, 10, R.layout.list_item_appointment),
-                                                    FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.error_view_with_list_spacing_narrow),
-                                                    FixedSizeModel(TimedState::class.java, 11, R.layout.error_state_divider),
+                                                    FixedSizeModel(BroadcastEventInfo::class.java, 10, R.layout.cell_broadcast_selectable),
+                                                    FixedSizeModel(ErrorDialogHandle::class.java, 11, R.layout.cell_error_message),
+                                                    FixedSizeModel(TimedState::class.java, 11, R.layout.cell_empty_message),
                                                   ),
                                                   29,
   )

@@ -33,7 +33,7 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
     val programViewModel: ProgramViewModel by activityViewModels { viewModelFactory }
 
     override val layoutId: Int
-        get() = R.layout.main_tab
+        get() = R.layout.fragment_program_detail_container
 
     override val contentView: View?
         get() = binding?.container

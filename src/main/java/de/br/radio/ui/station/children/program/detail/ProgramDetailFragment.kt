@@ -95,18 +95,18 @@ class ProgramDetailFragment :
      */
     val layoutsPhone = DispatchingHandler(
         arrayOf(
-            FixedSizeModel(MutableLiveData::class.java, 10, R.layout.card_view_program_days),
-            FixedSizeModel(BroadcastListItem::class.java, 10, R.layout.card_view_transparent),
-            FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.card_view_program_link),
+            FixedSizeModel(MutableLiveData::class.java, 10, R.layout.cell_broadcast_header),
+            FixedSizeModel(BroadcastListItem::class.java, 10, R.layout.cell_player_list_item),
+            FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.cell_program_link_item),
         ),
         29
     )
 
     val layoutsTablet = DispatchingHandler(
         arrayOf(
-            FixedSizeModel(MutableLiveData::class.java, 10, R.layout.card_view_program_days_img),
-            FixedSizeModel(BroadcastListItem::class.java, 10, R.layout.card_view_transparent),
-            FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.card_view_program_link),
+            FixedSizeModel(MutableLiveData::class.java, 10, R.layout.cell_broadcast_tablet_header),
+            FixedSizeModel(BroadcastListItem::class.java, 10, R.layout.cell_player_list_item),
+            FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.cell_program_link_item),
         ),
         29
     )
@@ -325,7 +325,7 @@ class ProgramDetailFragment :
     }
 
     override val layoutId: Int
-        get() = R.layout.program_detail_fragment
+        get() = R.layout.fragment_program_detail
 
     override val contentView: View?
         get() = null

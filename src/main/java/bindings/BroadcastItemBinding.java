@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import de.br.radio.ui.common.views.AutoRedrawElementContainer;
-import images.ImageLoader;
+import items.StationItem;
 
 /**
  * broadcastLiveData and imageLoader have no setters here. Writing them directly marks no dirty bit
@@ -16,8 +16,8 @@ import images.ImageLoader;
 public abstract class BroadcastItemBinding extends androidx.databinding.ViewDataBinding {
 
     public final ImageView artworkView;
-    public androidx.lifecycle.U_2 broadcastLiveData;
-    public ImageLoader imageLoader;
+    public androidx.lifecycle.MutableLiveData broadcastLiveData;
+    public StationItem imageLoader;
     public final TextView nameView;
     public final TextView subtitleView;
     public final AutoRedrawElementContainer redrawContainer;

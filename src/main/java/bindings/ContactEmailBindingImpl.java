@@ -4,14 +4,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import app.binding.ContactInfoBinding;
 import de.br.radio.ui.station.children.contact.ContactEmail;
-import adapters.TextBindingAdapters;
+import adapters.TextBindingAdapter;
 
 /**
  * Bit 0x1 marks a new contact and 0x2 a full invalidate; executeBindings() reads mask 3 so either one rewrites
  * the text.
  */
-public final class ContactEmailBindingImpl extends ContactEmailBinding {
+public final class ContactEmailBindingImpl extends ContactInfoBinding {
 
     public long mDirtyFlags;
 
@@ -22,12 +23,12 @@ public final class ContactEmailBindingImpl extends ContactEmailBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ContactEmail contactEmail = contact;
+        ContactEmail contactEmail = mContact;
         long contactFlags = dirtyFlags & 3L;
         // A null contact still writes a null text; the update is not skipped.
         String value = contactFlags != 0L && contactEmail != null ? contactEmail.value : null;
         if (contactFlags != 0L) {
-            TextBindingAdapters.setText(nameText, value);
+            TextBindingAdapter.setText(nameText, value);
         }
     }
 
@@ -63,7 +64,7 @@ public final class ContactEmailBindingImpl extends ContactEmailBinding {
         if (12 != variableId) {
             return false;
         } else {
-            contact = (ContactEmail) variable;
+            mContact = (ContactEmail) variable;
             synchronized (this) {
                 mDirtyFlags = 1L | mDirtyFlags;
             }

@@ -19,7 +19,9 @@ import de.br.radio.ui.common.views.PlaybackBottomSheetFab;
 import de.br.radio.ui.common.views.PlaybackLiveFab;
 import de.br.radio.ui.player.StickyPlayerViewModel;
 import fragment.Station;
-import adapters.TextBindingAdapters;
+import adapters.TextBindingAdapter;
+import app.binding.PlayerLayoutBinding;
+import app.binding.PlayerSheetClickListener;
 
 /**
  * Each observed field owns one dirty bit, 1 << localFieldId: field 0 sets 0x1, field 2 (the
@@ -27,7 +29,7 @@ import adapters.TextBindingAdapters;
  * view model and 0x1000 a full invalidate. Every mask in executeBindings() includes 0x1800 alongside the bits it
  * reads.
  */
-public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
+public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
 
     public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -63,7 +65,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
      */
     @Override
     public final void setViewModel(StickyPlayerViewModel stickyplayerviewmodel) {
-        viewModel = stickyplayerviewmodel;
+        mViewModel = stickyplayerviewmodel;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -197,13 +199,13 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        StickyPlayerViewModel stickyplayerviewmodel = viewModel;
+        StickyPlayerViewModel stickyplayerviewmodel = mViewModel;
         String dragHandleDescription;
         String liveIndicatorDescription;
         String liveIndicatorText;
         String stationId;
         PlayerSheetClickListener bottomSheetFabListener;
-        androidx.lifecycle.U_2 fabStateLiveData;
+        androidx.lifecycle.MutableLiveData fabStateLiveData;
         int bottomSheetFabVisibility;
         String additionalDescription;
         String stickyMetaTitle;
@@ -217,8 +219,8 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
             // 6209 = 0x1000 | 0x800 | 0x40 | 0x1. Field 0 (the full-screen title) and field 6 (the
             // kicker) both feed the drag handle description.
             if ((dirtyFlags & 6209L) != 0L) {
-                androidx.lifecycle.U_2 metaTitleLiveData;
-                androidx.lifecycle.U_2 kickerLiveData;
+                androidx.lifecycle.MutableLiveData metaTitleLiveData;
+                androidx.lifecycle.MutableLiveData kickerLiveData;
                 if (stickyplayerviewmodel != null) {
                     metaTitleLiveData = stickyplayerviewmodel.metaTitleInFullScreenPlayer;
                     kickerLiveData = stickyplayerviewmodel.kickerInStickyPlayer;
@@ -230,8 +232,8 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 // 0x40, which is why both this block and the title marquee mask include 0x40.
                 updateLiveDataRegistration(0, metaTitleLiveData);
                 updateLiveDataRegistration(6, kickerLiveData);
-                String metaTitle = metaTitleLiveData != null ? (String) metaTitleLiveData.d() : null;
-                kicker = kickerLiveData == null ? null : (String) kickerLiveData.d();
+                String metaTitle = metaTitleLiveData != null ? (String) metaTitleLiveData.getValue() : null;
+                kicker = kickerLiveData == null ? null : (String) kickerLiveData.getValue();
                 // Either argument may be null, for example when there is no view model. The format
                 // call still runs with the null values.
                 dragHandleDescription = String.format(dragHandle.getResources().getString(2132017365), new Object[]{kicker, metaTitle});
@@ -240,38 +242,38 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 kicker = null;
             }
             if ((dirtyFlags & 6146L) != 0L) {
-                androidx.lifecycle.U_2 descriptionLiveData;
+                androidx.lifecycle.MutableLiveData descriptionLiveData;
                 if (stickyplayerviewmodel != null) {
                     descriptionLiveData = stickyplayerviewmodel.liveIndicatorContentDescription;
                 } else {
                     descriptionLiveData = null;
                 }
                 updateLiveDataRegistration(1, descriptionLiveData);
-                liveIndicatorDescription = descriptionLiveData == null ? null : (String) descriptionLiveData.d();
+                liveIndicatorDescription = descriptionLiveData == null ? null : (String) descriptionLiveData.getValue();
             } else {
                 liveIndicatorDescription = null;
             }
             if ((dirtyFlags & 6152L) != 0L) {
-                androidx.lifecycle.U_2 indicatorLiveData;
+                androidx.lifecycle.MutableLiveData indicatorLiveData;
                 if (stickyplayerviewmodel != null) {
                     indicatorLiveData = stickyplayerviewmodel.liveIndicatorInStickyPlayer;
                 } else {
                     indicatorLiveData = null;
                 }
                 updateLiveDataRegistration(3, indicatorLiveData);
-                liveIndicatorText = indicatorLiveData == null ? null : (String) indicatorLiveData.d();
+                liveIndicatorText = indicatorLiveData == null ? null : (String) indicatorLiveData.getValue();
             } else {
                 liveIndicatorText = null;
             }
             if ((dirtyFlags & 6160L) != 0L) {
-                androidx.lifecycle.U_2 stationLiveData;
+                androidx.lifecycle.MutableLiveData stationLiveData;
                 if (stickyplayerviewmodel != null) {
                     stationLiveData = stickyplayerviewmodel.station;
                 } else {
                     stationLiveData = null;
                 }
                 updateLiveDataRegistration(4, stationLiveData);
-                Station station = stationLiveData != null ? (Station) stationLiveData.d() : null;
+                Station station = stationLiveData != null ? (Station) stationLiveData.getValue() : null;
                 stationId = station != null ? station.id : null;
             } else {
                 stationId = null;
@@ -286,19 +288,19 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                     bottomSheetFabListener = new PlayerSheetClickListener(2);
                     mCallback3 = bottomSheetFabListener;
                 }
-                bottomSheetFabListener.viewModel = stickyplayerviewmodel;
+                bottomSheetFabListener.sheet = stickyplayerviewmodel;
                 liveFabListener = mCallback1;
                 if (liveFabListener == null) {
                     liveFabListener = new PlayerSheetClickListener(0);
                     mCallback1 = liveFabListener;
                 }
-                liveFabListener.viewModel = stickyplayerviewmodel;
+                liveFabListener.sheet = stickyplayerviewmodel;
                 sheetListener = mCallback2;
                 if (sheetListener == null) {
                     sheetListener = new PlayerSheetClickListener(1);
                     mCallback2 = sheetListener;
                 }
-                sheetListener.viewModel = stickyplayerviewmodel;
+                sheetListener.sheet = stickyplayerviewmodel;
             } else {
                 // With a null view model all three stay null, so the writes under mask 6144 below
                 // clear every click listener.
@@ -319,60 +321,60 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 // Both fabs receive the live data itself, not its current value.
                 updateLiveDataRegistration(5, fabStateLiveData);
                 if (fabStateLiveData != null) {
-                    PlaybackFabState fabState = (PlaybackFabState) fabStateLiveData.d();
+                    PlaybackFabState fabState = (PlaybackFabState) fabStateLiveData.getValue();
                 }
             } else {
                 fabStateLiveData = null;
             }
             if ((dirtyFlags & 6272L) != 0L) {
-                androidx.lifecycle.U_2 playFabLiveData;
+                androidx.lifecycle.MutableLiveData playFabLiveData;
                 if (stickyplayerviewmodel != null) {
                     playFabLiveData = stickyplayerviewmodel.playFabStickyPlayerVisibility;
                 } else {
                     playFabLiveData = null;
                 }
                 updateLiveDataRegistration(7, playFabLiveData);
-                bottomSheetFabVisibility = androidx.databinding.ViewDataBinding.safeUnbox(playFabLiveData == null ? null : (Integer) playFabLiveData.d());
+                bottomSheetFabVisibility = androidx.databinding.ViewDataBinding.safeUnbox(playFabLiveData == null ? null : (Integer) playFabLiveData.getValue());
             } else {
                 // This default is never applied: the setVisibility call below is guarded by the
                 // same mask.
                 bottomSheetFabVisibility = 0;
             }
             if ((dirtyFlags & 6400L) != 0L) {
-                androidx.lifecycle.U_2 favoriteLiveData;
+                androidx.lifecycle.MutableLiveData favoriteLiveData;
                 if (stickyplayerviewmodel != null) {
                     favoriteLiveData = stickyplayerviewmodel.favoriteLivestreamStation;
                 } else {
                     favoriteLiveData = null;
                 }
                 updateLiveDataRegistration(8, favoriteLiveData);
-                additionalDescription = favoriteLiveData == null ? null : (String) favoriteLiveData.d();
+                additionalDescription = favoriteLiveData == null ? null : (String) favoriteLiveData.getValue();
             } else {
                 additionalDescription = null;
             }
             if ((dirtyFlags & 6656L) != 0L) {
-                androidx.lifecycle.U_2 stickyTitleLiveData;
+                androidx.lifecycle.MutableLiveData stickyTitleLiveData;
                 if (stickyplayerviewmodel != null) {
                     stickyTitleLiveData = stickyplayerviewmodel.metaTitleInStickyPlayer;
                 } else {
                     stickyTitleLiveData = null;
                 }
                 updateLiveDataRegistration(9, stickyTitleLiveData);
-                stickyMetaTitle = stickyTitleLiveData == null ? null : (String) stickyTitleLiveData.d();
+                stickyMetaTitle = stickyTitleLiveData == null ? null : (String) stickyTitleLiveData.getValue();
             } else {
                 stickyMetaTitle = null;
             }
             // 7168 = 0x1000 | 0x800 | 0x400. Field 10's bit is set inline in onFieldChange(), not by a helper
             // method.
             if ((dirtyFlags & 7168L) != 0L) {
-                androidx.lifecycle.U_2 livePlayFabLiveData;
+                androidx.lifecycle.MutableLiveData livePlayFabLiveData;
                 if (stickyplayerviewmodel != null) {
                     livePlayFabLiveData = stickyplayerviewmodel.livePlayFabStickyPlayerVisibility;
                 } else {
                     livePlayFabLiveData = null;
                 }
                 updateLiveDataRegistration(10, livePlayFabLiveData);
-                liveFabVisibility = androidx.databinding.ViewDataBinding.safeUnbox(livePlayFabLiveData == null ? null : (Integer) livePlayFabLiveData.d());
+                liveFabVisibility = androidx.databinding.ViewDataBinding.safeUnbox(livePlayFabLiveData == null ? null : (Integer) livePlayFabLiveData.getValue());
             } else {
                 liveFabVisibility = 0;
             }
@@ -406,7 +408,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
             titleText.setContentDescription(liveIndicatorDescription);
         }
         if ((dirtyFlags & 6152L) != 0L) {
-            TextBindingAdapters.setText(titleText, liveIndicatorText);
+            TextBindingAdapter.setText(titleText, liveIndicatorText);
         }
         if ((dirtyFlags & 7168L) != 0L) {
             liveFab.setVisibility(liveFabVisibility);
@@ -479,7 +481,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 1: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelSubtitle(fieldId);
             }
             case 2: {
@@ -487,35 +489,35 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 return onChangeViewModelPlaying(fieldId);
             }
             case 3: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelBadge(fieldId);
             }
             case 4: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelIcon(fieldId);
             }
             case 5: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelTitle(fieldId);
             }
             case 6: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelStation(fieldId);
             }
             case 7: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelPlayFabVisibility(fieldId);
             }
             case 8: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelVisible(fieldId);
             }
             case 9: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelProgress(fieldId);
             }
             case 10: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x400L;
@@ -526,7 +528,7 @@ public final class StickyPlayerBindingImpl extends StickyPlayerBinding {
                 }
             }
             case 0: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModelLive(fieldId);
             }
             default:

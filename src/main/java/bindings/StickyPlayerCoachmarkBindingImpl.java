@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import app.binding.PlayerSheetClickListener;
 import de.br.radio.binding.BindingAdaptersKt;
 import de.br.radio.ui.common.views.LoopingImageView;
 import de.br.radio.ui.player.StickyPlayerViewModel;
@@ -83,7 +84,7 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
         boolean visible = false;
         PlayerSheetClickListener clickListener = null;
         if (coachmarkFlags != 0L) {
-            androidx.lifecycle.U_2 visibleLiveData;
+            androidx.lifecycle.MutableLiveData visibleLiveData;
             if (stickyplayerviewmodel != null) {
                 // With a null view model the live data stays null, and field 0 is still passed.
                 visibleLiveData = stickyplayerviewmodel.getCoachmarkManager().visible;
@@ -91,14 +92,14 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
                 visibleLiveData = null;
             }
             updateLiveDataRegistration(0, visibleLiveData);
-            visible = androidx.databinding.ViewDataBinding.safeUnbox(visibleLiveData == null ? null : (Boolean) visibleLiveData.d());
+            visible = androidx.databinding.ViewDataBinding.safeUnbox(visibleLiveData == null ? null : (Boolean) visibleLiveData.getValue());
             if ((dirtyFlags & 6L) != 0L && stickyplayerviewmodel != null) {
                 clickListener = mCallback;
                 if (clickListener == null) {
                     clickListener = new PlayerSheetClickListener(3);
                     mCallback = clickListener;
                 }
-                clickListener.viewModel = stickyplayerviewmodel;
+                clickListener.sheet = stickyplayerviewmodel;
             }
         }
         // With a null view model the listener stays null, so the icon's click listener is cleared.
@@ -140,7 +141,7 @@ public final class StickyPlayerCoachmarkBindingImpl extends StickyPlayerCoachmar
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.U_2 liveData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 1L;

@@ -25,8 +25,8 @@ public abstract class AbstractPageBinding extends androidx.databinding.ViewDataB
 
     public AbstractPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             LinearLayout container, NestableCoordinatorLayout coordinator, ExpandablePageLayout pageLayout,
-            LoadingView loadingView, PageToolbarBinding header, AutoFitInboxRecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
-            IncludedToolbarBinding toolbar) {
+            LoadingView loadingView, StationActionBinding header, AutoFitInboxRecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
+            ToolbarBinding toolbar) {
         // Reserves 4 local-field slots. A subclass's onFieldChange() must handle localFieldId 0 through 3.
         super(bindingComponent, root, 4);
         this.container = container;
@@ -43,10 +43,10 @@ public abstract class AbstractPageBinding extends androidx.databinding.ViewDataB
     public final NestableCoordinatorLayout coordinator;
     public final ExpandablePageLayout pageLayout;
     public final LoadingView loadingView;
-    public final PageToolbarBinding header;
+    public final StationActionBinding header;
     public final AutoFitInboxRecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
-    public final IncludedToolbarBinding toolbar;
+    public final ToolbarBinding toolbar;
     /**
      * Both view models are written only through the abstract setters that subclasses implement.
      */

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.br.radio.ui.common.image.UrlImageView;
 import de.br.radio.ui.common.views.AutoRemainingDurationRedrawView;
@@ -39,7 +39,7 @@ public abstract class AbstractPlayerBarBinding extends androidx.databinding.View
         this.durationText = durationText;
     }
 
-    public abstract void setLiveData(U_2 liveData);
+    public abstract void setLiveData(MutableLiveData liveData);
 
     public abstract void setViewModel(StickyPlayerViewModel viewModel);
 
@@ -54,7 +54,7 @@ public abstract class AbstractPlayerBarBinding extends androidx.databinding.View
     public final AutoRemainingDurationRedrawView remainingTime;
     public final TextView elapsedText;
     public final TextView durationText;
-    public U_2 liveData;
+    public MutableLiveData liveData;
     public StickyPlayerViewModel viewModel;
 
 }

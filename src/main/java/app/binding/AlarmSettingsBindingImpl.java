@@ -36,7 +36,7 @@ public final class AlarmSettingsBindingImpl extends AlarmSettingsBinding {
      * Created on first need and then reused. Only its target changes between passes, so the same
      * listener instance stays on the button.
      */
-    public AlarmClockPrefsClickHandler alarmClickHandler;
+    public ClickHandler alarmClickHandler;
 
     public AlarmSettingsBindingImpl(DataBindingComponent bindingComponent, View root
         , AlarmAnimationView animationView, LinearLayout container, TextView hourText
@@ -100,7 +100,7 @@ public final class AlarmSettingsBindingImpl extends AlarmSettingsBinding {
         }
         AlarmClockPrefsViewModel alarm = mAlarm;
         java.lang.String alarmGetAlarmClockStationTitle = null;
-        AlarmClockPrefsClickHandler alarmClickHandlerJavaLangObjectNull;
+        ClickHandler alarmClickHandlerJavaLangObjectNull;
         java.lang.String alarmMinuteJavaLangStringAlarmAnd;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -109,7 +109,7 @@ public final class AlarmSettingsBindingImpl extends AlarmSettingsBinding {
                 alarmGetAlarmClock = alarm.getAlarmClock();
                 alarmClickHandlerJavaLangObjectNull = alarmClickHandler;
                 if (alarmClickHandlerJavaLangObjectNull == null) {
-                    alarmClickHandlerJavaLangObjectNull = new AlarmClockPrefsClickHandler(5);
+                    alarmClickHandlerJavaLangObjectNull = new ClickHandler(5);
                     alarmClickHandler = alarmClickHandlerJavaLangObjectNull;
                 }
                 // Repointed on every pass so a click acts on the current alarm, not one bound
@@ -118,7 +118,7 @@ public final class AlarmSettingsBindingImpl extends AlarmSettingsBinding {
                 int minute = alarm.getAlarmClock().minute;
                 // minutes below ten get a leading zero
                 java.lang.String javaLangStringAlarmMinute = alarm.getAlarmClock().minute < 10
-                        ? androidx.constraintlayout.motion.widget.d_2.r(minute, "0")
+                        ? util.StringUtils.concat(minute, "0")
                         : java.lang.String.valueOf(minute);
                 // Only the minute is padded; the hour is used as is. For example, hour 7 and
                 // minute 30 give "7:30".
@@ -140,8 +140,8 @@ public final class AlarmSettingsBindingImpl extends AlarmSettingsBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The station title goes into hourText; the formatted time goes into minuteText and
             // its content description.
-            adapters.TextBindingAdapters.setText(this.hourText, alarmGetAlarmClockStationTitle);
-            adapters.TextBindingAdapters.setText(this.minuteText, alarmMinuteJavaLangStringAlarmAnd);
+            adapters.TextBindingAdapter.setText(this.hourText, alarmGetAlarmClockStationTitle);
+            adapters.TextBindingAdapter.setText(this.minuteText, alarmMinuteJavaLangStringAlarmAnd);
             this.snoozeButton.setOnClickListener(alarmClickHandlerJavaLangObjectNull);
                 if (ViewDataBinding.SDK_INT >= 4) {
                     this.minuteText.setContentDescription(alarmMinuteJavaLangStringAlarmAnd);

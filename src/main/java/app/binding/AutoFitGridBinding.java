@@ -3,11 +3,11 @@ package app.binding;
 import android.view.View;
 
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
-import de.br.radio.ui.player.PlayerState;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
 
 public abstract class AutoFitGridBinding extends androidx.databinding.ViewDataBinding {
 
-    public PlayerState mPlayerState;
+    public PlayerDimensionsViewModel mPlayerState;
 
     public final AutoFitGridRecyclerView recyclerView;
 
@@ -23,5 +23,5 @@ public abstract class AutoFitGridBinding extends androidx.databinding.ViewDataBi
     /**
      * Each call marks the state dirty.
      */
-    public abstract void setPlayerState(PlayerState playerState);
+    public abstract void setPlayerState(PlayerDimensionsViewModel playerState);
 }

@@ -11,9 +11,9 @@ import de.br.radio.ui.common.views.PlaybackFab;
 
 public abstract class BroadcastHeaderBinding extends androidx.databinding.ViewDataBinding {
 
-    public androidx.lifecycle.U_2 mBroadcastTitle;
+    public androidx.lifecycle.MutableLiveData mBroadcastTitle;
 
-    public androidx.lifecycle.U_2 mBroadcastImage;
+    public androidx.lifecycle.MutableLiveData mBroadcastImage;
 
     public final ImageView logo;
     public final TextView title;
@@ -50,10 +50,10 @@ public abstract class BroadcastHeaderBinding extends androidx.databinding.ViewDa
     /**
      * ProgramDetailBinding5 passes its own title LiveData here.
      */
-    public abstract void setBroadcastTitle(androidx.lifecycle.U_2 BroadcastTitle);
+    public abstract void setBroadcastTitle(androidx.lifecycle.MutableLiveData BroadcastTitle);
 
     /**
      * ProgramDetailBinding5 passes its colorData LiveData here, not an image value.
      */
-    public abstract void setBroadcastImage(androidx.lifecycle.U_2 BroadcastImage);
+    public abstract void setBroadcastImage(androidx.lifecycle.MutableLiveData BroadcastImage);
 }

@@ -18,7 +18,7 @@ import de.br.radio.ui.common.views.AutoRedrawBroadcastCardView
 import de.br.radio.ui.common.views.PlaybackFab
 import fragment.BroadcastEventInfo
 import fragment.Station
-import util.resolveImageUrl
+import app.ui.UiUtils
 
 /**
  * Views come in an array of 11. Entries 9 and 10 are the slots sViewsWithIds assigns to
@@ -46,16 +46,16 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
         // ClassCastException at construction otherwise.
         os[10] as Barrier
         os[9] as CardView
-        autoRedrawBroadcastCardView.setTag(null)
+        cardView.setTag(null)
         logoView.setTag(null)
         titleView.setTag(null)
         image = os[1] as UrlImageView
         image.setTag(null)
         playbackFab.setTag(null)
-        dateView.setTag(null)
         subtitleView.setTag(null)
         leftTextView.setTag(null)
         rightTextView.setTag(null)
+        footerTextView.setTag(null)
         setRootTag(view)
         // Schedules the first full bind.
         invalidateAll()
@@ -68,7 +68,7 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
      * need another call.
      */
     fun bindBroadcast(broadcast: BroadcastEventInfo?) {
-        this.broadcast = broadcast
+        this.footerState = broadcast
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or (0x2L)
         }
@@ -83,7 +83,7 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
             mDirtyFlags = 0
         }
         val liveState = this.liveState
-        val broadcast = this.broadcast
+        val broadcast = this.footerState
         val dirtyFlagsAll: Long = dirtyFlags and 0x7L
 
         // field declarations
@@ -129,8 +129,8 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
             isCurrentlyLive = ProgramUtils.isCurrentlyLive(broadcast, ProgramUtils.getStartTimeMillis(station), PlayerManager.liveModeActive)
             isNotCurrentlyLive = if ((dirtyFlags and 0x10000L) != 0L) !isCurrentlyLive else false
         }
-        // With a subtitle, leftTextView gets the title, dateView gets the title-or-empty text and
-        // rightTextView is hidden. Without one, left and date both get "" and rightTextView shows
+        // With a subtitle, rightTextView gets the title, subtitleView gets the title-or-empty text and
+        // footerTextView is hidden. Without one, left and date both get "" and footerTextView shows
         // the title.
         val leftText = if ((dirtyFlags and 0x6L) != 0L) (if (hasSubtitle) title else "") else null
 
@@ -148,22 +148,22 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
         val subtitle = if ((dirtyFlags and 0x6L) != 0L) (if (hasSubtitle) titleOrEmpty else "") else null
 
         if ((dirtyFlags and 0x6L) != 0L) {
-            autoRedrawBroadcastCardView.setBroadcast(broadcast)
+            cardView.setBroadcast(broadcast)
             val imageView = image
             // With no image URL, setUrl is skipped and the previous image stays.
             val imageUrl = ProgramUtils.getImageUrl(broadcast)
             if (imageUrl != null) {
-                imageView.setUrl(resolveImageUrl(imageView.context, imageUrl))
+                imageView.setUrl(UiUtils.buildUrl(imageView.context, imageUrl))
             }
-            TextBindingAdapter.setText(dateView, subtitle)
-            TextBindingAdapter.setText(subtitleView, startTime)
-            TextBindingAdapter.setText(leftTextView, leftText)
-            TextBindingAdapter.setText(rightTextView, title)
-            rightTextView.setVisibility(titleVisibility)
+            TextBindingAdapter.setText(subtitleView, subtitle)
+            TextBindingAdapter.setText(leftTextView, startTime)
+            TextBindingAdapter.setText(rightTextView, leftText)
+            TextBindingAdapter.setText(footerTextView, title)
+            footerTextView.setVisibility(titleVisibility)
         }
         if ((dirtyFlags and 0x5L) != 0L) {
             // The card receives the LiveData itself, not its current value.
-            autoRedrawBroadcastCardView.setStation(liveState)
+            cardView.setStation(liveState)
             playbackFab.setAdditionalContentDescription(stationName)
             // View.setBackgroundTintList needs API 21. Below that, the title keeps its untinted
             // background.

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.state.PlaybackFabState
 import de.br.radio.binding.addStationImages
@@ -49,16 +50,16 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
         liveFab.setTag(null)
         remainingDurationView.setTag(null)
         subtitleView.setTag(null)
-        kickerView.setTag(null)
+        footerView.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
 
     override fun setOverviewState(
-        otherLiveData: LiveData<*>?) {
+        otherLiveData: MutableLiveData<*>?) {
         // Registered as local field 0, so later value changes reach onFieldChange and mark bit 0.
         updateLiveDataRegistration(0, otherLiveData)
-        overviewState = otherLiveData
+        mOverviewState = otherLiveData
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -84,7 +85,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val otherLiveData = overviewState
+        val otherLiveData = mOverviewState
         val stationFlags = dirtyFlags and 7L
         var otherValue: Station?
         val hasDescription: Boolean
@@ -115,7 +116,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
             // The title is hidden only while a station change or full rebind is applied and the
             // station has no distinct description.
             titleVisibility = if (stationOnlyFlags != 0L && !hasDescription) View.GONE else View.VISIBLE
-            playerObserveResult.value
+            playerObserveResult?.value
             if (stationOnlyFlags != 0L) {
                 liveFabStationId = otherValue?.id
                 liveFabTintColor = ProgramUtils.getStationColor(otherValue)
@@ -166,7 +167,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
                 val context = view.context
                 val start = metaInfo.start
                 val end = metaInfo.end
-                val dateRange = formatDateRange(context, start as? Date, end as? Date)
+                val dateRange = context.formatDateRange(start as? Date, end as? Date)
                 view.context.getString(2132017342, dateRange)
             } else {
                 ""
@@ -181,7 +182,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
         // Mask 5 is bits 0 and 2. Station-derived views rebind on a new station value or a full
         // rebind, not when only the fab state changes.
         if ((dirtyFlags and 5L) != 0L) {
-            addStationImages(progressSlider, otherValue)
+            progressSlider.addStationImages(otherValue)
             TextBindingAdapter.setText(titleView, titleTitleText)
             titleView.visibility = titleVisibility
             nowProgressView.setBroadcast(otherValue)
@@ -189,8 +190,8 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
             liveFab.setStationId(liveFabStationId)
             liveFab.setTintColor(liveFabTintColor)
             remainingDurationView.updateText(otherValue)
-            setDateRangeText(subtitleView, otherValue)
-            TextBindingAdapter.setText(kickerView, kickerText)
+            subtitleView.setDateRangeText(otherValue)
+            TextBindingAdapter.setText(footerView, kickerText)
         }
     }
 
@@ -241,7 +242,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
                              variable: Any?): Boolean {
         val variableSet: Boolean
         if (19 == variableId) {
-            setOverviewState(variable as LiveData<*>?)
+            setOverviewState(variable as MutableLiveData<*>?)
             variableSet = true
         } else {
             variableSet = false

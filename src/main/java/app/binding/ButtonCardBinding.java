@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cards.ItemModel;
+import app.ui.error.ErrorDialogHandle;
 
 /**
  * Button, card, image and text views fixed at construction. setModel is how WebContentBindingImpl
@@ -20,9 +20,9 @@ public abstract class ButtonCardBinding extends ViewDataBinding {
     public final CardView cardView;
     public final ImageView imageView;
     public final TextView textView;
-    public ItemModel model;
+    public ErrorDialogHandle model;
 
-    public abstract void setModel(ItemModel itemModel);
+    public abstract void setModel(ErrorDialogHandle itemModel);
 
     public ButtonCardBinding(DataBindingComponent component, View view, Button button, CardView cardView, ImageView imageView, TextView textView) {
         super(component, view, 0);

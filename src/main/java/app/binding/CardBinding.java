@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cards.CardModel;
+import app.ui.error.TimedState;
 
 /**
  * Card and text views fixed at construction. model is mutable, unlike the view references.
@@ -15,7 +15,7 @@ import cards.CardModel;
 public abstract class CardBinding extends ViewDataBinding {
     public final CardView cardView;
     public final TextView textView;
-    public CardModel model;
+    public TimedState model;
 
     public CardBinding(DataBindingComponent component, View view, CardView cardView, TextView textView) {
         super(component, view, 0);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.items.TrackItem;
 
 /**
@@ -17,7 +17,7 @@ import app.items.TrackItem;
  */
 public final class ClickableItemBinding extends ItemBinding {
 
-  public ItemClickListener clickHandler;
+  public ClickHandler clickHandler;
 
   public long dirtyFlags = -1;
 
@@ -95,7 +95,7 @@ public final class ClickableItemBinding extends ItemBinding {
     String itemGetTitle = null;
     Drawable itemGetIcon = null;
     TrackItem item = this.item;
-    ItemClickListener itemClickListener = null;
+    ClickHandler itemClickListener = null;
 
     // With a null item the listener, icon and title all stay null, so the row loses its click
     // handler.
@@ -106,12 +106,12 @@ public final class ClickableItemBinding extends ItemBinding {
         // the click listener is created once and reused for later items
         itemClickListener = this.clickHandler;
         if (itemClickListener == null) {
-          itemClickListener = new ItemClickListener(8);
+          itemClickListener = new ClickHandler(8);
           this.clickHandler = itemClickListener;
         }
         // The item is reassigned on every bind, so a click always reaches the item bound most
         // recently.
-        itemClickListener.item = item;
+        itemClickListener.target = item;
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -26,8 +26,8 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
     constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 4, null, null))
 
     init {
-        selectedIcon.setTag(null)
-        iconView.setTag(null)
+        leftIcon.setTag(null)
+        rightIcon.setTag(null)
         cardView = bindings[0] as CardView
         cardView.setTag(null)
         titleView.setTag(null)
@@ -37,7 +37,7 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
 
     fun setConfig(config: WidgetConfigItem?) {
         updateRegistration(0, config)
-        this.config = config
+        this.mStyleConfig = config
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -51,8 +51,8 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val sizeConfig_0 = sizeConfig
-        val styleConfig_0 = config
+        val sizeConfig_0 = mSizeConfig
+        val styleConfig_0 = mStyleConfig
         val itemFlags = dirtyFlags and 7L
         var selectedIdListener: ClickHandler? = null
         var context3Id: Any? = null
@@ -73,7 +73,7 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
                         selectedIdListener = ClickHandler(9)
                         clickHandler = selectedIdListener
                     }
-                    selectedIdListener.item = sizeConfig_0
+                    selectedIdListener.target = sizeConfig_0
                     iconResId = sizeConfig_0.iconResId
                 } else {
                     iconResId = null
@@ -105,10 +105,10 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
         // The selection mark updates on any bit, because either the config's selectedId or the
         // item's id can change it.
         if ((dirtyFlags and 7L) != 0L) {
-            selectedIcon.visibility = selectedVisibility
+            leftIcon.visibility = selectedVisibility
         }
         if ((dirtyFlags and 6L) != 0L) {
-            setImageResourceId(iconView, context3IconResId)
+            setImageResourceId(rightIcon, context3IconResId)
             // With no size config the listener is cleared to null.
             cardView.setOnClickListener(selectedIdListener)
             TextBindingAdapter.setText(titleView, context3Title)
@@ -157,7 +157,7 @@ class ConfigItemBinding private constructor(root: View, bindings: Array<Any?>) :
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (12 == variableId) {
-            sizeConfig = variable as StationItem?
+            mSizeConfig = variable as StationItem?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 2L
             }

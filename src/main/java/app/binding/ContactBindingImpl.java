@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewBindingAdapters;
+import de.br.radio.binding.BindingAdaptersKt;
 
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
 import de.br.radio.ui.common.views.LoadingView;
@@ -17,7 +17,7 @@ import de.br.radio.ui.player.PlayerDimensionsViewModel;
 import de.br.radio.ui.station.children.contact.ContactViewModel;
 import de.br.radio.viewmodel.BaseViewModel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Dirty bits: 1 is the player, 2 is the loading LiveData's value, 4 is the contact, and 8 is a
@@ -75,15 +75,15 @@ public final class ContactBindingImpl extends ContactBinding2 {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        U_2 paddingLiveData = this.player;
+        MutableLiveData paddingLiveData = this.player;
         BaseViewModel viewModel = this.contact;
         int loadingVisibility = 0;
         Boolean noValue = null;
         // A null player passes a null Integer on. When mask 9 is clean, the 0 is never applied.
-        int bottomPadding = (flags & 9) != 0 ? ViewDataBinding.safeUnbox(paddingLiveData != null ? (Integer) paddingLiveData.d() : null) : 0;
+        int bottomPadding = (flags & 9) != 0 ? ViewDataBinding.safeUnbox(paddingLiveData != null ? (Integer) paddingLiveData.getValue() : null) : 0;
         long loadingFlags = 14 & flags;
         if (loadingFlags != 0) {
-            U_2 loadingLiveData;
+            MutableLiveData loadingLiveData;
             if (viewModel != null) {
                 loadingLiveData = viewModel.isGlobalLoading;
             } else {
@@ -93,7 +93,7 @@ public final class ContactBindingImpl extends ContactBinding2 {
             // it changes. With no contact, the slot gets null.
             updateLiveDataRegistration(1, loadingLiveData);
             // With no contact, a null Boolean is passed instead of a value.
-            boolean loading = ViewDataBinding.safeUnbox(loadingLiveData != null ? (Boolean) loadingLiveData.d() : noValue);
+            boolean loading = ViewDataBinding.safeUnbox(loadingLiveData != null ? (Boolean) loadingLiveData.getValue() : noValue);
             if (loadingFlags != 0) {
                 if (loading) {
                     flags |= 32;
@@ -110,7 +110,7 @@ public final class ContactBindingImpl extends ContactBinding2 {
             this.loadingView.setVisibility(loadingVisibility);
         }
         if ((flags & 9) != 0) {
-            ViewBindingAdapters.setDimension(bottomPadding, this.gridView);
+            BindingAdaptersKt.setBottomPadding(this.gridView, bottomPadding);
         }
     }
 
@@ -140,7 +140,7 @@ public final class ContactBindingImpl extends ContactBinding2 {
             if (i != 1) {
                 return false;
             }
-            U_2 liveData = (U_2) obj;
+            MutableLiveData liveData = (MutableLiveData) obj;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 2;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import adapters.TextBindings;
+import adapters.TextBindingAdapter;
 
 import de.br.radio.ui.station.children.contact.ContactLinkEntry;
 
@@ -18,7 +18,7 @@ import de.br.radio.ui.station.children.contact.ContactLinkEntry;
  * observable slots, onFieldChange always returns false.
  */
 public final class ContactBindingImpl2 extends ContactBinding4 {
-    public ItemClickListener mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
+    public ClickHandler mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
     public long dirtyFlags = -1L;
     public final LinearLayout mboundView0;
     public final FloatingActionButton stationsSourceContactFabLayout;
@@ -53,19 +53,19 @@ public final class ContactBindingImpl2 extends ContactBinding4 {
         // Holds the subtitle first and is then replaced by the formatted description.
         String contentDescription = null;
         Drawable contactIcon;
-        ItemClickListener clickListener;
+        ClickHandler clickListener;
         String contactTitle;
         if (contactDirty != 0L) {
             if (contact != null) {
-                contactTitle = contact.title;
-                contentDescription = contact.subtitle;
-                contactIcon = contact.icon;
+                contactTitle = contact.getTitle();
+                contentDescription = contact.getSubtitle();
+                contactIcon = contact.getIcon();
                 clickListener = mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
                 if (clickListener == null) {
-                    clickListener = new ItemClickListener(1);
+                    clickListener = new ClickHandler(1);
                     mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener = clickListener;
                 }
-                clickListener.item = contact;
+                clickListener.target = contact;
             } else {
                 contactTitle = null;
                 contactIcon = null;
@@ -89,7 +89,7 @@ public final class ContactBindingImpl2 extends ContactBinding4 {
             this.mboundView0.setOnClickListener(clickListener);
             this.stationsSourceContactFabLayout.setOnClickListener(clickListener);
             this.stationsSourceContactFabLayout.setImageDrawable(contactIcon);
-            TextBindings.setText(this.titleText, contactTitle);
+            TextBindingAdapter.setText(this.titleText, contactTitle);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import adapters.TextBindings;
+import adapters.TextBindingAdapter;
 
 import de.br.radio.ui.station.children.contact.ContactDetails;
 
@@ -17,8 +17,8 @@ import de.br.radio.ui.station.children.contact.ContactDetails;
  * Binds ContactDetails into a floating action button with a label. Bit 1 is a contact change and
  * bit 2 a full invalidation. There are no observable slots, so onFieldChange always returns false.
  */
-public final class ContactFabBindingImpl extends ContactFabBinding {
-    public ItemClickListener mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
+public final class ContactFabBindingImpl extends ContactFormBinding {
+    public ClickHandler mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
     /**
      * All bits are set until the constructor's invalidateAll narrows the value to 2.
      */
@@ -52,24 +52,24 @@ public final class ContactFabBindingImpl extends ContactFabBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ContactDetails contact = this.contact;
+        ContactDetails contact = this.mDetails;
         long contactDirty = dirtyFlags & 3L;
         String contactTitle;
         String contactDescription;
         Drawable contactIcon;
-        ItemClickListener clickListener;
+        ClickHandler clickListener;
         // A null contact takes the else branch, which clears the text, icon and listener.
         if (contactDirty != 0L && contact != null) {
             contactTitle = contact.title;
-            contactDescription = contact.description;
+            contactDescription = contact.subtitle;
             contactIcon = contact.icon;
             // The listener is cached and built once; only its item changes between passes.
             clickListener = mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
             if (clickListener == null) {
-                clickListener = new ItemClickListener(0);
+                clickListener = new ClickHandler(0);
                 mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener = clickListener;
             }
-            clickListener.item = contact;
+            clickListener.target = contact;
         } else {
             contactTitle = null;
             contactDescription = null;
@@ -87,7 +87,7 @@ public final class ContactFabBindingImpl extends ContactFabBinding {
             this.mboundView0.setOnClickListener(clickListener);
             this.stationsSourceContactFabLayout.setOnClickListener(clickListener);
             this.stationsSourceContactFabLayout.setImageDrawable(contactIcon);
-            TextBindings.setText(this.titleText, contactTitle);
+            TextBindingAdapter.setText(this.titleText, contactTitle);
         }
     }
 
@@ -120,7 +120,7 @@ public final class ContactFabBindingImpl extends ContactFabBinding {
         // Only id 12 is accepted. It stores the contact directly, sets bit 1 and schedules a
         // rebind.
         if (12 == variableId) {
-            this.contact = (ContactDetails) variable;
+            this.mDetails = (ContactDetails) variable;
             synchronized (this) {
                 dirtyFlags |= 1L;
             }

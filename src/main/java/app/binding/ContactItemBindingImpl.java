@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import adapters.TextAdapters;
+import adapters.TextBindingAdapter;
 import de.br.radio.ui.station.children.contact.ContactSocialEntry;
 
 /**
@@ -75,7 +75,7 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
 
     @Override
     public final void setContact(ContactSocialEntry Contact) {
-        this.mContact = Contact;
+        this.contact = Contact;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
         String contactTitle = null;
         String contactContentDesc = null;
         Drawable contactImage = null;
-        ContactSocialEntry contact = mContact;
+        ContactSocialEntry contact = this.contact;
         ClickHandler androidDatabindingCollectionsImmutableListContactClickHandler = null;
 
         // 0x3 = contact (0x1) | reset (0x2).
@@ -111,11 +111,11 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
                 // removed, and the image and title are cleared.
                 if (contact != null) {
                     // read contact.title
-                    contactTitle = contact.title;
-                    // read contact.contentDesc
-                    contactContentDesc = contact.contentDesc;
-                    // read contact.image
-                    contactImage = contact.image;
+                    contactTitle = contact.getTitle();
+                    // read contact.subtitle
+                    contactContentDesc = contact.getSubtitle();
+                    // read contact.icon
+                    contactImage = contact.getIcon();
                     // The handler is created once and kept. Later passes only retarget it to the
                     // current contact.
                     androidDatabindingCollectionsImmutableListContactClickHandler = mClickHandler;
@@ -123,7 +123,7 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
                         androidDatabindingCollectionsImmutableListContactClickHandler = new ClickHandler(2);
                         mClickHandler = androidDatabindingCollectionsImmutableListContactClickHandler;
                     }
-                    androidDatabindingCollectionsImmutableListContactClickHandler.mTarget = contact;
+                    androidDatabindingCollectionsImmutableListContactClickHandler.target = contact;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -134,7 +134,7 @@ public final class ContactItemBindingImpl extends ContactDetailBinding  {
             this.rootLayout.setOnClickListener(androidDatabindingCollectionsImmutableListContactClickHandler);
             this.mboundView1.setOnClickListener(androidDatabindingCollectionsImmutableListContactClickHandler);
             this.mboundView1.setImageDrawable(contactImage);
-            TextAdapters.setText(this.mboundView2, contactTitle);
+            TextBindingAdapter.setText(this.mboundView2, contactTitle);
         }
     }
         /* flag mapping

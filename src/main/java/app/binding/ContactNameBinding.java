@@ -86,7 +86,7 @@ public final class ContactNameBinding extends ContactSectionBindingBase {
             contactValue = contact != null ? contact.value : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            adapters.TextBindingAdapters.setText(this.nameText, contactValue);
+            adapters.TextBindingAdapter.setText(this.nameText, contactValue);
         }
     }
 }

@@ -80,14 +80,14 @@ public final class ContactSocialBindingImpl extends ContactBindingBase  {
         List contactSocial = null;
         ContactSocialSource contact = mContact;
 
-        // contact.social is read again on every pass that sees bit 0 or the reset bit. Nothing is
+        // contact.socialMediaAccounts is read again on every pass that sees bit 0 or the reset bit. Nothing is
         // cached here.
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // A null contact leaves contactSocial null, and setModel receives that null.
                 if (contact != null) {
-                    // read contact.social
-                    contactSocial = (List) ((kotlin.d_2) contact.social).getValue();
+                    // read contact.socialMediaAccounts
+                    contactSocial = contact.getSocialMediaAccounts();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -6,7 +6,6 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.compat.HtmlApi24
 import de.br.radio.ui.station.children.contact.ContactLabel
 
 /**
@@ -42,7 +41,7 @@ class ContactTextBinding private constructor(root: View, bindings: Array<Any>) :
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (12 == variableId) {
-            contactLabel = variable as ContactLabel?
+            mLabel = variable as ContactLabel?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1L
             }
@@ -64,7 +63,7 @@ class ContactTextBinding private constructor(root: View, bindings: Array<Any>) :
             flags = dirtyFlags
             dirtyFlags = 0L
         }
-        val label = contactLabel
+        val label = mLabel
         val bindFlags = flags and 3L
         var id: Int? = null
         val text: String?
@@ -88,9 +87,9 @@ class ContactTextBinding private constructor(root: View, bindings: Array<Any>) :
             val view = contactText
             // Null text leaves the previous text and movement method untouched.
             if (text != null) {
-                // API 24+ goes through HtmlApi24 with flags 0; older versions use the
+                // API 24+ uses fromHtml with flags 0; older versions use the
                 // single-argument fromHtml.
-                view.text = if (Build.VERSION.SDK_INT >= 24) HtmlApi24.fromHtml(0, text) else Html.fromHtml(text)
+                view.text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(text, 0) else Html.fromHtml(text)
                 // Without LinkMovementMethod, links in the HTML would not respond to taps.
                 view.movementMethod = LinkMovementMethod.getInstance()
             }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import de.br.radio.ui.common.views.DynamicWidthView;
-import item.DynamicWidthModel;
+import dynamicwidth.DynamicWidthModel;
 
 public final class DynamicWidthBinding2 extends FactorBinding {
 
@@ -15,9 +15,9 @@ public final class DynamicWidthBinding2 extends FactorBinding {
     public final DynamicWidthView dynamicWidthView;
 
     public DynamicWidthBinding2(View root) {
-        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null);
         // Zero observable slots.
         super(root, 0, null);
+        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null);
         this.dynamicWidthView = (DynamicWidthView) bindings[0];
         this.dynamicWidthView.setTag(null);
         setRootTag(root);

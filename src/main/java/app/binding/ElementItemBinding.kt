@@ -19,8 +19,8 @@ import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.common.views.AutoRedrawPlayerItemLayout
 import fragment.Element
 import fragment.Station
-import model.BroadcastListItem
-import util.setMarginsOrKeep
+import broadcastlist.BroadcastListItem
+import app.ui.UiUtils
 
 /**
  * Dirty bits: 0x1 liveState, 0x2 playerItemModel, 0x4 full invalidation.
@@ -87,15 +87,15 @@ class ElementItemBinding(bindingComponent: DataBindingComponent?, view: View, lo
             dirtyFlags = dirtyFlags or (if (hasSubtitle) 0x50L else 0x28L)
             subtitleVisibility = if (hasSubtitle) View.VISIBLE else View.GONE
             // One of two dimension resources, chosen by hasSubtitle.
-            detailPadding = detailView.resources.getDimension(if (hasSubtitle) 2131165339 else 2131165338)
+            detailPadding = durationView.resources.getDimension(if (hasSubtitle) 2131165339 else 2131165338)
             val description = if (element != null) ProgramUtils.getDescription(element) else null
             // A blank description counts as none.
             val hasDescription = description != null && !description.isBlank()
             dirtyFlags = dirtyFlags or (if (hasDescription) 0x500L else 0x280L)
             // Both bottom margins use the same dimension regardless of hasSubtitle. toInt() below
             // truncates the pixel value, so 12.75 becomes 12.
-            rightMargin = rightTextView.resources.getDimension(2131165339)
-            leftMargin = leftTextView.resources.getDimension(2131165339)
+            rightMargin = liveRightView.resources.getDimension(2131165339)
+            leftMargin = liveLeftView.resources.getDimension(2131165339)
         }
 
         if ((dirtyFlags and 0x6L) != 0L) {
@@ -103,13 +103,13 @@ class ElementItemBinding(bindingComponent: DataBindingComponent?, view: View, lo
             TextBindingAdapter.setText(subtitleView, subtitle)
             subtitleView.setVisibility(subtitleVisibility)
             playerLayout.setElement(item)
-            TextBindingAdapter.setText(leftTextView, formattedDate)
-            leftTextView.setMarginsOrKeep(bottom = leftMargin.toInt())
+            TextBindingAdapter.setText(liveLeftView, formattedDate)
+            UiUtils.polishNavigation(liveLeftView, bottom = leftMargin.toInt())
             // Left and right texts both show the formatted time.
-            TextBindingAdapter.setText(rightTextView, formattedDate)
-            rightTextView.setMarginsOrKeep(bottom = rightMargin.toInt())
-            PaddingBindingAdapter.setPadding(detailPadding, detailView)
-            TextBindingAdapter.setText(detailView, title)
+            TextBindingAdapter.setText(liveRightView, formattedDate)
+            UiUtils.polishNavigation(liveRightView, bottom = rightMargin.toInt())
+            PaddingBindingAdapter.setPadding(detailPadding, durationView)
+            TextBindingAdapter.setText(durationView, title)
         }
         if ((dirtyFlags and 0x5L) != 0L) {
             // Tinting needs API 21. Older devices keep their untinted backgrounds.

@@ -15,7 +15,7 @@ import de.br.radio.ui.common.image.UrlImageView
 import de.br.radio.ui.common.views.PlaybackEventFab
 import fragment.BroadcastEventInfo
 import fragment.Station
-import images.ImageUrls
+import app.ui.UiUtils
 
 class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : PlaybackEventFabBaseBinding(null,
         root,
@@ -35,7 +35,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
 
     init {
         bindings[5] as CardView
-        logoView.setTag(null)
+        playPauseView.setTag(null)
         imageView.setTag(null)
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.setTag(null)
@@ -57,7 +57,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
     }
 
     fun setProgram(Item: BroadcastEventInfo?) {
-        program = Item
+        itemModel = Item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -72,7 +72,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
             mDirtyFlags = 0L
         }
         val otherLiveData = stateLiveData
-        val Item = program
+        val Item = itemModel
         // Mask 0xd is bits 0, 2 and 3, so a fab state change alone (bit 1) recomputes none of the
         // visibilities.
         val bindFlags = dirtyFlags and 0xdL
@@ -188,7 +188,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
             null
         }
         if (textFlags != 0L) {
-            logoView.visibility = logoVisibility
+            playPauseView.visibility = logoVisibility
             TextBindingAdapter.setText(titleView, scheduledDate)
             eventFab.visibility = fabVisibility
         }
@@ -199,7 +199,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
             val imageUrl = ProgramUtils.getImageUrl(Item)
             if (imageUrl != null) {
                 val context = view.context
-                view.setUrl(ImageUrls.buildUrl(context, imageUrl))
+                view.setUrl(UiUtils.buildUrl(context, imageUrl))
             }
             // The root view carries the event item as its tag.
             rootLayout.setTag(Item)

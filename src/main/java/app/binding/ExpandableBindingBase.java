@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.br.radio.ui.common.views.ExpandableTextView;
 import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
@@ -14,7 +14,7 @@ import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
  * link.
  */
 public abstract class ExpandableBindingBase extends ViewDataBinding {
-  public U_2 mDescriptionState;
+  public MutableLiveData mDescriptionState;
 
   public ProgramDetailLink mProgramState;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import de.br.radio.ui.common.views.ExpandStateImageView;
 import de.br.radio.ui.common.views.ExpandableConstraintRootLayout;
 import de.br.radio.ui.station.children.highlight.HighlightList;

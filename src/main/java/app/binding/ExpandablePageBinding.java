@@ -21,14 +21,14 @@ import me.saket.inboxrecyclerview.page.ExpandablePageLayout;
  * constructor, while pageData is assigned through setPageData.
  */
 public abstract class ExpandablePageBinding extends ViewDataBinding {
-    public androidx.lifecycle.U_2 pageData;
+    public androidx.lifecycle.MutableLiveData pageData;
     public final AppBarLayout appBar;
     public final LinearLayout contentLayout;
     public final NestableCoordinatorLayout coordinator;
     public final ExpandablePageLayout expandablePage;
     public final FrameLayout frame;
     public final UrlImageView image;
-    public final PageToolbarBinding toolbarBinding;
+    public final StationActionBinding toolbarBinding;
     public final CustomViewPager viewPager;
     public final TabLayout tabs;
     public final Toolbar toolbar;
@@ -36,7 +36,7 @@ public abstract class ExpandablePageBinding extends ViewDataBinding {
 
     public ExpandablePageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppBarLayout appBar,
             LinearLayout contentLayout, NestableCoordinatorLayout coordinator, ExpandablePageLayout expandablePage,
-            FrameLayout frame, UrlImageView image, PageToolbarBinding toolbarBinding, CustomViewPager viewPager,
+            FrameLayout frame, UrlImageView image, StationActionBinding toolbarBinding, CustomViewPager viewPager,
             TabLayout tabs, Toolbar toolbar, View titleView) {
         // The 1 is the local field count. There is exactly one observable slot, and the
         // implementation uses it for pageData at index 0.
@@ -54,5 +54,5 @@ public abstract class ExpandablePageBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setPageData(androidx.lifecycle.U_2 pageData);
+    public abstract void setPageData(androidx.lifecycle.MutableLiveData pageData);
 }

@@ -44,7 +44,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
     }
 
     @Override
-    public final void setPageData(androidx.lifecycle.U_2 pageData) {
+    public final void setPageData(androidx.lifecycle.MutableLiveData pageData) {
         // Slot 0 here is the same local field that onFieldChange reports changes for.
         updateLiveDataRegistration(0, pageData);
         this.pageData = pageData;
@@ -62,7 +62,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        androidx.lifecycle.U_2 pageData = this.pageData;
+        androidx.lifecycle.MutableLiveData pageData = this.pageData;
         long pageDataDirty = dirtyFlags & 3L;
         String pageDataImageUrl = null;
         String pageDataName;
@@ -72,7 +72,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
             // image URL null, and a missing value also leaves the name null.
             if (pageData != null) {
                 // The value is cast to StationData, so any other type throws ClassCastException.
-                pageDataValue = (StationData) pageData.d();
+                pageDataValue = (StationData) pageData.getValue();
             } else {
                 pageDataValue = null;
             }
@@ -129,7 +129,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.U_2 pageData = (androidx.lifecycle.U_2) object;
+        androidx.lifecycle.MutableLiveData pageData = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -144,7 +144,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
         boolean variableSet;
         // 19 is the only variable id this binding accepts.
         if (19 == variableId) {
-            setPageData((androidx.lifecycle.U_2) variable);
+            setPageData((androidx.lifecycle.MutableLiveData) variable);
             variableSet = true;
         } else {
             variableSet = false;
@@ -154,7 +154,7 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
 
     public ExpandablePageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppBarLayout appBar,
             LinearLayout contentLayout, NestableCoordinatorLayout coordinator, ExpandablePageLayout expandablePage,
-            FrameLayout frame, UrlImageView image, PageToolbarBinding toolbarBinding, CustomViewPager viewPager,
+            FrameLayout frame, UrlImageView image, StationActionBinding toolbarBinding, CustomViewPager viewPager,
             TabLayout tabs, Toolbar toolbar, View titleView) {
         super(bindingComponent, root, appBar, contentLayout, coordinator, expandablePage, frame, image,
                 toolbarBinding, viewPager, tabs, toolbar, titleView);

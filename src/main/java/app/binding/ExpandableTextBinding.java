@@ -9,9 +9,9 @@ public abstract class ExpandableTextBinding extends androidx.databinding.ViewDat
 
     public Boolean mTrimEnabled;
 
-    public androidx.lifecycle.U_2 mTitleData;
+    public androidx.lifecycle.MutableLiveData mTitleData;
 
-    public androidx.lifecycle.U_2 mColorData;
+    public androidx.lifecycle.MutableLiveData mColorData;
 
     public ProgramDetailLink mProgramItem;
 

@@ -4,10 +4,10 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
 import app.audio.util.AudioUtils
-import app.compat.ContextColors
-import app.fab.FabModel
+import androidx.core.content.ContextCompat
+import item.ListItem
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.br.radio.R
 import de.br.radio.binding.setBackgroundTint
@@ -17,7 +17,7 @@ import fragment.Station
 
 /**
  * Binds the play FAB layout: three views plus one LiveData item, registered as local field 0, and
- * a FabModel.
+ * a ListItem model.
  */
 class FabBinding private constructor(
     root: View,
@@ -64,8 +64,8 @@ class FabBinding private constructor(
         return false
     }
 
-    fun setFabModel(value: FabModel?) {
-        fabModel = value
+    fun setFabModel(value: ListItem?) {
+        mModel = value
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
@@ -81,7 +81,7 @@ class FabBinding private constructor(
         if (localFieldId != 0) {
             return false
         }
-        `object` as U_2<*>?
+        `object` as MutableLiveData<*>?
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1L
@@ -96,18 +96,18 @@ class FabBinding private constructor(
         when (variableId) {
             19 -> {
                 @Suppress("UNCHECKED_CAST")
-                val value = variable as U_2<Station>?
+                val value = variable as MutableLiveData<Station>?
                 updateLiveDataRegistration(0, value)
                 // The registration moves to the new LiveData before the field is replaced, so the
                 // old one stops firing.
-                item = value
+                mLiveData = value
                 synchronized(this) {
                     dirtyFlags = dirtyFlags or 1L
                 }
                 notifyPropertyChanged(19)
                 requestRebind()
             }
-            10 -> setFabModel(variable as FabModel?)
+            10 -> setFabModel(variable as ListItem?)
             else -> handled = false
         }
         return handled
@@ -121,8 +121,8 @@ class FabBinding private constructor(
             flags = dirtyFlags
             dirtyFlags = 0L
         }
-        val itemData = item
-        val model = fabModel
+        val itemData = mLiveData
+        val model = mModel
 
         val modelFlags = flags and 7L
         var heightWeight = 0f
@@ -152,7 +152,7 @@ class FabBinding private constructor(
         val itemColor: Int
         if (flags and 0x40L != 0L) {
             if (itemData != null) {
-                station = itemData.d() as Station?
+                station = itemData.value as Station?
             }
             itemColor = ProgramUtils.getStationColor(station)
         } else {
@@ -166,7 +166,7 @@ class FabBinding private constructor(
         val fabTint: Int
         val fabVisibility: Int
         if (bindFlags != 0L) {
-            fabTint = if (isActive) itemColor else ContextColors.getColor(root.context, R.color.red_secondary)
+            fabTint = if (isActive) itemColor else ContextCompat.getColor(root.context, R.color.red_secondary)
             if (!isActive) {
                 showStationColor = false
             }
@@ -185,12 +185,12 @@ class FabBinding private constructor(
         }
 
         val iconColor = if (flags and 0x10L != 0L) {
-            ProgramUtils.getStationColor(if (itemData != null) itemData.d() as Station? else station)
+            ProgramUtils.getStationColor(if (itemData != null) itemData.value as Station? else station)
         } else {
             itemColor
         }
         val backgroundTint = if (bindFlags != 0L) {
-            if (showStationColor) iconColor else ContextColors.getColor(root.context, R.color.red_secondary)
+            if (showStationColor) iconColor else ContextCompat.getColor(root.context, R.color.red_secondary)
         } else {
             0
         }
@@ -202,7 +202,7 @@ class FabBinding private constructor(
             fab.visibility = fabVisibility
         }
         if (bindFlags != 0L) {
-            setBackgroundTint(contentView, backgroundTint)
+            contentView.setBackgroundTint(backgroundTint)
             fab.backgroundTintList = ColorStateList.valueOf(fabTint)
         }
     }

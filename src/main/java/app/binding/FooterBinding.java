@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import compat.ContextColors;
-import de.br.radio.binding.BindingAdapters;
+import androidx.core.content.ContextCompat;
+import de.br.radio.binding.BindingAdaptersKt;
 import item.ContactItem;
 
 public final class FooterBinding extends ContactItemBinding {
@@ -21,8 +21,8 @@ public final class FooterBinding extends ContactItemBinding {
     public FooterBinding(View root) {
         // Three views with no includes or id-only views: slot 0 is the container, and slots 1 and
         // 2 are the dividers.
-        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, null);
         super(root, 1, null);
+        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.firstDivider = (View) bindings[1];
@@ -55,7 +55,7 @@ public final class FooterBinding extends ContactItemBinding {
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (19 == variableId) {
-            androidx.lifecycle.U_2 showSeparators = (androidx.lifecycle.U_2) variable;
+            androidx.lifecycle.MutableLiveData showSeparators = (androidx.lifecycle.MutableLiveData) variable;
         }
         else if (10 == variableId) {
             this.mModel = (ContactItem) variable;
@@ -77,7 +77,7 @@ public final class FooterBinding extends ContactItemBinding {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.U_2 ShowSeparators = (androidx.lifecycle.U_2) object;
+        androidx.lifecycle.MutableLiveData ShowSeparators = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
@@ -104,8 +104,8 @@ public final class FooterBinding extends ContactItemBinding {
         // The divider tint comes from a fixed color resource, so it is applied only on a full
         // rebind.
         if ((dirtyFlags & 0x4L) != 0L) {
-            BindingAdapters.setBackgroundTint(firstDivider, ContextColors.getColor(getRoot().getContext(), 2131100541));
-            BindingAdapters.setBackgroundTint(secondDivider, ContextColors.getColor(getRoot().getContext(), 2131100541));
+            BindingAdaptersKt.setBackgroundTint(firstDivider, ContextCompat.getColor(getRoot().getContext(), 2131100541));
+            BindingAdaptersKt.setBackgroundTint(secondDivider, ContextCompat.getColor(getRoot().getContext(), 2131100541));
         }
     }
 }

@@ -13,7 +13,7 @@ import de.br.radio.ui.station.children.highlight.HighlightAction;
  */
 public final class HighlightClickBinding extends AbstractHighlightBinding  {
 
-    public ItemClickListener clickHandler;
+    public ClickHandler clickHandler;
 
     public long dirtyFlags;
 
@@ -72,7 +72,7 @@ public final class HighlightClickBinding extends AbstractHighlightBinding  {
         }
         HighlightAction highlight = this.highlight;
         String highlightLabel = null;
-        ItemClickListener highlightClickHandler = null;
+        ClickHandler highlightClickHandler = null;
         if ((dirtyFlags & 0x3L) != 0) {
             // A null highlight leaves the label null and the listener null, so the container stops
             // responding to clicks.
@@ -82,7 +82,7 @@ public final class HighlightClickBinding extends AbstractHighlightBinding  {
                 // The listener is built once per binding and reused. Only its target is swapped on
                 // each rebind.
                 if (this.clickHandler == null) {
-                    this.clickHandler = new ItemClickListener(3);
+                    this.clickHandler = new ClickHandler(3);
                 }
                 highlightClickHandler = this.clickHandler;
                 highlightClickHandler.target = highlight;

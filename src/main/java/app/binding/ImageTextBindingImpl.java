@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import adapters.TextBindingAdapter;
 import images.ImageModel;
 
 public final class ImageTextBindingImpl extends ImageTextBinding {
@@ -71,7 +71,7 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
         if (modelFlags != 0) {
             this.imageView.setImageDrawable(drawable);
             this.cardView.setOnClickListener(handler);
-            TextBindingAdapters.setText(this.textView, text);
+            TextBindingAdapter.setText(this.textView, text);
         }
     }
 

@@ -75,9 +75,9 @@ public final class IntroBinding2 extends AbstractIntroBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // A null introData binds icon 0 and null strings instead of skipping the update.
             if (introData != null) {
-                introDataIcon = introData.drawableId;
-                introDataText = introData.text;
-                introDataDescription = introData.description;
+                introDataIcon = introData.getDrawableId();
+                introDataText = introData.getText();
+                introDataDescription = introData.getDescription();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import app.binding.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import de.br.radio.binding.BindingAdaptersKt;
 import de.br.radio.ui.intro.IntroData;
 
@@ -85,9 +85,9 @@ public final class IntroBindingImpl extends IntroBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // A null introData leaves resource id 0, a null text and a null content description.
       if (introData != null) {
-        introDataIconResId = introData.iconResId;
-        introDataText = introData.text;
-        introDataContentDescription = introData.contentDescription;
+        introDataIconResId = introData.getDrawableId();
+        introDataText = introData.getText();
+        introDataContentDescription = introData.getDescription();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -90,9 +90,9 @@ public final class IntroItemBinding extends IntroTextBinding {
             // A null introData still passes the mask check and binds icon 0 and null strings, so
             // the previous content is overwritten.
             if (introData != null) {
-                introDataIcon = introData.drawableId;
-                introDataText = introData.text;
-                introDataDescription = introData.description;
+                introDataIcon = introData.getDrawableId();
+                introDataText = introData.getText();
+                introDataDescription = introData.getDescription();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -9,7 +9,7 @@ import item.ListItem;
  */
 public abstract class LiveDataItemBinding extends androidx.databinding.ViewDataBinding {
 
-    public androidx.lifecycle.U_2 mLiveData;
+    public androidx.lifecycle.MutableLiveData mLiveData;
 
     public ListItem mModel;
 

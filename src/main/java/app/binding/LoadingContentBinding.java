@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import de.br.radio.ui.common.views.LoadingView;
 import de.br.radio.ui.split.SplitViewModel;
-import error.ItemModel;
+import app.ui.error.ErrorDialogHandle;
 
 public final class LoadingContentBinding extends LoadingBinding {
 
@@ -105,15 +105,15 @@ public final class LoadingContentBinding extends LoadingBinding {
         // 0x10. Go by the bit set, not the helper name.
         switch (localFieldId) {
             case 0 : {
-                androidx.lifecycle.U_2 combinedVisibility = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData combinedVisibility = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeTitle(fieldId);
             }
             case 1 : {
-                androidx.lifecycle.U_2 placeholderVisibility = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData placeholderVisibility = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeSubtitle(fieldId);
             }
             case 2 : {
-                androidx.lifecycle.U_2 errorMessage = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData errorMessage = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeLoading(fieldId);
             }
             case 3 : {
@@ -121,7 +121,7 @@ public final class LoadingContentBinding extends LoadingBinding {
                 return onChangeErrorVisibility(fieldId);
             }
             case 4 : {
-                androidx.lifecycle.U_2 loadingVisibility = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData loadingVisibility = (androidx.lifecycle.MutableLiveData) object;
                 // Only fieldId 0 counts as a change.
                 boolean changed = true;
                 if (fieldId == 0) {
@@ -183,7 +183,7 @@ public final class LoadingContentBinding extends LoadingBinding {
         SplitViewModel viewModel = this.mViewModel;
         int loadingViewModelCombinedVisibilityIntValueOf;
         int cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE;
-        ItemModel buttonViewModelErrorMessageButton;
+        ErrorDialogHandle buttonViewModelErrorMessageButton;
         int errorLayoutIntValueOf;
 
         // 0x77 is every bit read below (0x1, 0x2, 0x4, 0x10, 0x20, 0x40). When none is set, the
@@ -193,7 +193,7 @@ public final class LoadingContentBinding extends LoadingBinding {
             // 0x61 means combinedVisibility changed, a new view model arrived, or a full rebind is
             // pending.
             if ((dirtyFlags & 0x61L) != 0L) {
-                androidx.lifecycle.U_2 combinedVisibility;
+                androidx.lifecycle.MutableLiveData combinedVisibility;
                 // With a null view model, updateLiveDataRegistration(0, ...) gets null and safeUnbox() gets null.
                 if (viewModel != null) {
                     combinedVisibility = viewModel.combinedVisibility;
@@ -202,13 +202,13 @@ public final class LoadingContentBinding extends LoadingBinding {
                 }
                 this.updateLiveDataRegistration(0, combinedVisibility);
                 loadingViewModelCombinedVisibilityIntValueOf = androidx.databinding.ViewDataBinding.safeUnbox(
-                        combinedVisibility != null ? (Integer) combinedVisibility.d() : null);
+                        combinedVisibility != null ? (Integer) combinedVisibility.getValue() : null);
             } else {
                 loadingViewModelCombinedVisibilityIntValueOf = 0;
             }
 
             if ((dirtyFlags & 0x62L) != 0L) {
-                androidx.lifecycle.U_2 placeholderVisibility;
+                androidx.lifecycle.MutableLiveData placeholderVisibility;
                 if (viewModel != null) {
                     placeholderVisibility = viewModel.placeholderVisibility;
                 } else {
@@ -216,13 +216,13 @@ public final class LoadingContentBinding extends LoadingBinding {
                 }
                 this.updateLiveDataRegistration(1, placeholderVisibility);
                 cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = androidx.databinding.ViewDataBinding.safeUnbox(
-                        placeholderVisibility != null ? (Integer) placeholderVisibility.d() : null);
+                        placeholderVisibility != null ? (Integer) placeholderVisibility.getValue() : null);
             } else {
                 cardViewViewModelPlaceholderVisibilityIntValueOfCardViewVISIBLE = 0;
             }
 
             if ((dirtyFlags & 0x64L) != 0L) {
-                androidx.lifecycle.U_2 errorMessage;
+                androidx.lifecycle.MutableLiveData errorMessage;
                 if (viewModel != null) {
                     errorMessage = viewModel.errorMessage;
                 } else {
@@ -230,7 +230,7 @@ public final class LoadingContentBinding extends LoadingBinding {
                 }
                 this.updateLiveDataRegistration(2, errorMessage);
                 if (errorMessage != null) {
-                    buttonViewModelErrorMessageButton = (ItemModel) errorMessage.d();
+                    buttonViewModelErrorMessageButton = (ErrorDialogHandle) errorMessage.getValue();
                 } else {
                     buttonViewModelErrorMessageButton = null;
                 }
@@ -241,7 +241,7 @@ public final class LoadingContentBinding extends LoadingBinding {
             // 0x70 means loadingVisibility (0x10), a new model or a full rebind. Despite its name,
             // errorLayoutIntValueOf is applied through this.button.getRoot(), not errorLayout.
             if ((dirtyFlags & 0x70L) != 0L) {
-                androidx.lifecycle.U_2 loadingVisibility;
+                androidx.lifecycle.MutableLiveData loadingVisibility;
                 if (viewModel != null) {
                     loadingVisibility = viewModel.loadingVisibility;
                 } else {
@@ -249,7 +249,7 @@ public final class LoadingContentBinding extends LoadingBinding {
                 }
                 this.updateLiveDataRegistration(4, loadingVisibility);
                 errorLayoutIntValueOf = androidx.databinding.ViewDataBinding.safeUnbox(
-                        loadingVisibility != null ? (Integer) loadingVisibility.d() : null);
+                        loadingVisibility != null ? (Integer) loadingVisibility.getValue() : null);
             } else {
                 errorLayoutIntValueOf = 0;
             }

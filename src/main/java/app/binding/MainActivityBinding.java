@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import de.br.radio.ui.player.PlayerState;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
 
 public final class MainActivityBinding extends MainTabBinding {
 
@@ -58,7 +58,7 @@ public final class MainActivityBinding extends MainTabBinding {
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            PlayerState playerState = (PlayerState) variable;
+            PlayerDimensionsViewModel playerState = (PlayerDimensionsViewModel) variable;
         }
         else {
             variableSet = false;
@@ -72,7 +72,7 @@ public final class MainActivityBinding extends MainTabBinding {
         if (localFieldId != 0) {
             return false;
         }
-        PlayerState PlayerState = (PlayerState) object;
+        PlayerDimensionsViewModel PlayerState = (PlayerDimensionsViewModel) object;
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;

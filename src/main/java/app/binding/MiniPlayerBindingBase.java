@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.br.radio.ui.common.views.AutoRemainingDurationRedrawView;
 import de.br.radio.ui.common.views.DynamicWidthCardView;
@@ -17,7 +17,7 @@ import de.br.radio.ui.common.views.PlaybackLiveFab;
  * lines. All are bound from one overview state observable held in mOverviewState.
  */
 public abstract class MiniPlayerBindingBase extends ViewDataBinding {
-  public U_2 mOverviewState;
+  public MutableLiveData mOverviewState;
 
   public MiniPlayerBindingBase(DataBindingComponent _bindingComponent, View _root,
       DynamicWidthCardView cardView, FixedSliderView progressSlider, TextView titleView,
@@ -36,7 +36,7 @@ public abstract class MiniPlayerBindingBase extends ViewDataBinding {
   /**
    * The only setter declared here. It takes the observable stored in mOverviewState.
    */
-  public abstract void setOverviewState(U_2 overviewState);
+  public abstract void setOverviewState(MutableLiveData overviewState);
 
   public final DynamicWidthCardView cardView;
 

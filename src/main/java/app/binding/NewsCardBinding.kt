@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
-import app.adapters.TextBindingAdapter
+import adapters.TextBindingAdapter
 import app.ui.error.TimedState
 import de.br.radio.R
 
@@ -43,7 +43,7 @@ class NewsCardBinding(bindingComponent: DataBindingComponent?, root: View, cardV
             }
         }
         if (dirtyFlags and 0x3L != 0L) {
-            TextBindingAdapter.setText(btnRead, btnReadText)
+            TextBindingAdapter.setText(textView, btnReadText)
         }
     }
 

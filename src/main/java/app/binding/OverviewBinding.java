@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
@@ -43,7 +43,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
 
     public OverviewBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout,
             NestableCoordinatorLayout rootCoordinator, ExpandablePageLayout inboxPageLayout,
-            LoadingView loadingView, PageToolbarBinding pageToolbar, AutoFitInboxRecyclerView recyclerView,
+            LoadingView loadingView, StationActionBinding pageToolbar, AutoFitInboxRecyclerView recyclerView,
             SwipeRefreshLayout refreshLayout, ToolbarBinding toolbarInclude) {
         super(bindingComponent, root, rootLayout, rootCoordinator, inboxPageLayout, loadingView, pageToolbar,
             recyclerView, refreshLayout, toolbarInclude);
@@ -58,7 +58,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        toolbarInclude.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +72,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
                 return true;
             }
         }
-        if (toolbarInclude.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
     @Override
     public final void setPlayerViewModel(PlayerDimensionsViewModel PlayerViewModel) {
         updateLiveDataRegistration(2, PlayerViewModel);
-        this.mPlayerViewModel = PlayerViewModel;
+        this.playerViewModel = PlayerViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -118,7 +118,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
      */
     @Override
     public final void setOverviewItem(OverviewViewModel OverviewItem) {
-        this.mOverviewItem = OverviewItem;
+        this.overviewItem = OverviewItem;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -129,7 +129,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarInclude.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                U_2 stateFlag = (U_2) object;
+                MutableLiveData stateFlag = (MutableLiveData) object;
                 return onChangeStateFlag(fieldId);
             }
             case 1 : {
@@ -152,7 +152,7 @@ public final class OverviewBinding extends AbstractPageBinding  {
                 return onChangePlayerFlag(fieldId);
             }
             case 3 : {
-                U_2 refreshFlag = (U_2) object;
+                MutableLiveData refreshFlag = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                             mDirtyFlags |= 0x8L;
@@ -203,12 +203,12 @@ public final class OverviewBinding extends AbstractPageBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PlayerDimensionsViewModel playerViewModel = mPlayerViewModel;
-        OverviewViewModel overviewItem = mOverviewItem;
+        PlayerDimensionsViewModel playerViewModel = this.playerViewModel;
+        OverviewViewModel overviewItem = this.overviewItem;
         // The mask 0x24 is the player bit 0x4 plus the full-pass bit 0x20.
         long playerChanged = 0x24L & dirtyFlags;
         int playerViewModelGetBottomPadding = playerChanged != 0L
-            ? ViewDataBinding.safeUnbox(playerViewModel != null ? (Integer) playerViewModel.d() : null) : 0;
+            ? ViewDataBinding.safeUnbox(playerViewModel != null ? (Integer) playerViewModel.getValue() : null) : 0;
         int stateFlagGetValue = 0;
         boolean refreshFlagGetValue = false;
 
@@ -217,14 +217,14 @@ public final class OverviewBinding extends AbstractPageBinding  {
         if ((dirtyFlags & 0x39L) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
                 // A null item still hands null to updateLiveDataRegistration() under local id 0.
-                U_2 stateFlag = overviewItem != null ? overviewItem.state : null;
+                MutableLiveData stateFlag = overviewItem != null ? overviewItem.state : null;
                 updateLiveDataRegistration(0, stateFlag);
-                stateFlagGetValue = ViewDataBinding.safeUnbox(stateFlag != null ? (Integer) stateFlag.d() : null);
+                stateFlagGetValue = ViewDataBinding.safeUnbox(stateFlag != null ? (Integer) stateFlag.getValue() : null);
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                U_2 refreshFlag = overviewItem != null ? overviewItem.refreshFlag : null;
+                MutableLiveData refreshFlag = overviewItem != null ? overviewItem.refreshFlag : null;
                 updateLiveDataRegistration(3, refreshFlag);
-                refreshFlagGetValue = ViewDataBinding.safeUnbox(refreshFlag != null ? (Boolean) refreshFlag.d() : null);
+                refreshFlagGetValue = ViewDataBinding.safeUnbox(refreshFlag != null ? (Boolean) refreshFlag.getValue() : null);
             }
         }
         if ((dirtyFlags & 0x31L) != 0L) {
@@ -232,12 +232,12 @@ public final class OverviewBinding extends AbstractPageBinding  {
             this.loadingView.setVisibility(stateFlagGetValue);
         }
         if (playerChanged != 0L) {
-            BindingAdaptersKt.setBottomPadding(playerViewModelGetBottomPadding, this.recyclerView);
+            BindingAdaptersKt.setBottomPadding(this.recyclerView, playerViewModelGetBottomPadding);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             this.refreshLayout.setRefreshing(refreshFlagGetValue);
         }
-        executeBindingsOn(toolbarInclude);
+        executeBindingsOn(toolbar);
     }
     // dirty flag bits: 0x1 state, 0x2 toolbar include, 0x4 player, 0x8 refresh flag, 0x10 overview item
     public long mDirtyFlags;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.br.radio.audio.player.PlayerManager;
 import de.br.radio.audio.player.state.PlaybackFabState;
@@ -40,7 +41,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
                 (AutoRemainingDurationRedrawView) bindings[8], (TextView) bindings[7], (TextView) bindings[4]);
         this.dirtyFlags = -1L;
 
-        super.rootLayout.setTag(null);
+        super.cardView.setTag(null);
         super.progressSlider.setTag(null);
         super.titleView.setTag(null);
         // Index 6 is the progress view. It is kept on this class and not passed to the base
@@ -51,17 +52,17 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
         super.subtitleView.setTag(null);
         super.remainingDurationView.setTag(null);
         super.footerView.setTag(null);
-        super.kickerView.setTag(null);
+        super.footerTextView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void setPlayerState(LiveData state) {
+    public final void setPlayerState(MutableLiveData state) {
         // Registering the LiveData as local field 0 routes its value changes back through onFieldChange() with
         // localFieldId 0, which sets bit 1.
         this.updateLiveDataRegistration(0, state);
-        super.playerState = state;
+        super.mPlayerState = state;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
@@ -90,7 +91,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
             dirtyFlags = 0L;
         }
 
-        LiveData stateData = super.playerState;
+        LiveData stateData = super.mPlayerState;
         String kickerText;
         String stationName;
         int tintColor;
@@ -184,7 +185,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
             TextBindingAdapter.setText(this.subtitleView, stationName);
             this.remainingDurationView.updateText(station);
             BindingAdaptersKt.setDateRangeText(this.footerView, station);
-            TextBindingAdapter.setText(this.kickerView, kickerText);
+            TextBindingAdapter.setText(this.footerTextView, kickerText);
             if (ViewDataBinding.SDK_INT >= 4) {
                 this.subtitleView.setContentDescription(contentDescription);
             }
@@ -245,7 +246,7 @@ public final class PlayCardBinding extends PlayCardBindingBase  {
         if (19 != variableId) {
             handled = false;
         } else {
-            this.setPlayerState((LiveData) variable);
+            this.setPlayerState((MutableLiveData) variable);
         }
 
         return handled;

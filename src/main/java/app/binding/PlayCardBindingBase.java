@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.br.radio.ui.common.views.AutoRemainingDurationRedrawView;
 import de.br.radio.ui.common.views.FixedSliderView;
@@ -17,7 +17,7 @@ import de.br.radio.ui.common.views.PlaybackLiveFab;
  * All come from one player state observable.
  */
 public abstract class PlayCardBindingBase extends ViewDataBinding {
-  public U_2 mPlayerState;
+  public MutableLiveData mPlayerState;
 
   public PlayCardBindingBase(DataBindingComponent _bindingComponent, View _root,
       CardView cardView, FixedSliderView progressSlider, TextView titleView, PlaybackLiveFab liveFab,
@@ -38,7 +38,7 @@ public abstract class PlayCardBindingBase extends ViewDataBinding {
    * ProgramCellBinding calls this with its description observable whenever the description or
    * full-pass bit is set.
    */
-  public abstract void setPlayerState(U_2 playerState);
+  public abstract void setPlayerState(MutableLiveData playerState);
 
   public final CardView cardView;
 

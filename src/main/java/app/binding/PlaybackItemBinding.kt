@@ -15,7 +15,7 @@ import de.br.radio.ui.common.views.DynamicWidthCardView
 import de.br.radio.ui.common.views.PlaybackFab
 import fragment.BroadcastEventInfo
 import fragment.Station
-import util.resolveImageUrl
+import app.ui.UiUtils
 
 /**
  * Binds a broadcast card from two LiveData sources. Dirty bits: 0x1 liveState, 0x2 footerState,
@@ -143,11 +143,11 @@ class PlaybackItemBinding(bindingComponent: DataBindingComponent?, view: View, b
             val imageUrl = if (broadcast != null) ProgramUtils.getMediaImage(broadcast)?.imageUrl?.url else null
             // A null URL skips setUrl, so the view keeps whatever image it showed before.
             if (imageUrl != null) {
-                imageView.setUrl(resolveImageUrl(imageView.context, imageUrl))
+                imageView.setUrl(UiUtils.buildUrl(imageView.context, imageUrl))
             }
             TextBindingAdapter.setText(subtitleView, subtitle)
             subtitleView.setVisibility(subtitleVisibility)
-            setFormattedDate(dateView, broadcast)
+            leftTextView.setFormattedDate(broadcast)
             TextBindingAdapter.setText(rightTextView, rightText)
         }
         if ((dirtyFlags and 0x5L) != 0L) {

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.MutableLiveData
 import de.br.audioplayer.PlaybackState
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
@@ -22,16 +22,16 @@ import de.br.radio.ui.common.views.AutoRemainingDurationRedrawView
 import de.br.radio.ui.common.views.LoopingImageView
 import de.br.radio.ui.common.views.PlaybackLiveFab
 import fragment.Station
-import prefs.DefaultPrefs
+import androidx.preference.PreferenceManager
 
 /**
  * Slots in localizedResources are fixed: 0 is the root CardView, 12 and 13 come from
- * sViewsWithIds, and the rest are passed to PlayerBinding or assigned in init.
+ * sViewsWithIds, and the rest are passed to PlayerBinding2 or assigned in init.
  */
 class PlaybackStationItemBinding private constructor(
     root: View,
     localizedResources: Array<Any?>,
-) : PlayerBinding(
+) : PlayerBinding2(
     null,
     root,
     localizedResources[7] as LoopingImageView?,
@@ -60,9 +60,9 @@ class PlaybackStationItemBinding private constructor(
     init {
         localizedResources[13] as CardView?
         localizedResources[12] as ConstraintLayout?
-        playingIndicator.setTag(null)
-        statusIcon.setTag(null)
-        playbackFab.setTag(null)
+        loopImage.setTag(null)
+        icon.setTag(null)
+        playFab.setTag(null)
         subtitleText.setTag(null)
         (localizedResources[0] as CardView).setTag(null)
         secondaryTitleText = localizedResources[4] as TextView
@@ -70,10 +70,10 @@ class PlaybackStationItemBinding private constructor(
         broadcastProgressView = localizedResources[9] as AutoBroadcastNowProgressRedrawView
         broadcastProgressView.setTag(null)
         titleText.setTag(null)
-        remainingDurationView.setTag(null)
-        broadcastText.setTag(null)
-        descriptionText.setTag(null)
-        stationImage.setTag(null)
+        durationView.setTag(null)
+        elapsedText.setTag(null)
+        remainingText.setTag(null)
+        logoImage.setTag(null)
         setRootTag(root)
         // Sets a full rebind so every view is filled on the first pass.
         invalidateAll()
@@ -99,7 +99,7 @@ class PlaybackStationItemBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (19 == variableId) {
-            val StateData = variable as LiveData<*>?
+            val StateData = variable as MutableLiveData<*>?
             updateLiveDataRegistration(0, StateData)
             this.stateData = StateData
             synchronized(this) {
@@ -108,7 +108,7 @@ class PlaybackStationItemBinding private constructor(
             notifyPropertyChanged(19)
             requestRebind()
         } else if (14 == variableId) {
-            setMetadata(variable as Y_2<*>?)
+            setMetadata(variable as MutableLiveData<*>?)
         } else if (13 == variableId) {
             setPlayer(variable as PlayerManager?)
         } else {
@@ -118,7 +118,7 @@ class PlaybackStationItemBinding private constructor(
         return variableSet
     }
 
-    fun setMetadata(Metadata: Y_2<*>?) {
+    fun setMetadata(Metadata: MutableLiveData<*>?) {
         // Registered at local id 1; changes arrive through onFieldChange() as bit 0x2.
         updateLiveDataRegistration(1, Metadata)
         this.metadata = Metadata
@@ -234,8 +234,8 @@ class PlaybackStationItemBinding private constructor(
                 // Single-line only when there is now-playing text and the preference is off; a
                 // blank now-playing line lets the description wrap.
                 descriptionSingleLine = !nowPlayingBlank &&
-                    !DefaultPrefs.get(root.context).getBoolean(descriptionText.resources.getString(2132017821), false)
-                descriptionContentDescription = descriptionText.resources.getString(2132017341, spokenDescription)
+                    !PreferenceManager.getDefaultSharedPreferences(root.context).getBoolean(remainingText.resources.getString(2132017821), false)
+                descriptionContentDescription = remainingText.resources.getString(2132017341, spokenDescription)
             }
             // 0x1b covers state data, metadata, player and full rebind, but not fab state.
             if (dirtyFlagsLocal and 0x1bL != 0L && station != null) {
@@ -291,24 +291,24 @@ class PlaybackStationItemBinding private constructor(
         if (dirtyFlagsLocal and 0x1bL != 0L) {
             // The indicator shows only when this station is current, its stream is playing and the
             // metadata state is 4.
-            playingIndicator.visibility = playingVisibility
+            loopImage.visibility = playingVisibility
         }
         if (dirtyFlagsLocal and 0x11L != 0L) {
-            statusIcon.visibility = badgeVisibility
-            playbackFab.setAdditionalContentDescription(title)
-            playbackFab.setStationId(stationId)
-            playbackFab.setTintColor(tintColor)
+            icon.visibility = badgeVisibility
+            playFab.setAdditionalContentDescription(title)
+            playFab.setStationId(stationId)
+            playFab.setTintColor(tintColor)
             TextBindingAdapter.setText(subtitleText, nowPlaying)
             subtitleText.visibility = nowPlayingVisibility
             TextBindingAdapter.setText(secondaryTitleText, title)
             secondaryTitleText.visibility = badgeVisibility
             broadcastProgressView.setStation(station)
             TextBindingAdapter.setText(titleText, title)
-            remainingDurationView.setStation(station)
-            setDateRangeText(broadcastText, station)
-            descriptionText.setSingleLine(descriptionSingleLine)
-            TextBindingAdapter.setText(descriptionText, description)
-            val imageView = stationImage
+            durationView.setStation(station)
+            elapsedText.setDateRangeText(station)
+            remainingText.setSingleLine(descriptionSingleLine)
+            TextBindingAdapter.setText(remainingText, description)
+            val imageView = logoImage
             imageView.setUrl(
                 if (station != null) {
                     // The URL depends on uiMode, yet it is only re-read when station data changes
@@ -321,17 +321,17 @@ class PlaybackStationItemBinding private constructor(
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 secondaryTitleText.contentDescription = secondaryTitleDescription
                 titleText.contentDescription = titleContentDescription
-                descriptionText.contentDescription = descriptionContentDescription
+                remainingText.contentDescription = descriptionContentDescription
             }
         }
         if (dirtyFlagsLocal and 0x15L != 0L) {
-            playbackFab.setState(fabStateData)
+            playFab.setState(fabStateData)
         }
         // The subtitle preference is read only on a full rebind; changing it later does not reach
         // already bound items.
         if (dirtyFlagsLocal and 0x10L != 0L) {
             subtitleText.setSingleLine(
-                !DefaultPrefs.get(root.context).getBoolean(subtitleText.resources.getString(2132017821), false)
+                !PreferenceManager.getDefaultSharedPreferences(root.context).getBoolean(subtitleText.resources.getString(2132017821), false)
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
@@ -106,9 +106,9 @@ public abstract class PlayerBinding extends ViewDataBinding {
    * The playing and sleep-timer states are stored in the same field type, and the implementation
    * decides how each is observed.
    */
-  public abstract void setPlayingState(U_2 playingState);
+  public abstract void setPlayingState(MutableLiveData playingState);
 
-  public abstract void setSleepTimerState(U_2 sleepTimerState);
+  public abstract void setSleepTimerState(MutableLiveData sleepTimerState);
 
   public abstract void setPlayerViewModel(StickyPlayerViewModel playerViewModel);
 
@@ -155,7 +155,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
    */
   public View.OnClickListener playClickListener;
   public Boolean liveFlag;
-  public U_2 playingState;
-  public U_2 sleepTimerState;
+  public MutableLiveData playingState;
+  public MutableLiveData sleepTimerState;
   public StickyPlayerViewModel playerViewModel;
 }

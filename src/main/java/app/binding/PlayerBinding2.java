@@ -19,8 +19,8 @@ import de.br.radio.ui.common.views.PlaybackLiveFab;
  */
 public abstract class PlayerBinding2 extends ViewDataBinding {
     public PlayerManager player;
-    public androidx.lifecycle.U_2 stateData;
-    public androidx.lifecycle.Y_2 metadata;
+    public androidx.lifecycle.MutableLiveData stateData;
+    public androidx.lifecycle.MutableLiveData metadata;
     public final LoopingImageView loopImage;
     public final ImageView icon;
     public final PlaybackLiveFab playFab;

@@ -57,7 +57,7 @@ public final class PlayerBindingImpl extends StationGridBinding  {
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setVm((PlayerDimensionsViewModel) variable);
+            setViewModel((PlayerDimensionsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -66,10 +66,10 @@ public final class PlayerBindingImpl extends StationGridBinding  {
     }
 
     @Override
-    public final void setVm(PlayerDimensionsViewModel Vm) {
+    public final void setViewModel(PlayerDimensionsViewModel Vm) {
         // Slot 1 matches case 1 in onFieldChange(), which sets bit 1 when the vm reports field 0.
         updateLiveDataRegistration(1, Vm);
-        this.mVm = Vm;
+        this.viewModel = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,21 +123,21 @@ public final class PlayerBindingImpl extends StationGridBinding  {
         }
         java.lang.Integer vmBottomPadding = null;
         int vmBottomPadding1 = 0;
-        PlayerDimensionsViewModel vm = mVm;
+        PlayerDimensionsViewModel vm = this.viewModel;
 
         // 0x6 = vm (0x2) | reset (0x4). A null vm leaves vmBottomPadding null.
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (vm != null) {
                     // read vm value
-                    vmBottomPadding = (java.lang.Integer) vm.d();
+                    vmBottomPadding = (java.lang.Integer) vm.getValue();
                 }
 
                 // unboxed value, 0 when there is none
                 vmBottomPadding1 = androidx.databinding.ViewDataBinding.safeUnbox(vmBottomPadding);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdaptersKt.setBottomPadding(vmBottomPadding1, this.recyclerView);
+            BindingAdaptersKt.setBottomPadding(this.recyclerView, vmBottomPadding1);
         }
         // Runs on every pass, whichever bits were set.
         executeBindingsOn(includedToolbar);

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DispatchingHandler
-import colors.ColorUtil
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.slider.Slider
 import com.kodmap.library.kmrecyclerviewstickyheader.KmRecyclerView
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.SkipIcons
@@ -83,23 +83,23 @@ class PlayerBottomSheetBinding private constructor(
     bindings[26] as TextView?
 ) {
     @JvmField
-    var mPlayFabListener: PlayerBottomSheetClickListener? = null
+    var mPlayFabListener: PlayerSheetClickListener? = null
     @JvmField
-    var mPreviousListener: PlayerBottomSheetClickListener? = null
+    var mPreviousListener: PlayerSheetClickListener? = null
     @JvmField
-    var mActionRowListener: PlayerBottomSheetClickListener? = null
+    var mActionRowListener: PlayerSheetClickListener? = null
     @JvmField
-    var mNextListener: PlayerBottomSheetClickListener? = null
+    var mNextListener: PlayerSheetClickListener? = null
     @JvmField
-    var mHeaderListener: PlayerBottomSheetClickListener? = null
+    var mHeaderListener: PlayerSheetClickListener? = null
     @JvmField
-    var mOptionListener: PlayerBottomSheetClickListener? = null
+    var mOptionListener: PlayerSheetClickListener? = null
     @JvmField
-    var mFooterListener: PlayerBottomSheetClickListener? = null
+    var mFooterListener: PlayerSheetClickListener? = null
     @JvmField
-    var mLiveFabListener: PlayerBottomSheetClickListener? = null
+    var mLiveFabListener: PlayerSheetClickListener? = null
     @JvmField
-    var mSecondaryActionListener: PlayerBottomSheetClickListener? = null
+    var mSecondaryActionListener: PlayerSheetClickListener? = null
 
     // Bits 0x1-0x8000 track observed fields, 0x10000-0x40000 the variables, 0x80000 a full rebind.
     @JvmField
@@ -175,7 +175,7 @@ class PlayerBottomSheetBinding private constructor(
      * Observing under id 12 makes a later LiveData change set bit 0x1000 through onFieldChange(). That is the
      * same bit this setter marks, so both paths reach the playing-state update.
      */
-    override fun setPlayingState(playingState: U_2<Boolean>?) {
+    override fun setPlayingState(playingState: MutableLiveData<Boolean>?) {
         updateLiveDataRegistration(12, playingState)
         this.playingState = playingState
         synchronized(this) {
@@ -185,7 +185,7 @@ class PlayerBottomSheetBinding private constructor(
         super.requestRebind()
     }
 
-    override fun setSleepTimerState(sleepTimerState: U_2<Boolean>?) {
+    override fun setSleepTimerState(sleepTimerState: MutableLiveData<Boolean>?) {
         updateLiveDataRegistration(14, sleepTimerState)
         this.sleepTimerState = sleepTimerState
         synchronized(this) {
@@ -259,7 +259,7 @@ class PlayerBottomSheetBinding private constructor(
 
         // 0x81000 is the playing-state bit or a full rebind.
         if ((dirtyFlags and 0x81000L) != 0L && playing != null) {
-            playing.d() as Boolean?
+            playing.value as Boolean?
         }
 
         val biasDirty = dirtyFlags and 0x84000L
@@ -269,7 +269,7 @@ class PlayerBottomSheetBinding private constructor(
         if (biasDirty != 0L) {
             // A null LiveData or a null value counts as false, so the 0.65 and 0.35 layout is
             // used.
-            val shifted = ViewDataBinding.safeUnbox(if (sleepTimer != null) sleepTimer.d() as Boolean? else null)
+            val shifted = ViewDataBinding.safeUnbox(if (sleepTimer != null) sleepTimer.value as Boolean? else null)
             if (biasDirty != 0L) {
                 dirtyFlags = dirtyFlags or (if (shifted) 545259520L else 272629760L)
             }
@@ -285,25 +285,25 @@ class PlayerBottomSheetBinding private constructor(
 
         var liveTitle: String? = null
         var ignoreInactiveColor = false
-        var playFabListener: PlayerBottomSheetClickListener? = null
-        var previousListener: PlayerBottomSheetClickListener? = null
-        var actionRowListener: PlayerBottomSheetClickListener? = null
-        var nextListener: PlayerBottomSheetClickListener? = null
-        var headerListener: PlayerBottomSheetClickListener? = null
-        var optionListener: PlayerBottomSheetClickListener? = null
-        var footerListener: PlayerBottomSheetClickListener? = null
-        var liveFabListener: PlayerBottomSheetClickListener? = null
-        var secondaryActionListener: PlayerBottomSheetClickListener? = null
+        var playFabListener: PlayerSheetClickListener? = null
+        var previousListener: PlayerSheetClickListener? = null
+        var actionRowListener: PlayerSheetClickListener? = null
+        var nextListener: PlayerSheetClickListener? = null
+        var headerListener: PlayerSheetClickListener? = null
+        var optionListener: PlayerSheetClickListener? = null
+        var footerListener: PlayerSheetClickListener? = null
+        var liveFabListener: PlayerSheetClickListener? = null
+        var secondaryActionListener: PlayerSheetClickListener? = null
         var nextDescription: String? = null
         var previousDescription: String? = null
-        var fabState: U_2<PlaybackFabState>? = null
+        var fabState: MutableLiveData<PlaybackFabState>? = null
         var animateArtwork: Boolean? = null
         var progressString: String? = null
         var playFabVisibility = 0
         var sleepTimerDescription: String? = null
         var optionIconVisibility = 0
         var liveFabVisibility = 0
-        var stationData: U_2<Station>? = null
+        var stationData: MutableLiveData<Station>? = null
         var station: Station? = null
         var stationDescription: String? = null
         var textColor = 0
@@ -317,96 +317,96 @@ class PlayerBottomSheetBinding private constructor(
             if ((dirtyFlags and 0xc0001L) != 0L) {
                 val liveTitleData = if (model != null) model.liveTitle else null
                 updateLiveDataRegistration(0, liveTitleData)
-                liveTitle = if (liveTitleData != null) liveTitleData.d() as String? else null
+                liveTitle = if (liveTitleData != null) liveTitleData.value as String? else null
             }
             if ((dirtyFlags and 0xc0002L) != 0L) {
                 val ignoreData = if (model != null) model.ignoreInactiveColor else null
                 updateLiveDataRegistration(1, ignoreData)
-                ignoreInactiveColor = ViewDataBinding.safeUnbox(if (ignoreData != null) ignoreData.d() as Boolean? else null)
+                ignoreInactiveColor = ViewDataBinding.safeUnbox(if (ignoreData != null) ignoreData.value as Boolean? else null)
             }
             if ((dirtyFlags and 0xc0000L) != 0L && model != null) {
                 // Click listeners are created once and then only get the current view model.
                 playFabListener = mPlayFabListener
                 if (playFabListener == null) {
-                    playFabListener = PlayerBottomSheetClickListener(12)
+                    playFabListener = PlayerSheetClickListener(12)
                     mPlayFabListener = playFabListener
                 }
-                playFabListener.viewModel = model
+                playFabListener.sheet = model
                 previousListener = mPreviousListener
                 if (previousListener == null) {
-                    previousListener = PlayerBottomSheetClickListener(4)
+                    previousListener = PlayerSheetClickListener(4)
                     mPreviousListener = previousListener
                 }
-                previousListener.viewModel = model
+                previousListener.sheet = model
                 // Next and previous use the same format string and differ only in the skip
                 // seconds. If the skip icon state is null, the string is formatted with null.
                 val nextFormat = model.context.getString(2132017354)
-                val nextTypes = PlayerManager.skipIconStates().next.d() as SkipIcons.Types?
+                val nextTypes = PlayerManager.skipIconStates().next.value as SkipIcons.Types?
                 nextDescription = String.format(nextFormat, nextTypes?.seconds)
                 actionRowListener = mActionRowListener
                 if (actionRowListener == null) {
-                    actionRowListener = PlayerBottomSheetClickListener(5)
+                    actionRowListener = PlayerSheetClickListener(5)
                     mActionRowListener = actionRowListener
                 }
-                actionRowListener.viewModel = model
+                actionRowListener.sheet = model
                 val previousFormat = model.context.getString(2132017354)
-                val previousTypes = PlayerManager.skipIconStates().previous.d() as SkipIcons.Types?
+                val previousTypes = PlayerManager.skipIconStates().previous.value as SkipIcons.Types?
                 previousDescription = String.format(previousFormat, previousTypes?.seconds)
                 nextListener = mNextListener
                 if (nextListener == null) {
-                    nextListener = PlayerBottomSheetClickListener(6)
+                    nextListener = PlayerSheetClickListener(6)
                     mNextListener = nextListener
                 }
-                nextListener.viewModel = model
+                nextListener.sheet = model
                 headerListener = mHeaderListener
                 if (headerListener == null) {
-                    headerListener = PlayerBottomSheetClickListener(7)
+                    headerListener = PlayerSheetClickListener(7)
                     mHeaderListener = headerListener
                 }
-                headerListener.viewModel = model
+                headerListener.sheet = model
                 optionListener = mOptionListener
                 if (optionListener == null) {
-                    optionListener = PlayerBottomSheetClickListener(8)
+                    optionListener = PlayerSheetClickListener(8)
                     mOptionListener = optionListener
                 }
-                optionListener.viewModel = model
+                optionListener.sheet = model
                 footerListener = mFooterListener
                 if (footerListener == null) {
-                    footerListener = PlayerBottomSheetClickListener(9)
+                    footerListener = PlayerSheetClickListener(9)
                     mFooterListener = footerListener
                 }
-                footerListener.viewModel = model
+                footerListener.sheet = model
                 liveFabListener = mLiveFabListener
                 if (liveFabListener == null) {
-                    liveFabListener = PlayerBottomSheetClickListener(10)
+                    liveFabListener = PlayerSheetClickListener(10)
                     mLiveFabListener = liveFabListener
                 }
-                liveFabListener.viewModel = model
+                liveFabListener.sheet = model
                 secondaryActionListener = mSecondaryActionListener
                 if (secondaryActionListener == null) {
-                    secondaryActionListener = PlayerBottomSheetClickListener(11)
+                    secondaryActionListener = PlayerSheetClickListener(11)
                     mSecondaryActionListener = secondaryActionListener
                 }
-                secondaryActionListener.viewModel = model
+                secondaryActionListener.sheet = model
             }
             if ((dirtyFlags and 0xc0004L) != 0L) {
                 fabState = if (model != null) PlayerManager.fabState else null
                 updateLiveDataRegistration(2, fabState)
                 if (fabState != null) {
-                    fabState.d() as PlaybackFabState?
+                    fabState.value as PlaybackFabState?
                 }
             }
             if ((dirtyFlags and 0xc0010L) != 0L) {
                 val animationData = if (model != null) PlayerManager.artworkAnimation else null
                 updateLiveDataRegistration(4, animationData)
-                animateArtwork = if (animationData != null) animationData.d() as Boolean? else null
+                animateArtwork = if (animationData != null) animationData.value as Boolean? else null
             }
             if ((dirtyFlags and 0xc0020L) != 0L) {
                 // When the value is null, the slider falls back to 0.0f, but the progress string
                 // is still formatted with null.
                 val valueData = if (model != null) model.playerManager.sliderValue() else null
                 updateLiveDataRegistration(5, valueData)
-                val value = if (valueData != null) valueData.d() as Float? else null
+                val value = if (valueData != null) valueData.value as Float? else null
                 if (value != null) {
                     sliderValue = value
                 }
@@ -417,22 +417,22 @@ class PlayerBottomSheetBinding private constructor(
                 updateLiveDataRegistration(6, visibilityData)
                 // A null visibility from the model is converted through ViewDataBinding.safeUnbox before it reaches
                 // the view.
-                playFabVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
+                playFabVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.value as Int? else null)
             }
             if ((dirtyFlags and 0xc0080L) != 0L) {
                 val descriptionData = if (model != null) model.sleepTimerDescription else null
                 updateLiveDataRegistration(7, descriptionData)
-                sleepTimerDescription = if (descriptionData != null) descriptionData.d() as String? else null
+                sleepTimerDescription = if (descriptionData != null) descriptionData.value as String? else null
             }
             if ((dirtyFlags and 0xc0100L) != 0L) {
                 val visibilityData = if (model != null) model.optionIconVisibility else null
                 updateLiveDataRegistration(8, visibilityData)
-                optionIconVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
+                optionIconVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.value as Int? else null)
             }
             if ((dirtyFlags and 0xc0200L) != 0L) {
                 val visibilityData = if (model != null) model.liveFabVisibility else null
                 updateLiveDataRegistration(9, visibilityData)
-                liveFabVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
+                liveFabVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.value as Int? else null)
             }
             if ((dirtyFlags and 0xc0400L) != 0L) {
                 stationData = if (model != null) model.station else null
@@ -440,7 +440,7 @@ class PlayerBottomSheetBinding private constructor(
                 // bit 1 shl n. For example, id 10 sets 0x400, the bit this block checks. Keep the
                 // id, the handler in onFieldChange() and the mask in step.
                 updateLiveDataRegistration(10, stationData)
-                station = if (stationData != null) stationData.d() as Station? else null
+                station = if (stationData != null) stationData.value as Station? else null
                 stationDescription = ProgramUtils.getStationDescription(station, root.context)
                 textColor = ProgramUtils.getStationColor(station, root.context)
                 stationTint = ProgramUtils.getStationTint(station)
@@ -451,7 +451,7 @@ class PlayerBottomSheetBinding private constructor(
             if (highlightDirty != 0L) {
                 val highlightData = if (model != null) model.highlightProgressText else null
                 updateLiveDataRegistration(11, highlightData)
-                highlightText = ViewDataBinding.safeUnbox(if (highlightData != null) highlightData.d() as Boolean? else null)
+                highlightText = ViewDataBinding.safeUnbox(if (highlightData != null) highlightData.value as Boolean? else null)
                 if (highlightDirty != 0L) {
                     if (highlightText) {
                         dirtyFlags = dirtyFlags or 0x200000L
@@ -463,7 +463,7 @@ class PlayerBottomSheetBinding private constructor(
             if ((dirtyFlags and 0xc2000L) != 0L) {
                 val visibilityData = if (model != null) model.headerVisibility else null
                 updateLiveDataRegistration(13, visibilityData)
-                headerVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.d() as Int? else null)
+                headerVisibility = ViewDataBinding.safeUnbox(if (visibilityData != null) visibilityData.value as Int? else null)
             }
         }
 
@@ -477,7 +477,7 @@ class PlayerBottomSheetBinding private constructor(
             }
             updateLiveDataRegistration(10, stationData)
             textColor = ProgramUtils.getStationColor(
-                if (stationData != null) stationData.d() as Station? else station,
+                if (stationData != null) stationData.value as Station? else station,
                 root.context
             )
         }
@@ -564,14 +564,14 @@ class PlayerBottomSheetBinding private constructor(
             slider.setTrackActiveTintList(colors)
             // The inactive track uses the station color with alpha 80. Inactive ticks are fully
             // transparent.
-            slider.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtil.withAlpha(stationColor, 80)))
+            slider.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils.setAlphaComponent(stationColor, 80)))
             slider.setTickActiveTintList(colors)
             slider.setTickInactiveTintList(ColorStateList.valueOf(0))
         }
         // 0x80000 is only set by invalidateAll(), so the inactive tint, the static button texts and the slider
         // handler are applied once per full rebind, not on every data change.
         if ((dirtyFlags and 0x80000L) != 0L) {
-            liveFab.setInactiveTintColor(ContextColors.getColor(root.context, 2131100536))
+            liveFab.setInactiveTintColor(ContextCompat.getColor(root.context, 2131100536))
             favouriteButtonText.setDefaultText(2132017770)
             favouriteButtonText.setShortText(2132017771)
             actionShareText.setDefaultText(2132017786)
@@ -847,9 +847,9 @@ class PlayerBottomSheetBinding private constructor(
         } else if (7 == variableId) {
             setLive(variable as Boolean?)
         } else if (8 == variableId) {
-            setPlayingState(variable as U_2<Boolean>?)
+            setPlayingState(variable as MutableLiveData<Boolean>?)
         } else if (9 == variableId) {
-            setSleepTimerState(variable as U_2<Boolean>?)
+            setSleepTimerState(variable as MutableLiveData<Boolean>?)
         } else if (22 == variableId) {
             setPlayerViewModel(variable as StickyPlayerViewModel?)
         } else {

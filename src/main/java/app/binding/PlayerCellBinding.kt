@@ -1,6 +1,6 @@
 package app.binding
 
-import adapters.TextBindingAdapters
+import adapters.TextBindingAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
 import de.br.radio.binding.formatDateRange
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.common.image.UrlImageView
@@ -49,19 +49,19 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
      * binding. invalidateAll then queues a full first pass.
      */
     init {
-        cellBarToolbar.setTag(null)
-        coordinatorLayoutShadow.setTag(null)
-        imageLeft.setTag(null)
-        layoutTextAndImageLiveData.setTag(null)
-        broadcastTitleView.setTag(null)
-        imageView.setTag(null)
+        toolbar.setTag(null)
+        container.setTag(null)
+        leftImage.setTag(null)
+        rightImage.setTag(null)
+        titleText.setTag(null)
+        coverImage.setTag(null)
         broadcastProgressView = bindings[2] as AutoBroadcastProgressRedrawView
         broadcastProgressView.setTag(null)
-        playerCellLayout.setTag(null)
-        cardViewFavorit.setTag(null)
-        cardViewTime.setTag(null)
-        chipTime.setTag(null)
-        timeLive.setTag(null)
+        layout.setTag(null)
+        cardView.setTag(null)
+        remainingTime.setTag(null)
+        elapsedText.setTag(null)
+        durationText.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
@@ -189,7 +189,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (8 == variableId) {
-            setLiveData(variable as U_2<*>?)
+            setLiveData(variable as MutableLiveData<*>?)
         } else if (22 == variableId) {
             setViewModel(variable as StickyPlayerViewModel?)
         } else {
@@ -201,7 +201,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
     /**
      * Registering under local field 3 routes later changes through onFieldChange() to bit 8.
      */
-    override fun setLiveData(liveData: U_2<*>?) {
+    override fun setLiveData(liveData: MutableLiveData<*>?) {
         updateLiveDataRegistration(3, liveData)
         this.liveData = liveData
         synchronized(this) {
@@ -245,7 +245,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         // 0x1b9 covers every input that feeds a decision on liveData: bits 1, 8, 16, 32, 128 and
         // 256. A null liveData or a null value unboxes to false.
         if (dirtyFlags and 0x1b9L != 0L) {
-            liveDataValue = ViewDataBinding.safeUnbox(if (liveData != null) liveData.d() as Boolean? else null)
+            liveDataValue = ViewDataBinding.safeUnbox(if (liveData != null) liveData.value as Boolean? else null)
             if (dirtyFlags and 0x1a8L != 0L) {
                 dirtyFlags = dirtyFlags or if (liveDataValue) 0x40000L else 0x20000L
             }
@@ -267,7 +267,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         }
         var station: Station? = null
         var epgKicker: String? = null
-        var isPlayingLiveData: U_2<*>? = null
+        var isPlayingLiveData: MutableLiveData<*>? = null
         var isPlayingValue: Boolean? = null
         var isPlaying = false
         var isPlayingVisibility = 0
@@ -275,24 +275,24 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         var currentBroadcast: BroadcastEventInfo? = null
         if (dirtyFlags and 0x1e6L != 0L) {
             if (dirtyFlags and 0x182L != 0L) {
-                val stationLiveData: U_2<*>? = viewModel?.station
+                val stationLiveData: MutableLiveData<*>? = viewModel?.station
                 updateLiveDataRegistration(1, stationLiveData)
                 if (stationLiveData != null) {
-                    station = stationLiveData.d() as Station?
+                    station = stationLiveData.value as Station?
                 }
             }
             if (dirtyFlags and 0x184L != 0L) {
-                val epgKickerLiveData: U_2<*>? = viewModel?.epgKicker
+                val epgKickerLiveData: MutableLiveData<*>? = viewModel?.epgKicker
                 updateLiveDataRegistration(2, epgKickerLiveData)
                 if (epgKickerLiveData != null) {
-                    epgKicker = epgKickerLiveData.d() as String?
+                    epgKicker = epgKickerLiveData.value as String?
                 }
             }
             if (dirtyFlags and 0x1a0L != 0L) {
                 isPlayingLiveData = viewModel?.isPlaying
                 updateLiveDataRegistration(5, isPlayingLiveData)
                 if (isPlayingLiveData != null) {
-                    isPlayingValue = isPlayingLiveData.d() as Boolean?
+                    isPlayingValue = isPlayingLiveData.value as Boolean?
                 }
                 // A null view model or a null value counts as not playing, which hides the
                 // toolbar, the images and the kicker.
@@ -308,14 +308,14 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
                     listener = PlayerSheetClickListener(13)
                     clickHandler = listener
                 }
-                listener.target = viewModel
+                listener.sheet = viewModel
                 clickListener = listener
             }
             if (dirtyFlags and 0x1c0L != 0L) {
-                val currentBroadcastLiveData: U_2<*>? = viewModel?.currentBroadcast
+                val currentBroadcastLiveData: MutableLiveData<*>? = viewModel?.currentBroadcast
                 updateLiveDataRegistration(6, currentBroadcastLiveData)
                 if (currentBroadcastLiveData != null) {
-                    currentBroadcast = currentBroadcastLiveData.d() as BroadcastEventInfo?
+                    currentBroadcast = currentBroadcastLiveData.value as BroadcastEventInfo?
                 }
             }
         }
@@ -325,17 +325,17 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         // liveData was true.
         if (dirtyFlags and 0x440200L != 0L) {
             if (dirtyFlags and 0x200L != 0L) {
-                val headerInfoVisibleLiveData: U_2<*>? = viewModel?.isHeaderInfoVisible
+                val headerInfoVisibleLiveData: MutableLiveData<*>? = viewModel?.isHeaderInfoVisible
                 updateLiveDataRegistration(0, headerInfoVisibleLiveData)
                 headerInfoVisible = ViewDataBinding.safeUnbox(
-                    if (headerInfoVisibleLiveData != null) headerInfoVisibleLiveData.d() as Boolean? else null
+                    if (headerInfoVisibleLiveData != null) headerInfoVisibleLiveData.value as Boolean? else null
                 )
             }
             if (dirtyFlags and 0x400000L != 0L) {
-                val epgTitleLiveData: U_2<*>? = viewModel?.epgTitle
+                val epgTitleLiveData: MutableLiveData<*>? = viewModel?.epgTitle
                 updateLiveDataRegistration(4, epgTitleLiveData)
                 if (epgTitleLiveData != null) {
-                    epgTitle = epgTitleLiveData.d() as String?
+                    epgTitle = epgTitleLiveData.value as String?
                 }
             }
             if (dirtyFlags and 0x40000L != 0L) {
@@ -344,7 +344,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
                 }
                 updateLiveDataRegistration(5, isPlayingLiveData)
                 isPlaying = ViewDataBinding.safeUnbox(
-                    if (isPlayingLiveData != null) isPlayingLiveData.d() as Boolean? else isPlayingValue
+                    if (isPlayingLiveData != null) isPlayingLiveData.value as Boolean? else isPlayingValue
                 )
                 if (dirtyFlags and 0x1a0L != 0L) {
                     dirtyFlags = dirtyFlags or if (isPlaying) 0x10000L else 0x8000L
@@ -380,52 +380,52 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
             epgTitle = null
         }
         if (dirtyFlags and 0x1a0L != 0L) {
-            this.cellBarToolbar.setVisibility(isPlayingVisibility)
-            this.imageLeft.setVisibility(isPlayingVisibility)
-            this.imageView.setVisibility(isPlayingVisibility)
-            this.timeLive.setVisibility(isPlayingVisibility)
+            this.toolbar.setVisibility(isPlayingVisibility)
+            this.leftImage.setVisibility(isPlayingVisibility)
+            this.coverImage.setVisibility(isPlayingVisibility)
+            this.durationText.setVisibility(isPlayingVisibility)
         }
         if (dirtyFlags and 0x180L != 0L) {
-            this.coordinatorLayoutShadow.setOnClickListener(clickListener)
-            this.layoutTextAndImageLiveData.setOnClickListener(clickListener)
-            this.imageView.setOnClickListener(clickListener)
-            this.cardViewFavorit.setOnClickListener(clickListener)
+            this.container.setOnClickListener(clickListener)
+            this.rightImage.setOnClickListener(clickListener)
+            this.coverImage.setOnClickListener(clickListener)
+            this.cardView.setOnClickListener(clickListener)
         }
         if (dirtyFlags and 0x108L != 0L) {
-            this.layoutTextAndImageLiveData.setVisibility(liveDataVisibility)
+            this.rightImage.setVisibility(liveDataVisibility)
         }
         if (titleFlags != 0L) {
-            TextBindingAdapters.setText(this.broadcastTitleView, epgTitle)
+            TextBindingAdapter.setText(this.titleText, epgTitle)
         }
         if (dirtyFlags and 0x189L != 0L) {
-            this.broadcastTitleView.setVisibility(titleVisibility)
+            this.titleText.setVisibility(titleVisibility)
         }
         if (dirtyFlags and 0x182L != 0L) {
-            val view = imageView
+            val view = coverImage
             view.setUrl(
                 if (station != null)
                     ProgramUtils.getImageUrl(station, view.getContext().getResources().getConfiguration().uiMode)
                 else null
             )
             broadcastProgressView.setStation(station)
-            cardViewTime.setStation(station)
+            remainingTime.setStation(station)
         }
         if (dirtyFlags and 0x1a8L != 0L) {
-            this.cardViewTime.setVisibility(timeVisibility)
-            this.chipTime.setVisibility(timeVisibility)
+            this.remainingTime.setVisibility(timeVisibility)
+            this.elapsedText.setVisibility(timeVisibility)
         }
         // Bit 256 is set only by invalidateAll, so this runs once per full invalidate.
         if (dirtyFlags and 0x100L != 0L) {
-            this.cardViewTime.setUsePlayerTime(true)
+            this.remainingTime.setUsePlayerTime(true)
         }
         if (dirtyFlags and 0x1c0L != 0L) {
-            val view = chipTime
+            val view = elapsedText
             // With no current broadcast, the chip keeps its previous text and content description.
             if (currentBroadcast != null) {
                 val context = view.getContext()
                 view.setText(
-                    formatDateRange(
-                        context, ProgramUtils.getStartTime(currentBroadcast),
+                    context.formatDateRange(
+                        ProgramUtils.getStartTime(currentBroadcast),
                         ProgramUtils.getEndTime(currentBroadcast)
                     )
                 )
@@ -434,7 +434,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
             }
         }
         if (dirtyFlags and 0x184L != 0L) {
-            TextBindingAdapters.setText(this.timeLive, epgKicker)
+            TextBindingAdapter.setText(this.durationText, epgKicker)
         }
     }
 

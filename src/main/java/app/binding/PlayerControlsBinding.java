@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.library.R;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import de.br.radio.binding.BindingAdaptersKt;
@@ -103,11 +103,11 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
         // report no change.
         switch (localFieldId) {
             case 0 : {
-                U_2 liveData = (U_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onFieldChange(fieldId);
             }
             case 1 : {
-                U_2 liveData = (U_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 boolean changed = false;
                 if (fieldId == 0) {
                     synchronized(this) {
@@ -145,7 +145,7 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
         boolean isPlaying;
         int rightLooperVisibility;
         String durationDescription;
-        U_2 viewModelIsPlaying;
+        MutableLiveData viewModelIsPlaying;
         boolean durationShown;
         int leftLooperVisibility;
         if ((dirtyFlags & 0xfL) != 0) {
@@ -157,18 +157,18 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
                     viewModelSheetClickHandler = new PlayerSheetClickListener(14);
                     this.sheetClickHandler = viewModelSheetClickHandler;
                 }
-                viewModelSheetClickHandler.target = viewModel;
+                viewModelSheetClickHandler.sheet = viewModel;
             } else {
                 viewModelSheetClickHandler = null;
             }
-            U_2 viewModelDuration;
+            MutableLiveData viewModelDuration;
             if (viewModel != null) {
                 viewModelDuration = viewModel.getState().duration;
             } else {
                 viewModelDuration = null;
             }
             updateLiveDataRegistration(0, viewModelDuration);
-            durationShown = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDuration != null ? (Boolean) viewModelDuration.d() : null);
+            durationShown = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDuration != null ? (Boolean) viewModelDuration.getValue() : null);
             if ((dirtyFlags & 0xfL) != 0) {
                 if (durationShown) {
                     dirtyFlags |= 0x20L;
@@ -201,7 +201,7 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
                 }
                 updateLiveDataRegistration(1, viewModelIsPlaying);
                 if (viewModelIsPlaying != null) {
-                    viewModelIsPlayingValue = (Boolean) viewModelIsPlaying.d();
+                    viewModelIsPlayingValue = (Boolean) viewModelIsPlaying.getValue();
                 } else {
                     viewModelIsPlayingValue = null;
                 }
@@ -236,7 +236,7 @@ public final class PlayerControlsBinding extends AbstractPlayerControlsBinding  
                 viewModelIsPlaying = viewModel.getState().isPlaying;
             }
             updateLiveDataRegistration(1, viewModelIsPlaying);
-            isPlaying = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPlaying != null ? (Boolean) viewModelIsPlaying.d() : viewModelIsPlayingValue);
+            isPlaying = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPlaying != null ? (Boolean) viewModelIsPlaying.getValue() : viewModelIsPlayingValue);
             if ((dirtyFlags & 0xeL) != 0) {
                 dirtyFlags |= !isPlaying ? 0x40L : 0x80L;
             }

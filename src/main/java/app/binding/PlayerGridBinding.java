@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.View;
 
-import de.br.radio.binding.BindingAdapters;
+import de.br.radio.binding.BindingAdaptersKt;
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
-import de.br.radio.ui.player.PlayerState;
+import de.br.radio.ui.player.PlayerDimensionsViewModel;
 
 public final class PlayerGridBinding extends AutoFitGridBinding {
 
@@ -41,7 +41,7 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setPlayerState((PlayerState) variable);
+            setPlayerState((PlayerDimensionsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -50,7 +50,7 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
     }
 
     @Override
-    public final void setPlayerState(PlayerState PlayerState) {
+    public final void setPlayerState(PlayerDimensionsViewModel PlayerState) {
         // Registered as observable slot 0, so onFieldChange() with localFieldId 0 and fieldId 0 marks it dirty
         // again.
         updateLiveDataRegistration(0, PlayerState);
@@ -68,7 +68,7 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
         if (localFieldId != 0) {
             return false;
         }
-        PlayerState playerState = (PlayerState) object;
+        PlayerDimensionsViewModel playerState = (PlayerDimensionsViewModel) object;
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -85,16 +85,16 @@ public final class PlayerGridBinding extends AutoFitGridBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlayerState playerState = this.mPlayerState;
+        PlayerDimensionsViewModel playerState = this.mPlayerState;
         // 0x3 covers a playerState change (0x1) or a full rebind (0x2). A null playerState passes
         // null to safeUnbox().
         long playerStateDirty = dirtyFlags & 0x3L;
         int isAdEnabledIntValueOfPlayerState = playerStateDirty != 0L
-                ? androidx.databinding.ViewDataBinding.safeUnbox(playerState != null ? (Integer) playerState.d() : null)
+                ? androidx.databinding.ViewDataBinding.safeUnbox(playerState != null ? (Integer) playerState.getValue() : null)
                 : 0;
         if (playerStateDirty != 0L) {
-            BindingAdapters.setBottomPadding(isAdEnabledIntValueOfPlayerState,
-                    this.recyclerView);
+            BindingAdaptersKt.setBottomPadding(this.recyclerView,
+                    isAdEnabledIntValueOfPlayerState);
         }
     }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
+import bindings.StickyPlayerCoachmarkBinding;
+
 import de.br.radio.ui.common.image.UrlImageView;
 import de.br.radio.ui.common.views.MarqueeForeverTextView;
 import de.br.radio.ui.common.views.PlaybackBottomSheetFab;
@@ -30,7 +32,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
      * wrong view, so the order must match what the subclass passes.
      */
     public PlayerLayoutBinding(DataBindingComponent _bindingComponent, View _root
-        , View dimView, ConstraintLayout contentLayout, PlayerButtonBinding miniPlayer
+        , View dimView, ConstraintLayout contentLayout, StickyPlayerCoachmarkBinding miniPlayer
         , FrameLayout artworkContainer, UrlImageView artworkImage, FrameLayout logoContainer
         , MaterialCardView cardView, ImageView logoImage, FrameLayout progressContainer
         , UrlImageView backgroundImage, TextView titleText, PlaybackLiveFab liveFab, View dragHandle
@@ -64,7 +66,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
      * A nested binding for the mini player, not a plain view; its own variables are set through
      * it.
      */
-    public final PlayerButtonBinding miniPlayer;
+    public final StickyPlayerCoachmarkBinding miniPlayer;
     public final FrameLayout artworkContainer;
     public final UrlImageView artworkImage;
     public final FrameLayout logoContainer;

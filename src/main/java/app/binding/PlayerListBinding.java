@@ -96,9 +96,9 @@ public final class PlayerListBinding extends PlayerListBindingBase  {
         // computed nor applied.
         long playerChanged = dirtyFlags & 0x3L;
         int playerGetBottomPadding = playerChanged != 0L
-            ? ViewDataBinding.safeUnbox(player != null ? (Integer) player.d() : null) : 0;
+            ? ViewDataBinding.safeUnbox(player != null ? (Integer) player.getValue() : null) : 0;
         if (playerChanged != 0L) {
-            BindingAdaptersKt.setBottomPadding(playerGetBottomPadding, this.recyclerView);
+            BindingAdaptersKt.setBottomPadding(this.recyclerView, playerGetBottomPadding);
         }
     }
     // dirty flag

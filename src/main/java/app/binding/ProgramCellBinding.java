@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 
-import adapters.TextBindingAdapters;
+import adapters.TextBindingAdapter;
 import de.br.radio.data.util.ProgramUtils;
 import de.br.radio.ui.common.views.ExpandableTextView;
 import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
@@ -91,7 +91,7 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
         // Id 19 sets the description observable under local id 0, the only id onFieldChange() handles. Id 15
         // sets the program link, and any other id returns false.
         if (19 == variableId) {
-            U_2 DescriptionState = (U_2) variable;
+            MutableLiveData DescriptionState = (MutableLiveData) variable;
             updateLiveDataRegistration(0, DescriptionState);
             this.mDescriptionState = DescriptionState;
             synchronized(this) {
@@ -131,7 +131,7 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
         if (localFieldId != 0) {
             return false;
         }
-        U_2 DescriptionState = (U_2) object;
+        MutableLiveData DescriptionState = (MutableLiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -151,7 +151,7 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        U_2 descriptionState = mDescriptionState;
+        MutableLiveData descriptionState = mDescriptionState;
         ProgramDetailLink programState = mProgramState;
         long descriptionChanged = dirtyFlags & 0x5L;
         Station station = null;
@@ -163,7 +163,7 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
         // but the description and color are still fetched with that null.
         if (descriptionChanged != 0L) {
                 if (descriptionState != null) {
-                    station = (Station) descriptionState.d();
+                    station = (Station) descriptionState.getValue();
                 }
                 if (station != null) {
                     Collection elements = ProgramUtils.getElementsForStation(station);
@@ -179,14 +179,14 @@ public final class ProgramCellBinding extends ExpandableBindingBase  {
         long programStateChanged = dirtyFlags & 0x6L;
 
         if (descriptionChanged != 0L) {
-            TextBindingAdapters.setText(this.descriptionView, programStateDescription);
+            TextBindingAdapter.setText(this.descriptionView, programStateDescription);
             this.descriptionView.setLinkTextColor(programUtilsGetTextColorAdjusted);
             this.descriptionView.setTrimEnabled(programStateGetElementsIsNotEmpty);
             // The header receives the same observable, not the station value.
             this.playCardHeader.setPlayerState(descriptionState);
         }
         if (programStateChanged != 0L) {
-            this.programLinkItem.setProgramDetail(programState);
+            this.programLinkItem.setProgram(programState);
         }
         // Both includes get executeBindingsOn() on every pass, even when no own bit was set.
         executeBindingsOn(this.playCardHeader);

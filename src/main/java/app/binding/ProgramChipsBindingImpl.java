@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import adapters.TextAdapters;
+import adapters.TextBindingAdapter;
 import de.br.radio.ui.station.children.program.DayLabel;
 import de.br.radio.ui.station.children.program.ProgramViewModel;
 
@@ -103,13 +103,13 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
         // day and 2 the current day. A change reported as field 0 sets bit 0, 1 or 2.
         switch (localFieldId) {
             case 0 :
-                androidx.lifecycle.Y_2 programNextDay = (androidx.lifecycle.Y_2) object;
+                androidx.lifecycle.MutableLiveData programNextDay = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeProgramNextDay(fieldId);
             case 1 :
-                androidx.lifecycle.Y_2 programPreviousDay = (androidx.lifecycle.Y_2) object;
+                androidx.lifecycle.MutableLiveData programPreviousDay = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeProgramPreviousDay(fieldId);
             case 2 :
-                androidx.lifecycle.Y_2 programCurrentDay = (androidx.lifecycle.Y_2) object;
+                androidx.lifecycle.MutableLiveData programCurrentDay = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                             mDirtyFlags |= 0x4L;
@@ -148,14 +148,14 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
         }
         java.lang.Integer programCurrentDayColorInt = null;
         ProgramViewModel program = mProgram;
-        androidx.lifecycle.U_2 programCurrentDayLiveData = null;
+        androidx.lifecycle.MutableLiveData programCurrentDayLiveData = null;
         String programCurrentDayFormatLabelViewGetContextFormatLabel = null;
         DayLabel programPreviousDay = null;
         String programNextDayFormatLabelViewGetContextFormatLabel = null;
         DayLabel programNextDay = null;
         DayLabel programCurrentDay = null;
-        androidx.lifecycle.U_2 programNextDayLiveData = null;
-        androidx.lifecycle.U_2 programPreviousDayLiveData = null;
+        androidx.lifecycle.MutableLiveData programNextDayLiveData = null;
+        androidx.lifecycle.MutableLiveData programPreviousDayLiveData = null;
         String programPreviousDayFormatLabelViewGetContextFormatLabel = null;
         ClickHandler androidDatabindingCollectionsImmutableListProgramClickHandler = null;
 
@@ -176,7 +176,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
 
                     if (programNextDayLiveData != null) {
                         // read program.nextDay value
-                        programNextDay = (DayLabel) programNextDayLiveData.d();
+                        programNextDay = (DayLabel) programNextDayLiveData.getValue();
                     }
 
 
@@ -195,7 +195,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
 
                     if (programPreviousDayLiveData != null) {
                         // read program.previousDay value
-                        programPreviousDay = (DayLabel) programPreviousDayLiveData.d();
+                        programPreviousDay = (DayLabel) programPreviousDayLiveData.getValue();
                     }
 
 
@@ -214,7 +214,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
 
                     if (programCurrentDayLiveData != null) {
                         // read program.currentDay value
-                        programCurrentDay = (DayLabel) programCurrentDayLiveData.d();
+                        programCurrentDay = (DayLabel) programCurrentDayLiveData.getValue();
                     }
 
 
@@ -237,7 +237,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
                         androidDatabindingCollectionsImmutableListProgramClickHandler = new ClickHandler(6);
                         mClickHandler = androidDatabindingCollectionsImmutableListProgramClickHandler;
                     }
-                    androidDatabindingCollectionsImmutableListProgramClickHandler.mTarget = program;
+                    androidDatabindingCollectionsImmutableListProgramClickHandler.target = program;
                     // read program.currentDayColor
                     programCurrentDayColorInt = program.currentDayColor;
                 }
@@ -253,17 +253,17 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
 
             // The tag holds the day object and is set from the same recompute as the text.
             this.chipSecond.setTag(programCurrentDay);
-            TextAdapters.setText(this.chipSecond, programCurrentDayFormatLabelViewGetContextFormatLabel);
+            TextBindingAdapter.setText(this.chipSecond, programCurrentDayFormatLabelViewGetContextFormatLabel);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
             this.chipA.setTag(programPreviousDay);
-            TextAdapters.setText(this.chipA, programPreviousDayFormatLabelViewGetContextFormatLabel);
+            TextBindingAdapter.setText(this.chipA, programPreviousDayFormatLabelViewGetContextFormatLabel);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
             this.chipB.setTag(programNextDay);
-            TextAdapters.setText(this.chipB, programNextDayFormatLabelViewGetContextFormatLabel);
+            TextBindingAdapter.setText(this.chipB, programNextDayFormatLabelViewGetContextFormatLabel);
         }
     }
         /* flag mapping

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.br.radio.ui.common.views.ExpandableTextView;
 import de.br.radio.ui.common.views.PlayerServiceChipGroup;
@@ -18,7 +18,7 @@ import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
 public abstract class ProgramDetailBinding extends ViewDataBinding {
   public ProgramDetailLink mProgramDetail;
 
-  public U_2 mProgressLiveData;
+  public MutableLiveData mProgressLiveData;
 
   public ProgramDetailBinding(DataBindingComponent _bindingComponent, View _root,
       ExpandableTextView expandableDescription, PlayerServiceChipGroup chipGroup, View headerView,

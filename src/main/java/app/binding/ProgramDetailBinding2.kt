@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
 import de.br.radio.binding.applyHeaderSplit
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.common.views.ExpandableTextView
@@ -32,7 +32,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
 
     var mDirtyFlags: Long = -1
 
-    val playNowHeaderBinding: PlayNowHeaderCardBinding
+    val playNowHeaderBinding: MiniPlayerBindingBase
 
     val rootLayout: ConstraintLayout
 
@@ -42,7 +42,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
      */
     init {
         expandableDescription.setTag(null)
-        playNowHeaderBinding = bindings[3] as PlayNowHeaderCardBinding
+        playNowHeaderBinding = bindings[3] as MiniPlayerBindingBase
         setContainedBinding(playNowHeaderBinding)
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.setTag(null)
@@ -94,9 +94,9 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
         var variableSet = true
         when (variableId) {
             19 -> {
-                val progressLiveData = variable as U_2<*>?
+                val progressLiveData = variable as MutableLiveData<*>?
                 updateLiveDataRegistration(0, progressLiveData)
-                this.patternLiveData = progressLiveData
+                this.mProgressLiveData = progressLiveData
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or (1 shl 0).toLong()
                 }
@@ -110,7 +110,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
     }
 
     fun setProgramDetailViewModel(programDetail: ProgramDetailLink?) {
-        this.programDetail = programDetail
+        this.mProgramDetail = programDetail
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or (1 shl 2).toLong()
         }
@@ -131,11 +131,11 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
             mDirtyFlags = 0
         }
         var progressLiveDataGetValue: Station? = null
-        val progressLiveData = patternLiveData
-        val programDetail = programDetail
+        val progressLiveData = mProgressLiveData
+        val programDetail = mProgramDetail
         if (dirtyFlags and 0x9L != 0L) {
             if (progressLiveData != null) {
-                progressLiveDataGetValue = progressLiveData.d() as Station?
+                progressLiveDataGetValue = progressLiveData.value as Station?
             }
             // This is computed even for a null station, so the link colour is reset on every
             // matching pass.
@@ -153,7 +153,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
         if (dirtyFlags and 0x9L != 0L) {
             this.expandableDescription.setLinkTextColor(progressLiveDataTextColorAdjusted)
             this.expandableDescription.setTrimEnabled(trimEnabled)
-            playNowHeaderBinding.setLiveData(progressLiveData)
+            playNowHeaderBinding.setOverviewState(progressLiveData)
             // The split is applied only when a station is present. The flag says whether the
             // description has non-blank text.
             if (progressLiveDataGetValue != null) {
@@ -165,7 +165,7 @@ class ProgramDetailBinding2 private constructor(root: View, bindings: Array<Any?
             chipGroup.setLiveData(progressLiveData)
         }
         if (dirtyFlags and 0xcL != 0L) {
-            headerBinding.setProgramLink(programDetail)
+            headerBinding.setProgram(programDetail)
         }
         // Both included bindings are called on every pass, regardless of this binding's flags.
         executeBindingsOn(playNowHeaderBinding)

@@ -70,7 +70,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
     fun setHeaderLifecycleOwner(
         stateLiveData: LiveData<*>?) {
         updateLiveDataRegistration(1, stateLiveData)
-        headerState = stateLiveData
+        this.stateLiveData = stateLiveData
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -79,7 +79,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
     }
 
     fun setProgramDetail(detailViewModel: ProgramDetailLink?) {
-        programDetail = detailViewModel
+        this.detailViewModel = detailViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
@@ -94,9 +94,9 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
             mDirtyFlags = 0L
         }
         val otherLiveData = this.otherLiveData
-        val headerStateLiveData = headerState
+        val headerStateLiveData = stateLiveData
         val expandedValue = expanded
-        val detailViewModel = programDetail
+        val detailViewModel = this.detailViewModel
         // Each input's mask pairs its own bit with bit 4, so a full rebind recomputes everything:
         // 0x11 station, 0x12 header, 0x14 trim, 0x18 program detail.
         val stationFlags = 0x11L and dirtyFlags
@@ -127,7 +127,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
             // The header split is applied only when an event is present. Its last argument is true
             // when the header text is not blank.
             if (headerEvent != null) {
-                applyHeaderSplit(layout, ProgramUtils.getHeaderText(headerEvent),
+                layout.applyHeaderSplit(ProgramUtils.getHeaderText(headerEvent),
                         !ProgramUtils.getHeaderText(headerEvent).isBlank())
             }
             headerBinding.setLiveState(headerStateLiveData)
@@ -137,8 +137,8 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
         }
         // The included bindings are flushed on every pass, whatever the flags, so their own
         // pending changes apply together with this layout.
-        headerBinding.executePendingBindings()
-        programItemBinding.executePendingBindings()
+        executeBindingsOn(headerBinding)
+        executeBindingsOn(programItemBinding)
     }
 
     /**

@@ -32,10 +32,11 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
     public final ProgramItemBinding programItemBinding;
 
     public ProgramDetailBinding5(View root) {
-        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, sIncludes, sViewsWithIds);
-        ExpandableTextView expandableText = (ExpandableTextView) bindings[1];
-        Barrier programDetailBarrier = (Barrier) bindings[4];
-        super(null, root, expandableText);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private ProgramDetailBinding5(View root, Object[] bindings) {
+        super(null, root, (ExpandableTextView) bindings[1]);
         this.expandableText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.broadcastHeaderBinding = (BroadcastHeaderBinding) bindings[2];
@@ -74,7 +75,7 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         requestRebind();
     }
 
-    public final void setTitle(androidx.lifecycle.U_2 Title) {
+    public final void setTitle(androidx.lifecycle.MutableLiveData Title) {
         updateLiveDataRegistration(1, Title);
         this.mTitleData = Title;
         synchronized(this) {
@@ -102,8 +103,8 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        androidx.lifecycle.U_2 colorData = this.mColorData;
-        androidx.lifecycle.U_2 titleData = this.mTitleData;
+        androidx.lifecycle.MutableLiveData colorData = this.mColorData;
+        androidx.lifecycle.MutableLiveData titleData = this.mTitleData;
         Boolean trimEnabled = this.mTrimEnabled;
         ProgramDetailLink programItem = this.mProgramItem;
         // Each mask is its own bit plus 0x10. For example, 0x11 means colorData (0x1) changed or a
@@ -113,12 +114,12 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         String title = null;
         int colorColorDataFromColorDataLiveData = colorDirty != 0L
                 ? FormatUtils.getTextColorAdjusted(
-                        colorData != null ? (fragment.StationData) colorData.d() : null, getRoot().getContext())
+                        colorData != null ? (fragment.StationData) colorData.getValue() : null, getRoot().getContext())
                 : 0;
         long titleDirty = 0x12L & dirtyFlags;
         if (titleDirty != 0L) {
             title = FormatUtils.getBroadcastTitle(
-                    titleData != null ? (fragment.BroadcastEventInfo) titleData.d() : null);
+                    titleData != null ? (fragment.BroadcastEventInfo) titleData.getValue() : null);
         }
         long trimDirty = 0x14L & dirtyFlags;
         if (trimDirty != 0L) {
@@ -179,11 +180,11 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         // 0 marks a bit; other slots report no change.
         switch (localFieldId) {
             case 0 : {
-                androidx.lifecycle.U_2 colorData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData colorData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeColorData(fieldId);
             }
             case 1 : {
-                androidx.lifecycle.U_2 titleData = (androidx.lifecycle.U_2) object;
+                androidx.lifecycle.MutableLiveData titleData = (androidx.lifecycle.MutableLiveData) object;
                 boolean changed = false;
                 if (fieldId == 0) {
                     synchronized(this) {
@@ -210,7 +211,7 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         // Variable ids: 19 colorData, 10 title, 5 trimEnabled, 15 program. Any other id returns
         // false.
         if (19 == variableId) {
-            androidx.lifecycle.U_2 ColorData = (androidx.lifecycle.U_2) variable;
+            androidx.lifecycle.MutableLiveData ColorData = (androidx.lifecycle.MutableLiveData) variable;
             // colorData has no setter of its own, so it is registered as observable slot 0 here.
             updateLiveDataRegistration(0, ColorData);
             this.mColorData = ColorData;
@@ -221,7 +222,7 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
             requestRebind();
         }
         else if (10 == variableId) {
-            setTitle((androidx.lifecycle.U_2) variable);
+            setTitle((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (5 == variableId) {
             setTrimEnabled((Boolean) variable);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindings;
+import adapters.TextBindingAdapter;
 
 import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
 
@@ -17,13 +17,13 @@ import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
  * Binds a ProgramDetailLink into a card. Dirty bit 4 means the program changed and bit 8 means a
  * full invalidation. View updates run only when one of the two is set (mask 0xc).
  */
-public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
+public final class ProgramDetailBindingImpl extends ProgramItemBinding {
     /**
      * Maps a view's resource id to its slot in the bindings array. Slots 5 and 6 hold views that
      * receive no bound values.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public ItemClickListener mBadReveaderProgramPodcastListKtOnDetailClickAndroidViewViewOnClickListener;
+    public ClickHandler mBadReveaderProgramPodcastListKtOnDetailClickAndroidViewViewOnClickListener;
     /**
      * Starts with every bit set. The constructor's invalidateAll then replaces it with 8.
      */
@@ -48,9 +48,9 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
         this.mboundView0 = (CardView) bindings[2];
         this.mboundView0.setTag(null);
         this.container.setTag(null);
-        this.urlText.setTag(null);
         this.titleText.setTag(null);
-        this.liveTitleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // Runs last, so the first pass binds every view while program is still null.
         invalidateAll();
@@ -58,7 +58,7 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
 
     @Override
     public final void setProgram(ProgramDetailLink program) {
-        this.program = program;
+        this.mProgram = program;
         synchronized (this) {
             // Bit 4 is one of the two bits executeBindings reacts to.
             dirtyFlags |= 4L;
@@ -89,10 +89,10 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ProgramDetailLink program = this.program;
+        ProgramDetailLink program = this.mProgram;
         long programDirty = dirtyFlags & 0xcL;
         String programTitle = null;
-        ItemClickListener clickListener = null;
+        ClickHandler clickListener = null;
         String programUrl;
         int liveTitleVisibility;
         float paddingTopDimension;
@@ -108,10 +108,10 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
                 // attached instance stays the same.
                 clickListener = mBadReveaderProgramPodcastListKtOnDetailClickAndroidViewViewOnClickListener;
                 if (clickListener == null) {
-                    clickListener = new ItemClickListener(4);
+                    clickListener = new ClickHandler(4);
                     mBadReveaderProgramPodcastListKtOnDetailClickAndroidViewViewOnClickListener = clickListener;
                 }
-                clickListener.item = program;
+                clickListener.target = program;
             } else {
                 programUrl = null;
                 clickListener = null;
@@ -124,12 +124,12 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
             if ((dirtyFlags & 0xcL) != 0L) {
                 dirtyFlags |= hasProgram ? 512L : 256L;
             }
-            // 0 is VISIBLE and 8 is GONE. Live programs show liveTitleText and hide titleText;
+            // 0 is VISIBLE and 8 is GONE. Live programs show timeText and hide subtitleText;
             // other programs do the reverse.
             liveTitleVisibility = isLive ? 0 : 8;
-            // The top padding of urlText switches between two dimension resources depending on
+            // The top padding of titleText switches between two dimension resources depending on
             // isLive.
-            paddingTopDimension = urlText.getResources().getDimension(isLive ? 2131166156 : 2131165358);
+            paddingTopDimension = titleText.getResources().getDimension(isLive ? 2131166156 : 2131165358);
             titleVisibility = isLive ? 8 : 0;
             containerVisibility = hasProgram ? 0 : 8;
         } else {
@@ -143,7 +143,7 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
         if ((0xcL & dirtyFlags) != 0L) {
             mboundView0.setOnClickListener(clickListener);
             container.setVisibility(containerVisibility);
-            View view = urlText;
+            View view = titleText;
             // round to the nearest pixel, but keep non-zero sizes at least one pixel
             int paddingTop = (int) (0.5F + paddingTopDimension);
             // Worked numbers: 2.6 gives 3; 0.3 gives 0 here and is raised to 1; -0.3 gives 0 and
@@ -158,11 +158,11 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
                 }
             }
             view.setPadding(view.getPaddingLeft(), paddingTop, view.getPaddingRight(), view.getPaddingBottom());
-            TextBindings.setText(urlText, programUrl);
-            TextBindings.setText(titleText, programTitle);
-            titleText.setVisibility(titleVisibility);
-            TextBindings.setText(liveTitleText, programTitle);
-            liveTitleText.setVisibility(liveTitleVisibility);
+            TextBindingAdapter.setText(titleText, programUrl);
+            TextBindingAdapter.setText(subtitleText, programTitle);
+            subtitleText.setVisibility(titleVisibility);
+            TextBindingAdapter.setText(timeText, programTitle);
+            timeText.setVisibility(liveTitleVisibility);
         }
         // Only a full invalidation (bit 8) forces the root card visible. A plain program change
         // leaves its visibility alone.
@@ -191,14 +191,14 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the page data (bit 1) and slot 1 a second U_2 value (bit 2). Any other slot
+        // Slot 0 is the page data (bit 1) and slot 1 a second MutableLiveData value (bit 2). Any other slot
         // reports no change.
         if (localFieldId != 0) {
             boolean changed = false;
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.U_2 viewModel = (androidx.lifecycle.U_2) object;
+            androidx.lifecycle.MutableLiveData viewModel = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     dirtyFlags |= 2L;
@@ -207,7 +207,7 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
             }
             return changed;
         }
-        androidx.lifecycle.U_2 pageData = (androidx.lifecycle.U_2) object;
+        androidx.lifecycle.MutableLiveData pageData = (androidx.lifecycle.MutableLiveData) object;
         return onChangePageData(fieldId);
     }
 
@@ -217,14 +217,14 @@ public final class ProgramDetailBindingImpl extends ProgramDetailBinding {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         if (19 == variableId) {
-            androidx.lifecycle.U_2 pageData = (androidx.lifecycle.U_2) variable;
+            androidx.lifecycle.MutableLiveData pageData = (androidx.lifecycle.MutableLiveData) variable;
         } else if (10 == variableId) {
             setProgram((ProgramDetailLink) variable);
         } else {
             if (2 != variableId) {
                 return false;
             }
-            androidx.lifecycle.U_2 viewModel = (androidx.lifecycle.U_2) variable;
+            androidx.lifecycle.MutableLiveData viewModel = (androidx.lifecycle.MutableLiveData) variable;
         }
         return true;
     }

@@ -84,7 +84,7 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
      */
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        programFilters.setLifecycleOwner(lifecycleOwner)
+        appBar.setLifecycleOwner(lifecycleOwner)
     }
     override fun executeBindings() {
         var dirtyFlags = 0.toLong()
@@ -130,10 +130,10 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
         // 0x30: the filters get the view model only when it was replaced or everything was
         // invalidated.
         if ((dirtyFlags and 0x30L) != 0L) {
-            programFilters.setViewModel(programViewModel)
+            appBar.setProgram(programViewModel)
         }
         if ((dirtyFlags and 0x34L) != 0L) {
-            emptyView.setVisibility(loadingVisibility)
+            loadingView.setVisibility(loadingVisibility)
         }
         if ((dirtyFlags and 0x22L) != 0L) {
             PaddingBindingAdapter.setPadding(playerBottomSpacing.toFloat(), recyclerView)
@@ -146,7 +146,7 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
             }
         }
         // Flushes the included binding in the same pass, so filters and list update together.
-        programFilters.executePendingBindings()
+        executeBindingsOn(appBar)
     }
 
     /**
@@ -158,7 +158,7 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
                 return true
             }
         }
-        if (programFilters.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true
         }
         return false
@@ -172,7 +172,7 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
         synchronized(this) {
             mDirtyFlags = 0x20
         }
-        programFilters.invalidateAll()
+        appBar.invalidateAll()
         requestRebind()
     }
 
@@ -234,5 +234,9 @@ class ProgramListBinding(bindingComponent: DataBindingComponent?, view: View, ro
         init {
             sIncludes.setIncludes(0, arrayOf("include_program_filters"), intArrayOf(4), intArrayOf(2131558545))
         }
+
+        /** The five bound slots of fragment_program; slot 4 holds the included filters binding. */
+        @JvmStatic
+        fun mapViews(view: View): Array<Any?> = ViewDataBinding.mapBindings(null, view, 5, sIncludes, null)
     }
 }

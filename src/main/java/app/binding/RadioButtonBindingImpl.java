@@ -112,7 +112,7 @@ public final class RadioButtonBindingImpl extends app.binding.SettingBindingBase
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            adapters.TextBindingAdapters.setText(this.radioButton, title);
+            adapters.TextBindingAdapter.setText(this.radioButton, title);
         }
     }
 }

@@ -11,7 +11,7 @@ import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
 import de.br.radio.ui.player.PlayerDimensionsViewModel;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Dirty bits: 1 is a change in the included toolbar, 2 is the player, and 4 is a full rebind from
@@ -54,12 +54,12 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        U_2 paddingLiveData = this.player;
+        MutableLiveData paddingLiveData = this.player;
         long playerFlags = flags & 6;
         // A null player passes a null Integer on.
-        int bottomPadding = playerFlags != 0 ? ViewDataBinding.safeUnbox(paddingLiveData != null ? (Integer) paddingLiveData.d() : null) : 0;
+        int bottomPadding = playerFlags != 0 ? ViewDataBinding.safeUnbox(paddingLiveData != null ? (Integer) paddingLiveData.getValue() : null) : 0;
         if (playerFlags != 0) {
-            BindingAdaptersKt.setBottomPadding(bottomPadding, this.recyclerView);
+            BindingAdaptersKt.setBottomPadding(this.recyclerView, bottomPadding);
         }
         // Runs on every pass, whatever the local flags, so the included toolbar applies its own
         // pending changes.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.adapters.NumberBindingAdapter;
+import de.br.radio.binding.BindingAdaptersKt;
 import de.br.radio.ui.common.recycler.view.AutoFitGridRecyclerView;
 import de.br.radio.ui.common.views.LoadingView;
 import de.br.radio.ui.player.PlayerDimensionsViewModel;
@@ -92,7 +92,7 @@ public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
         return onChangePlayerSpanCount(fieldId);
       }
       case 1 : {
-        U_2 highlightIsGlobalLoading = (U_2) object;
+        MutableLiveData highlightIsGlobalLoading = (MutableLiveData) object;
         boolean changed = false;
         // Only fieldId 0 marks the loading value dirty (0x2), which is inside the 0xe mask.
         if (fieldId == 0) {
@@ -124,19 +124,19 @@ public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    U_2 player = this.playerData;
+    MutableLiveData player = this.playerData;
     BaseViewModel highlight = this.highlightData;
     // 0 is View.VISIBLE and is only ever replaced with GONE.
     int loadingViewVisibility = 0;
     Boolean highlightIsGlobalLoadingDefault = null;
     // Recomputed only for bits 0x1 or 0x8; a null player or a null value unboxes to 0.
     int playerSpanCount = (dirtyFlags & 0x9L) != 0
-        ? ViewDataBinding.safeUnbox(player != null ? (Integer) player.d() : null) : 0;
+        ? ViewDataBinding.safeUnbox(player != null ? (Integer) player.getValue() : null) : 0;
     // 0xe covers the loading value (0x2), the highlight (0x4) and a full rebind (0x8).
     long loadingDirtyFlags = dirtyFlags & 0xeL;
 
     if (loadingDirtyFlags != 0) {
-      U_2 highlightIsGlobalLoading;
+      MutableLiveData highlightIsGlobalLoading;
       if (highlight != null) {
         highlightIsGlobalLoading = highlight.isGlobalLoading;
       } else {
@@ -147,7 +147,7 @@ public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
       updateLiveDataRegistration(1, highlightIsGlobalLoading);
       // A missing highlight or a null value counts as not loading.
       boolean isGlobalLoading = ViewDataBinding.safeUnbox(highlightIsGlobalLoading != null
-          ? (Boolean) highlightIsGlobalLoading.d() : highlightIsGlobalLoadingDefault);
+          ? (Boolean) highlightIsGlobalLoading.getValue() : highlightIsGlobalLoadingDefault);
       if (loadingDirtyFlags != 0) {
         dirtyFlags |= isGlobalLoading ? 0x20L : 0x10L;
       }
@@ -160,8 +160,8 @@ public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
       this.loadingView.setVisibility(loadingViewVisibility);
     }
     if ((dirtyFlags & 0x9L) != 0) {
-      // A column count of 0 is passed when no player is set.
-      NumberBindingAdapter.setColumnCount(playerSpanCount, this.recyclerView);
+      // A bottom padding of 0 is passed when no player is set.
+      BindingAdaptersKt.setBottomPadding(this.recyclerView, playerSpanCount);
     }
   }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import adapters.TextAdapters;
+import adapters.TextBindingAdapter;
 import de.br.radio.audio.prefs.StationType;
 import de.br.radio.binding.BindingAdaptersKt;
 import de.br.radio.ui.common.views.RegionalStreamsRadioGroup;
@@ -128,7 +128,7 @@ public final class RegionalStreamsBindingImpl extends PreferenceItemBindingBase 
             this.streamsGroup.populateButtons();
             this.streamsGroup.regions = itemStations;
             this.streamsGroup.populateButtons();
-            TextAdapters.setText(this.title, itemStationTypeTitle);
+            TextBindingAdapter.setText(this.title, itemStationTypeTitle);
         }
     }
     /* flag mapping

@@ -22,7 +22,7 @@ public final class SpeederIncludeBinding extends AnimatedBindingBase {
 
     public SpeederIncludeBinding(DataBindingComponent bindingComponent, View root, TextView titleView,
             FrameLayout overlayContainer, TextView currentItemTextView,
-            RadioAnimationSpeederViewContainer speederContainer, IncludedToolbarBinding toolbarInclude) {
+            RadioAnimationSpeederViewContainer speederContainer, ToolbarBinding toolbarInclude) {
         super(bindingComponent, root, titleView, overlayContainer, currentItemTextView, speederContainer,
                 toolbarInclude);
     }
@@ -71,7 +71,7 @@ public final class SpeederIncludeBinding extends AnimatedBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        IncludedToolbarBinding toolbar = (IncludedToolbarBinding) object;
+        ToolbarBinding toolbar = (ToolbarBinding) object;
         // Only fieldId 0 from the include sets bit 1. Other fields report no change.
         if (fieldId == 0) {
             synchronized(this) {

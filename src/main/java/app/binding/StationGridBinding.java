@@ -14,10 +14,10 @@ import de.br.radio.ui.player.PlayerDimensionsViewModel;
 public abstract class StationGridBinding extends ViewDataBinding {
     public PlayerDimensionsViewModel viewModel;
     public final AutoFitGridRecyclerView recyclerView;
-    public final IncludedToolbarBinding includedToolbar;
+    public final ToolbarBinding includedToolbar;
 
     public StationGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
-            AutoFitGridRecyclerView recyclerView, IncludedToolbarBinding includedToolbar) {
+            AutoFitGridRecyclerView recyclerView, ToolbarBinding includedToolbar) {
         super(bindingComponent, root, 2);
         this.recyclerView = recyclerView;
         this.includedToolbar = includedToolbar;

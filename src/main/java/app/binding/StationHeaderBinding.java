@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import adapters.TextBindingAdapter;
-import util.StringUtils;
 
 /**
  * Header binding over title and subtitle. Only variable id 12 is accepted, and each rebind
@@ -48,7 +47,6 @@ public final class StationHeaderBinding extends AbstractStationHeaderBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            StringUtils.check(variable);
             synchronized(this) {
                 // Bit 0 alone also passes the 0x3 mask in executeBindings(), so setting the variable rewrites
                 // the header.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.adapters.TextBindingAdapter
+import adapters.TextBindingAdapter
 import app.ui.UiUtils
 import de.br.radio.ui.common.image.UrlImageView
 import de.br.radio.ui.station.children.highlight.HighlightTeaserFull
@@ -72,7 +72,7 @@ class StationHighlightBinding private constructor(root: View, bindings: Array<ko
                 summary = localItem.summary
                 val context = root.context
                 imageUrlWithWidth = localItem.imageUrl?.let {
-                    UiUtils.appendWidthParam(context, it)
+                    UiUtils.buildUrl(context, it)
                 }
                 // the listener is created once and reused for later items
                 localClickHandler = clickHandler
@@ -82,7 +82,7 @@ class StationHighlightBinding private constructor(root: View, bindings: Array<ko
                 }
                 // Reassigned on every bind so the shared listener acts on the current item, not an
                 // earlier one.
-                localClickHandler.value = localItem
+                localClickHandler.target = localItem
             }
             subtitleViewVisibility = if (hasSummary) View.VISIBLE else View.GONE
             timeViewVisibility = if (hasTime) View.VISIBLE else View.GONE

@@ -15,12 +15,12 @@ import de.br.radio.data.util.ProgramUtils;
 import de.br.radio.ui.common.views.AutoRedrawElementContainer;
 
 import items.StationItem;
-import adapters.TextBindingAdapters;
-import adapters.ViewBindingAdapters;
+import adapters.TextBindingAdapter;
+import adapters.PaddingBindingAdapter;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import fragment.Station;
 import app.audio.util.AudioUtils;
@@ -33,7 +33,7 @@ import java.util.Date;
  * station LiveData, 2 is the item, and 4 is a full rebind from invalidateAll(). executeBindings() tests mask 5 (LiveData or
  * full) and mask 6 (item or full).
  */
-public final class StationItemBinding extends PlayerInfoBinding {
+public final class StationItemBinding extends bindings.BroadcastItemBinding {
     public static final SparseIntArray indexByViewId;
     public long dirtyFlags;
 
@@ -64,13 +64,13 @@ public final class StationItemBinding extends PlayerInfoBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        U_2 liveData = this.stationLiveData;
+        MutableLiveData liveData = this.broadcastLiveData;
         StationItem stationItem = this.imageLoader;
         String subtitle = null;
         if ((5 & flags) != 0) {
             // A null LiveData passes a null Station on. The colour is only applied under mask 5,
             // so the 0 fallback never reaches a view.
-            color = ProgramUtils.getTextColorAdjusted(liveData != null ? (Station) liveData.d() : null, this.getRoot().getContext());
+            color = ProgramUtils.getTextColorAdjusted(liveData != null ? (Station) liveData.getValue() : null, this.getRoot().getContext());
         } else {
             color = 0;
         }
@@ -111,9 +111,9 @@ public final class StationItemBinding extends PlayerInfoBinding {
             // The title gets a different top padding, from a different dimension resource, with
             // and without a subtitle.
             if (showsSubtitle) {
-                topPadding = this.titleView.getResources().getDimension(2131165339);
+                topPadding = this.durationView.getResources().getDimension(2131165339);
             } else {
-                topPadding = this.titleView.getResources().getDimension(2131165338);
+                topPadding = this.durationView.getResources().getDimension(2131165338);
             }
         } else {
             date = null;
@@ -123,12 +123,12 @@ public final class StationItemBinding extends PlayerInfoBinding {
             subtitleVisibility = 0;
         }
         if ((flags & 6) != 0) {
-            BindingAdaptersKt.setImageResourceId(this.iconView, icon);
-            TextBindingAdapters.setText(this.subtitleView, subtitle);
+            BindingAdaptersKt.setImageResourceId(this.artworkView, icon);
+            TextBindingAdapter.setText(this.subtitleView, subtitle);
             this.subtitleView.setVisibility(subtitleVisibility);
-            this.elementContainer.setElement(stationItem);
-            TextBindingAdapters.setText(this.dateView, date);
-            View view = this.titleView;
+            this.redrawContainer.setElement(stationItem);
+            TextBindingAdapter.setText(this.timeView, date);
+            View view = this.durationView;
             // round to whole pixels; non-zero sizes keep at least one pixel
             int paddingTop = (int) (0.5F + topPadding);
             // Example: 0.4f rounds to 0 and is raised to 1, -0.3f gives -1, and 2.6f rounds to 3.
@@ -142,19 +142,19 @@ public final class StationItemBinding extends PlayerInfoBinding {
                 }
             }
             view.setPadding(view.getPaddingLeft(), paddingTop, view.getPaddingRight(), view.getPaddingBottom());
-            // Receives the raw float, not the rounded pixel value used just above.
-            ViewBindingAdapters.setDimension(topPadding, this.titleView);
-            TextBindingAdapters.setText(this.titleView, title);
+            // The bottom padding takes the raw float, not the rounded pixel value used just above.
+            PaddingBindingAdapter.setPadding(topPadding, this.durationView);
+            TextBindingAdapter.setText(this.durationView, title);
         }
         if ((flags & 5) != 0) {
             // View.setBackgroundTintList exists from API level 21. Below that, the accent keeps
             // its own background.
             if (ViewDataBinding.SDK_INT >= 21) {
-                this.accentView.setBackgroundTintList(ColorStateList.valueOf(color));
+                this.nameView.setBackgroundTintList(ColorStateList.valueOf(color));
             }
             // The container gets the item under mask 6 and the LiveData under mask 5, each only
             // when its own bits are dirty.
-            this.elementContainer.setStation(liveData);
+            this.redrawContainer.setStation(liveData);
         }
     }
 
@@ -184,7 +184,7 @@ public final class StationItemBinding extends PlayerInfoBinding {
         if (i != 0) {
             return false;
         }
-        U_2 liveData = (U_2) obj;
+        MutableLiveData liveData = (MutableLiveData) obj;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -198,11 +198,11 @@ public final class StationItemBinding extends PlayerInfoBinding {
     public final boolean setVariable(int i, Object obj) {
         // Id 19 is the station LiveData and 10 is the item. Any other id is refused with false.
         if (19 == i) {
-            U_2 liveData = (U_2) obj;
+            MutableLiveData liveData = (MutableLiveData) obj;
             // Registers slot 0 with the new LiveData before storing it, which is the slot onFieldChange()
             // watches.
             updateLiveDataRegistration(0, liveData);
-            this.stationLiveData = liveData;
+            this.broadcastLiveData = liveData;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }

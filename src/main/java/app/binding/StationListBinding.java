@@ -16,11 +16,11 @@ public abstract class StationListBinding extends ViewDataBinding {
     public PlayerDimensionsViewModel viewModel;
     public final NestableCoordinatorLayout coordinator;
     public final AutoFitGridRecyclerView recyclerView;
-    public final IncludedToolbarBinding includedToolbar;
+    public final ToolbarBinding includedToolbar;
 
     public StationListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             NestableCoordinatorLayout coordinator, AutoFitGridRecyclerView recyclerView,
-            IncludedToolbarBinding includedToolbar) {
+            ToolbarBinding includedToolbar) {
         super(bindingComponent, root, 2);
         this.coordinator = coordinator;
         this.recyclerView = recyclerView;

@@ -50,16 +50,16 @@ public final class StationListBindingImpl extends StationListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // viewModel is read as a U_2, and its value is cast to Integer.
-        androidx.lifecycle.U_2 viewModelData = this.viewModel;
+        // viewModel is read as a MutableLiveData, and its value is cast to Integer.
+        androidx.lifecycle.MutableLiveData viewModelData = this.viewModel;
         long viewModelDirty = dirtyFlags & 6L;
         // safeUnbox turns a null Integer into 0, so a missing viewModel or empty value gives a
         // bottom padding of 0.
         int viewModelValuePaddingBottom = viewModelDirty != 0L
-                ? ViewDataBinding.safeUnbox(viewModelData != null ? (Integer) viewModelData.d() : null)
+                ? ViewDataBinding.safeUnbox(viewModelData != null ? (Integer) viewModelData.getValue() : null)
                 : 0;
         if (viewModelDirty != 0L) {
-            BindingAdaptersKt.setPaddingBottom(viewModelValuePaddingBottom, recyclerView);
+            BindingAdaptersKt.setBottomPadding(recyclerView, viewModelValuePaddingBottom);
         }
         executeBindingsOn(includedToolbar);
     }
@@ -106,7 +106,7 @@ public final class StationListBindingImpl extends StationListBinding {
             }
             return changed;
         }
-        IncludedToolbarBinding toolbar = (IncludedToolbarBinding) object;
+        ToolbarBinding toolbar = (ToolbarBinding) object;
         return onChangeToolbar(fieldId);
     }
 
@@ -131,7 +131,7 @@ public final class StationListBindingImpl extends StationListBinding {
 
     public StationListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             NestableCoordinatorLayout coordinator, AutoFitGridRecyclerView recyclerView,
-            IncludedToolbarBinding includedToolbar) {
+            ToolbarBinding includedToolbar) {
         super(bindingComponent, root, coordinator, recyclerView, includedToolbar);
     }
 }

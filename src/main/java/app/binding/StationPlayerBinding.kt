@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
-import androidx.lifecycle.U_2
-import app.adapters.TextBindingAdapter
-import app.images.ImageUrls
+import androidx.lifecycle.MutableLiveData
+import adapters.TextBindingAdapter
+import app.ui.UiUtils
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.binding.setFormattedDate
 import de.br.radio.data.util.ProgramUtils
@@ -27,9 +27,9 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
      * Stores the broadcast LiveData under local field 1 and marks dirty bit 2; the registration is
      * updated before the field.
      */
-    override fun setBroadcastTitle(value: U_2<BroadcastEventInfo>?) {
+    override fun setBroadcastTitle(value: MutableLiveData<BroadcastEventInfo>?) {
         updateLiveDataRegistration(1, value)
-        broadcastLiveData = value
+        mBroadcastTitle = value
         synchronized(this) { dirtyFlags = dirtyFlags or 2L }
         notifyPropertyChanged(10)
         requestRebind()
@@ -38,9 +38,9 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
     /**
      * Stores the station LiveData under local field 0 and marks dirty bit 1.
      */
-    override fun setBroadcastImage(value: U_2<Station>?) {
+    override fun setBroadcastImage(value: MutableLiveData<Station>?) {
         updateLiveDataRegistration(0, value)
-        stationLiveData = value
+        mBroadcastImage = value
         synchronized(this) { dirtyFlags = dirtyFlags or 1L }
         notifyPropertyChanged(19)
         requestRebind()
@@ -69,9 +69,9 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         @Suppress("UNCHECKED_CAST")
         if (19 == variableId) {
-            setBroadcastImage(variable as U_2<Station>?)
+            setBroadcastImage(variable as MutableLiveData<Station>?)
         } else if (10 == variableId) {
-            setBroadcastTitle(variable as U_2<BroadcastEventInfo>?)
+            setBroadcastTitle(variable as MutableLiveData<BroadcastEventInfo>?)
         } else {
             return false
         }
@@ -88,7 +88,7 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
             if (localFieldId != 1) {
                 return false
             }
-            `object` as U_2<*>?
+            `object` as MutableLiveData<*>?
             if (fieldId == 0) {
                 synchronized(this) {
                     dirtyFlags = dirtyFlags or 2L
@@ -97,7 +97,7 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
             }
             return changed
         }
-        `object` as U_2<*>?
+        `object` as MutableLiveData<*>?
         return onStationChanged(fieldId)
     }
 
@@ -107,8 +107,8 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
             flags = dirtyFlags
             dirtyFlags = 0L
         }
-        val station = stationLiveData
-        val broadcastTitle = broadcastLiveData
+        val station = mBroadcastImage
+        val broadcastTitle = mBroadcastTitle
         val bindFlags = flags and 7L
         val stationData: Station?
         val broadcastData: BroadcastEventInfo?
@@ -121,8 +121,8 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
         if (bindFlags != 0L) {
             // A null LiveData yields null data; the ProgramUtils helpers receive those nulls
             // directly.
-            stationData = if (station != null) station.d() as Station? else null
-            broadcastData = if (broadcastTitle != null) broadcastTitle.d() as BroadcastEventInfo? else null
+            stationData = if (station != null) station.value as Station? else null
+            broadcastData = if (broadcastTitle != null) broadcastTitle.value as BroadcastEventInfo? else null
             // The station name is needed only for the content description, so it is computed only
             // on a station or full rebind (mask 5).
             stationNameDesc = if (flags and 5L != 0L) ProgramUtils.getStationName(stationData, root.context) else null
@@ -182,26 +182,26 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
             liveVisibility = 0
         }
         if (flags and 7L != 0L) {
-            liveIcon.visibility = liveVisibility
-            liveLabel.visibility = liveVisibility
-            playButton.visibility = fabVisibility
+            logo.visibility = liveVisibility
+            title.visibility = liveVisibility
+            playbackFab.visibility = fabVisibility
         }
         if (flags and 6L != 0L) {
-            val imageView = broadcastImage
+            val imageView = image
             // With no image URL the previous image stays in place.
             val imageUrl = if (broadcastData != null) ProgramUtils.getDetailsOf(broadcastData)?.image?.url else null
             if (imageUrl != null) {
                 val context = imageView.context
-                imageView.setUrl(ImageUrls.appendWidthParam(context, imageUrl))
+                imageView.setUrl(UiUtils.buildUrl(context, imageUrl))
             }
-            TextBindingAdapter.setText(this.broadcastTitle, stationTitle)
-            this.broadcastTitle.visibility = titleVisibility
-            setFormattedDate(broadcastDate, broadcastData)
-            TextBindingAdapter.setText(this.broadcastSubtitle, broadcastSubtitle)
+            TextBindingAdapter.setText(this.subtitle, stationTitle)
+            this.subtitle.visibility = titleVisibility
+            secondaryText.setFormattedDate(broadcastData)
+            TextBindingAdapter.setText(this.tertiaryText, broadcastSubtitle)
         }
         // The station name is appended to the play button's content description.
         if (flags and 5L != 0L) {
-            playButton.setAdditionalContentDescription(stationNameDesc)
+            playbackFab.setAdditionalContentDescription(stationNameDesc)
         }
     }
 }

@@ -40,7 +40,7 @@ public final class StationTypeBinding extends StationTypeBindingBase  {
     @Override
     public final void setStationType(StationType type) {
 
-        super.stationType = type;
+        super.mStationType = type;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
@@ -59,7 +59,7 @@ public final class StationTypeBinding extends StationTypeBindingBase  {
             this.dirtyFlags = 0L;
         }
 
-        StationType type = super.stationType;
+        StationType type = super.mStationType;
         // Mask 3 covers bit 1 and bit 2, so either setting the variable or invalidating rewrites
         // both views.
         if ((dirty & 3L) != 0L) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindings;
+import adapters.TextBindingAdapter;
 
 import de.br.radio.audio.prefs.StationType;
 import de.br.radio.binding.BindingAdaptersKt;
@@ -71,7 +71,7 @@ public final class StationTypeBindingImpl extends StationTypeBinding2 {
                 this.mboundView0.setContentDescription(stationTypeTitle);
             }
             BindingAdaptersKt.setImageResourceId(this.icon, stationTypeOrgIcon);
-            TextBindings.setText(this.title, stationTypeTitle);
+            TextBindingAdapter.setText(this.title, stationTypeTitle);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapters;
+import adapters.TextBindingAdapter;
 import items.TextItem;
 
 /**
@@ -35,7 +35,7 @@ public final class TitleBindingImpl extends TitleBinding {
             text = null;
         }
         if (itemFlags != 0) {
-            TextBindingAdapters.setText(this.titleView, text);
+            TextBindingAdapter.setText(this.titleView, text);
         }
     }
 

@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
-import app.label.LabelItem
+import app.items.LabelItem
 
 class TitleTextBinding(bindingComponent: DataBindingComponent?, root: View, textView: AppCompatTextView) : TextItemBinding(bindingComponent, root, textView) {
     var dirtyFlags = 0L

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
  * Reserves one observable local field and holds the included toolbar binding passed in.
  */
 public abstract class ToolbarIncludeBaseBinding extends ViewDataBinding  {
-    public ToolbarIncludeBaseBinding(DataBindingComponent bindingComponent, View root, IncludedToolbarBinding toolbarModel) {
+    public ToolbarIncludeBaseBinding(DataBindingComponent bindingComponent, View root, ToolbarBinding toolbarModel) {
         super(bindingComponent, root, 1);
         this.toolbarModel = toolbarModel;
     }
 
-    public final IncludedToolbarBinding toolbarModel;
+    public final ToolbarBinding toolbarModel;
 }

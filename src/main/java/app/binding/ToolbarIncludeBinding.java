@@ -15,7 +15,7 @@ public final class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding  {
 
     public long dirtyFlags;
 
-    public ToolbarIncludeBinding(DataBindingComponent bindingComponent, View root, IncludedToolbarBinding toolbarModel) {
+    public ToolbarIncludeBinding(DataBindingComponent bindingComponent, View root, ToolbarBinding toolbarModel) {
         super(bindingComponent, root, toolbarModel);
     }
 
@@ -62,7 +62,7 @@ public final class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding  {
         if (localFieldId != 0) {
             return false;
         }
-        IncludedToolbarBinding toolbar = (IncludedToolbarBinding) object;
+        ToolbarBinding toolbar = (ToolbarBinding) object;
         // Only fieldId 0 sets bit 1. Other fields return false.
         if (fieldId == 0) {
             synchronized(this) {

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cards.ItemModel;
+import app.ui.error.ErrorDialogHandle;
 
 /**
  * A WebView plus an included error card. The 1 passed to super covers the single slot, 0, that
@@ -15,7 +15,7 @@ import cards.ItemModel;
 public abstract class WebContentBinding extends ViewDataBinding {
     public final ButtonCardBinding errorBinding;
     public final WebView webView;
-    public ItemModel model;
+    public ErrorDialogHandle model;
 
     public WebContentBinding(DataBindingComponent component, View view, ButtonCardBinding buttonCardBinding, WebView webView) {
         super(component, view, 1);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingComponent;
 
 
-import cards.ItemModel;
+import app.ui.error.ErrorDialogHandle;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -31,7 +31,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ItemModel itemModel = this.model;
+        ErrorDialogHandle itemModel = this.model;
         if ((flags & 6) != 0) {
             // The model reaches the include only through setModel, so the card's own flags decide
             // what it redraws.
@@ -92,7 +92,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
         if (11 != i) {
             return false;
         }
-        this.model = (ItemModel) obj;
+        this.model = (ErrorDialogHandle) obj;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

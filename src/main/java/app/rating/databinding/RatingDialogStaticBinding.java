@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 
 import adapters.TextBindingAdapter;
-import common.StringUtils;
 import de.br.br24.rating.R;
 
 public final class RatingDialogStaticBinding extends RatingDialogBaseBinding
@@ -135,9 +134,8 @@ public final class RatingDialogStaticBinding extends RatingDialogBaseBinding
 		{
 			return false;
 		}
-		// The value is passed to verify but never stored. Setting it only marks bit 1 and requests
+		// The value is never stored. Setting it only marks bit 1 and requests
 		// a rebind.
-		StringUtils.verify(value);
 		synchronized (this)
 		{
 			this.pendingDirtyFlags |= 1;

@@ -1,13 +1,13 @@
 package de.br.radio;
 
-import binding.ActivityMainBinding;
-import binding.ActivityMainIncludeBinding;
-import app.binding.AlarmBinding;
+import app.binding.StickyContainerBinding;
+import app.binding.PlayerLayoutBinding;
+import bindings.AlarmClockPrefsBindingImpl;
 import app.binding.AlarmSettingsBindingImpl;
 import app.binding.BroadcastItemBinding;
 import app.binding.BroadcastNowBinding;
 import app.binding.ClickableCardBinding;
-import app.binding.ContactBinding;
+import bindings.ContactEmailBindingImpl;
 import app.binding.ContactBindingImpl;
 import app.binding.ContactBindingImpl2;
 import app.binding.ContactFabBindingImpl;
@@ -15,7 +15,7 @@ import app.binding.ContactItemBindingImpl;
 import app.binding.ContactNameBinding;
 import app.binding.ContactSocialBindingImpl;
 import app.binding.ContactTextBinding;
-import binding.ContentIncludeBinding;
+import app.binding.ButtonCardBinding;
 import app.binding.DynamicWidthBinding;
 import app.binding.DynamicWidthBinding2;
 import app.binding.ElementItemBinding;
@@ -23,52 +23,52 @@ import app.binding.EventItemBinding;
 import app.binding.ExpandableHighlightBinding;
 import app.binding.FabBinding;
 import app.binding.FooterBinding;
-import binding.FragmentPlayAnimationBinding;
-import binding.FragmentPlayNowBinding;
-import binding.FragmentPlaySpeederBinding;
-import binding.FragmentPlayerTestBinding;
-import binding.FragmentPreferencesBinding;
-import binding.FragmentProgramBinding;
-import binding.FragmentProgramDetailBinding;
-import binding.FragmentProgramDetailContainerBinding;
-import binding.FragmentSplitBinding;
-import binding.FragmentStationContainerBinding;
-import binding.FragmentStationSortBinding;
-import binding.FragmentStreamPreferencesBinding;
+import app.binding.ToolbarOnlyBinding;
+import app.binding.PlayerListBinding;
+import app.binding.SpeederIncludeBinding;
+import app.binding.ColorPaletteBinding;
+import app.binding.ToolbarBinding;
+import app.binding.ProgramListBinding;
+import app.binding.PlayerGridBinding;
+import app.binding.MainActivityBinding;
+import app.binding.LoadingContentBinding;
+import app.binding.ExpandablePageBindingImpl;
+import app.binding.StationListBindingImpl;
+import app.binding.PlayerBindingImpl;
 import app.binding.HighlightClickBinding;
-import binding.IncludeProgramFiltersBinding;
-import binding.IncludeStickyPlayerBinding;
-import binding.IncludeStickyPlayerCoachmarkBinding;
-import binding.IncludeToolbarBinding;
+import app.binding.ProgramChipsBindingImpl;
+import bindings.StickyPlayerBindingImpl;
+import bindings.StickyPlayerCoachmarkBindingImpl;
+import app.binding.ToolbarBindingImpl;
 import app.binding.IntroBinding2;
 import app.binding.IntroBindingImpl;
 import app.binding.IntroItemBinding;
 import app.binding.IntroLayoutBindingImpl;
 import app.binding.IntroViewBinding;
-import binding.LayoutEmbeddedWebContentContainerBinding;
-import binding.NavigationGridItemBinding;
-import binding.NavigationItemBinding;
-import binding.NavigationTitleBinding;
+import app.binding.WebContentBindingImpl;
+import app.binding.ImageTextBindingImpl;
+import app.binding.ClickableItemBinding;
+import app.binding.TitleTextBinding;
 import app.binding.NewsCardBinding;
 import app.binding.OverviewBinding;
 import app.binding.PlaybackItemBinding;
 import app.binding.PlaybackStationItemBinding;
 import app.binding.PlayerBottomSheetBinding;
-import binding.PlayerBottomSheetExtendedSkipBinding;
-import binding.PlayerBottomSheetHeaderBinding;
-import binding.PlayerCoachmarksBinding;
+import app.binding.PlayerChipBinding;
+import app.binding.PlayerCellBinding;
+import app.binding.PlayerControlsBinding;
 import app.binding.ProgramCellBinding;
 import app.binding.ProgramDetailBinding2;
-import app.binding.ProgramDetailBinding3;
+import app.binding.PlayCardBinding;
 import app.binding.ProgramDetailBinding4;
 import app.binding.ProgramDetailBinding5;
 import app.binding.ProgramDetailBindingImpl;
-import binding.ProgramIncludeBinding;
+import app.binding.ProgramBindingBase;
 import app.binding.RadioButtonBindingImpl;
 import app.binding.RecyclerToolbarBindingImpl;
 import app.binding.RefreshableGridBindingImpl;
 import app.binding.RegionalStreamsBindingImpl;
-import binding.SharedIncludeBinding;
+import app.binding.StationActionBinding;
 import app.binding.StationHeaderBinding;
 import app.binding.StationHighlightBinding;
 import app.binding.StationHighlightBinding2;
@@ -76,17 +76,17 @@ import app.binding.StationItemBinding;
 import app.binding.StationPlayerBinding;
 import app.binding.StationTypeBinding;
 import app.binding.StationTypeBindingImpl;
-import binding.StickyPlayerPartBinding;
+import bindings.StickyPlayerCoachmarkBinding;
 import app.binding.SwipeRefreshBindingImpl;
 import app.binding.TitleBindingImpl;
 import app.binding.ToolbarIncludeBinding;
-import binding.WidgetConfigButtonBinding;
-import binding.WidgetConfigCellBinding;
-import binding.WidgetConfigFragmentBinding;
-import binding.WidgetConfigIncludeBinding;
-import binding.WidgetConfigRootBinding;
-import binding.WidgetConfigTextCellBinding;
-import binding.WidgetItemsBinding;
+import app.binding.SingleButtonBinding;
+import app.binding.ConfigItemBinding;
+import app.binding.GridListBinding;
+import app.binding.AbstractButtonBinding;
+import app.binding.WidgetConfigBinding;
+import app.binding.ConfigTextBinding;
+import app.binding.LayoutLinearBinding;
 import util.StringUtils;
 
 import android.util.SparseIntArray;
@@ -434,21 +434,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // causing a NullPointerException. Coming through getDataBinder, a null tag never gets this far,
         // because getDataBinder rejects it first.
         if ("layout/activity_main_0".equals(tag)) {
-          Object includes = ActivityMainBinding.sIncludes;
+          Object includes = StickyContainerBinding.sIncludes;
           // The 3 is the slot count, and the casts below read indices 0 to 2. The count must stay
           // at least one above the highest index read, or the array access fails. Slot 1 is cast
-          // to ActivityMainIncludeBinding, so it holds a binding object rather than a plain view.
-          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, ActivityMainBinding.sIncludes, ActivityMainBinding.sViewsWithIds);
+          // to PlayerLayoutBinding, so it holds a binding object rather than a plain view.
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, StickyContainerBinding.sIncludes, StickyContainerBinding.sViewsWithIds);
           FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[2];
-          ActivityMainIncludeBinding include = (ActivityMainIncludeBinding) boundViews[1];
-          ActivityMainBinding binding = new ActivityMainBinding(null, view, fragmentContainer, include);
+          PlayerLayoutBinding include = (PlayerLayoutBinding) boundViews[1];
+          StickyContainerBinding binding = new StickyContainerBinding(null, view, fragmentContainer, include);
           // -1L has all 64 bits set, so every dirty flag starts raised. Every case below sets this
           // right after construction, before clearing tags and before calling invalidateAll().
           binding.mDirtyFlags = -1L;
           ((FrameLayout) boundViews[0]).setTag(null);
           // The include's mContainingBinding is set to the outer binding. The null check lets binding finish when
           // the include slot came back empty.
-          ViewDataBinding included = binding.include;
+          ViewDataBinding included = binding.stickyPlayerInclude;
           if (included != null) {
             included.mContainingBinding = binding;
           }
@@ -499,15 +499,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Every one of the nine views handed to the constructor has its tag cleared below. A
           // view added to the constructor but left out of this list keeps whatever tag it had.
           binding.mDirtyFlags = -1L;
-          binding.blockedInfoIconView.setTag(null);
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
-          binding.urlImageView.setTag(null);
+          binding.badgeView.setTag(null);
+          binding.logoView.setTag(null);
+          binding.titleView.setTag(null);
+          binding.coverImage.setTag(null);
           binding.cardView.setTag(null);
-          binding.textView2.setTag(null);
+          binding.subtitleView.setTag(null);
           binding.playbackFab.setTag(null);
-          binding.textView3.setTag(null);
-          binding.textView4.setTag(null);
+          binding.leftTextView.setTag(null);
+          binding.rightTextView.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -542,15 +542,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView4 = (TextView) boundViews[3];
           StationPlayerBinding binding = new StationPlayerBinding(null, view, imageView, textView, urlImageView, cardView,
               textView2, playbackFab, textView3, textView4);
-          binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
-          binding.urlImageView.setTag(null);
+          binding.setDirtyFlags(-1L);
+          binding.logo.setTag(null);
+          binding.title.setTag(null);
+          binding.image.setTag(null);
           binding.cardView.setTag(null);
-          binding.textView2.setTag(null);
+          binding.subtitle.setTag(null);
           binding.playbackFab.setTag(null);
-          binding.textView3.setTag(null);
-          binding.textView4.setTag(null);
+          binding.secondaryText.setTag(null);
+          binding.tertiaryText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -596,13 +596,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_CELLCONTACTTITLEITEM: {
         if ("layout/cell_contact_title_item_0".equals(tag)) {
           // Two slots: the root LinearLayout at 0 and the text view at 1. The root is cast only to
-          // clear its tag and is not handed to ContactBinding.
+          // clear its tag and is not handed to ContactEmailBindingImpl.
           Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
           AppCompatTextView textView = (AppCompatTextView) boundViews[1];
-          ContactBinding binding = new ContactBinding(null, view, textView);
+          ContactEmailBindingImpl binding = new ContactEmailBindingImpl(null, view, textView);
           binding.mDirtyFlags = -1L;
           ((LinearLayout) boundViews[0]).setTag(null);
-          binding.textView.setTag(null);
+          binding.nameText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -611,11 +611,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CELLELEMENTAUDIO: {
         if ("layout/cell_element_audio_0".equals(tag)) {
-          Object viewsWithIds = StationItemBinding.sViewsWithIds;
+          Object viewsWithIds = StationItemBinding.indexByViewId;
           // Eight slots, read at indices 0 to 7. Constructor order differs from slot order:
           // imageView is slot 6, textView slot 3, textView2 slot 5, elementContainer slot 1,
           // textView3 slot 2, textView4 slot 4 and cardView slot 0.
-          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, null, StationItemBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, null, StationItemBinding.indexByViewId);
           ImageView imageView2 = (ImageView) boundViews[7];
           ImageView imageView = (ImageView) boundViews[6];
           TextView textView = (TextView) boundViews[3];
@@ -626,13 +626,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           MaterialCardView cardView = (MaterialCardView) boundViews[0];
           StationItemBinding binding = new StationItemBinding(null, view, imageView, textView, textView2, elementContainer,
               textView3, textView4, cardView);
-          binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
-          binding.textView2.setTag(null);
-          binding.elementContainer.setTag(null);
-          binding.textView3.setTag(null);
-          binding.textView4.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.artworkView.setTag(null);
+          binding.nameView.setTag(null);
+          binding.subtitleView.setTag(null);
+          binding.redrawContainer.setTag(null);
+          binding.timeView.setTag(null);
+          binding.durationView.setTag(null);
           binding.cardView.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -645,9 +645,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
           TextView textView = (TextView) boundViews[1];
           TitleBindingImpl binding = new TitleBindingImpl(null, view, textView);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((FrameLayout) boundViews[0]).setTag(null);
-          binding.textView.setTag(null);
+          binding.titleView.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -664,7 +664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView imageView = (ImageView) boundViews[2];
           TextView textView = (TextView) boundViews[1];
           NewsCardBinding binding = new NewsCardBinding(null, view, cardView, textView);
-          binding.mDirtyFlags = -1L;
+          binding.setDirtyFlags(-1L);
           binding.cardView.setTag(null);
           binding.textView.setTag(null);
           binding.setRootTag(view);
@@ -701,15 +701,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CELLHIGHLIGHTLINKITEM: {
         if ("layout/cell_highlight_link_item_0".equals(tag)) {
-          // Two slots. The FrameLayout root at slot 0 becomes binding.frameLayout, so its tag is
+          // Two slots. The FrameLayout root at slot 0 becomes binding.container, so its tag is
           // cleared through the field.
           Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
           FrameLayout frameLayout = (FrameLayout) boundViews[0];
           TextView textView = (TextView) boundViews[1];
           HighlightClickBinding binding = new HighlightClickBinding(null, view, frameLayout, textView);
-          binding.mDirtyFlags = -1L;
-          binding.frameLayout.setTag(null);
-          binding.textView.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.container.setTag(null);
+          binding.titleText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -725,10 +725,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView = (TextView) boundViews[2];
           TextView textView2 = (TextView) boundViews[1];
           StationHeaderBinding binding = new StationHeaderBinding(null, view, linearLayout, textView, textView2);
-          binding.mDirtyFlags = -1L;
-          binding.linearLayout.setTag(null);
-          binding.textView.setTag(null);
-          binding.textView2.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.container.setTag(null);
+          binding.titleText.setTag(null);
+          binding.subtitleText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -755,7 +755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CELLPLAYNOWTABLETHEADERCARD: {
         if ("layout/cell_play_now_tablet_header_card_0".equals(tag)) {
-          return new ProgramDetailBinding3(view);
+          return new PlayCardBinding(view);
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cell_play_now_tablet_header_card is invalid. Received: "));
       }
@@ -798,14 +798,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // All nine views passed to the constructor have their tags cleared, and the root card at
           // slot 0 is among them.
           binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
-          binding.linearLayout.setTag(null);
-          binding.textView2.setTag(null);
-          binding.playerItemLayout.setTag(null);
-          binding.textView3.setTag(null);
-          binding.textView4.setTag(null);
-          binding.textView5.setTag(null);
+          binding.logoView.setTag(null);
+          binding.titleView.setTag(null);
+          binding.infoLayout.setTag(null);
+          binding.subtitleView.setTag(null);
+          binding.playerLayout.setTag(null);
+          binding.liveLeftView.setTag(null);
+          binding.liveRightView.setTag(null);
+          binding.durationView.setTag(null);
           binding.cardView.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -879,9 +879,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AlarmSettingsBindingImpl binding = new AlarmSettingsBindingImpl(null, view, alarmAnimationView, linearLayout,
               textView, textView2, textView3, materialButton, imageView, toolbar);
           binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
-          binding.textView2.setTag(null);
-          binding.materialButton.setTag(null);
+          binding.hourText.setTag(null);
+          binding.minuteText.setTag(null);
+          binding.snoozeButton.setTag(null);
           ((ConstraintLayout) boundViews[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -891,17 +891,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTALARMCLOCKPREFS: {
         if ("layout/fragment_alarm_clock_prefs_0".equals(tag)) {
-          Object viewsWithIds = AlarmBinding.sViewsWithIds;
+          Object viewsWithIds = AlarmClockPrefsBindingImpl.sViewsWithIds;
           // Seven slots, read at indices 0 to 6. Only the ConstraintLayout root at slot 0 has its
           // tag cleared.
-          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 7, null, AlarmBinding.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 7, null, AlarmClockPrefsBindingImpl.sViewsWithIds);
           MaterialButton materialButton = (MaterialButton) boundViews[5];
           Guideline guideline = (Guideline) boundViews[2];
           ImageView imageView = (ImageView) boundViews[1];
           Spinner spinner = (Spinner) boundViews[4];
           TextView textView = (TextView) boundViews[3];
           Toolbar toolbar = (Toolbar) boundViews[6];
-          AlarmBinding binding = new AlarmBinding(null, view, materialButton, imageView, spinner, textView, toolbar);
+          AlarmClockPrefsBindingImpl binding = new AlarmClockPrefsBindingImpl(null, view, materialButton, imageView, spinner, textView, toolbar);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) boundViews[0]).setTag(null);
           binding.setRootTag(view);
@@ -912,10 +912,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCONTACT: {
         if ("layout/fragment_contact_0".equals(tag)) {
-          Object viewsWithIds = ContactBindingImpl.sViewsWithIds;
+          Object viewsWithIds = ContactBindingImpl.indexByViewId;
           // Seven slots. The root ConstraintLayout is at 0, recyclerView at 1 and loadingView at
           // 2, and these three have their tags cleared.
-          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 7, null, ContactBindingImpl.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 7, null, ContactBindingImpl.indexByViewId);
           PhoneCableView phoneCableView = (PhoneCableView) boundViews[3];
           LoadingView loadingView = (LoadingView) boundViews[2];
           FrameLayout frameLayout = (FrameLayout) boundViews[4];
@@ -924,10 +924,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
           ContactBindingImpl binding = new ContactBindingImpl(null, view, phoneCableView, loadingView, frameLayout,
               imageView, recyclerView);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.loadingView.setTag(null);
           ((ConstraintLayout) boundViews[0]).setTag(null);
-          binding.recyclerView.setTag(null);
+          binding.gridView.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -936,19 +936,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTHELP: {
         if ("layout/fragment_help_0".equals(tag)) {
-          Object includes = RecyclerToolbarBindingImpl.sIncludes;
+          Object includes = RecyclerToolbarBindingImpl.includedLayouts;
           // Three slots with an includes table but no id table. Slot 2 already holds the toolbar
           // include as a binding object.
-          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, RecyclerToolbarBindingImpl.sIncludes, null);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, RecyclerToolbarBindingImpl.includedLayouts, null);
           AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
-          ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[2];
+          ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[2];
           RecyclerToolbarBindingImpl binding = new RecyclerToolbarBindingImpl(null, view, recyclerView, toolbarInclude);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((CoordinatorLayout) boundViews[0]).setTag(null);
           binding.recyclerView.setTag(null);
           // The include's mContainingBinding is pointed back at this binding after the tags are cleared. A null
           // include is left alone and binding still succeeds.
-          ViewDataBinding included = binding.toolbarInclude;
+          ViewDataBinding included = binding.toolbar;
           if (included != null) {
             included.mContainingBinding = binding;
           }
@@ -960,19 +960,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTHELPURL: {
         if ("layout/fragment_help_url_0".equals(tag)) {
-          Object includes = SwipeRefreshBindingImpl.sIncludes;
+          Object includes = SwipeRefreshBindingImpl.includedLayouts;
           // Five slots: toolbar include at 1, swipe refresh at 2, scroll view at 3 and web
           // container at 4. Only the root's tag is cleared, and the include is linked after that.
-          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, SwipeRefreshBindingImpl.sIncludes, SwipeRefreshBindingImpl.sViewsWithIds);
+          Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, SwipeRefreshBindingImpl.includedLayouts, SwipeRefreshBindingImpl.indexByViewId);
           NestedScrollView scrollView = (NestedScrollView) boundViews[3];
           SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[2];
-          ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[1];
+          ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[1];
           EmbeddedWebContentContainer webContentContainer = (EmbeddedWebContentContainer) boundViews[4];
           SwipeRefreshBindingImpl binding = new SwipeRefreshBindingImpl(null, view, swipeRefreshLayout, toolbarInclude,
               webContentContainer);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((CoordinatorLayout) boundViews[0]).setTag(null);
-          ViewDataBinding included = binding.toolbarInclude;
+          ViewDataBinding included = binding.toolbar;
           if (included != null) {
             included.mContainingBinding = binding;
           }
@@ -985,17 +985,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_FRAGMENTHIGHLIGHT: {
         if ("layout/fragment_highlight_0".equals(tag)) {
           // Three slots. The root at slot 0 is the SwipeRefreshLayout itself and becomes
-          // binding.swipeRefreshLayout, so its tag is cleared through that field.
+          // binding.refreshLayout, so its tag is cleared through that field.
           Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, null, null);
           LoadingView loadingView = (LoadingView) boundViews[2];
           AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
           SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[0];
           RefreshableGridBindingImpl binding = new RefreshableGridBindingImpl(null, view, loadingView, recyclerView,
               swipeRefreshLayout);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.loadingView.setTag(null);
           binding.recyclerView.setTag(null);
-          binding.swipeRefreshLayout.setTag(null);
+          binding.refreshLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1013,9 +1013,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
           IntroBindingImpl binding = new IntroBindingImpl(null, view, imageView, textView);
-          binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.iconView.setTag(null);
+          binding.titleView.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -1031,9 +1031,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
           IntroLayoutBindingImpl binding = new IntroLayoutBindingImpl(null, view, imageView, textView);
-          binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.iconView.setTag(null);
+          binding.titleView.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -1049,9 +1049,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
           IntroItemBinding binding = new IntroItemBinding(null, view, imageView, textView);
-          binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.iconView.setTag(null);
+          binding.titleView.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -1067,9 +1067,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView imageView = (ImageView) boundViews[1];
           TextView textView = (TextView) boundViews[2];
           IntroBinding2 binding = new IntroBinding2(null, view, imageView, textView);
-          binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.textView.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.image.setTag(null);
+          binding.title.setTag(null);
           ((ScrollView) boundViews[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -1093,24 +1093,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ExpandablePageLayout expandablePageLayout = (ExpandablePageLayout) boundViews[7];
           LoadingView loadingView = (LoadingView) boundViews[1];
           Object sharedIncludeRoot = boundViews[5];
-          // Slot 5 is read as a plain View and wrapped with SharedIncludeBinding.bind. The toolbar
+          // Slot 5 is read as a plain View and wrapped with StationActionBinding.bind. The toolbar
           // include at slot 6 is different, because it already arrives as a binding. A null slot
           // gives a null sharedInclude, and OverviewBinding receives that null.
-          SharedIncludeBinding sharedInclude = sharedIncludeRoot != null ? SharedIncludeBinding.bind((View) sharedIncludeRoot) : null;
+          StationActionBinding sharedInclude = sharedIncludeRoot != null ? StationActionBinding.bind((View) sharedIncludeRoot) : null;
           AutoFitInboxRecyclerView recyclerView = (AutoFitInboxRecyclerView) boundViews[4];
           SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[3];
-          ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[6];
+          ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[6];
           OverviewBinding binding = new OverviewBinding(null, view, linearLayout, coordinatorLayout, expandablePageLayout,
               loadingView, sharedInclude, recyclerView, swipeRefreshLayout, toolbarInclude);
           binding.mDirtyFlags = -1L;
-          binding.linearLayout.setTag(null);
-          binding.coordinatorLayout.setTag(null);
+          binding.container.setTag(null);
+          binding.coordinator.setTag(null);
           binding.loadingView.setTag(null);
           binding.recyclerView.setTag(null);
-          binding.swipeRefreshLayout.setTag(null);
+          binding.refreshLayout.setTag(null);
           // Only the toolbar include is linked back through mContainingBinding. The shared include built from slot
           // 5 is not.
-          ViewDataBinding included = binding.toolbarInclude;
+          ViewDataBinding included = binding.toolbar;
           if (included != null) {
             included.mContainingBinding = binding;
           }
@@ -1168,11 +1168,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           case  LAYOUT_FRAGMENTPLAYANIMATION: {
             if ("layout/fragment_play_animation_0".equals(tag)) {
-              Object includes = FragmentPlayAnimationBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, FragmentPlayAnimationBinding.sIncludes, null);
+              Object includes = ToolbarOnlyBinding.sIncludes;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, ToolbarOnlyBinding.sIncludes, null);
               // Two slots: the root FrameLayout at 0 and the toolbar include binding at 1.
-              ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[1];
-              FragmentPlayAnimationBinding binding = new FragmentPlayAnimationBinding(null, view, toolbarInclude);
+              ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[1];
+              ToolbarOnlyBinding binding = new ToolbarOnlyBinding(null, view, toolbarInclude);
               binding.mDirtyFlags = -1L;
               ((FrameLayout) boundViews[0]).setTag(null);
               ViewDataBinding included = binding.toolbarInclude;
@@ -1188,14 +1188,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_FRAGMENTPLAYNOW: {
             if ("layout/fragment_play_now_0".equals(tag)) {
               // Two slots. The SwipeRefreshLayout root at 0 is a field, so its tag is cleared
-              // through binding.swipeRefreshLayout.
+              // through binding.refreshLayout.
               Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
               SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[0];
-              FragmentPlayNowBinding binding = new FragmentPlayNowBinding(null, view, recyclerView, swipeRefreshLayout);
+              PlayerListBinding binding = new PlayerListBinding(null, view, recyclerView, swipeRefreshLayout);
               binding.mDirtyFlags = -1L;
               binding.recyclerView.setTag(null);
-              binding.swipeRefreshLayout.setTag(null);
+              binding.refreshLayout.setTag(null);
               // Here the binding is stored under the dataBinding key with view.setTag(key, value),
               // where most cases call setRootTag. A keyed tag lives apart from getTag(), so the
               // setTag(null) calls above do not remove it, and it does not change the plain tag getDataBinder
@@ -1208,20 +1208,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTPLAYSPEEDER: {
             if ("layout/fragment_play_speeder_0".equals(tag)) {
-              Object includes = FragmentPlaySpeederBinding.sIncludes;
+              Object includes = SpeederIncludeBinding.sIncludes;
               // Five slots. The FrameLayout at slot 0 is the root and has its tag cleared through
-              // binding.frameLayout. The toolbar include at slot 1 is linked before the keyed tag
+              // binding.containerLayout. The toolbar include at slot 1 is linked before the keyed tag
               // is set.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, FragmentPlaySpeederBinding.sIncludes, FragmentPlaySpeederBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, SpeederIncludeBinding.sIncludes, SpeederIncludeBinding.sViewsWithIds);
               TextView textView = (TextView) boundViews[3];
               FrameLayout frameLayout = (FrameLayout) boundViews[0];
               TextView textView2 = (TextView) boundViews[2];
               RadioAnimationSpeederViewContainer speederContainer = (RadioAnimationSpeederViewContainer) boundViews[4];
-              ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[1];
-              FragmentPlaySpeederBinding binding = new FragmentPlaySpeederBinding(null, view, textView, frameLayout,
+              ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[1];
+              SpeederIncludeBinding binding = new SpeederIncludeBinding(null, view, textView, frameLayout,
                   textView2, speederContainer, toolbarInclude);
-              binding.mDirtyFlags = -1L;
-              binding.frameLayout.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.containerLayout.setTag(null);
               ViewDataBinding included = binding.toolbarInclude;
               if (included != null) {
                 included.mContainingBinding = binding;
@@ -1234,8 +1234,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTPLAYERTEST: {
             if ("layout/fragment_player_test_0".equals(tag)) {
-              Object viewsWithIds = FragmentPlayerTestBinding.sViewsWithIds;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, null, FragmentPlayerTestBinding.sViewsWithIds);
+              Object viewsWithIds = ColorPaletteBinding.sViewsWithIds;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 8, null, ColorPaletteBinding.sViewsWithIds);
               Button button = (Button) boundViews[5];
               Button button2 = (Button) boundViews[3];
               Button button3 = (Button) boundViews[4];
@@ -1243,8 +1243,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Button button5 = (Button) boundViews[2];
               Button button6 = (Button) boundViews[7];
               TextView textView = (TextView) boundViews[1];
-              FragmentPlayerTestBinding binding = new FragmentPlayerTestBinding(view, 0, null);
-              binding.mDirtyFlags = -1L;
+              ColorPaletteBinding binding = new ColorPaletteBinding(view, 0, null);
+              binding.dirtyFlags = -1L;
               ((LinearLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -1254,13 +1254,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTPREFERENCES: {
             if ("layout/fragment_preferences_0".equals(tag)) {
-              Object includes = FragmentPreferencesBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, FragmentPreferencesBinding.sIncludes, null);
-              ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[1];
-              FragmentPreferencesBinding binding = new FragmentPreferencesBinding(null, view, toolbarInclude);
-              binding.mDirtyFlags = -1L;
+              Object includes = ToolbarIncludeBinding.sIncludes;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, ToolbarIncludeBinding.sIncludes, null);
+              ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[1];
+              ToolbarIncludeBinding binding = new ToolbarIncludeBinding(null, view, toolbarInclude);
+              binding.dirtyFlags = -1L;
               ((CoordinatorLayout) boundViews[0]).setTag(null);
-              ViewDataBinding included = binding.toolbarInclude;
+              ViewDataBinding included = binding.toolbarModel;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
@@ -1272,20 +1272,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTPROGRAM: {
             if ("layout/fragment_program_0".equals(tag)) {
-              Object includes = FragmentProgramBinding.sIncludes;
               // Five slots. The program include at slot 4 is linked back between clearing the
               // root's tag and clearing the loading, recycler and refresh views.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, FragmentProgramBinding.sIncludes, null);
+              Object[] boundViews = ProgramListBinding.mapViews(view);
               NestableCoordinatorLayout coordinatorLayout = (NestableCoordinatorLayout) boundViews[0];
-              ProgramIncludeBinding programInclude = (ProgramIncludeBinding) boundViews[4];
+              ProgramBindingBase programInclude = (ProgramBindingBase) boundViews[4];
               LoadingView loadingView = (LoadingView) boundViews[3];
               AutoFitInboxRecyclerView recyclerView = (AutoFitInboxRecyclerView) boundViews[2];
               SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) boundViews[1];
-              FragmentProgramBinding binding = new FragmentProgramBinding(null, view, coordinatorLayout, programInclude,
+              ProgramListBinding binding = new ProgramListBinding(null, view, coordinatorLayout, programInclude,
                   loadingView, recyclerView, swipeRefreshLayout);
               binding.mDirtyFlags = -1L;
-              binding.coordinatorLayout.setTag(null);
-              ViewDataBinding included = binding.programInclude;
+              binding.rootLayout.setTag(null);
+              ViewDataBinding included = binding.appBar;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
@@ -1302,8 +1301,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/fragment_program_detail_0".equals(tag)) {
               // A single slot, so index 0 is the recycler view and also the only view passed in.
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
-              FragmentProgramDetailBinding binding = new FragmentProgramDetailBinding(null, view, recyclerView);
-              binding.mDirtyFlags = -1L;
+              PlayerGridBinding binding = new PlayerGridBinding(null, view, recyclerView);
+              binding.dirtyFlags = -1L;
               binding.recyclerView.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               binding.invalidateAll();
@@ -1313,18 +1312,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTPROGRAMDETAILCONTAINER: {
             if ("layout/fragment_program_detail_container_0".equals(tag)) {
-              Object viewsWithIds = FragmentProgramDetailContainerBinding.sViewsWithIds;
+              Object viewsWithIds = MainActivityBinding.sViewsWithIds;
               // Five slots. The tab strip here is a SmartTabLayout, while
               // fragment_station_container uses the material TabLayout, so the two casts are not
               // interchangeable.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, null, FragmentProgramDetailContainerBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, null, MainActivityBinding.sViewsWithIds);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[2];
               ViewPager viewPager = (ViewPager) boundViews[1];
               SmartTabLayout tabLayout = (SmartTabLayout) boundViews[4];
               Toolbar toolbar = (Toolbar) boundViews[3];
-              FragmentProgramDetailContainerBinding binding = new FragmentProgramDetailContainerBinding(null, view,
+              MainActivityBinding binding = new MainActivityBinding(null, view,
                   appBarLayout, viewPager, tabLayout, toolbar);
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               ((CoordinatorLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -1334,11 +1333,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTSPLIT: {
             if ("layout/fragment_split_0".equals(tag)) {
-              Object includes = FragmentSplitBinding.sIncludes;
+              Object includes = LoadingContentBinding.sIncludes;
               // Nine slots, read at indices 0 to 8. The content include at slot 3 is linked first,
               // and then the tags of the loading view, the card and the root are cleared.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, FragmentSplitBinding.sIncludes, FragmentSplitBinding.sViewsWithIds);
-              ContentIncludeBinding contentInclude = (ContentIncludeBinding) boundViews[3];
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, LoadingContentBinding.sIncludes, LoadingContentBinding.sViewsWithIds);
+              ButtonCardBinding contentInclude = (ButtonCardBinding) boundViews[3];
               LoadingView loadingView = (LoadingView) boundViews[1];
               CardView cardView = (CardView) boundViews[2];
               ImageView imageView = (ImageView) boundViews[7];
@@ -1346,10 +1345,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Barrier barrier = (Barrier) boundViews[4];
               FrameLayout frameLayout = (FrameLayout) boundViews[5];
               FrameLayout frameLayout2 = (FrameLayout) boundViews[6];
-              FragmentSplitBinding binding = new FragmentSplitBinding(null, view, contentInclude, loadingView, cardView,
+              LoadingContentBinding binding = new LoadingContentBinding(null, view, contentInclude, loadingView, cardView,
                   frameLayout, frameLayout2);
-              binding.mDirtyFlags = -1L;
-              ViewDataBinding included = binding.contentInclude;
+              binding.dirtyFlags = -1L;
+              ViewDataBinding included = binding.button;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
@@ -1364,11 +1363,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTSTATIONCONTAINER: {
             if ("layout/fragment_station_container_0".equals(tag)) {
-              Object viewsWithIds = FragmentStationContainerBinding.sViewsWithIds;
+              Object viewsWithIds = ExpandablePageBindingImpl.sViewsWithIds;
               // Eleven slots, read at indices 0 to 10. As in fragment_overview, the shared include
-              // at slot 4 is a plain View wrapped with SharedIncludeBinding.bind, and a null slot
+              // at slot 4 is a plain View wrapped with StationActionBinding.bind, and a null slot
               // passes null on.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 11, null, FragmentStationContainerBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 11, null, ExpandablePageBindingImpl.sViewsWithIds);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[6];
               LinearLayout linearLayout = (LinearLayout) boundViews[1];
               NestableCoordinatorLayout coordinatorLayout = (NestableCoordinatorLayout) boundViews[0];
@@ -1376,19 +1375,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               FrameLayout frameLayout = (FrameLayout) boundViews[7];
               UrlImageView urlImageView = (UrlImageView) boundViews[2];
               Object sharedIncludeRoot = boundViews[4];
-              SharedIncludeBinding sharedInclude = sharedIncludeRoot != null ? SharedIncludeBinding.bind((View) sharedIncludeRoot) : null;
+              StationActionBinding sharedInclude = sharedIncludeRoot != null ? StationActionBinding.bind((View) sharedIncludeRoot) : null;
               CustomViewPager viewPager = (CustomViewPager) boundViews[5];
               TabLayout tabLayout = (TabLayout) boundViews[9];
               Toolbar toolbar = (Toolbar) boundViews[8];
               View plainView = (View) boundViews[3];
-              FragmentStationContainerBinding binding = new FragmentStationContainerBinding(null, view, appBarLayout,
+              ExpandablePageBindingImpl binding = new ExpandablePageBindingImpl(null, view, appBarLayout,
                   linearLayout, coordinatorLayout, expandablePageLayout, frameLayout, urlImageView, sharedInclude,
                   viewPager, tabLayout, toolbar, plainView);
-              binding.mDirtyFlags = -1L;
-              binding.linearLayout.setTag(null);
-              binding.coordinatorLayout.setTag(null);
-              binding.urlImageView.setTag(null);
-              binding.plainView.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.contentLayout.setTag(null);
+              binding.coordinator.setTag(null);
+              binding.image.setTag(null);
+              binding.titleView.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               binding.invalidateAll();
               return binding;
@@ -1397,17 +1396,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTSTATIONSORT: {
             if ("layout/fragment_station_sort_0".equals(tag)) {
-              Object includes = FragmentStationSortBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, FragmentStationSortBinding.sIncludes, null);
+              Object includes = StationListBindingImpl.sIncludes;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, StationListBindingImpl.sIncludes, null);
               NestableCoordinatorLayout coordinatorLayout = (NestableCoordinatorLayout) boundViews[0];
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
-              ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[2];
-              FragmentStationSortBinding binding = new FragmentStationSortBinding(null, view, coordinatorLayout,
+              ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[2];
+              StationListBindingImpl binding = new StationListBindingImpl(null, view, coordinatorLayout,
                   recyclerView, toolbarInclude);
-              binding.mDirtyFlags = -1L;
-              binding.coordinatorLayout.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.coordinator.setTag(null);
               binding.recyclerView.setTag(null);
-              ViewDataBinding included = binding.toolbarInclude;
+              ViewDataBinding included = binding.includedToolbar;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
@@ -1419,16 +1418,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTSTREAMPREFERENCES: {
             if ("layout/fragment_stream_preferences_0".equals(tag)) {
-              Object includes = FragmentStreamPreferencesBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, FragmentStreamPreferencesBinding.sIncludes, null);
+              Object includes = PlayerBindingImpl.sIncludes;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, PlayerBindingImpl.sIncludes, null);
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
-              ToolbarIncludeBinding toolbarInclude = (ToolbarIncludeBinding) boundViews[2];
-              FragmentStreamPreferencesBinding binding = new FragmentStreamPreferencesBinding(null, view, recyclerView,
+              ToolbarBinding toolbarInclude = (ToolbarBinding) boundViews[2];
+              PlayerBindingImpl binding = new PlayerBindingImpl(null, view, recyclerView,
                   toolbarInclude);
               binding.mDirtyFlags = -1L;
               ((CoordinatorLayout) boundViews[0]).setTag(null);
               binding.recyclerView.setTag(null);
-              ViewDataBinding included = binding.toolbarInclude;
+              ViewDataBinding included = binding.includedToolbar;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
@@ -1442,20 +1441,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/include_program_filters_0".equals(tag)) {
               // include_program_filters builds its binding from the view alone. Only the tag check
               // happens here.
-              return new IncludeProgramFiltersBinding(view);
+              return new ProgramChipsBindingImpl(view);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for include_program_filters is invalid. Received: "));
           }
           case  LAYOUT_INCLUDESTICKYPLAYER: {
             if ("layout/include_sticky_player_0".equals(tag)) {
-              Object includes = IncludeStickyPlayerBinding.sIncludes;
+              Object includes = StickyPlayerBindingImpl.sIncludes;
               // Twenty-two slots, read at indices 0 to 21, the widest of all cases. The count must
               // stay one above the highest index cast. The nested sticky player part at slot 8 is
               // a binding, and the CoordinatorLayout root is at slot 0.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 22, IncludeStickyPlayerBinding.sIncludes, IncludeStickyPlayerBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 22, StickyPlayerBindingImpl.sIncludes, StickyPlayerBindingImpl.sViewsWithIds);
               View plainView = (View) boundViews[11];
               ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[14];
-              StickyPlayerPartBinding stickyPlayerInclude = (StickyPlayerPartBinding) boundViews[8];
+              StickyPlayerCoachmarkBinding stickyPlayerInclude = (StickyPlayerCoachmarkBinding) boundViews[8];
               FrameLayout frameLayout = (FrameLayout) boundViews[12];
               UrlImageView urlImageView = (UrlImageView) boundViews[16];
               FrameLayout frameLayout2 = (FrameLayout) boundViews[13];
@@ -1475,27 +1474,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               FrameLayout frameLayout4 = (FrameLayout) boundViews[10];
               MarqueeForeverTextView marqueeTextView = (MarqueeForeverTextView) boundViews[4];
               MarqueeForeverTextView marqueeTextView2 = (MarqueeForeverTextView) boundViews[6];
-              IncludeStickyPlayerBinding binding = new IncludeStickyPlayerBinding(null, view, plainView, constraintLayout,
+              StickyPlayerBindingImpl binding = new StickyPlayerBindingImpl(null, view, plainView, constraintLayout,
                   stickyPlayerInclude, frameLayout, urlImageView, frameLayout2, cardView, imageView, frameLayout3,
                   urlImageView2, textView, liveFab, plainView2, coordinatorLayout, bottomSheetFab, constraintLayout2,
                   frameLayout4, marqueeTextView, marqueeTextView2);
               binding.mDirtyFlags = -1L;
               // The nested part is linked back before any tag is cleared. A null part skips the
               // link and binding goes on.
-              ViewDataBinding included = binding.stickyPlayerInclude;
+              ViewDataBinding included = binding.miniPlayer;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
               // Only eight of the twenty-one views passed in have their tags cleared. The rest
               // keep whatever tag they had.
               binding.cardView.setTag(null);
-              binding.textView.setTag(null);
+              binding.titleText.setTag(null);
               binding.liveFab.setTag(null);
-              binding.plainView2.setTag(null);
+              binding.dragHandle.setTag(null);
               binding.coordinatorLayout.setTag(null);
               binding.bottomSheetFab.setTag(null);
-              binding.marqueeTextView.setTag(null);
-              binding.marqueeTextView2.setTag(null);
+              binding.titleMarquee.setTag(null);
+              binding.subtitleMarquee.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               binding.invalidateAll();
               return binding;
@@ -1504,21 +1503,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_INCLUDESTICKYPLAYERCOACHMARK: {
             if ("layout/include_sticky_player_coachmark_0".equals(tag)) {
-              return new IncludeStickyPlayerCoachmarkBinding(view);
+              return new StickyPlayerCoachmarkBindingImpl(view);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for include_sticky_player_coachmark is invalid. Received: "));
           }
           case  LAYOUT_INCLUDETOOLBAR: {
             if ("layout/include_toolbar_0".equals(tag)) {
-              Object viewsWithIds = IncludeToolbarBinding.sViewsWithIds;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, IncludeToolbarBinding.sViewsWithIds);
+              Object viewsWithIds = ToolbarBindingImpl.indexByViewId;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, ToolbarBindingImpl.indexByViewId);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[0];
               Toolbar toolbar = (Toolbar) boundViews[1];
               // Two slots. The AppBarLayout at 0 is the root and is cleared through the field,
               // while the toolbar at 1 keeps its tag.
-              IncludeToolbarBinding binding = new IncludeToolbarBinding(null, view, appBarLayout, toolbar);
-              binding.mDirtyFlags = -1L;
-              binding.appBarLayout.setTag(null);
+              ToolbarBindingImpl binding = new ToolbarBindingImpl(null, view, appBarLayout, toolbar);
+              binding.dirtyFlags = -1L;
+              binding.appBar.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               binding.invalidateAll();
               return binding;
@@ -1527,17 +1526,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_LAYOUTEMBEDDEDWEBCONTENTCONTAINER: {
             if ("layout/layout_embedded_web_content_container_0".equals(tag)) {
-              Object includes = LayoutEmbeddedWebContentContainerBinding.sIncludes;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, LayoutEmbeddedWebContentContainerBinding.sIncludes,
-                  LayoutEmbeddedWebContentContainerBinding.sViewsWithIds);
+              Object includes = WebContentBindingImpl.includedLayouts;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 3, WebContentBindingImpl.includedLayouts,
+                  WebContentBindingImpl.indexByViewId);
               // The content include at slot 1 is a binding and is linked back before the
               // ConstraintLayout root's tag is cleared.
-              ContentIncludeBinding contentInclude = (ContentIncludeBinding) boundViews[1];
+              ButtonCardBinding contentInclude = (ButtonCardBinding) boundViews[1];
               WebView webView = (WebView) boundViews[2];
-              LayoutEmbeddedWebContentContainerBinding binding = new LayoutEmbeddedWebContentContainerBinding(null, view,
+              WebContentBindingImpl binding = new WebContentBindingImpl(null, view,
                   contentInclude, webView);
-              binding.mDirtyFlags = -1L;
-              ViewDataBinding included = binding.contentInclude;
+              binding.dirtyFlags = -1L;
+              ViewDataBinding included = binding.errorBinding;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
@@ -1550,13 +1549,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_NAVIGATIONGRIDITEM: {
             if ("layout/navigation_grid_item_0".equals(tag)) {
-              return new NavigationGridItemBinding(view);
+              return new ImageTextBindingImpl(view);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for navigation_grid_item is invalid. Received: "));
           }
           case  LAYOUT_NAVIGATIONITEM: {
             if ("layout/navigation_item_0".equals(tag)) {
-              return new NavigationItemBinding(view);
+              return new ClickableItemBinding(view);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for navigation_item is invalid. Received: "));
           }
@@ -1564,8 +1563,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/navigation_title_0".equals(tag)) {
               Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, null);
               AppCompatTextView textView = (AppCompatTextView) boundViews[1];
-              NavigationTitleBinding binding = new NavigationTitleBinding(null, view, textView);
-              binding.mDirtyFlags = -1L;
+              TitleTextBinding binding = new TitleTextBinding(null, view, textView);
+              binding.setDirtyFlags(-1L);
               ((LinearLayout) boundViews[0]).setTag(null);
               binding.textView.setTag(null);
               binding.setRootTag(view);
@@ -1582,13 +1581,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_PLAYERBOTTOMSHEETEXTENDEDSKIP: {
             if ("layout/player_bottom_sheet_extended_skip_0".equals(tag)) {
-              return new PlayerBottomSheetExtendedSkipBinding(view);
+              return new PlayerChipBinding(view);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for player_bottom_sheet_extended_skip is invalid. Received: "));
           }
           case  LAYOUT_PLAYERBOTTOMSHEETHEADER: {
             if ("layout/player_bottom_sheet_header_0".equals(tag)) {
-              return new PlayerBottomSheetHeaderBinding(view);
+              return new PlayerCellBinding(view);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for player_bottom_sheet_header is invalid. Received: "));
           }
@@ -1597,21 +1596,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // A single root is wrapped in a one-element array, so the same constructor serves
               // both getDataBinder methods.
               View[] rootViews = {view};
-              return new PlayerCoachmarksBinding(rootViews);
+              return new PlayerControlsBinding(rootViews);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for player_coachmarks is invalid. Received: "));
           }
           case  LAYOUT_WIDGETCONFIGBUTTON: {
             if ("layout/widget_config_button_0".equals(tag)) {
-              Object viewsWithIds = WidgetConfigButtonBinding.sViewsWithIds;
+              Object viewsWithIds = SingleButtonBinding.sViewsWithIds;
               // Two slots. The root ConstraintLayout at 0 is a field, and the button at 1 keeps
               // its tag.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, WidgetConfigButtonBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, SingleButtonBinding.sViewsWithIds);
               ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[0];
               AppCompatButton button = (AppCompatButton) boundViews[1];
-              WidgetConfigButtonBinding binding = new WidgetConfigButtonBinding(null, view, constraintLayout, button);
+              SingleButtonBinding binding = new SingleButtonBinding(null, view, constraintLayout, button);
               binding.mDirtyFlags = -1L;
-              binding.constraintLayout.setTag(null);
+              binding.container.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               binding.invalidateAll();
               return binding;
@@ -1620,16 +1619,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_WIDGETCONFIGCELL: {
             if ("layout/widget_config_cell_0".equals(tag)) {
-              return new WidgetConfigCellBinding(view);
+              return new ConfigItemBinding(view);
             }
             throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for widget_config_cell is invalid. Received: "));
           }
           case  LAYOUT_WIDGETCONFIGFRAGMENT: {
             if ("layout/widget_config_fragment_0".equals(tag)) {
-              Object viewsWithIds = WidgetConfigFragmentBinding.sViewsWithIds;
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, WidgetConfigFragmentBinding.sViewsWithIds);
+              Object viewsWithIds = GridListBinding.sViewsWithIds;
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, GridListBinding.sViewsWithIds);
               AutoFitGridRecyclerView recyclerView = (AutoFitGridRecyclerView) boundViews[1];
-              WidgetConfigFragmentBinding binding = new WidgetConfigFragmentBinding(null, view, recyclerView);
+              GridListBinding binding = new GridListBinding(null, view, recyclerView);
               binding.mDirtyFlags = -1L;
               ((ConstraintLayout) boundViews[0]).setTag(null);
               binding.setRootTag(view);
@@ -1640,17 +1639,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_WIDGETCONFIGROOT: {
             if ("layout/widget_config_root_0".equals(tag)) {
-              Object includes = WidgetConfigRootBinding.sIncludes;
+              Object includes = WidgetConfigBinding.sIncludes;
               // Four slots, read at indices 0 to 3. The widget config include at slot 1 is a
               // binding and the only view handed to the constructor.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 4, WidgetConfigRootBinding.sIncludes, WidgetConfigRootBinding.sViewsWithIds);
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 4, WidgetConfigBinding.sIncludes, WidgetConfigBinding.sViewsWithIds);
               AppBarLayout appBarLayout = (AppBarLayout) boundViews[2];
               FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[3];
-              WidgetConfigIncludeBinding widgetConfigInclude = (WidgetConfigIncludeBinding) boundViews[1];
-              WidgetConfigRootBinding binding = new WidgetConfigRootBinding(null, view, widgetConfigInclude);
-              binding.mDirtyFlags = -1L;
+              AbstractButtonBinding widgetConfigInclude = (AbstractButtonBinding) boundViews[1];
+              WidgetConfigBinding binding = new WidgetConfigBinding(null, view, widgetConfigInclude);
+              binding.dirtyFlags = -1L;
               ((CoordinatorLayout) boundViews[0]).setTag(null);
-              ViewDataBinding included = binding.widgetConfigInclude;
+              ViewDataBinding included = binding.toolbarInclude;
               if (included != null) {
                 included.mContainingBinding = binding;
               }
@@ -1663,11 +1662,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_WIDGETCONFIGTEXTCELL: {
             if ("layout/widget_config_text_cell_0".equals(tag)) {
               // A single slot, so index 0 is the text view and the root at once. Its tag is
-              // cleared through binding.textView.
+              // cleared through binding.titleView.
               TextView textView = (TextView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
-              WidgetConfigTextCellBinding binding = new WidgetConfigTextCellBinding(null, view, textView);
-              binding.mDirtyFlags = -1L;
-              binding.textView.setTag(null);
+              ConfigTextBinding binding = new ConfigTextBinding(null, view, textView);
+              binding.dirtyFlags = -1L;
+              binding.titleView.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               binding.invalidateAll();
               return binding;
@@ -1676,15 +1675,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_WIDGETITEMS: {
             if ("layout/widget_items_0".equals(tag)) {
-              Object viewsWithIds = WidgetItemsBinding.sViewsWithIds;
+              Object viewsWithIds = LayoutLinearBinding.sViewsWithIds;
               // Two slots. The LinearLayout at 0 is the root and the only view given to
-              // WidgetItemsBinding.
-              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, WidgetItemsBinding.sViewsWithIds);
+              // LayoutLinearBinding.
+              Object[] boundViews = ViewDataBinding.mapBindings(null, view, 2, null, LayoutLinearBinding.sViewsWithIds);
               LinearLayout linearLayout = (LinearLayout) boundViews[0];
               Button button = (Button) boundViews[1];
-              WidgetItemsBinding binding = new WidgetItemsBinding(null, view, linearLayout);
-              binding.mDirtyFlags = -1L;
-              binding.linearLayout.setTag(null);
+              LayoutLinearBinding binding = new LayoutLinearBinding(null, view, linearLayout);
+              binding.dirtyFlags = -1L;
+              binding.rootLayout.setTag(null);
               view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               binding.invalidateAll();
               return binding;
@@ -1723,7 +1722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/player_coachmarks_0".equals(tag)) {
           // All roots are passed as given. getDataBinder(View) reaches this same constructor with a one-element
           // array.
-          return new PlayerCoachmarksBinding(views);
+          return new PlayerControlsBinding(views);
         }
         throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for player_coachmarks is invalid. Received: "));
       }

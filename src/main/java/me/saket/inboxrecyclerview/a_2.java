@@ -15,6 +15,6 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         // Deferred call, so y0 runs later with the id and flag captured at construction.
-        c.y0(d, e);
+        c.expandItem(d, e);
     }
 }

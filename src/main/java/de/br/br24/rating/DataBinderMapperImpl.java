@@ -81,12 +81,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (AppCompatButton) bindings[4], (AppCompatButton) bindings[5],
                 (AppCompatTextView) bindings[1]);
             // With all 64 bits set, every flag starts dirty.
-            binding.dirtyFlags = -1L;
+            binding.pendingDirtyFlags = -1L;
             binding.imageView.setTag(null);
             binding.messageView.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.firstButton.setTag(null);
-            binding.secondButton.setTag(null);
+            binding.negativeButton.setTag(null);
+            binding.positiveButton.setTag(null);
             binding.titleView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -102,13 +102,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (AppCompatTextView) bindings[2], (AppCompatButton) bindings[4],
                 (AppCompatButton) bindings[5], (AppCompatRatingBar) bindings[3],
                 (AppCompatTextView) bindings[1]);
-            binding.dirtyFlags = -1L;
-            binding.messageView.setTag(null);
+            binding.pendingDirtyFlags = -1L;
+            binding.titleView2.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.firstButton.setTag(null);
-            binding.secondButton.setTag(null);
+            binding.negativeButton2.setTag(null);
+            binding.positiveButton2.setTag(null);
             binding.ratingBar.setTag(null);
-            binding.titleView.setTag(null);
+            binding.infoView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -125,15 +125,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (AppCompatButton) bindings[8], (AppCompatImageButton) bindings[5],
                 (AppCompatTextView) bindings[6], (AppCompatImageButton) bindings[3],
                 (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[1]);
-            binding.dirtyFlags = -1L;
-            binding.messageView.setTag(null);
+            binding.pendingDirtyFlags = -1L;
+            binding.infoView.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.firstButton.setTag(null);
-            binding.secondButton.setTag(null);
-            binding.firstThumbButton.setTag(null);
-            binding.firstThumbText.setTag(null);
-            binding.secondThumbButton.setTag(null);
-            binding.secondThumbText.setTag(null);
+            binding.negativeButton3.setTag(null);
+            binding.positiveButton3.setTag(null);
+            binding.thumbUpButton.setTag(null);
+            binding.thumbUpAltView.setTag(null);
+            binding.thumbDownButton.setTag(null);
+            binding.thumbDownAltView.setTag(null);
             binding.titleView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdaptersKt")
+
 package de.br.radio.binding
 
 import android.content.Context
@@ -34,13 +36,9 @@ import de.br.radio.data.util.getStartTimeOfElement
 import de.br.radio.data.util.getStationColor
 import de.br.radio.ui.common.views.ExpandableTextView
 import de.br.radio.ui.station.children.liveradio.LiveRadioPagerAdapter
-import de.br.radio.util.phoneNumberPattern
+import de.br.radio.util.PhonePatterns
 
-import extensions.appendWidthParam
-import extensions.hide
-import extensions.isMediumOrLarger
-import extensions.show
-import extensions.whenLaidOut
+import app.ui.UiUtils
 
 import fragment.BroadcastEventInfo
 import fragment.Station
@@ -57,7 +55,7 @@ import org.json.JSONObject
 fun SliderView.addStationImages(station: Station?) {
     // A null station leaves the slider as it was bound last time.
     if (station == null) return
-    val imageUrls = station.getImageUrls(null).map { context.appendWidthParam(it) }
+    val imageUrls = station.getImageUrls(null).map { UiUtils.buildUrl(context, it) }
     // Positions outside the image list are ignored, so a stale callback never sets an out-of-range
     // page.
     val pagerAdapter = LiveRadioPagerAdapter(imageUrls) { position: Int ->
@@ -88,7 +86,7 @@ fun SliderView.addStationImages(station: Station?) {
     val pageNumberView = findViewById<View>(R.id.pageNumberView)
     // The page number badge is shown only with two or more images.
     if (imageUrls.size > 1) {
-        pageNumberView.show()
+        UiUtils.show(pageNumberView)
         (pageNumberView.background as? GradientDrawable)?.let { background ->
             val nightModeFlags = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             // Night mode reads "highlightDark" and the other modes read "highlight" from the
@@ -112,7 +110,7 @@ fun SliderView.addStationImages(station: Station?) {
             background.setColor(ColorStateList.valueOf(fallback))
         }
     } else {
-        pageNumberView.hide()
+        UiUtils.hide(pageNumberView)
     }
 }
 
@@ -141,7 +139,7 @@ fun View.applyHeaderSplit(text: String, mayHide: Boolean) {
                 if (matcher.find()) matcher.replaceAll("<a href=\"mailto:$0\">$0</a>")
                 else it
             }.let {
-                val matcher = it.let(phoneNumberPattern::matcher)
+                val matcher = it.let(PhonePatterns.phonePattern::matcher)
                 if (matcher.find()) matcher.replaceAll("<a href=\"tel:$0\">$0</a>")
                 else it
             }.let { linkSource ->
@@ -178,11 +176,11 @@ fun View.applyHeaderSplit(text: String, mayHide: Boolean) {
     val spannedText = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         Html.fromHtml(replacedText, Html.FROM_HTML_MODE_COMPACT) else @Suppress("DEPRECATION") Html.fromHtml(replacedText))
 
-    if (context.isMediumOrLarger) {
+    if (UiUtils.isMediumOrLarger(context)) {
         val wideContentView = findViewById<View>(R.id.midScreen)
         descriptionText.setTrimEnabled(false)
-        descriptionParams.i = 0
-        descriptionParams.j = -1
+        descriptionParams.topToTop = 0
+        descriptionParams.topToBottom = -1
         setBottomPadding(resources.getDimensionPixelSize(R.dimen.play_track_bottom_padding))
 
         // The width left of midScreen is known only after layout. So this runs now, after layout
@@ -199,11 +197,11 @@ fun View.applyHeaderSplit(text: String, mayHide: Boolean) {
             false
         }
         layoutSubViews()
-        descriptionText.whenLaidOut { layoutSubViews() }
+        UiUtils.whenLaidOut(descriptionText) { layoutSubViews() }
     } else {
         descriptionText.setText(spannedText)
-        descriptionParams.i = -1
-        descriptionParams.j = 2131362752
+        descriptionParams.topToTop = -1
+        descriptionParams.topToBottom = 2131362752
         // With mayHide the description is shown and the bottom padding removed. Without it the
         // description is gone and the padding is kept.
         if (mayHide) {

@@ -20,7 +20,7 @@ class BindingTouchListener(@get:Suppress("unused") val target: Any, val kind: In
             }
             // closes the search view
             1 -> {
-                if ((target as SearchView).g()) target.f()
+                if ((target as SearchView).isShowing) target.hide()
                 false
             }
             else -> {

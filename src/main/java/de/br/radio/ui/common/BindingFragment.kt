@@ -25,7 +25,8 @@ abstract class BindingFragment<T : ViewDataBinding>() : Fragment() {
     /**
      * Set only between onCreateView and onDestroyView, and null outside that window.
      */
-    private var binding: T? = null
+    @JvmField
+    var binding: T? = null
 
     abstract fun getLayoutId(): Int
 
@@ -94,9 +95,9 @@ abstract class BindingFragment<T : ViewDataBinding>() : Fragment() {
         }
     }
 
-    protected val mainActivity: MainActivity? get() = activity as? MainActivity
+    val mainActivity: MainActivity? get() = activity as? MainActivity
 
-    protected fun notifyMainActivity(@StringRes id: Int?) {
+    fun notifyMainActivity(@StringRes id: Int?) {
         // The context is null while detached, so no update is sent then.
         if (context != null) mainActivity?.updateAccessibility(id)
     }

@@ -360,8 +360,8 @@ class OverviewFragment :
         @Suppress("RedundantIf")
         return if ((childFragmentManager.findFragmentById(R.id.fragment_container) as? BackPressHandler)?.consumeBackPress() == true) {
             true
-        } else if (binding?.expandLayout?.n() == true) {
-            binding?.recycler?.v0()
+        } else if (binding?.expandLayout?.isExpandedOrExpanding == true) {
+            binding?.recycler?.collapse()
             true
         } else {
             false
@@ -380,14 +380,14 @@ class OverviewFragment :
             // new mode.
             isSplitScreen = AppUtils.isExtraLargeScreen(requireActivity())
             if (AppUtils.isExtraLargeScreen(requireActivity())) {
-                binding?.recycler?.v0()
+                binding?.recycler?.collapse()
                 expandCollapseHelper?.let {
                     it.reset()
-                    it.pageLayout.get()?.o(it)
+                    it.pageLayout.get()?.removeStateChangeCallbacks(it)
                 }
             } else {
                 expandCollapseHelper?.let {
-                    it.pageLayout.get()?.e(it)
+                    it.pageLayout.get()?.addStateChangeCallbacks(it)
                 }
             }
             overviewViewModel.splitScreenMode.k(isSplitScreen)
@@ -404,11 +404,11 @@ class OverviewFragment :
      */
     override fun onDestroy() {
         expandPageListener?.let {
-            binding?.expandLayout?.o(it)
+            binding?.expandLayout?.removeStateChangeCallbacks(it)
         }
         expandCollapseHelper?.let {
             it.reset()
-            it.pageLayout.get()?.o(it)
+            it.pageLayout.get()?.removeStateChangeCallbacks(it)
         }
         stationFragment = null
         expandPageListener = null
@@ -502,7 +502,7 @@ class OverviewFragment :
         }
         val pageListener = OverviewPageListener(this)
         expandPageListener = pageListener
-        binding?.expandLayout?.e(pageListener)
+        binding?.expandLayout?.addStateChangeCallbacks(pageListener)
 
         binding?.setViewModel(overviewViewModel)
         binding?.lifecycleOwner = this
@@ -577,7 +577,7 @@ class OverviewFragment :
         // registers or unregisters it when the mode flips.
         if (!AppUtils.isExtraLargeScreen(requireContext())) {
             expandCollapseHelper?.let {
-                it.pageLayout.get()?.e(it)
+                it.pageLayout.get()?.addStateChangeCallbacks(it)
             }
         }
 

@@ -6,7 +6,7 @@ class ChangeDetectorFunction(private val receiver: ExpandStateCallback) : () -> 
 
     override fun invoke() {
         with (receiver) {
-            if (page.m()) {
+            if (page.isExpanded) {
                 val thresholdReached = abs(page.translationY) >= page.pullToCollapseThresholdDistance
                 // Animate only when the threshold is crossed, not on every change.
                 if (thresholdReached != this.thresholdReached) {

@@ -3,7 +3,7 @@ package de.br.radio.ui.common.expand
 import me.saket.inboxrecyclerview.page.ExpandablePageLayout
 
 class ColorTintDetachLambda(
-    private val painter: ColorTintPainter,
+    private val painter: ExpandTintPainter,
     private val page: ExpandablePageLayout,
     private val changeDetector: PageChangeDetector) : () -> Unit {
 
@@ -14,7 +14,7 @@ class ColorTintDetachLambda(
     override fun invoke() {
         with(painter.stateCallback) {
             animator.cancel()
-            this@ColorTintDetachLambda.page.o(this)
+            this@ColorTintDetachLambda.page.removeStateChangeCallbacks(this)
         }
         page.viewTreeObserver.removeOnGlobalLayoutListener(changeDetector)
         page.viewTreeObserver.removeOnPreDrawListener(changeDetector)

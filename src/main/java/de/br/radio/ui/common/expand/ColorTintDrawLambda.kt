@@ -2,7 +2,7 @@ package de.br.radio.ui.common.expand
 
 import android.graphics.Canvas
 
-class ColorTintDrawLambda(private val painter: ColorTintPainter) : (Canvas) -> Unit {
+class ColorTintDrawLambda(private val painter: ExpandTintPainter) : (Canvas) -> Unit {
     /**
      * The tint spans the full list width, down to 10 px below the page's top offset.
      */

@@ -36,14 +36,14 @@ class PlayerBottomSheetBehavior<V : View?>(context: Context, attrs: AttributeSet
     /**
      * A touch rejected by shouldPassTouch returns false without reaching the base behavior.
      */
-    override fun k(
+    override fun onInterceptTouchEvent(
         parent: CoordinatorLayout,
         child: V & Any,
         event: MotionEvent
     ): Boolean =
         try {
             if (shouldPassTouch(child, event)) {
-                super.k(
+                super.onInterceptTouchEvent(
                     parent,
                     child,
                     event)
@@ -56,16 +56,16 @@ class PlayerBottomSheetBehavior<V : View?>(context: Context, attrs: AttributeSet
         }
 
     /**
-     * Same touch filtering and exception handling as k.
+     * Same touch filtering and exception handling as onInterceptTouchEvent.
      */
-    override fun v(
+    override fun onTouchEvent(
         parent: CoordinatorLayout,
         child: V & Any,
         event: MotionEvent
     ): Boolean =
         try {
             if (shouldPassTouch(child, event)) {
-                super.v(
+                super.onTouchEvent(
                     parent,
                     child,
                     event)

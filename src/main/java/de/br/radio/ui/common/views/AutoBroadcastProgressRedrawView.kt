@@ -39,7 +39,7 @@ class AutoBroadcastProgressRedrawView @JvmOverloads constructor(
                     )
                 )
 
-            val events = PlayerManager.getBroadcastEventHelper().events.d()
+            val events = PlayerManager.getBroadcastEventHelper().events.value
             if (events != null) {
                 val currentProgramData = ProgramUtils.findLastElementBefore(events, pos)
                 var fraction = 0.0f

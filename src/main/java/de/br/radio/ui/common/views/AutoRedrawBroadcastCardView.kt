@@ -3,7 +3,7 @@ package de.br.radio.ui.common.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.U_2
+import androidx.lifecycle.LiveData
 import fragment.BroadcastEventInfo
 import mArtwork.RedrawRunnable
 
@@ -14,7 +14,7 @@ class AutoRedrawBroadcastCardView @JvmOverloads constructor(
 ) : CardView(context, attrs, defStyleAttr) {
 
     private var broadcast: BroadcastEventInfo? = null
-    private var station: U_2<*>? = null
+    private var station: LiveData<*>? = null
 
     /**
      * The redraw runnable is only posted while the view is attached.
@@ -39,7 +39,7 @@ class AutoRedrawBroadcastCardView @JvmOverloads constructor(
         this.broadcast = event
     }
 
-    fun setStation(station: U_2<*>) {
+    fun setStation(station: LiveData<*>) {
         this.station = station
     }
 

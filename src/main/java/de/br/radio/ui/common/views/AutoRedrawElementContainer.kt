@@ -2,7 +2,7 @@ package de.br.radio.ui.common.views
 
 import android.content.Context
 import android.util.AttributeSet
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import de.br.radio.audio.player.PlayerManager
 import fragment.Station
 
@@ -18,15 +18,15 @@ class AutoRedrawElementContainer @JvmOverloads constructor(
     }
     override fun getElementColor(active: Boolean): Int {
         return if (active) {
-            ContextColors.getColor(this.context, 2131099748)
+            ContextCompat.getColor(this.context, 2131099748)
         } else {
-            ContextColors.getColor(this.context, 2131100601)
+            ContextCompat.getColor(this.context, 2131100601)
         }
     }
 
     override fun isElementActive(): Boolean {
         // Active only when this station is playing and the parent check finds this item's element
         // current at the player position.
-        return PlayerManager.isPlayingStation((station?.d() as Station?)?.id) && super.isElementActive()
+        return PlayerManager.isPlayingStation((station?.value as Station?)?.id) && super.isElementActive()
     }
 }

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.U_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import app.audio.util.AudioUtils
 import com.google.android.material.card.MaterialCardView
-import compat.ContextColors
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.util.ProgramUtils
@@ -27,7 +27,7 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    internal var station: U_2<*>? = null
+    internal var station: LiveData<*>? = null
 
     private val refreshRunnable = RedrawRunnable(this, 16)
     var hideTimeIfElementDisabled: Boolean = true
@@ -53,9 +53,9 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
 
     open fun getElementColor(active: Boolean): Int {
         return if (active) {
-            ContextColors.getColor(this.context, 2131100540)
+            ContextCompat.getColor(this.context, 2131100540)
         } else {
-            ContextColors.getColor(this.context, 2131100539)
+            ContextCompat.getColor(this.context, 2131100539)
         }
     }
 
@@ -68,9 +68,9 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
             return false
         }
 
-        val events = PlayerManager.getBroadcastEventHelper().events.d()
+        val events = PlayerManager.getBroadcastEventHelper().events.value
         val current = if (events != null) {
-            val pos = PlayerManager.getPositionForStation((station?.d() as Station?)?.id)
+            val pos = PlayerManager.getPositionForStation((station?.value as Station?)?.id)
             val currentProgramData = ProgramUtils.findLastElementBefore(events, pos)
             if (currentProgramData != null) {
                 val localElements = ProgramUtils.getDisplayElements(currentProgramData)
@@ -101,12 +101,12 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
         // isFuture is set for elements that are past, behind live on the playing station, active,
         // or for which isNotMusicOrBlocked is false; it drives card colour and elevation below.
         if (ProgramUtils.isInPast(elementData) ||
-            PlayerManager.getCurrentStationId() == ((station?.d() as Station?)?.id ?: "") &&
+            PlayerManager.getCurrentStationId() == ((station?.value as Station?)?.id ?: "") &&
             (PlayerManager.isPositionBehindLive(element?.date?.time ?: 0L))
         ) {
             isFuture = true
         } else if (element?.isActive == true || (elementData != null) && !AudioUtils
-                .isNotMusicOrBlocked(elementData, (station?.d() as Station?))
+                .isNotMusicOrBlocked(elementData, (station?.value as Station?))
         ) {
             isFuture = true
         }
@@ -144,7 +144,7 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
                     // isNotMusicOrBlocked is false and shown otherwise.
                     if (element?.element != null && !AudioUtils.isNotMusicOrBlocked(
                             element?.element!!,
-                            (station?.d() as Station?)
+                            (station?.value as Station?)
                         )
                     ) {
                         time?.visibility = View.INVISIBLE
@@ -171,7 +171,7 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
             }
         }
 
-        val elements = (station?.d() as Station?)?.let { ProgramUtils.getElementList(it.fragments.elements) }
+        val elements = (station?.value as Station?)?.let { ProgramUtils.getElementList(it.fragments.elements) }
         val currentElement =
             if (elements == null) null else ProgramUtils.getCurrentElementAt(elements, null)
 
@@ -207,7 +207,7 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
         // items drop both.
         if (isElementActive()) {
             card?.strokeWidth = this.resources.getDimensionPixelSize(2131166127)
-            val stationData = station?.d() as Station?
+            val stationData = station?.value as Station?
             if (stationData != null) {
                 val color: Int = ProgramUtils.getTextColorAdjusted(
                     stationData,
@@ -243,7 +243,7 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
         refreshViews()
     }
 
-    fun setStation(item: U_2<*>?) {
+    fun setStation(item: LiveData<*>?) {
         station = item
         refreshViews()
     }

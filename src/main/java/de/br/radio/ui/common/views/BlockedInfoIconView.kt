@@ -28,7 +28,7 @@ class BlockedInfoIconView @JvmOverloads constructor(
      */
     init {
         updateVisibility()
-        setOnClickListener(ViewClickListener(this, 0))
+        setOnClickListener(ViewClickDispatcher(this, 0))
     }
 
     var station: Station? = null

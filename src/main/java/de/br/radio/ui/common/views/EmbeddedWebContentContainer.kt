@@ -1,25 +1,22 @@
 package de.br.radio.ui.common.views
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.Toast
-import androidx.compose.ui.node.Y_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.binding.WebContentBinding
-import compat.ContextColors
-import customtabs.UrlHolder
 import de.br.radio.R
 import de.br.radio.data.util.ProgramUtils
 import app.ui.error.ErrorViewFactory
-import me.saket.inboxrecyclerview.page.d_2
 import app.ui.UiUtils
 
 class EmbeddedWebContentContainer @JvmOverloads constructor(
@@ -37,18 +34,19 @@ class EmbeddedWebContentContainer @JvmOverloads constructor(
             // Any exception while building or starting the tab intent ends in a short error toast
             // instead of reaching the caller.
             try {
-                val builder = Y_2()
-                val colorPrimary = ContextColors.getColor(view.context, R.color.colorSurface)
+                val builder = CustomTabsIntent.Builder()
+                val colorPrimary = ContextCompat.getColor(view.context, R.color.colorSurface)
                 // Toolbar color, always fully opaque
-                (builder.f as d_2).c = colorPrimary or 0xff000000.toInt()
-                (builder.e as Intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-                val customTab: UrlHolder = builder.d()
+                builder.setDefaultColorSchemeParams(
+                    CustomTabColorSchemeParams.Builder().setToolbarColor(colorPrimary or 0xff000000.toInt()).build())
+                builder.setShowTitle(true)
+                val customTab: CustomTabsIntent = builder.build()
                 val context = view.context
                 // A null link makes Uri.parse throw, which lands in the catch below.
                 val uri = Uri.parse(link)
-                val intent = customTab.intent as Intent
+                val intent = customTab.intent
                 intent.data = uri
-                ContextColors.startActivity(context, intent, customTab.options as Bundle?)
+                ContextCompat.startActivity(context, intent, customTab.startAnimationBundle)
             } catch (e: Exception) {
                 Toast.makeText(view.context, view.context.getString(R.string.error_open_link), Toast.LENGTH_SHORT).show()
             }
@@ -98,7 +96,6 @@ class EmbeddedWebContentContainer @JvmOverloads constructor(
     Properties
     */
     var canRefresh = true
-    internal var url: String? = null
     var errorMessageFactory: ErrorViewFactory? = null
     var refreshListener: ((Boolean) -> Unit)? = null
 
@@ -128,17 +125,23 @@ class EmbeddedWebContentContainer @JvmOverloads constructor(
         webView.webViewClient = EmbeddedWebViewClient(this)
     }
 
-    fun setUrl(url: String?) {
-        // A null url is ignored and the current page stays loaded.
-        if (url != null) {
-            this.url = url
+    var url: String? = null
+        set(url) {
+            // A null url is ignored and the current page stays loaded.
+            if (url != null) {
+                field = url
 
-            // Transparent so the container shows through until the page draws its own background.
-            binding.webView.setBackgroundColor(Color.TRANSPARENT)
-            binding.webView.loadUrl(url)
-            // Each new load hides the error view, so onPageFinished makes the web view visible
-            // again.
-            UiUtils.hide(binding.errorBinding.root)
+                // Transparent so the container shows through until the page draws its own background.
+                binding.webView.setBackgroundColor(Color.TRANSPARENT)
+                binding.webView.loadUrl(url)
+                // Each new load hides the error view, so onPageFinished makes the web view visible
+                // again.
+                UiUtils.hide(binding.errorBinding.root)
+            }
         }
+
+    /** Loads the current url again. */
+    fun reload() {
+        url = url
     }
 }

@@ -17,7 +17,7 @@ internal class EmbeddedWebViewClient(private val container: EmbeddedWebContentCo
      * itself.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        container.openInCustomTab(request?.url?.toString())
+        EmbeddedWebContentContainer.openInCustomTab(container, request?.url?.toString())
         return true
     }
 
@@ -27,7 +27,7 @@ internal class EmbeddedWebViewClient(private val container: EmbeddedWebContentCo
      */
     @Suppress("DEPRECATION")
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        container.openInCustomTab(url)
+        EmbeddedWebContentContainer.openInCustomTab(container, url)
         return true
     }
 
@@ -37,12 +37,12 @@ internal class EmbeddedWebViewClient(private val container: EmbeddedWebContentCo
      */
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         super.onPageCommitVisible(view, url)
-        container.onPageFinished(view)
+        EmbeddedWebContentContainer.onPageFinished(container, view)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        container.onPageFinished(view)
+        EmbeddedWebContentContainer.onPageFinished(container, view)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -73,7 +73,7 @@ internal class EmbeddedWebViewClient(private val container: EmbeddedWebContentCo
         }
 
         container.binding.errorBinding.run {
-            handle = errorDialogHandle
+            setModel(errorDialogHandle)
             UiUtils.show(root)
             //trigger intro animation
             root.run {

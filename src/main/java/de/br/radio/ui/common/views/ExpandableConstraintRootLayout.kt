@@ -18,7 +18,7 @@ class ExpandableConstraintRootLayout @JvmOverloads constructor(
 
     companion object {
 
-        private fun toggleExpanded(root: ExpandableConstraintRootLayout) {
+        fun toggleExpanded(root: ExpandableConstraintRootLayout) {
             val expandable = root.expandable
 
             expandable?.let {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import de.br.radio.R;
 
@@ -105,7 +106,7 @@ public class ExpandableTextView extends AppCompatTextView {
       parentTransition.enableTransitionType(LayoutTransition.DISAPPEARING);
 
       parentTransition.setInterpolator(LayoutTransition.CHANGING,
-          new H0.a_2(1));
+          new FastOutSlowInInterpolator());
 
       parentTransition.setDuration(500);
       // The listener clears the parent's transition when one ends, so only this change animates.

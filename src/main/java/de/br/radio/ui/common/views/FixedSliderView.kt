@@ -24,7 +24,7 @@ class FixedSliderView : SliderView
         super.onDetachedFromWindow()
         // The current setting is saved before cycling is stopped off-window, so attach restores
         // it.
-        autoCycleWasEnabled = e
+        autoCycleWasEnabled = isAutoCycle()
         setAutoCycle(false)
     }
 }

@@ -18,7 +18,7 @@ class LoadingView @JvmOverloads constructor(
 
         const val NO_FLAGS = 0
 
-        private fun restartAnimation(view: LoadingView) {
+        fun restartAnimation(view: LoadingView) {
             try {
                 (view.drawable as? AnimatedVectorDrawableCompat)?.unregisterAnimationCallback(view.animationCallback)
                 view.initAnimationDrawable?.let { it.registerAnimationCallback(view.animationCallback); it.start() }

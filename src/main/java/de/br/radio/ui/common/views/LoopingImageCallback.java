@@ -2,7 +2,9 @@ package de.br.radio.ui.common.views;
 
 import android.graphics.drawable.Drawable;
 
-public final class LoopingImageCallback extends v2.c_2 {
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+public final class LoopingImageCallback extends Animatable2Compat.AnimationCallback {
 
   public final LoopingImageView loopingImageView;
 
@@ -11,7 +13,7 @@ public final class LoopingImageCallback extends v2.c_2 {
   }
 
   @Override
-  public final void a(Drawable result) {
+  public final void onAnimationEnd(Drawable result) {
     // The drawable is not inspected; every call goes to playAnimation.
     loopingImageView.playAnimation();
   }

@@ -45,7 +45,7 @@ class PhoneCableView @JvmOverloads constructor(
 
     private var spacing: Float = 0.034906585f
 
-    private val bounds = RectF()
+    internal val bounds = RectF()
 
     private val startPoint: PointF = PointF(0f, 0f)
     private val endPoint: PointF = PointF(800f, 1200f)
@@ -60,7 +60,7 @@ class PhoneCableView @JvmOverloads constructor(
         paint.color = color
         paint.strokeWidth = dpToPx(context, strokeWidth)
 
-        setOnTouchListener(CableTouchListener(this, 0))
+        setOnTouchListener(ViewTouchDispatcher(this, 0))
 
         this.sagLimit = dpToPx(context, 5000f)
         this.spacing = dpToPx(context, 20f)

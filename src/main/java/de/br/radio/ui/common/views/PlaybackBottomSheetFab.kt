@@ -15,7 +15,7 @@ class PlaybackBottomSheetFab @JvmOverloads constructor(
 
         // Waits for measurement, then resets and redraws without animation on every attach.
         afterMeasured {
-            setLastLiveState(null)
+            lastLiveState = null
             refreshState(animate = false)
         }
     }

@@ -14,7 +14,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.state.PlaybackFabState
 import java.io.IOException
@@ -75,7 +78,7 @@ open class PlaybackFab @JvmOverloads constructor(
             // The parser must rest on the first start tag before inflation. Without one, the lazy
             // value becomes null.
             if (type != XmlPullParser.START_TAG) throw XmlPullParserException("No start tag found")
-            i.e_2.e(context, res, parser, attributes, null)
+            AnimatedVectorDrawableCompat.createFromXmlInner(context, res, parser, attributes, null)
         } catch (e: XmlPullParserException) {
             Log.e("e", "parser error", e)
             null
@@ -104,7 +107,7 @@ open class PlaybackFab @JvmOverloads constructor(
      * evaluator returns the start colour.
      */
     private val colorInactive by lazy {
-        (ArgbEvaluator().evaluate(0f, inactiveTintColor ?: j0.c_2.getColor(context, R.color.playback_icon_inactive), tintColor) as? Int)
+        (ArgbEvaluator().evaluate(0f, inactiveTintColor ?: ContextCompat.getColor(context, R.color.playback_icon_inactive), tintColor) as? Int)
                 ?: Color.WHITE
     }
 
@@ -229,7 +232,7 @@ open class PlaybackFab @JvmOverloads constructor(
                         stateToPlayIcon
                     }
             )
-            if (ignoreInactiveColor) d?.setTint(j0.c_2.getColor(context, R.color.fab_inactive_icon))
+            if (ignoreInactiveColor) d?.setTint(ContextCompat.getColor(context, R.color.fab_inactive_icon))
             setImageDrawable(d)
             d?.start()
             if (animate) Unit else d?.stop()
@@ -276,7 +279,7 @@ open class PlaybackFab @JvmOverloads constructor(
                         stateColorCanceller = {
                             removeAllUpdateListeners()
                         }
-                        interpolator = H0.a_2(1)
+                        interpolator = FastOutSlowInInterpolator()
                     }
                 a.start()
             }
@@ -325,7 +328,7 @@ open class PlaybackFab @JvmOverloads constructor(
         }
         // Every refresh may have set a new drawable, so the inactive tint is reapplied.
         val dr = (drawable as? AnimatedVectorDrawableCompat)
-        if (ignoreInactiveColor) dr?.setTint(j0.c_2.getColor(context, R.color.fab_inactive_icon))
+        if (ignoreInactiveColor) dr?.setTint(ContextCompat.getColor(context, R.color.fab_inactive_icon))
         updateContentDescription()
         setImageState(stateValue, true)
         invalidate()

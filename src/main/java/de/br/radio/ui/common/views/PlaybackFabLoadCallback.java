@@ -2,7 +2,9 @@ package de.br.radio.ui.common.views;
 
 import android.graphics.drawable.Drawable;
 
-public final class PlaybackFabLoadCallback extends v2.c_2 {
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+public final class PlaybackFabLoadCallback extends Animatable2Compat.AnimationCallback {
 
   public final PlaybackFab fab;
 
@@ -10,13 +12,14 @@ public final class PlaybackFabLoadCallback extends v2.c_2 {
     this.fab = fab;
   }
 
-  @Override public final void a(final Drawable drawable) {
-    // Only drawables of type v2.e_2 get c(this); every call starts the buffering animation.
-    v2.e_2 animatable = drawable instanceof v2.e_2
-        ? ((v2.e_2) drawable)
+  @Override public final void onAnimationEnd(final Drawable drawable) {
+    // Only Animatable2Compat drawables get the callback unregistered;
+    // every call starts the buffering animation.
+    Animatable2Compat animatable = drawable instanceof Animatable2Compat
+        ? ((Animatable2Compat) drawable)
         : null;
     if (animatable != null) {
-      animatable.c(this);
+      animatable.unregisterAnimationCallback(this);
     }
 
     PlaybackFab.startBufferingAnimation(fab);

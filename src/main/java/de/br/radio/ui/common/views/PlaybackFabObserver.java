@@ -1,10 +1,10 @@
 package de.br.radio.ui.common.views;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.Observer;
 
 import de.br.radio.audio.player.state.PlaybackFabState;
 
-public final class PlaybackFabObserver implements Z_2 {
+public final class PlaybackFabObserver implements Observer<Object> {
    // 0 observes the live state, anything else the player state
    public final int observerType;
    public final PlaybackFab fab;
@@ -15,17 +15,17 @@ public final class PlaybackFabObserver implements Z_2 {
    }
 
    @Override
-   public final void d(Object value) {
+   public final void onChanged(Object value) {
       // Any non-zero observerType casts the value to PlaybackFabState, so a value of another type
       // throws ClassCastException.
       switch(this.observerType) {
       case 0:
          // Unboxing a null value throws NullPointerException.
          boolean isLive = (Boolean)value;
-         PlaybackFab$liveStateObserver$2.onLiveStateChanged(this.fab, isLive);
+         PlaybackFab.Companion.onLiveStateChanged(this.fab);
          break;
       default:
-         PlaybackFab$playerStateObserver$2.onPlayerStateChanged(this.fab, (PlaybackFabState)value);
+         PlaybackFab.Companion.onPlayerStateChanged(this.fab, (PlaybackFabState)value);
       }
 
    }

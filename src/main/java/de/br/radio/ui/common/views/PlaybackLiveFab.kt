@@ -3,18 +3,18 @@ package de.br.radio.ui.common.views
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import androidx.appcompat.content.res.AppCompatResources
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.state.PlaybackFabState
-import res.loadDrawable
-import ui.afterMeasured
+import extensions.afterMeasured
 
 open class PlaybackLiveFab @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     PlaybackFab(context, attrs, defStyle) {
 
     var stationId: String? = null
     override val idContentDescriptionStop = R.string.player_description_stop_live
-    var playerManager: PlayerManager = PlayerManager.PlayerInstance
+    var playerManager: PlayerManager = PlayerManager
 
     init {
 
@@ -28,7 +28,7 @@ open class PlaybackLiveFab @JvmOverloads constructor(context: Context, attrs: At
             } else {
                 refreshState(false)
                 setImageDrawable(
-                        context.loadDrawable(drawableForCurrentState)
+                        AppCompatResources.getDrawable(context, drawableForCurrentState)
                 )
             }
         }
@@ -56,7 +56,7 @@ open class PlaybackLiveFab @JvmOverloads constructor(context: Context, attrs: At
             // player's current station is this one. A null stationId compares as "", so it only
             // matches a current station id that is empty.
             return if (state == PlaybackFabState.STOPPED
-                    || (!playerManager.isPlaybackActive() && playerManager.currentStationId == stationId.orEmpty())) {
+                    || (!playerManager.isPlaybackActive() && playerManager.getCurrentStationId() == stationId.orEmpty())) {
                 // It never was playing or was manually stopped.
                 R.drawable.drawable_pause_to_live
             } else {
@@ -86,18 +86,18 @@ open class PlaybackLiveFab @JvmOverloads constructor(context: Context, attrs: At
         // The base class handles every case except one: nothing is active, this station is the
         // player's current one and the local state is not STOPPED.
         if (playerManager.isPlaybackActive() ||
-                playerManager.currentStationId != stationId.orEmpty()
+                playerManager.getCurrentStationId() != stationId.orEmpty()
                 || localStopped) {
             // Playback active, another station playing, or local playback stopped
             hasHoverColor = super.refreshState(force)
         } else {
             // Playing same station locally
-            this.animatePlayIcon(to = false, fading = true)
+            this.animatePlayIcon(playIcon = false, animate = true)
             hasHoverColor = true
 
             // drawable state attributes of the stop state
             stateValue = intArrayOf(R.attr.state_pause, -R.attr.state_invisible, -R.attr.state_buffering)
-            applyStateColor(force, stopItem = true, hover = true)
+            applyStateColor(force, buffering = true, invisible = true)
 
             // Removes any white tint left by an earlier state before the stop image is applied.
             setTintColorWhite(false)

@@ -67,12 +67,13 @@ class PlayerExtendedSkipChipGroup @JvmOverloads constructor(
         val itemBinding =
                 PlayerItemBinding.inflate(LayoutInflater.from(context), null, false)
         val menuItem = PlayerMenuItem(
-                id = iconId,
-                icon = ContextCompat.getDrawable(context, iconId),
-                label = context.getString(labelId),
-                labelColor = getStation()?.let { ProgramUtils.getTextColorAdjusted(it, context) } ?: Color.BLACK
+                iconId,
+                ContextCompat.getDrawable(context, iconId),
+                context.getString(labelId),
+                // label colour
+                getStation()?.let { ProgramUtils.getTextColorAdjusted(it, context) } ?: Color.BLACK
         )
-        itemBinding.item = menuItem
+        itemBinding.setItem(menuItem)
         itemBinding.root.setOnClickListener {
             this.clickListener?.onClick(it)
         }

@@ -55,13 +55,14 @@ class PlayerServiceChipGroup @JvmOverloads constructor(
     private fun addChip(@DrawableRes iconId: Int, @StringRes labelId: Int) {
         val itemBinding = PlayerItemBinding.inflate(LayoutInflater.from(context), null, false)
         val menuItem = PlayerMenuItem(
-                id = iconId,
-                icon = ContextCompat.getDrawable(context, iconId),
-                label = context.getString(labelId),
-                labelColor = stationLiveData?.value
+                iconId,
+                ContextCompat.getDrawable(context, iconId),
+                context.getString(labelId),
+                // label colour
+                stationLiveData?.value
                         ?.let { ProgramUtils.getTextColorAdjusted(it, context) } ?: Color.BLACK
         )
-        itemBinding.item = menuItem
+        itemBinding.setItem(menuItem)
         itemBinding.root.setOnClickListener {
             onClicked(menuItem, it)
         }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.dynamicanimation.animation.SpringAnimation
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.min
-import ui.getScreenSize
+import app.ui.UiUtils
 
 /**
  * Handles touch events of the radio animation and dispatches moving/flicking the radio to the [ImageView]
@@ -69,7 +69,7 @@ class RadioAnimationLoadingViewContainer @JvmOverloads constructor(
     }
 
     private fun updateImageLayout() {
-        val screenSize = context.getScreenSize()
+        val screenSize = UiUtils.getScreenSize(context)
         val minScreenSize = min(screenSize.x, screenSize.y)
         // Uses the shorter screen side so both orientations give the same size, e.g. 1080 x 2340
         // gives 1080 * 0.4 = 432 px square.

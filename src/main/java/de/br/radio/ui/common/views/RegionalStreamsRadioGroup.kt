@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
+import app.binding.SettingBindingBase
 import app.ui.UiUtils
-import databinding.RegionalStreamItemBinding
 import de.br.radio.data.prefs.StreamUrlPreferences
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
@@ -38,10 +38,10 @@ class RegionalStreamsRadioGroup @JvmOverloads constructor(context: Context, attr
         val populatedRegions = regions ?: return
         removeAllViews()
         populatedRegions.forEachIndexed { index, region ->
-            val regionalStreamBinding = DataBindingUtil.inflate<RegionalStreamItemBinding>(LayoutInflater.from(context), 2131558485, this, false)
-            regionalStreamBinding.title = region
+            val regionalStreamBinding = DataBindingUtil.inflate<SettingBindingBase>(LayoutInflater.from(context), 2131558485, this, false)
+            regionalStreamBinding.setTitle(region)
             // Marks the button matching the stream stored for this region.
-            regionalStreamBinding.isEnabled = settings.getStream(checkRegion) == region
+            regionalStreamBinding.setEnabled(settings.getStream(checkRegion) == region)
             // The view id is the list index. onRegionChecked looks regions up by that id, so
             // regions must not be reordered between populating and checking.
             regionalStreamBinding.root.id = index

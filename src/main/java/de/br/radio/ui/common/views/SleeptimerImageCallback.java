@@ -2,7 +2,9 @@ package de.br.radio.ui.common.views;
 
 import android.graphics.drawable.Drawable;
 
-public final class SleeptimerImageCallback extends v2.c_2 {
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+public final class SleeptimerImageCallback extends Animatable2Compat.AnimationCallback {
 
   public final SleeptimerImageView imageView;
 
@@ -11,8 +13,8 @@ public final class SleeptimerImageCallback extends v2.c_2 {
   }
 
   @Override
-  public final void a(Drawable drawable) {
+  public final void onAnimationEnd(Drawable drawable) {
     // The drawable is not inspected; every call starts the animation.
-    SleeptimerImageView.startAnimation(imageView);
+    imageView.startAnimation();
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
@@ -28,7 +29,7 @@ class SleeptimerImageView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * A null state means no sleep timer. The static icon is restored.
      */
-    private val sleepTimerObserver: (SleepTimer.State?) -> Unit = {
+    private val sleepTimerObserver = Observer<SleepTimer.State?> {
         if (it == null) {
             stopAnimation()
             setImageResource(R.drawable.ic_more_vert_24dp)
@@ -41,14 +42,14 @@ class SleeptimerImageView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    private val fabStateObserver: (PlaybackFabState?) -> Unit = {
+    private val fabStateObserver = Observer<PlaybackFabState?> {
         when (it) {
             // Pausing stops the animation even while a timer is set.
-            PlaybackFabState.PAUSE -> {
+            PlaybackFabState.STOPPED -> {
                 stopAnimation()
                 setImageResource(R.drawable.ic_more_vert_24dp)
             }
-            PlaybackFabState.PLAY -> {
+            PlaybackFabState.PLAYING -> {
                 if (animationStarted) {
                     // do nothing
                 } else {

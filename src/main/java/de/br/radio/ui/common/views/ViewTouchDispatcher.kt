@@ -9,24 +9,24 @@ class ViewTouchDispatcher(
 ) : View.OnTouchListener {
 
     /**
-     * kind 0 targets PhoneCableView, 1 RadioAnimationLoadingViewContainer, anything else
-     * RadioAnimationSpeederViewContainer.
+     * kind 0 targets PhoneCableView, 1 RadioAnimationLoadingViewContainer (which sets its own touch
+     * listener, so nothing is routed there), anything else RadioAnimationSpeederViewContainer.
      */
     override fun onTouch(view: View, event: MotionEvent): Boolean = when (kind) {
         0 -> {
             val cableView = target as PhoneCableView
-            // Touches outside touchArea are not consumed. Inside it the whole gesture is consumed,
+            // Touches outside bounds are not consumed. Inside it the whole gesture is consumed,
             // but the click fires only on UP.
-            if (cableView.touchArea.contains(event.x, event.y)) {
+            if (cableView.bounds.contains(event.x, event.y)) {
                 if (event.actionMasked == MotionEvent.ACTION_UP) {
-                    cableView.clickListener?.invoke()
+                    cableView.pathClickListener?.invoke()
                 }
                 true
             } else {
                 false
             }
         }
-        1 -> RadioAnimationLoadingViewContainer.handleTouch(target as RadioAnimationLoadingViewContainer, event)
+        1 -> false
         else -> (target as RadioAnimationSpeederViewContainer).onSpeederTouch(event)
     }
 

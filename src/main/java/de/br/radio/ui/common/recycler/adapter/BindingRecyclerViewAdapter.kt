@@ -9,10 +9,7 @@ import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import callback.CallbackHolder
-import listdiff.AdapterHelper
 import model.ItemBinder
-import pool.BoundedPool
 import java.util.Collections
 import java.util.LinkedList
 
@@ -32,7 +29,7 @@ abstract class BindingRecyclerViewAdapter(
     private val viewIdClickHandlerList by lazy {
         LinkedList<Pair<(Any) -> Int?, ((Any, View) -> Unit)?>>()
     }
-    private var listCallback: CallbackHolder? = null
+    private var listCallback: ObservableList.OnListChangedCallback<ObservableList<Any?>>? = null
     private var observableItems: ObservableList<Any?>? = null
 
     var itemHandler: ((Any, View) -> Unit)? = null
@@ -166,11 +163,9 @@ abstract class BindingRecyclerViewAdapter(
     }
 
     init {
-        AdapterHelper(this, BoundedPool(2))
-
         // Only an ObservableList is observed; changes to a plain list need manual notify calls.
         if (items is ObservableList<*>) {
-            val listCallback: CallbackHolder = newCallback()
+            val listCallback = newCallback()
 
             this.listCallback = listCallback
             @Suppress("UNCHECKED_CAST")
@@ -185,7 +180,25 @@ abstract class BindingRecyclerViewAdapter(
         }
     }
 
-    private fun newCallback(): CallbackHolder {
-        return CallbackHolder(this)
+    /**
+     * Forwards every change of the observable list to the matching notify call.
+     */
+    private fun newCallback(): ObservableList.OnListChangedCallback<ObservableList<Any?>> {
+        return object : ObservableList.OnListChangedCallback<ObservableList<Any?>>() {
+            override fun onChanged(sender: ObservableList<Any?>) = notifyDataSetChanged()
+
+            override fun onItemRangeChanged(sender: ObservableList<Any?>, positionStart: Int, itemCount: Int) =
+                notifyItemRangeChanged(positionStart, itemCount)
+
+            override fun onItemRangeInserted(sender: ObservableList<Any?>, positionStart: Int, itemCount: Int) =
+                notifyItemRangeInserted(positionStart, itemCount)
+
+            override fun onItemRangeMoved(sender: ObservableList<Any?>, fromPosition: Int, toPosition: Int, itemCount: Int) {
+                for (i in 0 until itemCount) notifyItemMoved(fromPosition + i, toPosition + i)
+            }
+
+            override fun onItemRangeRemoved(sender: ObservableList<Any?>, positionStart: Int, itemCount: Int) =
+                notifyItemRangeRemoved(positionStart, itemCount)
+        }
     }
 }

@@ -1,9 +1,9 @@
 package de.br.radio.ui.common.recycler.adapter;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BindingViewHolder extends o_2 {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
     public final ViewDataBinding binding;
 

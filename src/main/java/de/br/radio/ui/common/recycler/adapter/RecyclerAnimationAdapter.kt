@@ -6,8 +6,8 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.collection.ArrayMap
 import androidx.collection.ArraySet
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import mPlayListener.SettleInterpolator
 
 /**
  * Wraps a BindingRecyclerViewAdapter, forwarding all adapter work to it and adding an entry
@@ -76,8 +76,7 @@ abstract class RecyclerAnimationAdapter(
                     android.R.integer.config_longAnimTime
                 ).toLong()
 
-                // The argument is passed through unchanged to SettleInterpolator.
-                interpolator = SettleInterpolator(1)
+                interpolator = FastOutSlowInInterpolator()
 
                 start()
             }

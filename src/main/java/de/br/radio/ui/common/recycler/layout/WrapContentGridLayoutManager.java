@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.l_2;
-
-import m2.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class WrapContentGridLayoutManager extends GridLayoutManager {
 
@@ -15,16 +13,17 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
   }
 
   @Override
-  public final void p0(l_2 recycler, Y_2 state) {
+  public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
     // An IndexOutOfBoundsException from the superclass layout pass is swallowed, so that pass ends
     // quietly instead of crashing the app.
     try {
-      super.p0(recycler, state);
+      super.onLayoutChildren(recycler, state);
     } catch (IndexOutOfBoundsException e) {
       // ignored
     }
   }
 
-  public WrapContentGridLayoutManager() {
+  public WrapContentGridLayoutManager(Context context) {
+    super(context, 1);
   }
 }

@@ -1,21 +1,21 @@
 package de.br.radio.ui.common.recycler.layout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.l_2;
+import android.content.Context;
 
-import m2.Y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
-  public WrapContentLinearLayoutManager(int orientation) {
-    super(orientation);
+  public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+    super(context, orientation, reverseLayout);
   }
 
   @Override
-  public final void p0(l_2 recycler, Y_2 state) {
+  public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
     // Same guard as the grid manager: index errors during this pass are swallowed.
     try {
-      super.p0(recycler, state);
+      super.onLayoutChildren(recycler, state);
     } catch (IndexOutOfBoundsException e) {
       // ignored
     }

@@ -4,12 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ClickHandler
 import de.br.radio.R
 import de.br.radio.ui.common.recycler.layout.WrapContentGridLayoutManager
 import kotlin.math.max
 import kotlin.math.min
-import lookup.FallbackSpanLookup
+import decoration.PositionMatcher
 import strategy.StrategySpanLookup
 
 /**
@@ -65,7 +64,7 @@ open class AutoFitGridRecyclerView @JvmOverloads constructor(
         }
     }
 
-    fun setSpanSizeStrategy(spanSizeStrategy: ClickHandler?) {
+    fun setSpanSizeStrategy(spanSizeStrategy: PositionMatcher?) {
         // Only a GridLayoutManager takes a span size lookup, so with any other manager this call
         // does nothing.
         if (layoutManager is GridLayoutManager) {
@@ -73,14 +72,12 @@ open class AutoFitGridRecyclerView @JvmOverloads constructor(
             if (spanSizeStrategy == null) {
                 /** no span size strategy defined: use default */
                 gridLayoutManager.spanSizeLookup =
-                    FallbackSpanLookup(7, false)
+                    GridLayoutManager.DefaultSpanSizeLookup()
             } else {
                 gridLayoutManager.spanSizeLookup =
                     StrategySpanLookup(
-                        this,
                         spanSizeStrategy,
-                        gridLayoutManager,
-                        0
+                        gridLayoutManager
                     )
             }
         }

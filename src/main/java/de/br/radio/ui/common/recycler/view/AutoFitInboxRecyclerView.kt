@@ -3,13 +3,12 @@ package de.br.radio.ui.common.recycler.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.ClickHandler
 import de.br.radio.R
 import de.br.radio.ui.common.recycler.layout.WrapContentGridLayoutManager
 import kotlin.math.max
 import kotlin.math.min
-import lookup.FallbackSpanLookup
 import me.saket.inboxrecyclerview.InboxRecyclerView
+import decoration.PositionMatcher
 import strategy.StrategySpanLookup
 
 /**
@@ -63,21 +62,19 @@ open class AutoFitInboxRecyclerView @JvmOverloads constructor(
         }
     }
 
-    fun setSpanSizeStrategy(spanSizeStrategy: ClickHandler?) {
+    fun setSpanSizeStrategy(spanSizeStrategy: PositionMatcher?) {
         // A span size lookup is only applied when the layout manager is a grid.
         if (layoutManager is GridLayoutManager) {
             val gridLayoutManager: GridLayoutManager = layoutManager as GridLayoutManager
             if (spanSizeStrategy == null) {
                 /** no span size strategy defined: use default */
                 gridLayoutManager.spanSizeLookup =
-                    FallbackSpanLookup(7, false)
+                    GridLayoutManager.DefaultSpanSizeLookup()
             } else {
                 gridLayoutManager.spanSizeLookup =
                     StrategySpanLookup(
-                        this,
                         spanSizeStrategy,
-                        gridLayoutManager,
-                        1
+                        gridLayoutManager
                     )
             }
         }

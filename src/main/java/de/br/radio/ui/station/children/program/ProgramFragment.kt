@@ -96,7 +96,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
    */
   override fun consumeBackPress(): Boolean {
     ((parentFragment as? ExpandablePageHost))?.pageLayout?.let { pageLayout ->
-      if (pageLayout.n()) {
+      if (pageLayout.isExpandedOrExpanding) {
         binding?.programList?.v0()
         return true
       }
@@ -138,7 +138,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
 
     expandablePageHelper?.let { helper ->
       helper.onOpenStart()
-      helper.expandLayoutRef.get()?.o(helper)
+      helper.expandLayoutRef.get()?.removeStateChangeCallbacks(helper)
     }
     super.onDestroyView()
   }
@@ -247,7 +247,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
       val helper = ParentAccessibilityHider(views, pageLayout, this)
       // Kept so onDestroyView can detach it from the page layout.
       expandablePageHelper = helper
-      helper.expandLayoutRef.get()?.e(helper)
+      helper.expandLayoutRef.get()?.addStateChangeCallbacks(helper)
     }
     (parentFragment as? StationContainerFragment)?.let { parent ->
       val tabLayout = parent.binding?.tabLayout

@@ -1,0 +1,5 @@
+package item;
+
+/** The model type of the LiveData item rows. */
+public class ListItem {
+}

@@ -1,0 +1,10 @@
+package items;
+
+/** A list header row showing one text. */
+public final class TextItem {
+    public final String text;
+
+    public TextItem(String text) {
+        this.text = text;
+    }
+}

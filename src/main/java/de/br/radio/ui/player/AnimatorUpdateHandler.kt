@@ -11,7 +11,7 @@ class AnimatorUpdateHandler(val target: Any?, val kind: Int) : ValueAnimator.Ani
         when (kind) {
             // Kind 0 needs Int values and a PlayerDimensionsViewModel; other kinds need Float
             // values and a StickyPlayerObserver.
-            0 -> (target as PlayerDimensionsViewModel).j(animation.animatedValue as Int)
+            0 -> (target as PlayerDimensionsViewModel).setValue(animation.animatedValue as Int)
             else -> (target as StickyPlayerObserver).playerContainer?.elevation = animation.animatedValue as Float
         }
     }

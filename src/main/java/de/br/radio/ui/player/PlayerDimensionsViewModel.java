@@ -2,11 +2,11 @@ package de.br.radio.ui.player;
 
 import android.content.res.Resources;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.br.radio.MainActivity;
 
-public final class PlayerDimensionsViewModel extends U_2 {
+public final class PlayerDimensionsViewModel extends MutableLiveData<Integer> {
   public final int collapsedHeight;
   public final int expandedHeight;
 
@@ -22,7 +22,7 @@ public final class PlayerDimensionsViewModel extends U_2 {
       }
     }
     this.expandedHeight = fallbackHeight;
-    // j receives the collapsed height only after both fields are set.
-    j(this.collapsedHeight);
+    // setValue receives the collapsed height only after both fields are set.
+    setValue(this.collapsedHeight);
   }
 }

@@ -13,5 +13,6 @@ for top in ('src/main/java', 'stubs'):
             rel = os.path.relpath(os.path.join(d, f), top)
             if not f.endswith(('.java', '.kt')): continue
             if top == 'src/main/java' and rel in excluded: continue
+            if top == 'stubs' and rel.startswith('graphql-server' + os.sep): continue
             os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(d, f), os.path.join(out, rel))

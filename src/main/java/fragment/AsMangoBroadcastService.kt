@@ -1,9 +1,7 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 import type.CustomType
-import util.singletonListOf
 
 /**
  * A broadcast service with its current programme. Its ten properties are matched one to one, and
@@ -19,8 +17,8 @@ data class AsMangoBroadcastService
     val broadcastDistributionFrequencies: BroadcastDistributionFrequencies1?,
     val contacts: Contacts1?,
     val description: String?,
-    val socialMediaAccounts: ArrayList<SocialMediaAccount1>?,
-    val currentEpg: List<CurrentEpg1?>?
+    val socialMediaAccounts: List<SocialMediaAccount1>?,
+    val currentEpg: List<CurrentEpg?>?
 ) {
     companion object {
         /**
@@ -28,45 +26,45 @@ data class AsMangoBroadcastService
          * a one-element list. Writers index by these positions.
          */
         val responseFields: Array<ResponseField> = arrayOf(
-            n_2.h(
+            ResponseField.forString(
                 "__typename", "__typename", null,
-                false
+                false, null
             ),
-            n_2.b("id", "id", null, false, CustomType.ID),
-            n_2.h(
+            ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+            ResponseField.forString(
                 "name", "name",
-                null, true
+                null, true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "url", "url", null,
-                true
+                true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "slug", "slug", null,
-                true
+                true, null
             ),
-            n_2.g(
+            ResponseField.forObject(
                 "broadcastDistributionFrequencies", "broadcastDistributionFrequencies",
-                null
+                null, true, null
             ),
-            n_2.g(
-                "contacts", "contacts", null
+            ResponseField.forObject(
+                "contacts", "contacts", null, true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "description", "description", null,
-                true
+                true, null
             ),
-            n_2.f(
+            ResponseField.forList(
                 "socialMediaAccounts",
-                "socialMediaAccounts", null
+                "socialMediaAccounts", null, true, null
             ),
-            n_2.f(
+            ResponseField.forList(
                 "currentEpg", "epg",
                 mapOf(
-                    "slots" to singletonListOf(
+                    "slots" to listOf(
                         "CURRENT"
                     )
-                )
+                ), true, null
             )
         )
     }

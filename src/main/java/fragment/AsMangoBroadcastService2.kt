@@ -1,7 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 import type.CustomType
 
 /**
@@ -14,9 +13,9 @@ data class AsMangoBroadcastService2 (
   val lastNewsDate: Any?,
   val lastWeatherDate: Any?,
   val lastTrafficDate: Any?,
-  val webcamUrls: ArrayList<String?>?,
+  val webcamUrls: List<String>?,
   val fallbackTeaserImage: FallbackTeaserImage1?,
-  val currentEpg: List<CurrentEpg?>?
+  val currentEpg: List<CurrentEpg2?>?
 ) {
   // Reports the schema type name rather than the class name.
   override fun toString(): String =
@@ -31,14 +30,14 @@ data class AsMangoBroadcastService2 (
      */
     @JvmField
     val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.b("id", "id", null, false, CustomType.ID),
-      n_2.b("lastNewsDate", "lastNewsDate", null, true, CustomType.DATETIME),
-      n_2.b("lastWeatherDate", "lastWeatherDate", null, true, CustomType.DATETIME),
-      n_2.b("lastTrafficDate", "lastTrafficDate", null, true, CustomType.DATETIME),
-      n_2.f("webcamUrls", "webcamUrls", null),
-      n_2.g("fallbackTeaserImage", "fallbackTeaserImage", null),
-      n_2.f("currentEpg", "epg", mapOf("slots" to listOf("CURRENT")))
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+      ResponseField.forCustomType("lastNewsDate", "lastNewsDate", null, true, CustomType.DATETIME, null),
+      ResponseField.forCustomType("lastWeatherDate", "lastWeatherDate", null, true, CustomType.DATETIME, null),
+      ResponseField.forCustomType("lastTrafficDate", "lastTrafficDate", null, true, CustomType.DATETIME, null),
+      ResponseField.forList("webcamUrls", "webcamUrls", null, true, null),
+      ResponseField.forObject("fallbackTeaserImage", "fallbackTeaserImage", null, true, null),
+      ResponseField.forList("currentEpg", "epg", mapOf("slots" to listOf("CURRENT")), true, null)
     )
   }
 }

@@ -1,24 +1,23 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField.CustomTypeField
-import S2.b_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object AsMangoBroadcastServiceReader : k_2 {
+object AsMangoBroadcastServiceReader : (Any) -> Any {
     override fun invoke(p1: Any): Any {
-        val reader = p1 as b_2
-        val fields = AsMangoBroadcastService2.responseFields
+        val reader = p1 as ResponseReader
+        val fields = AsMangoBroadcastService2.RESPONSE_FIELDS
 
-        val __typename = reader.h(fields[0])!!
+        val __typename = reader.readString(fields[0])!!
         // id must be present; a missing value throws before the service is built.
-        val id = reader.c(fields[1] as CustomTypeField)!! as String
-        val lastNewsDate = reader.c(fields[2] as CustomTypeField)
-        val lastWeatherDate = reader.c(fields[3] as CustomTypeField)
-        val lastTrafficDate = reader.c(fields[4] as CustomTypeField)
+        val id = reader.readCustomType<String>(fields[1] as CustomTypeField)!! as String
+        val lastNewsDate = reader.readCustomType<Any>(fields[2] as CustomTypeField)
+        val lastWeatherDate = reader.readCustomType<Any>(fields[3] as CustomTypeField)
+        val lastTrafficDate = reader.readCustomType<Any>(fields[4] as CustomTypeField)
         // Any null webcam URL throws, so the list holds only non-null strings.
-        val webcamUrls = reader.f(fields[5], AsMangoWebcamUrlReader)?.map { (it as String?)!! }
-        val fallbackTeaserImage = reader.g(fields[6], AsMangoFallbackTeaserImageReader) as FallbackTeaserImage1?
-        val currentEpg = reader.f(fields[7], AsMangoCurrentEpgListItemReader)
+        val webcamUrls = reader.readList(fields[5], AsMangoWebcamUrlReader)?.map { (it as String?)!! }
+        val fallbackTeaserImage = reader.readObject(fields[6], AsMangoFallbackTeaserImageReader) as FallbackTeaserImage1?
+        val currentEpg = reader.readList(fields[7]) { it.readObject(AsMangoCurrentEpgFieldsReader) }
 
         // The dates, fallback image and EPG list stay null when absent.
         return AsMangoBroadcastService2(

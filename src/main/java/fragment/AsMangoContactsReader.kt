@@ -1,20 +1,19 @@
 package fragment
 
-import S2.b_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
 // Reads the contacts of a Mango broadcast service.
-internal object AsMangoContactsReader : k_2 {
+internal object AsMangoContactsReader : (Any) -> Contacts1 {
     override fun invoke(element: Any): Contacts1 {
-        return (element as b_2).run {
+        return (element as ResponseReader).run {
             // Arguments follow responseFields order 0 to 5; only field 0 must be non-null, else
             // NullPointerException.
-            Contacts1(h(Contacts1.responseFields[0])!!,
-            h(Contacts1.responseFields[1]),
-            h(Contacts1.responseFields[2]),
-            h(Contacts1.responseFields[3]),
-            h(Contacts1.responseFields[4]),
-            h(Contacts1.responseFields[5]))
+            Contacts1(readString(Contacts1.responseFields[0])!!,
+            readString(Contacts1.responseFields[1]),
+            readString(Contacts1.responseFields[2]),
+            readString(Contacts1.responseFields[3]),
+            readString(Contacts1.responseFields[4]),
+            readString(Contacts1.responseFields[5]))
         }
     }
 }

@@ -1,13 +1,12 @@
 package fragment
 
-import S2.b_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object AsMangoCurrentEpgFieldsReader : k_2 {
+object AsMangoCurrentEpgFieldsReader : (Any) -> Any {
     override fun invoke(p1: Any): Any {
-        val reader = p1 as b_2
-        val __typename = reader.h(CurrentEpg2.FIELDS[0])!!
-        val broadcastEvent = reader.d(Fragments2.FIELDS[0], PreviousEpgBroadcastEventReader)!! as BroadcastEventInfo
+        val reader = p1 as ResponseReader
+        val __typename = reader.readString(CurrentEpg2.FIELDS[0])!!
+        val broadcastEvent = reader.readFragment(Fragments2.FIELDS[0], PreviousEpgBroadcastEventReader)!! as BroadcastEventInfo
         // The broadcast event is required; a missing one throws instead of building an entry
         // without it.
         val fragments = Fragments2(broadcastEvent)

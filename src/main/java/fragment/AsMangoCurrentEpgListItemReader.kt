@@ -1,15 +1,14 @@
 package fragment
 
-import S2.a_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
 // Reads one item of the current EPG list.
-internal object AsMangoCurrentEpgListItemReader : k_2 {
-    override fun invoke(element: Any): CurrentEpg? {
-        return (element as a_2).run {
-            // Each list element is read with AsMangoCurrentEpgReader, and the result may be null:
-            // a null result passes through, so list entries may be null.
-            a(AsMangoCurrentEpgReader)
+internal object AsMangoCurrentEpgListItemReader : (Any) -> CurrentEpg {
+    override fun invoke(element: Any): CurrentEpg {
+        return (element as ListItemReader).run {
+            // Each list element is read with AsMangoCurrentEpgReader; null elements never reach
+            // this reader and stay null in the list.
+            readObject(AsMangoCurrentEpgReader)
         }
     }
 }

@@ -1,16 +1,15 @@
 package fragment
 
-import S2.d_2
-import z6.n_2
+import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
 // Writes the EPG entries; null entries are written as null.
-object AsMangoCurrentEpgsWriter : n_2 {
+object AsMangoCurrentEpgsWriter : (Any?, Any) -> Unit {
     override fun invoke(
         element: Any?,
         listItemWriter: Any
     ) = (element as List<CurrentEpg?>?).run {
-        listItemWriter as d_2
-        this?.forEach { listItemWriter.a(it?.marshaller()) }
+        listItemWriter as ListItemWriter
+        this?.forEach { listItemWriter.writeObject(it?.let { Marshaller(it, 5) }) }
         // Gives a non-null Unit result where this?.forEach yields Unit?.
         Unit
     }

@@ -1,15 +1,14 @@
 package fragment
 
-import S2.a_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
 // Reads one item of the social media account list.
-internal object AsMangoSocialMediaAccountListItemReader : k_2 {
-    override fun invoke(element: Any): SocialMediaAccount1? {
-        return (element as a_2).run {
-            // Each list element is read with AsMangoSocialMediaAccountReader, and the result may
-            // be null.
-            a(AsMangoSocialMediaAccountReader)
+internal object AsMangoSocialMediaAccountListItemReader : (Any) -> SocialMediaAccount1 {
+    override fun invoke(element: Any): SocialMediaAccount1 {
+        return (element as ListItemReader).run {
+            // Each list element is read with AsMangoSocialMediaAccountReader; null elements stay
+            // null in the list.
+            readObject(AsMangoSocialMediaAccountReader)
         }
     }
 }

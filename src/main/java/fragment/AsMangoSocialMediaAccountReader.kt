@@ -1,19 +1,18 @@
 package fragment
 
-import S2.b_2
+import com.apollographql.apollo.api.internal.ResponseReader
 import type.SocialMediaType
-import z6.k_2
 
 // Reads a social media account of a Mango broadcast service.
-internal object AsMangoSocialMediaAccountReader : k_2 {
+internal object AsMangoSocialMediaAccountReader : (Any) -> SocialMediaAccount1 {
     override fun invoke(element: Any): SocialMediaAccount1 {
-        return (element as b_2).run {
+        return (element as ResponseReader).run {
             // Only field 0 must be non-null; a null type stays null and never reaches
             // SocialMediaType.safeValueOf.
-            SocialMediaAccount1(h(SocialMediaAccount1.responseFields[0])!!,
-            h(SocialMediaAccount1.responseFields[1])?.let{ SocialMediaType.safeValueOf(it) },
-            h(SocialMediaAccount1.responseFields[2]),
-            h(SocialMediaAccount1.responseFields[3]))
+            SocialMediaAccount1(readString(SocialMediaAccount1.responseFields[0])!!,
+            readString(SocialMediaAccount1.responseFields[1])?.let{ SocialMediaType.safeValueOf(it) },
+            readString(SocialMediaAccount1.responseFields[2]),
+            readString(SocialMediaAccount1.responseFields[3]))
         }
     }
 }

@@ -1,14 +1,12 @@
 package fragment
 
-import S2.a_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
-object AsMangoWebcamUrlReader : k_2 {
-    override fun invoke(p1: Any): Any? {
-        val reader = p1 as a_2
-        val value = reader.b
-        reader.c.e.g(value)
-        // The cast allows null; the caller decides whether null items are accepted.
-        return value as String?
+object AsMangoWebcamUrlReader : (Any) -> Any {
+    override fun invoke(p1: Any): Any {
+        val reader = p1 as ListItemReader
+        val value = reader.readString()
+        // Null items never reach this reader; readList keeps them as null for the caller.
+        return value
     }
 }

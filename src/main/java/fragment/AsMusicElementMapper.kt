@@ -1,11 +1,11 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import response.ObjectReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import type.TType
 
-object AsMusicElementMapper : (ObjectReader) -> AsMusicElement {
-  override operator fun invoke(objectReader: ObjectReader): AsMusicElement {
+object AsMusicElementMapper : (ResponseReader) -> AsMusicElement {
+  override operator fun invoke(objectReader: ResponseReader): AsMusicElement {
     val fields = AsMusicElement.FIELDS
     val __typename = objectReader.readString(fields[0])!!
     // Fields 0 to 5 mirror ItemElementMapper: __typename, id, start and type are forced non-null
@@ -20,11 +20,11 @@ object AsMusicElementMapper : (ObjectReader) -> AsMusicElement {
     val composer = objectReader.readString(fields[7])
     return AsMusicElement(
       __typename = __typename,
-      id = id,
+      guid = id,
       start = start,
       duration = duration,
       title = title,
-      type = type,
+      class_ = type,
       performer = performer,
       composer = composer
     )

@@ -1,7 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 import type.CustomType
 import type.TType
 
@@ -82,15 +81,15 @@ class AsNewsElement {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.b("guid", "guid", null, false,
-          CustomType.ID),
-      n_2.b("start", "start", null, false,
-          CustomType.TDATETIME),
-      n_2.e(),
-      n_2.h("title", "title", null, true),
-      n_2.c("class", "class", false),
-      n_2.h("author", "author", null, true)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forCustomType("guid", "guid", null, false,
+          CustomType.ID, null),
+      ResponseField.forCustomType("start", "start", null, false,
+          CustomType.TDATETIME, null),
+      ResponseField.forInt("duration", "duration", null, true, null),
+      ResponseField.forString("title", "title", null, true, null),
+      ResponseField.forEnum("class", "class", null, false, null),
+      ResponseField.forString("author", "author", null, true, null)
     )
   }
 }

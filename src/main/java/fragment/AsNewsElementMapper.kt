@@ -1,11 +1,11 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import response.ObjectReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import type.TType
 
-object AsNewsElementMapper : (ObjectReader) -> AsNewsElement {
-  override operator fun invoke(objectReader: ObjectReader): AsNewsElement {
+object AsNewsElementMapper : (ResponseReader) -> AsNewsElement {
+  override operator fun invoke(objectReader: ResponseReader): AsNewsElement {
     val fields = AsNewsElement.FIELDS
     val __typename = objectReader.readString(fields[0])!!
     // The first six fields follow the same order and null rules as ItemElementMapper.
@@ -18,11 +18,11 @@ object AsNewsElementMapper : (ObjectReader) -> AsNewsElement {
     val author = objectReader.readString(fields[6])
     return AsNewsElement(
       __typename = __typename,
-      id = id,
+      guid = id,
       start = start,
       duration = duration,
       title = title,
-      type = type,
+      class_ = type,
       author = author
     )
   }

@@ -1,13 +1,12 @@
 package fragment
 
-import functions.IdGetter
-import response.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object AudiothekUrlsReader : IdGetter {
+object AudiothekUrlsReader : (Any) -> AudiothekUrls {
     /**
      * Only the first field is required; the node list may be absent.
      */
     override fun invoke(reader: Any) = AudiothekUrls(
-        (reader as FieldReader).readString(AudiothekUrls.fields[0])!!,
+        (reader as ResponseReader).readString(AudiothekUrls.fields[0])!!,
         reader.readList(AudiothekUrls.fields[1], LabelledNodeListItemReader) as List<LabelledNode>?)
 }

@@ -13,13 +13,9 @@ data class BroadcastDistributionFrequencies(
          */
         val responseFields: Array<ResponseField> =
             arrayOf(
-                ResponseField(
-                    ResponseField.Type.STRING,
-                    "__typename", "__typename", emptyMap(), false, emptyList()
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()
                 ),
-                ResponseField(
-                    ResponseField.Type.STRING,
-                    "url", "url", emptyMap(), true, emptyList()
+                ResponseField.forString("url", "url", emptyMap(), true, emptyList()
                 )
             )
     }

@@ -12,14 +12,11 @@ data class BroadcastDistributionFrequencies1
      */
     val responseFields: Array<ResponseField> =
         arrayOf(
-            ResponseField(
-                ResponseField.Type.STRING, "__typename", "__typename",
+            ResponseField.forString("__typename", "__typename",
                 emptyMap(),
                 false, emptyList()
             ),
-            ResponseField(
-                ResponseField.Type.STRING,
-                "url", "url", emptyMap(), true, emptyList()
+            ResponseField.forString("url", "url", emptyMap(), true, emptyList()
             )
         )
 }

@@ -13,12 +13,10 @@ data class BroadcastEvent(
          */
         val responseFields: Array<ResponseField> =
             arrayOf(
-                ResponseField(
-                    ResponseField.Type.STRING,
-                    "__typename", "__typename", emptyMap(), false, emptyList()
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()
                 ),
-                ResponseField.CustomTypeField(
-                    "id", "id", emptyMap(), false, emptyList(), CustomType.ID
+                ResponseField.forCustomType(
+                    "id", "id", emptyMap(), false, CustomType.ID, emptyList()
                 )
             )
     }

@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 import type.CustomType
 
 /**
@@ -12,7 +12,7 @@ data class BroadcastEventDetails(
     val start: Any?,
     val end: Any?,
     val isReliveEnabled: Boolean?,
-    val excludedTimeRanges: ArrayList<Any>?,
+    val excludedTimeRanges: List<ExcludedTimeRange>?,
     val publicationOf: PublicationOf?,
     val trackingInfos: TrackingInfos3?
 ) {
@@ -22,15 +22,15 @@ data class BroadcastEventDetails(
 
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.b("id", "id", null, false, CustomType.ID),
-            n_2.b("start", "start", null, true, CustomType.DATETIME),
-            n_2.b("end", "end", null, true, CustomType.DATETIME),
-            n_2.a("isReliveEnabled", "isReliveEnabled", true),
-            n_2.f("excludedTimeRanges", "excludedTimeRanges", null),
-            n_2.g("publicationOf", "publicationOf", null),
-            n_2.g("trackingInfos", "trackingInfos", null)
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+            ResponseField.forCustomType("start", "start", null, true, CustomType.DATETIME, null),
+            ResponseField.forCustomType("end", "end", null, true, CustomType.DATETIME, null),
+            ResponseField.forBoolean("isReliveEnabled", "isReliveEnabled", null, true, null),
+            ResponseField.forList("excludedTimeRanges", "excludedTimeRanges", null, true, null),
+            ResponseField.forObject("publicationOf", "publicationOf", null, true, null),
+            ResponseField.forObject("trackingInfos", "trackingInfos", null, true, null)
         )
     }
 }

@@ -1,17 +1,17 @@
 package fragment
 
-import response.ObjectReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Reads a [BroadcastEvent.ExtraData] together with its items.
+ * Reads a [ExtraData] together with its items.
  */
-object BroadcastEventExtraDataMapper : (ObjectReader) -> BroadcastEvent.ExtraData {
-  override operator fun invoke(objectReader: ObjectReader): BroadcastEvent.ExtraData {
-    val fields = BroadcastEvent.ExtraData.FIELDS
+object BroadcastEventExtraDataMapper : (ResponseReader) -> ExtraData {
+  override operator fun invoke(objectReader: ResponseReader): ExtraData {
+    val fields = ExtraData.FIELDS
     val __typename = objectReader.readString(fields[0])!!
     // A null list stays null, but any null element inside it throws on the !! below.
-    val items = objectReader.readList<BroadcastEvent.Item>(fields[1], ExtraDataItemsMapper)
-    return BroadcastEvent.ExtraData(
+    val items = objectReader.readList<Item>(fields[1], ExtraDataItemsMapper)
+    return ExtraData(
       __typename = __typename,
       items = items?.map { it!! }
     )

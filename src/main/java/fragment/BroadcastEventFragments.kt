@@ -12,7 +12,7 @@ data class BroadcastEventFragments(
          * readStationPreviousEpg reads this single entry at index 0 as a fragment.
          */
         val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", mapOf(), false, listOf())
+            ResponseField.forFragment("__typename", "__typename", listOf())
         )
     }
 }

@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 
 data class BroadcastEventInfo(
     val __typename: String,
@@ -13,9 +13,9 @@ data class BroadcastEventInfo(
     companion object {
         @JvmField
         val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.g("extraData", "broadcastEvent", null),
-            n_2.h("__typename", "__typename", null, false)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forObject("extraData", "broadcastEvent", null, true, null),
+            ResponseField.forString("__typename", "__typename", null, false, null)
         )
     }
 }

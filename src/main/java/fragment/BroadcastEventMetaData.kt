@@ -1,7 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 
 /**
  * Both nested objects may be null independently. Their comparison and hashing defer to
@@ -52,11 +51,11 @@ class BroadcastEventMetaData {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.g("broadcastSeries", "broadcastSeries",
-          null),
-      n_2.g("broadcastEvent", "broadcastEvent",
-          null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forObject("broadcastSeries", "broadcastSeries",
+          null, true, null),
+      ResponseField.forObject("broadcastEvent", "broadcastEvent",
+          null, true, null)
     )
   }
 }

@@ -12,7 +12,7 @@ data class BroadcastEventMetaDataFragments(
          * readBroadcastEvent reads this single entry at index 0 and forces a non-null result.
          */
         val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", mapOf(), false, listOf())
+            ResponseField.forFragment("__typename", "__typename", listOf())
         )
     }
 }

@@ -11,9 +11,9 @@ data class BroadcastSeries(
 ) {
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-            ResponseField(ResponseField.Type.OBJECT, "audiothekURLS", "audiothekURLS", emptyMap(), true, emptyList())
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+            ResponseField.forObject("audiothekURLS", "audiothekURLS", emptyMap(), true, emptyList())
         )
     }
 }

@@ -1,13 +1,12 @@
 package fragment
 
-import functions.IdGetter
-import response.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object BroadcastSeriesReader : IdGetter {
+object BroadcastSeriesReader : (Any) -> BroadcastSeries {
     /**
      * Only the type name is required; the URL object may be absent.
      */
     override fun invoke(reader: Any) = BroadcastSeries(
-        (reader as FieldReader).readString(BroadcastSeries.fields[0])!!,
+        (reader as ResponseReader).readString(BroadcastSeries.fields[0])!!,
         reader.readObject(BroadcastSeries.fields[1], AudiothekUrlsReader) as AudiothekUrls?)
 }

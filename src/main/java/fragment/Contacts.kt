@@ -1,7 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 
 /**
  * Same field list as CurrentEpg's sibling fragments: only __typename is non-null, and it alone
@@ -17,13 +16,13 @@ data class Contacts (
 ) {
   companion object {
     @JvmField
-    val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.h("calloutMessage", "calloutMessage", null, true),
-      n_2.h("hotline", "hotline", null, true),
-      n_2.h("email", "email", null, true),
-      n_2.h("whatsapp", "whatsapp", null, true),
-      n_2.h("telegram", "telegram", null, true)
+    val responseFields: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("calloutMessage", "calloutMessage", null, true, null),
+      ResponseField.forString("hotline", "hotline", null, true, null),
+      ResponseField.forString("email", "email", null, true, null),
+      ResponseField.forString("whatsapp", "whatsapp", null, true, null),
+      ResponseField.forString("telegram", "telegram", null, true, null)
     )
   }
 }

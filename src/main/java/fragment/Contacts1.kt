@@ -1,7 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 
 data class Contacts1(
     val __typename: String,
@@ -17,29 +16,29 @@ data class Contacts1(
          * writes indices 0 to 5 in this order, so reordering here shifts every value.
          */
         val responseFields: Array<ResponseField> = arrayOf(
-            n_2.h(
+            ResponseField.forString(
                 "__typename", "__typename", null,
-                false
+                false, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "calloutMessage", "calloutMessage",
-                null, true
+                null, true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "hotline", "hotline", null,
-                true
+                true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "email", "email", null,
-                true
+                true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "whatsapp", "whatsapp", null,
-                true
+                true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "telegram", "telegram", null,
-                true
+                true, null
             )
         )
     }

@@ -11,9 +11,9 @@ data class Crop(
 ) {
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-            ResponseField(ResponseField.Type.STRING, "url", "url", emptyMap(), true, emptyList())
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+            ResponseField.forString("url", "url", emptyMap(), true, emptyList())
         )
     }
 }

@@ -1,11 +1,10 @@
 package fragment
 
-import functions.IdGetter
-import response.ItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
-object CropListItemReader : IdGetter {
+object CropListItemReader : (Any) -> Crop {
     /**
      * Null items pass through; the cast fails only on another type.
      */
-    override fun invoke(reader: Any) = (reader as ItemReader).readObject(CropReader) as Crop?
+    override fun invoke(reader: Any) = (reader as ListItemReader).readObject(CropReader) as Crop
 }

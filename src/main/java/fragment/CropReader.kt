@@ -1,13 +1,12 @@
 package fragment
 
-import functions.IdGetter
-import response.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object CropReader : IdGetter {
+object CropReader : (Any) -> Crop {
     /**
      * Only the first field is required; a null there throws.
      */
     override fun invoke(reader: Any) = Crop(
-        (reader as FieldReader).readString(Crop.fields[0])!!,
+        (reader as ResponseReader).readString(Crop.fields[0])!!,
         reader.readString(Crop.fields[1]))
 }

@@ -1,11 +1,10 @@
 package fragment
 
-import functions.IdGetter
-import response.ItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
-object CropUrlListItemReader : IdGetter {
+object CropUrlListItemReader : (Any) -> CropUrl {
     /**
      * Null items are kept; a value of another type throws.
      */
-    override fun invoke(reader: Any) = (reader as ItemReader).readObject(CropUrlReader) as CropUrl?
+    override fun invoke(reader: Any) = (reader as ListItemReader).readObject(CropUrlReader) as CropUrl
 }

@@ -1,15 +1,14 @@
 package fragment
 
-import functions.FloatPairCallback
-import response.ItemWriter
+import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
-object CropUrlListMarshaller : FloatPairCallback {
+object CropUrlListMarshaller : (Any?, Any?) -> Unit {
     /**
      * URLs are written in list order; a null list writes nothing.
      */
     override fun invoke(value: Any?, listItemWriter: Any?) {
         (value as List<CropUrl>?)?.forEach { item ->
-            (listItemWriter as ItemWriter).writeObject(item.let {
+            (listItemWriter as ListItemWriter).writeObject(item.let {
               FragmentMarshaller(
                   it, 17)
             })

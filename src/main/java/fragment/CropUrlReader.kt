@@ -1,13 +1,12 @@
 package fragment
 
-import functions.IdGetter
-import response.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object CropUrlReader : IdGetter {
+object CropUrlReader : (Any) -> CropUrl {
     /**
      * Only the first field is required; the second may be null.
      */
     override fun invoke(reader: Any) = CropUrl(
-        (reader as FieldReader).readString(CropUrl.fields[0])!!,
+        (reader as ResponseReader).readString(CropUrl.fields[0])!!,
         reader.readString(CropUrl.fields[1]))
 }

@@ -11,9 +11,9 @@ data class CurrentEpg (
      * Entries follow the property order; broadcastEvent passes true, matching its nullable type.
      */
     @JvmField
-    val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-      ResponseField(ResponseField.Type.OBJECT, "broadcastEvent", "broadcastEvent", emptyMap(), true, emptyList())
+    val responseFields: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+      ResponseField.forObject("broadcastEvent", "broadcastEvent", emptyMap(), true, emptyList())
     )
   }
 }

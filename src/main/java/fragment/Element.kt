@@ -1,8 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
-import com.apollographql.apollo.api.w_2
 import type.CustomType
 import type.TType
 
@@ -90,22 +88,22 @@ class Element {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.b("guid", "guid", null, false,
-          CustomType.ID),
-      n_2.b("start", "start", null, false,
-          CustomType.TDATETIME),
-      n_2.e(),
-      n_2.h("title", "title", null, true),
-      n_2.c("class", "class", false),
-      n_2.d(
-          listOf(
-              w_2(listOf(*arrayOf("TTitle", "NewsElementType")))
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forCustomType("guid", "guid", null, false,
+          CustomType.ID, null),
+      ResponseField.forCustomType("start", "start", null, false,
+          CustomType.TDATETIME, null),
+      ResponseField.forInt("duration", "duration", null, true, null),
+      ResponseField.forString("title", "title", null, true, null),
+      ResponseField.forEnum("class", "class", null, false, null),
+      ResponseField.forFragment(
+          "__typename", "__typename", listOf(
+              ResponseField.Condition.typeCondition(arrayOf("TTitle", "NewsElementType"))
           )
       ),
-      n_2.d(
-          listOf(
-              w_2(listOf(*arrayOf("TTitle", "MusicElementType")))
+      ResponseField.forFragment(
+          "__typename", "__typename", listOf(
+              ResponseField.Condition.typeCondition(arrayOf("TTitle", "MusicElementType"))
           )
       )
     )

@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 import type.CustomType
 
 /**
@@ -17,10 +17,10 @@ data class ExcludedTimeRange private constructor(
 
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.b("start", "start", null, true, CustomType.DATETIME),
-            n_2.b("end", "end", null, true, CustomType.DATETIME)
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("start", "start", null, true, CustomType.DATETIME, null),
+            ResponseField.forCustomType("end", "end", null, true, CustomType.DATETIME, null)
         )
     }
 }

@@ -1,11 +1,10 @@
 package fragment
 
-import functions.IdGetter
-import response.ItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
-object ExcludedTimeRangeListItemReader : IdGetter {
+object ExcludedTimeRangeListItemReader : (Any) -> ExcludedTimeRange {
     /**
      * Null items pass through; a non-null item of another type throws.
      */
-    override fun invoke(reader: Any) = (reader as ItemReader).readObject(ExcludedTimeRangeReader) as ExcludedTimeRange?
+    override fun invoke(reader: Any) = (reader as ListItemReader).readObject(ExcludedTimeRangeReader) as ExcludedTimeRange
 }

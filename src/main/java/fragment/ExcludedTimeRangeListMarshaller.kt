@@ -1,15 +1,14 @@
 package fragment
 
-import functions.FloatPairCallback
-import response.ItemWriter
+import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
-object ExcludedTimeRangeListMarshaller : FloatPairCallback {
+object ExcludedTimeRangeListMarshaller : (Any?, Any?) -> Unit {
     /**
      * Each item is wrapped and written in list order; a null list writes nothing.
      */
     override fun invoke(value: Any?, listItemWriter: Any?) {
         (value as List<ExcludedTimeRange>?)?.forEach { item ->
-            (listItemWriter as ItemWriter).writeObject(item.let {
+            (listItemWriter as ListItemWriter).writeObject(item.let {
               FragmentMarshaller(
                   it, 18)
             })

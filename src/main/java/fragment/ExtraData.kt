@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.ResponseField
 
 data class ExtraData(
     val __typename: String,
-    val items: ArrayList<Any>?
+    val items: List<Item?>?
 ) {
     companion object {
         /**
@@ -12,9 +12,9 @@ data class ExtraData(
          * what it returns depends on that variable.
          */
         val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", mapOf(), false,
+            ResponseField.forString("__typename", "__typename", mapOf(), false,
                 listOf()),
-            ResponseField(ResponseField.Type.LIST, "items", "items", mapOf("distributionChannel" to
+            ResponseField.forList("items", "items", mapOf("distributionChannel" to
                 mapOf("kind" to "Variable", "variableName" to "distributionChannel")), true, listOf())
         )
     }

@@ -1,19 +1,19 @@
 package fragment
 
-import response.ObjectReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object ExtraDataItemMapper : (ObjectReader) -> BroadcastEvent.Item {
-  override operator fun invoke(objectReader: ObjectReader): BroadcastEvent.Item {
-    val fields = BroadcastEvent.Item.fields
+object ExtraDataItemMapper : (ResponseReader) -> Item {
+  override operator fun invoke(objectReader: ResponseReader): Item {
+    val fields = Item.FIELDS
     val __typename: String = objectReader.readString(fields[0])!!
     // The element fragment is mandatory: if readFragment returns null, the trailing !! throws
     // NullPointerException.
-    val fragments = BroadcastEvent.Item.Fragments(
-      element = objectReader.readFragment(BroadcastEvent.Item.Fragments.fields[0]) {
+    val fragments = Fragments3(
+      element = objectReader.readFragment(Fragments3.FIELDS[0]) {
 	ItemElementMapper(objectReader=it)
       }!!
     )
-    return BroadcastEvent.Item(
+    return Item(
       __typename = __typename,
       fragments = fragments
     )

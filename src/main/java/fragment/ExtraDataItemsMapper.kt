@@ -1,13 +1,13 @@
 package fragment
 
-import response.ItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
-object ExtraDataItemsMapper : (ItemReader) -> BroadcastEvent.Item {
+object ExtraDataItemsMapper : (ListItemReader) -> Item {
   /**
    * Adapts list reading so that each list entry is read as an object.
    */
-  override operator fun invoke(listItemReader: ItemReader): BroadcastEvent.Item =
-    listItemReader.readObject<BroadcastEvent.Item> { objectReader ->
+  override operator fun invoke(listItemReader: ListItemReader): Item =
+    listItemReader.readObject<Item> { objectReader ->
       fragment.ExtraDataItemMapper(objectReader=objectReader)
     }
 }

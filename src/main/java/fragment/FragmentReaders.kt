@@ -1,7 +1,7 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import response.ResponseFieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import java.util.ArrayList
 
 // Builds the fragment models from the fields of a GraphQL response.
@@ -10,12 +10,12 @@ object FragmentReaders {
      * Throws NullPointerException if __typename or the metadata fragment is absent. extraData may
      * stay null.
      */
-    fun readBroadcastEvent(reader: ResponseFieldReader) = fragment.BroadcastEventInfo(
+    fun readBroadcastEvent(reader: ResponseReader) = fragment.BroadcastEventInfo(
         __typename = reader.readString(fragment.BroadcastEventInfo.FIELDS[0])!!,
-        extraData = reader.readObject(fragment.BroadcastEventInfo.FIELDS[1]) { ExtraData(it) },
+        extraData = reader.readObject(fragment.BroadcastEventInfo.FIELDS[1]) { BroadcastEventExtraDataMapper(it) },
         fragments = BroadcastEventMetaDataFragments(
             broadcastEventMetaData = reader.readFragment(fragment.BroadcastEventMetaDataFragments.FIELDS[0]) {
-                BroadcastEventMetaData(it)
+                BroadcastEventMetaDataMapper(it)
             }!!
         )
     )
@@ -24,23 +24,23 @@ object FragmentReaders {
      * __typename, id and the metadata fragment are forced with !!, so a response without them
      * throws. A null livestreams list stays null, but a null entry inside it throws.
      */
-    fun readStation(reader: ResponseFieldReader) = fragment.Station(
+    fun readStation(reader: ResponseReader) = fragment.Station(
         __typename = reader.readString(fragment.Station.FIELDS[0])!!,
-        id = reader.readCustomType(fragment.Station.FIELDS[1] as ResponseField.CustomTypeField)!! as String,
-        name = reader.readString(fragment.Station.FIELDS[2]),
-        containerId = reader.readString(fragment.Station.FIELDS[3]),
-        slug = reader.readString(fragment.Station.FIELDS[4]),
-        webpageUrl = reader.readCustomType(fragment.Station.FIELDS[5] as ResponseField.CustomTypeField) as String?,
-        logo = reader.readObject(fragment.Station.FIELDS[6]) { fragment.Logo(it) },
-        link = reader.readString(fragment.Station.FIELDS[7]),
-        type = reader.readString(fragment.Station.FIELDS[8]),
+        id = reader.readCustomType<String>(fragment.Station.FIELDS[1] as ResponseField.CustomTypeField)!!,
+        slug = reader.readString(fragment.Station.FIELDS[2]),
+        name = reader.readString(fragment.Station.FIELDS[3]),
+        brandingColor = reader.readString(fragment.Station.FIELDS[4]),
+        colors = reader.readCustomType<String>(fragment.Station.FIELDS[5] as ResponseField.CustomTypeField),
+        logo = reader.readObject(fragment.Station.FIELDS[6]) { StationLogoReader(it) },
+        logoSquareLightUrl = reader.readString(fragment.Station.FIELDS[7]),
+        logoSquareDarkUrl = reader.readString(fragment.Station.FIELDS[8]),
         livestreams = reader.readList(fragment.Station.FIELDS[9]) { item ->
-            item.readObject { fragment.Livestream(it) }
+            item.readObject { StationLivestreamReader(it) }
         }?.map({ it!! })?.toCollection(ArrayList()),
-        trackingInfos = reader.readObject(fragment.Station.FIELDS[10]) { fragment.TrackingInfos(it) },
-        highlights = reader.readObject(fragment.Station.FIELDS[11]) { fragment.Highlights(it) },
-        fragments = StationCurrentMetaDataFragments(
-            stationCurrentMetaData = reader.readFragment(fragment.StationCurrentMetaDataFragments.FIELDS[0]) {
+        trackingInfos = reader.readObject(fragment.Station.FIELDS[10]) { StationTrackingInfosReader(it) },
+        highlights = reader.readObject(fragment.Station.FIELDS[11]) { StationHighlightsReader(it) },
+        fragments = Fragments(
+            stationCurrentMetaData = reader.readFragment(fragment.Fragments.FIELDS[0]) {
                 // The nested result is forced with !!, so this fragment must always be present.
                 fragment.FragmentReaders.readStationCurrentMetaData(it)
             }!!
@@ -51,22 +51,22 @@ object FragmentReaders {
      * A null entry in socialMediaAccounts throws, while a null list stays null.
      * asMangoBroadcastService may be null.
      */
-    fun readStationContact(reader: ResponseFieldReader) = fragment.StationContact(
+    fun readStationContact(reader: ResponseReader) = fragment.StationContact(
         __typename = reader.readString(fragment.StationContact.FIELDS[0])!!,
-        id = reader.readCustomType(fragment.StationContact.FIELDS[1] as ResponseField.CustomTypeField)!! as String,
-        webpageUrl = reader.readString(fragment.StationContact.FIELDS[2]),
-        zipCode = reader.readString(fragment.StationContact.FIELDS[3]),
-        city = reader.readString(fragment.StationContact.FIELDS[4]),
+        id = reader.readCustomType<String>(fragment.StationContact.FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = reader.readString(fragment.StationContact.FIELDS[2]),
+        url = reader.readString(fragment.StationContact.FIELDS[3]),
+        slug = reader.readString(fragment.StationContact.FIELDS[4]),
         broadcastDistributionFrequencies = reader.readObject(fragment.StationContact.FIELDS[5]) {
-            fragment.BroadcastDistributionFrequencies(it)
+            StationContactBroadcastDistributionFrequenciesReader(it)
         },
-        contacts = reader.readObject(fragment.StationContact.FIELDS[6]) { fragment.Contacts(it) },
-        geoBlocking = reader.readString(fragment.StationContact.FIELDS[7]),
+        contacts = reader.readObject(fragment.StationContact.FIELDS[6]) { StationContactContactsReader(it) },
+        description = reader.readString(fragment.StationContact.FIELDS[7]),
         socialMediaAccounts = reader.readList(fragment.StationContact.FIELDS[8]) { item ->
-            item.readObject { fragment.SocialMediaAccount(it) }
+            item.readObject { StationContactSocialMediaAccountReader(it) }
         }?.map({ it!! })?.toCollection(ArrayList()),
         asMangoBroadcastService = reader.readFragment(fragment.StationContact.FIELDS[9]) {
-            fragment.AsMangoBroadcastService(it)
+            StationContactAsMangoBroadcastServiceReader(it)
         }
     )
 
@@ -74,20 +74,20 @@ object FragmentReaders {
      * A null webcamUrls list stays null, but a null string entry throws. The date values are
      * passed through exactly as readCustomType returns them.
      */
-    fun readStationCurrentMetaData(reader: ResponseFieldReader) = fragment.StationCurrentMetaData(
+    fun readStationCurrentMetaData(reader: ResponseReader) = fragment.StationCurrentMetaData(
         __typename = reader.readString(fragment.StationCurrentMetaData.FIELDS[0])!!,
-        id = reader.readCustomType(fragment.StationCurrentMetaData.FIELDS[1] as ResponseField.CustomTypeField)!! as String,
-        lastNewsDate = reader.readCustomType(fragment.StationCurrentMetaData.FIELDS[2] as ResponseField.CustomTypeField),
-        lastWeatherDate = reader.readCustomType(fragment.StationCurrentMetaData.FIELDS[3] as ResponseField.CustomTypeField),
-        lastTrafficDate = reader.readCustomType(fragment.StationCurrentMetaData.FIELDS[4] as ResponseField.CustomTypeField),
+        id = reader.readCustomType<String>(fragment.StationCurrentMetaData.FIELDS[1] as ResponseField.CustomTypeField)!!,
+        lastNewsDate = reader.readCustomType<Any>(fragment.StationCurrentMetaData.FIELDS[2] as ResponseField.CustomTypeField),
+        lastWeatherDate = reader.readCustomType<Any>(fragment.StationCurrentMetaData.FIELDS[3] as ResponseField.CustomTypeField),
+        lastTrafficDate = reader.readCustomType<Any>(fragment.StationCurrentMetaData.FIELDS[4] as ResponseField.CustomTypeField),
         webcamUrls = reader.readList(fragment.StationCurrentMetaData.FIELDS[5]) { item ->
             item.readString()
         }?.map({ it!! })?.toCollection(ArrayList()),
         fallbackTeaserImage = reader.readObject(fragment.StationCurrentMetaData.FIELDS[6]) {
-            fragment.FallbackTeaserImage(it)
+            FallbackTeaserImageReader(it) as FallbackTeaserImage
         },
         asMangoBroadcastService = reader.readFragment(fragment.StationCurrentMetaData.FIELDS[7]) {
-            fragment.AsMangoBroadcastService2(it)
+            AsMangoBroadcastServiceReader(it) as AsMangoBroadcastService2
         }
     )
 
@@ -95,7 +95,7 @@ object FragmentReaders {
      * Unlike the other lists, previousEpg keeps null entries and is not copied into an ArrayList.
      * Each present entry still requires __typename and a broadcast-event fragment.
      */
-    fun readStationPreviousEpg(reader: ResponseFieldReader) = fragment.StationPreviousEpg(
+    fun readStationPreviousEpg(reader: ResponseReader) = fragment.StationPreviousEpg(
         __typename = reader.readString(fragment.StationPreviousEpg.FIELDS[0])!!,
         previousEpg = reader.readList(fragment.StationPreviousEpg.FIELDS[1]) { item ->
             item.readObject { epgReader ->

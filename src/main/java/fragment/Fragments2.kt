@@ -3,10 +3,10 @@ package fragment
 import com.apollographql.apollo.api.ResponseField
 
 data class Fragments2(
-    val broadcastEvent: BroadcastEventInfo,
+    val broadcastEventInfo: BroadcastEventInfo,
 ) {
     override fun toString(): String {
-        return "Fragments(broadcastEvent=" + broadcastEvent + ")"
+        return "Fragments(broadcastEventInfo=" + broadcastEventInfo + ")"
     }
 
     companion object {

@@ -14,7 +14,7 @@ data class Fragments3(
     companion object {
         @JvmField
         val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+            ResponseField.forFragment("__typename", "__typename", emptyList())
         )
     }
 }

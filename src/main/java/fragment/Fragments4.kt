@@ -36,9 +36,7 @@ class Fragments {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField(
-          ResponseField.Type.FRAGMENT,
-          "__typename", "__typename", emptyMap(), false, emptyList()
+      ResponseField.forFragment("__typename", "__typename", emptyList()
       )
     )
   }

@@ -1,10 +1,10 @@
 package fragment
 
-import response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Delegates all field reading to readStationCurrentMetaData on the reader.
  */
 internal val FragmentsStationCurrentMetaDataReader: ((ResponseReader) -> StationCurrentMetaData) = { responseReader ->
-  responseReader.readStationCurrentMetaData()
+  FragmentReaders.readStationCurrentMetaData(responseReader)
 }

@@ -1,7 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 
 class Highlights {
   val __typename: String
@@ -15,9 +14,9 @@ class Highlights {
    * ArrayList equality goes element by element in order, so equals and hashCode follow the list
    * contents. Mutating the list after the object is put in a hash set or map breaks lookups.
    */
-  val teasers: ArrayList<*>?
+  val teasers: List<Teaser>?
 
-  constructor(__typename: String, title: String, teasers: ArrayList<*>?) {
+  constructor(__typename: String, title: String, teasers: List<Teaser>?) {
     this.__typename = __typename
     this.title = title
     this.teasers = teasers
@@ -47,10 +46,10 @@ class Highlights {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null,
-           false),
-      n_2.h("title", "title", null, false),
-      n_2.f("teasers", "teasers", null)
+      ResponseField.forString("__typename", "__typename", null,
+           false, null),
+      ResponseField.forString("title", "title", null, false, null),
+      ResponseField.forList("teasers", "teasers", null, true, null)
     )
   }
 }

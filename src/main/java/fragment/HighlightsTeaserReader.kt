@@ -1,6 +1,6 @@
 package fragment
 
-import response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Fields are read in FIELDS index order; only __typename and title are required, the rest may be

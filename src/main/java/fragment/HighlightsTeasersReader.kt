@@ -1,6 +1,6 @@
 package fragment
 
-import response.ListItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
 /**
  * Wraps HighlightsTeaserReader so it can read each list element.

@@ -1,11 +1,11 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 
 data class Image2(
     val __typename: String,
     val url: String?,
-    val crops: ArrayList<Any>?
+    val crops: List<Crop>?
 ) {
     /**
      * Prints the Image label; otherwise it matches ImageWithCrops field for field.
@@ -14,10 +14,10 @@ data class Image2(
 
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.h("url", "url", null, true),
-            n_2.f("crops", "crops", null)
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forString("url", "url", null, true, null),
+            ResponseField.forList("crops", "crops", null, true, null)
         )
     }
 }

@@ -2,7 +2,7 @@ package fragment
 
 import com.apollographql.apollo.api.ResponseField
 
-class Image {
+class Image3 {
   val __typename: String
 
   val url: String?
@@ -17,7 +17,7 @@ class Image {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is Image) return false
+    if (other !is Image3) return false
 
     if (__typename != other.__typename) return false
     if (url != other.url) return false
@@ -41,13 +41,9 @@ class Image {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField(
-          ResponseField.Type.STRING,
-          "__typename", "__typename", emptyMap(), false, emptyList()
+      ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()
       ),
-      ResponseField(
-          ResponseField.Type.STRING,
-          "url", "url", emptyMap(), true, emptyList()
+      ResponseField.forString("url", "url", emptyMap(), true, emptyList()
       )
     )
   }

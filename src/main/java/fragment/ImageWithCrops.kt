@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Has the same fields as Image2; crops is an untyped, nullable list.
@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.n_2
 data class ImageWithCrops(
     val __typename: String,
     val url: String?,
-    val crops: ArrayList<Any>?
+    val crops: List<CropUrl>?
 ) {
     /**
      * Prints the Image1 label rather than ImageWithCrops.
@@ -17,10 +17,10 @@ data class ImageWithCrops(
 
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.h("url", "url", null, true),
-            n_2.f("crops", "crops", null)
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forString("url", "url", null, true, null),
+            ResponseField.forList("crops", "crops", null, true, null)
         )
     }
 }

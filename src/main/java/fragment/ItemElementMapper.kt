@@ -1,11 +1,11 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import response.ObjectReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import type.TType
 
-object ItemElementMapper : (ObjectReader) -> Element {
-  override operator fun invoke(objectReader: ObjectReader): Element {
+object ItemElementMapper : (ResponseReader) -> Element {
+  override operator fun invoke(objectReader: ResponseReader): Element {
     val fields = Element.FIELDS
     val __typename = objectReader.readString(fields[0])!!
     // The casts require fields 1 and 2 of Element.FIELDS to be custom-type fields, else
@@ -25,11 +25,11 @@ object ItemElementMapper : (ObjectReader) -> Element {
     }
     return Element(
       __typename = __typename,
-      id = id,
+      guid = id,
       start = start,
       duration = duration,
       title = title,
-      type = type,
+      class_ = type,
       asNewsElement = asNewsElement,
       asMusicElement = asMusicElement
     )

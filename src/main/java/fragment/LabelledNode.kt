@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 
 /**
  * Only __typename is required; url and label may both be null.
@@ -17,10 +17,10 @@ data class LabelledNode(
 
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.h("url", "url", null, true),
-            n_2.h("label", "label", null, true)
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forString("url", "url", null, true, null),
+            ResponseField.forString("label", "label", null, true, null)
         )
     }
 }

@@ -1,11 +1,10 @@
 package fragment
 
-import functions.IdGetter
-import response.ItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
-object LabelledNodeListItemReader : IdGetter {
+object LabelledNodeListItemReader : (Any) -> LabelledNode {
     /**
      * Null items pass through; a non-null item of another type throws.
      */
-    override fun invoke(reader: Any) = (reader as ItemReader).readObject(LabelledNodeReader) as LabelledNode?
+    override fun invoke(reader: Any) = (reader as ListItemReader).readObject(LabelledNodeReader) as LabelledNode
 }

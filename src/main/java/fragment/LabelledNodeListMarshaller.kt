@@ -1,16 +1,15 @@
 package fragment
 
-import functions.FloatPairCallback
-import response.ItemWriter
+import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
-object LabelledNodeListMarshaller : FloatPairCallback {
+object LabelledNodeListMarshaller : (Any?, Any?) -> Unit {
     /**
      * A null list writes no items at all; item order is kept.
      */
     override fun invoke(value: Any?, listItemWriter: Any?) {
         // Missing nodes are written as null items.
         (value as List<LabelledNode?>?)?.forEach { item ->
-            (listItemWriter as ItemWriter).writeObject(item?.let {
+            (listItemWriter as ListItemWriter).writeObject(item?.let {
               FragmentMarshaller(
                   it, 19)
             })

@@ -1,14 +1,13 @@
 package fragment
 
-import functions.IdGetter
-import response.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object LabelledNodeReader : IdGetter {
+object LabelledNodeReader : (Any) -> LabelledNode {
     /**
      * Only the first field is required; a null there throws.
      */
     override fun invoke(reader: Any) = LabelledNode(
-        (reader as FieldReader).readString(LabelledNode.fields[0])!!,
+        (reader as ResponseReader).readString(LabelledNode.fields[0])!!,
         reader.readString(LabelledNode.fields[1]),
         reader.readString(LabelledNode.fields[2]))
 }

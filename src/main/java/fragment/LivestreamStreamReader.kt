@@ -1,6 +1,6 @@
 package fragment
 
-import response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Only __typename and title are required; channel, both URLs and trackingInfos may be null.

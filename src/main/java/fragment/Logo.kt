@@ -13,10 +13,10 @@ data class Logo(
      * Only __typename is non-null; url and orientation may be absent, matching the nullable
      * properties.
      */
-    val fields: Array<ResponseField> = arrayOf(
-      ResponseField.forString("__typename", "__typename", null, false),
-      ResponseField.forString("url", "url", null, true),
-      ResponseField.forEnum("orientation", "orientation", true)
+    val FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("url", "url", null, true, null),
+      ResponseField.forEnum("orientation", "orientation", null, true, null)
     )
   }
 }

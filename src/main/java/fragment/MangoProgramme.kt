@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 
 data class MangoProgramme(
     val __typename: String,
@@ -20,13 +20,13 @@ data class MangoProgramme(
 
     companion object {
         @JvmField
-        val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.h("kicker", "kicker", null, true),
-            n_2.h("title", "title", null, true),
-            n_2.h("description", "description", null, true),
-            n_2.g("image", "image", null),
-            n_2.h("canonicalUrl", "canonicalUrl", null, true)
+        val fields = arrayOf(
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forString("kicker", "kicker", null, true, null),
+            ResponseField.forString("title", "title", null, true, null),
+            ResponseField.forString("description", "description", null, true, null),
+            ResponseField.forObject("image", "image", null, true, null),
+            ResponseField.forString("canonicalUrl", "canonicalUrl", null, true, null)
         )
     }
 }

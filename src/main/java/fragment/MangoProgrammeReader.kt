@@ -1,15 +1,14 @@
 package fragment
 
-import functions.IdGetter
-import response.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object MangoProgrammeReader : IdGetter {
+object MangoProgrammeReader : (Any) -> MangoProgramme {
     /**
      * Field order matches the constructor; the image is nested at index four, and only index zero
      * is required.
      */
     override fun invoke(reader: Any) = MangoProgramme(
-        (reader as FieldReader).readString(MangoProgramme.fields[0])!!,
+        (reader as ResponseReader).readString(MangoProgramme.fields[0])!!,
         reader.readString(MangoProgramme.fields[1]),
         reader.readString(MangoProgramme.fields[2]),
         reader.readString(MangoProgramme.fields[3]),

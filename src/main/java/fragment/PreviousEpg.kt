@@ -12,8 +12,8 @@ data class PreviousEpg(
          * BroadcastEventFragments.FIELDS[0].
          */
         val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", mapOf(), false, listOf()),
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", mapOf(), false, listOf())
+            ResponseField.forString("__typename", "__typename", mapOf(), false, listOf()),
+            ResponseField.forString("__typename", "__typename", mapOf(), false, listOf())
         )
     }
 }

@@ -1,12 +1,11 @@
 package fragment
 
-import S2.a_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
-object PreviousEpgReader : k_2 {
+object PreviousEpgReader : (Any) -> Any? {
     override fun invoke(p1: Any): Any? {
-        val objectReader = p1 as a_2
+        val objectReader = p1 as ListItemReader
         // Null is allowed here, so a previous entry may be absent.
-        return objectReader.a(PreviousEpgFieldsReader) as PreviousEpg?
+        return objectReader.readObject(PreviousEpgFieldsReader) as PreviousEpg?
     }
 }

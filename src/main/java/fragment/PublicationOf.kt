@@ -1,8 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
-import com.apollographql.apollo.api.w_2
 
 /**
  * Equality and hashing cover all six properties, so instances built from equal values compare
@@ -70,14 +68,14 @@ class PublicationOf {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.h("kicker", "kicker", null, true),
-      n_2.h("title", "title", null, true),
-      n_2.h("description", "description", null, true),
-      n_2.g("image", "image", null),
-      n_2.d(
-          listOf(
-              w_2(listOf(*arrayOf("MangoProgramme")))
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("kicker", "kicker", null, true, null),
+      ResponseField.forString("title", "title", null, true, null),
+      ResponseField.forString("description", "description", null, true, null),
+      ResponseField.forObject("image", "image", null, true, null),
+      ResponseField.forFragment(
+          "__typename", "__typename", listOf(
+              ResponseField.Condition.typeCondition(arrayOf("MangoProgramme"))
           )
       )
     )

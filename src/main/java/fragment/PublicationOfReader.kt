@@ -1,15 +1,14 @@
 package fragment
 
-import functions.IdGetter
-import response.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object PublicationOfReader : IdGetter {
+object PublicationOfReader : (Any) -> PublicationOf {
     /**
      * The image is read as a nested object and the programme as a fragment; only the first field
      * is required.
      */
     override fun invoke(reader: Any) = PublicationOf(
-        (reader as FieldReader).readString(PublicationOf.FIELDS[0])!!,
+        (reader as ResponseReader).readString(PublicationOf.FIELDS[0])!!,
         reader.readString(PublicationOf.FIELDS[1]),
         reader.readString(PublicationOf.FIELDS[2]),
         reader.readString(PublicationOf.FIELDS[3]),

@@ -1,7 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 import type.SocialMediaType
 
 data class SocialMediaAccount (
@@ -16,11 +15,11 @@ data class SocialMediaAccount (
      * property.
      */
     @JvmField
-    val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.c("service", "service", true),
-      n_2.h("label", "label", null, true),
-      n_2.h("url", "url", null, true)
+    val responseFields: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forEnum("service", "service", null, true, null),
+      ResponseField.forString("label", "label", null, true, null),
+      ResponseField.forString("url", "url", null, true, null)
     )
   }
 }

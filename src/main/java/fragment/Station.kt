@@ -1,11 +1,10 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 import type.CustomType
 
 /**
- * Fields of one station as read from a response. responseFields has one entry per constructor
+ * Fields of one station as read from a response. FIELDS has one entry per constructor
  * property, in the same order.
  */
 data class Station(
@@ -30,63 +29,63 @@ data class Station(
          * only their arguments telling them apart. livestreams comes from
          * sophoraLivestreamDocuments.
          */
-        val responseFields: Array<ResponseField> = arrayOf(
-            n_2.h(
+        val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forString(
                 "__typename", "__typename", null,
-                false
+                false, null
             ),
-            n_2.b(
+            ResponseField.forCustomType(
                 "id", "id",
-                null, false, CustomType.ID
+                null, false, CustomType.ID, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "slug",
-                "slug", null, true
+                "slug", null, true, null
             ),
-            n_2.h(
-                "name", "name", null, true
+            ResponseField.forString(
+                "name", "name", null, true, null
             ),
-            n_2.h(
-                "brandingColor", "brandingColor", null, true
+            ResponseField.forString(
+                "brandingColor", "brandingColor", null, true, null
             ),
-            n_2.b(
+            ResponseField.forCustomType(
                 "colors", "colors",
                 mapOf(
                     "product" to "BR_Radio"
-                ), true, CustomType.JSON
+                ), true, CustomType.JSON, null
             ),
-            n_2.g(
+            ResponseField.forObject(
                 "logo", "logo",
                 mapOf(
                     "variant" to "DARK"
-                )
+                ), true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "logoSquareLightUrl", "logoUrl",
                 mapOf(
                     "type" to "SQUARE"
-                ), true
+                ), true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "logoSquareDarkUrl", "logoUrl",
                 mapOf(
                     "type" to "SQUARE",
                     "variant" to "DARK"
-                ), true
+                ), true, null
             ),
-            n_2.f(
+            ResponseField.forList(
                 "livestreams", "sophoraLivestreamDocuments",
-                null
+                null, true, null
             ),
-            n_2.g(
-                "trackingInfos", "trackingInfos", null
+            ResponseField.forObject(
+                "trackingInfos", "trackingInfos", null, true, null
             ),
-            n_2.g(
-                "highlights", "highlights", null
+            ResponseField.forObject(
+                "highlights", "highlights", null, true, null
             ),
-            n_2.h(
+            ResponseField.forString(
                 "__typename", "__typename", null,
-                false
+                false, null
             )
         )
     }

@@ -1,8 +1,6 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
-import com.apollographql.apollo.api.w_2
 import type.CustomType
 
 /**
@@ -26,17 +24,17 @@ data class StationContact (
      * __typename and id pass false, the only non-null properties; id is also tagged CustomType.ID.
      */
     @JvmField
-    val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null, false),
-      n_2.b("id", "id", null, false, CustomType.ID),
-      n_2.h("name", "name", null, true),
-      n_2.h("url", "url", null, true),
-      n_2.h("slug", "slug", null, true),
-      n_2.g("broadcastDistributionFrequencies", "broadcastDistributionFrequencies", null),
-      n_2.g("contacts", "contacts", null),
-      n_2.h("description", "description", null, true),
-      n_2.f("socialMediaAccounts", "socialMediaAccounts", null),
-      n_2.d(listOf(w_2(listOf(*arrayOf("MangoBroadcastService")))))
+    val FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+      ResponseField.forString("name", "name", null, true, null),
+      ResponseField.forString("url", "url", null, true, null),
+      ResponseField.forString("slug", "slug", null, true, null),
+      ResponseField.forObject("broadcastDistributionFrequencies", "broadcastDistributionFrequencies", null, true, null),
+      ResponseField.forObject("contacts", "contacts", null, true, null),
+      ResponseField.forString("description", "description", null, true, null),
+      ResponseField.forList("socialMediaAccounts", "socialMediaAccounts", null, true, null),
+      ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("MangoBroadcastService"))))
     )
   }
 }

@@ -1,15 +1,14 @@
 package fragment
 
-import S2.b_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
 // Reads the broadcast distribution frequencies of a station contact.
-internal object StationContactBroadcastDistributionFrequenciesReader : k_2 {
+internal object StationContactBroadcastDistributionFrequenciesReader : (Any) -> BroadcastDistributionFrequencies {
     override fun invoke(element: Any): BroadcastDistributionFrequencies {
-        return (element as b_2).run {
+        return (element as ResponseReader).run {
             // Field 0 must be non-null, else NullPointerException; field 1 may be null.
-            BroadcastDistributionFrequencies(h(BroadcastDistributionFrequencies.responseFields[0])!!,
-            h(BroadcastDistributionFrequencies.responseFields[1]))
+            BroadcastDistributionFrequencies(readString(BroadcastDistributionFrequencies.responseFields[0])!!,
+            readString(BroadcastDistributionFrequencies.responseFields[1]))
         }
     }
 }

@@ -1,15 +1,14 @@
 package fragment
 
-import S2.a_2
-import z6.k_2
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
 // Reads one item of the station contact's social media account list.
-internal object StationContactSocialMediaAccountListItemReader : k_2 {
+internal object StationContactSocialMediaAccountListItemReader : (Any) -> SocialMediaAccount? {
     override fun invoke(element: Any): SocialMediaAccount? {
-        return (element as a_2).run {
+        return (element as ListItemReader).run {
             // Each list element is read with StationContactSocialMediaAccountReader, and the
             // result may be null.
-            a(StationContactSocialMediaAccountReader)
+            readObject(StationContactSocialMediaAccountReader)
         }
     }
 }

@@ -1,19 +1,18 @@
 package fragment
 
-import S2.b_2
+import com.apollographql.apollo.api.internal.ResponseReader
 import type.SocialMediaType
-import z6.k_2
 
 // Reads a social media account of a station contact.
-internal object StationContactSocialMediaAccountReader : k_2 {
+internal object StationContactSocialMediaAccountReader : (Any) -> SocialMediaAccount {
     override fun invoke(element: Any): SocialMediaAccount {
-        return (element as b_2).run {
+        return (element as ResponseReader).run {
             // Only field 0 must be non-null; a null type stays null and never reaches
             // SocialMediaType.safeValueOf.
-            SocialMediaAccount(h(SocialMediaAccount.responseFields[0])!!,
-            h(SocialMediaAccount.responseFields[1])?.let{ SocialMediaType.safeValueOf(it) },
-            h(SocialMediaAccount.responseFields[2]),
-            h(SocialMediaAccount.responseFields[3]))
+            SocialMediaAccount(readString(SocialMediaAccount.responseFields[0])!!,
+            readString(SocialMediaAccount.responseFields[1])?.let{ SocialMediaType.safeValueOf(it) },
+            readString(SocialMediaAccount.responseFields[2]),
+            readString(SocialMediaAccount.responseFields[3]))
         }
     }
 }

@@ -1,17 +1,16 @@
 package fragment
 
-import S2.d_2
-import z6.n_2
+import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
 // Writes the station contact's social media accounts; a null list writes nothing.
-object StationContactSocialMediaAccountsWriter : n_2 {
+object StationContactSocialMediaAccountsWriter : (Any?, Any) -> Unit {
     override fun invoke(
         element: Any?,
         listItemWriter: Any
     ) = (element as List<SocialMediaAccount?>?).run {
-        listItemWriter as d_2
+        listItemWriter as ListItemWriter
         // A null item throws NullPointerException; items written before it are not undone.
-        this?.forEach { listItemWriter.a(it!!.marshaller()) }
+        this?.forEach { listItemWriter.writeObject(Marshaller(it!!, 6)) }
         Unit
     }
 }

@@ -1,7 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
-import com.apollographql.apollo.api.w_2
+import com.apollographql.apollo.api.ResponseField
 import type.CustomType
 
 /**
@@ -25,14 +24,14 @@ data class StationCurrentMetaData(
          * a fragment, so keep this order.
          */
         val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.b("id", "id", null, false, CustomType.ID),
-            n_2.b("lastNewsDate", "lastNewsDate", null, true, CustomType.DATETIME),
-            n_2.b("lastWeatherDate", "lastWeatherDate", null, true, CustomType.DATETIME),
-            n_2.b("lastTrafficDate", "lastTrafficDate", null, true, CustomType.DATETIME),
-            n_2.f("webcamUrls", "webcamUrls", null),
-            n_2.g("fallbackTeaserImage", "fallbackTeaserImage", null),
-            n_2.d(listOf(w_2(listOf("MangoBroadcastService"))))
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+            ResponseField.forCustomType("lastNewsDate", "lastNewsDate", null, true, CustomType.DATETIME, null),
+            ResponseField.forCustomType("lastWeatherDate", "lastWeatherDate", null, true, CustomType.DATETIME, null),
+            ResponseField.forCustomType("lastTrafficDate", "lastTrafficDate", null, true, CustomType.DATETIME, null),
+            ResponseField.forList("webcamUrls", "webcamUrls", null, true, null),
+            ResponseField.forObject("fallbackTeaserImage", "fallbackTeaserImage", null, true, null),
+            ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("MangoBroadcastService"))))
         )
     }
 }

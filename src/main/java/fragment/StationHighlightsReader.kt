@@ -1,6 +1,6 @@
 package fragment
 
-import response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * __typename and title must be non-null, and a null teaser element throws.

@@ -1,12 +1,12 @@
 package fragment
 
-import response.ListItemWriter
+import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
 /**
  * A null livestream list writes nothing; each element uses its marshaller.
  */
 internal val StationListWriter: ((List<Livestream>?, ListItemWriter) -> Unit) = { value, listItemWriter ->
   value?.forEach { value ->
-    listItemWriter.writeObject(value.marshaller())
+    listItemWriter.writeObject(FragmentMarshaller(value, 26))
   }
 }

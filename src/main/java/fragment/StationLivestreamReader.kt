@@ -1,6 +1,6 @@
 package fragment
 
-import response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * A missing stream fragment throws before any Livestream is built.

@@ -1,6 +1,6 @@
 package fragment
 
-import response.ListItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
 /**
  * Reads each list element as one object via StationLivestreamReader.

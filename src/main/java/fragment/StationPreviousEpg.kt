@@ -12,9 +12,9 @@ data class StationPreviousEpg(
          * bound to the query variable of that name.
          */
         val FIELDS = arrayOf(
-            ResponseField(ResponseField.Type.STRING, "__typename", "__typename", mapOf(), false,
+            ResponseField.forString("__typename", "__typename", mapOf(), false,
                 listOf()),
-            ResponseField(ResponseField.Type.LIST, "previousEpg", "epg", mapOf("previousHours" to
+            ResponseField.forList("previousEpg", "epg", mapOf("previousHours" to
                 mapOf("kind" to "Variable", "variableName" to "previousHours")), true, listOf())
         )
     }

@@ -1,7 +1,7 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * p is cast to String?, so a non-string value throws ClassCastException.

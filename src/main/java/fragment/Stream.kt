@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 
 data class Stream(
     val __typename: String,
@@ -16,12 +16,12 @@ data class Stream(
          * "streamingUrl", so the two names differ.
          */
         val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.h("title", "title", null, false),
-            n_2.h("distributionChannel", "distributionChannel", null, true),
-            n_2.h("url", "streamingUrl", null, true),
-            n_2.h("reliveUrl", "reliveUrl", null, true),
-            n_2.g("trackingInfos", "trackingInfos", null)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forString("title", "title", null, false, null),
+            ResponseField.forString("distributionChannel", "distributionChannel", null, true, null),
+            ResponseField.forString("url", "streamingUrl", null, true, null),
+            ResponseField.forString("reliveUrl", "reliveUrl", null, true, null),
+            ResponseField.forObject("trackingInfos", "trackingInfos", null, true, null)
         )
     }
 }

@@ -15,13 +15,13 @@ data class Teaser(
      * __typename and title are the only non-null strings; image is an object field, and the order
      * matches the constructor.
      */
-    val fields: Array<ResponseField> = arrayOf(
-      ResponseField.forString("__typename", "__typename", null, false),
-      ResponseField.forString("topline", "topline", null, true),
-      ResponseField.forString("title", "title", null, false),
-      ResponseField.forString("description", "description", null, true),
-      ResponseField.forObject("image", "image", null),
-      ResponseField.forString("url", "url", null, true)
+    val FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("topline", "topline", null, true, null),
+      ResponseField.forString("title", "title", null, false, null),
+      ResponseField.forString("description", "description", null, true, null),
+      ResponseField.forObject("image", "image", null, true, null),
+      ResponseField.forString("url", "url", null, true, null)
     )
   }
 }

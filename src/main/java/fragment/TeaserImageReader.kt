@@ -1,6 +1,6 @@
 package fragment
 
-import response.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Only __typename is required; a missing url leaves Image3.url null.

@@ -8,9 +8,9 @@ data class TrackingInfos(
   val pageVars: String?
 ) {
   companion object {
-    val fields: Array<ResponseField> = arrayOf(
-      ResponseField.forString("__typename", "__typename", null, false),
-      ResponseField.forCustomType("pageVars", "pageVars", null, true, CustomType.JSON)
+    val FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forCustomType("pageVars", "pageVars", null, true, CustomType.JSON, null)
     )
   }
 }

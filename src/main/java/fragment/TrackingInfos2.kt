@@ -1,6 +1,6 @@
 package fragment
 
-import com.apollographql.apollo.api.n_2
+import com.apollographql.apollo.api.ResponseField
 import type.CustomType
 
 data class TrackingInfos2(
@@ -20,9 +20,9 @@ data class TrackingInfos2(
          * values.
          */
         val FIELDS = arrayOf(
-            n_2.h("__typename", "__typename", null, false),
-            n_2.b("pageVars", "pageVars", null, true, CustomType.JSON),
-            n_2.b("mediaVars", "mediaVars", null, true, CustomType.JSON)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("pageVars", "pageVars", null, true, CustomType.JSON, null),
+            ResponseField.forCustomType("mediaVars", "mediaVars", null, true, CustomType.JSON, null)
         )
     }
 }

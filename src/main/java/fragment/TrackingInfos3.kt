@@ -1,14 +1,13 @@
 package fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 import type.CustomType
 
 /**
  * FIELDS declares pageVars and mediaVars as CustomType.JSON, but they are held as plain strings.
  * So equals compares text: JSON differing only in whitespace or key order counts as different.
  */
-class TrackingInfos {
+class TrackingInfos3 {
   val __typename: String
 
   val pageVars: String?
@@ -26,7 +25,7 @@ class TrackingInfos {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is TrackingInfos) return false
+    if (other !is TrackingInfos3) return false
 
     if (__typename != other.__typename) return false
     if (pageVars != other.pageVars) return false
@@ -48,12 +47,12 @@ class TrackingInfos {
   companion object {
     @JvmField
     val FIELDS: Array<ResponseField> = arrayOf(
-      n_2.h("__typename", "__typename", null,
-           false),
-      n_2.b("pageVars", "pageVars", null, true,
-          CustomType.JSON),
-      n_2.b("mediaVars", "mediaVars", null,
-          true, CustomType.JSON)
+      ResponseField.forString("__typename", "__typename", null,
+           false, null),
+      ResponseField.forCustomType("pageVars", "pageVars", null, true,
+          CustomType.JSON, null),
+      ResponseField.forCustomType("mediaVars", "mediaVars", null,
+          true, CustomType.JSON, null)
     )
   }
 }

@@ -1,14 +1,13 @@
 package fragment
 
-import S2.d_2
-import z6.n_2
+import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
-object WebcamUrlsWriter : n_2 {
-    override fun invoke(p1: Any?, p2: Any?): Any {
+object WebcamUrlsWriter : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
         // A null list adds nothing; each string is appended in iteration order.
-        val listItemWriter = p2 as d_2
+        val listItemWriter = p2 as ListItemWriter
         (p1 as List<String>?)?.forEach {
-            listItemWriter.c.add(it)
+            listItemWriter.writeString(it)
         }
 
         return Unit

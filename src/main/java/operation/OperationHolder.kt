@@ -1,8 +1,8 @@
 package operation
 
 import android.content.Context
-import com.apollographql.apollo.api.j_2
-import com.apollographql.apollo.api.t_2
+import com.apollographql.apollo.api.ExecutionContext
+import com.apollographql.apollo.api.Operation
 
 class OperationHolder {
   @JvmField
@@ -21,12 +21,12 @@ class OperationHolder {
   var executionContext: Any? = null
 
   /**
-   * operation holds either this t_2 or, from the other constructor, the Context, so callers must
-   * cast accordingly.
+   * operation holds either this Operation or, from the other constructor, the Context, so callers
+   * must cast accordingly.
    */
-  constructor(operation: t_2) {
+  constructor(operation: Operation<*, *, *>) {
     this.operation = operation
-    executionContext = j_2.a
+    executionContext = ExecutionContext.Empty
   }
 
   /**

@@ -10,17 +10,17 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 
 import de.br.radio.data.util.getPackageInfoCompat
 
-import preferences.DefaultPrefs
+import androidx.preference.PreferenceManager
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class AppApiConfig(context: Context) {
 
-    val enabled: Boolean = false
+    val loggingEnabled: Boolean = false
 
     val preferences: SharedPreferences =
-        context.getSharedPreferences(DefaultPrefs.getName(context), Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(context)
 
     var cachedValue: String? = null
 
@@ -40,7 +40,7 @@ class AppApiConfig(context: Context) {
         // The package name and version are used, with a fixed fallback when the package info
         // cannot be read.
         val appId = try {
-            context.packageManager.getPackageInfoCompat(context.packageName).run {
+            getPackageInfoCompat(context.packageManager, context.packageName).run {
                 "$packageName/$versionName"
             }
         } catch (e: PackageManager.NameNotFoundException) {

@@ -1,14 +1,11 @@
 package de.br.radio.data.api;
 
-import http.InterceptorChain;
-
-import okhttp3.p;
-import okhttp3.x;
-
-import requests.RequestBuilder;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Sets the configured User-Agent header on every outgoing request. */
-public final class UserAgentInterceptor implements p {
+public final class UserAgentInterceptor implements Interceptor {
     public final AppApiConfig info;
 
     public UserAgentInterceptor(AppApiConfig appApiConfig) {
@@ -16,10 +13,10 @@ public final class UserAgentInterceptor implements p {
     }
 
     @Override
-    public final x a(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         // Builds a new request from the incoming one with the configured header. Only that copy
         // goes on down the chain.
-        RequestBuilder builder = chain.request.newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
         builder.header("User-Agent", info.userAgent);
         return chain.proceed(builder.build());
     }

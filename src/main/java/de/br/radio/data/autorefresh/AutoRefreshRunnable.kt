@@ -3,17 +3,17 @@ package de.br.radio.data.autorefresh
 import android.text.format.DateUtils
 import com.apollographql.apollo.api.Input
 import de.br.radio.data.api.Resource
-import de.br.radio.data.api.gateway.BRRadioGraphQlGatewayImpl
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.graphql.queries.NodeData
 import de.br.radio.data.graphql.queries.StationCurrentMetaDataQuery
 import de.br.radio.data.graphql.queries.StationListCurrentMetaDataQuery
 import de.br.radio.data.graphql.queries.StationListQuery
-import de.br.radio.data.util.ProgramUtils
+import de.br.radio.data.util.getStationIdOfNode
 import kotlinx.coroutines.launch
 import java.util.Date
 
 // taskType: 0 = stations, 1 = current meta titles, 2 = programs, 3 = station list, else = current meta title list
-class AutoRefreshRunnable(private val refresher: DataAutoRefresherImpl, private val taskType: Int) : Runnable {
+class AutoRefreshRunnable(private val refresher: StationRefreshManager, private val taskType: Int) : Runnable {
 
     /**
      * Each branch skips its work while its own job is still active, so repeated runs do not stack
@@ -36,14 +36,14 @@ class AutoRefreshRunnable(private val refresher: DataAutoRefresherImpl, private 
                             refresher.stationResources.forEach {
                                 val item = it.value?.data
                                 if (item != null) {
-                                    val channel = ProgramUtils.getStationTitle(item)
+                                    val channel = getStationIdOfNode(item)
                                     if (channel != null) {
-                                        refresher.gateway.fetchChannel(channel)
+                                        (refresher.gateway as BRRadioGraphQlGateway).fetchChannel(channel)
                                     }
                                 }
                             }
                         } catch (exception: Exception) {
-                            refresher.notifyNetworkError(exception)
+                            StationRefreshManager.notifyNetworkError(refresher, exception)
                         }
                     }
                 }
@@ -60,25 +60,25 @@ class AutoRefreshRunnable(private val refresher: DataAutoRefresherImpl, private 
                             refresher.stationResources.forEach {
                                 val item = it.value?.data
                                 if (item != null) {
-                                    val channel = ProgramUtils.getStationTitle(item)
+                                    val channel = getStationIdOfNode(item)
                                     if (channel != null) {
                                         // If the gateway is another implementation, this cast
                                         // throws inside the try and is reported through
                                         // notifyNetworkError.
-                                        val gateway = refresher.gateway as BRRadioGraphQlGatewayImpl
-                                        val distributionChannel = gateway.channelProvider.channelForStation(channel)
+                                        val gateway = refresher.gateway as BRRadioGraphQlGateway
+                                        val distributionChannel = gateway.channelMapper.getChannelForStation(channel)
                                         // an unknown channel is sent as an absent input
-                                        gateway.fetchQuery(
+                                        gateway.execute(
                                             StationCurrentMetaDataQuery(
                                                 channel,
-                                                distributionChannel?.let { value -> Input(value, true) } ?: Input(null, false)
+                                                distributionChannel?.let { value -> Input.optional<Any?>(value) } ?: Input.absent()
                                             )
                                         )
                                     }
                                 }
                             }
                         } catch (exception: Exception) {
-                            refresher.notifyNetworkError(exception)
+                            StationRefreshManager.notifyNetworkError(refresher, exception)
                         }
                     }
                 }
@@ -101,11 +101,11 @@ class AutoRefreshRunnable(private val refresher: DataAutoRefresherImpl, private 
                                     // skipped.
                                     if (day is Date && DateUtils.isToday(day.time)) {
                                         // re-emit the current value so observers refresh without a new request
-                                        resource.setValue(resource.value)
+                                        resource.postValue(resource.value)
                                     }
                                 }
                             } catch (exception: Exception) {
-                                refresher.notifyNetworkError(exception)
+                                StationRefreshManager.notifyNetworkError(refresher, exception)
                             }
                         }
                     }
@@ -120,12 +120,12 @@ class AutoRefreshRunnable(private val refresher: DataAutoRefresherImpl, private 
                         refresher.clearError()
 
                         try {
-                            val gateway = refresher.gateway as BRRadioGraphQlGatewayImpl
+                            val gateway = refresher.gateway as BRRadioGraphQlGateway
                             // The request always covers every channel the provider knows, not only
                             // the stations being observed.
-                            gateway.fetchQuery(StationListQuery(Input(gateway.channelProvider.allChannels(), true), 2))
+                            gateway.execute(StationListQuery(Input.optional(gateway.channelMapper.getAllChannels())))
                         } catch (exception: Exception) {
-                            refresher.notifyNetworkError(exception)
+                            StationRefreshManager.notifyNetworkError(refresher, exception)
                         }
                     }
                 }
@@ -138,10 +138,10 @@ class AutoRefreshRunnable(private val refresher: DataAutoRefresherImpl, private 
                     refresher.currentMetaTitleListJob = refresher.scope.launch {
                         refresher.clearError()
                         try {
-                            val gateway = refresher.gateway as BRRadioGraphQlGatewayImpl
-                            gateway.fetchQuery(StationListCurrentMetaDataQuery(Input(gateway.channelProvider.allChannels(), true)))
+                            val gateway = refresher.gateway as BRRadioGraphQlGateway
+                            gateway.execute(StationListCurrentMetaDataQuery(Input.optional(gateway.channelMapper.getAllChannels())))
                         } catch (exception: Exception) {
-                            refresher.notifyNetworkError(exception)
+                            StationRefreshManager.notifyNetworkError(refresher, exception)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import com.apollographql.apollo.api.r_2
+import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.exception.ApolloNetworkException
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.Status
@@ -21,49 +21,52 @@ import de.br.radio.data.graphql.queries.StationListData
 import de.br.radio.data.graphql.queries.StationListData2
 import de.br.radio.data.graphql.queries.StationNode
 import de.br.radio.data.graphql.queries.StationNodeData
+import de.br.radio.data.util.ServerTime
 import de.br.radio.data.util.findStationById
 import de.br.radio.data.util.findStationByName
-import de.br.radio.data.util.getCurrentMetaInfo
-import de.br.radio.data.util.getElementList
-import de.br.radio.data.util.getElementsOrEmpty
+import de.br.radio.data.util.getCurrentBroadcastEvent
+import de.br.radio.data.util.getCurrentBroadcastEventDetails
+import de.br.radio.data.util.getElementsForMetaData
+import de.br.radio.data.util.getElementsForStation
+import de.br.radio.data.util.getEndDate
+import de.br.radio.data.util.getEpgBroadcasts
 import de.br.radio.data.util.getFirstDate
-import de.br.radio.data.util.getMetaInfo
-import de.br.radio.data.util.getMillisUntil
 import de.br.radio.data.util.getNextStartDelay
-import de.br.radio.data.util.getPlayableElements
-import de.br.radio.data.util.getProgramElements
 import de.br.radio.data.util.getRemainingMillisOfCurrent
-import de.br.radio.data.util.getStartDateOfElement
+import de.br.radio.data.util.getStartDate
+import de.br.radio.data.util.getStation
 import de.br.radio.data.util.getStationFromEntry
-import de.br.radio.data.util.getStationFromQuery
 import de.br.radio.data.util.getStationId
-import de.br.radio.data.util.getStationList
-import de.br.radio.data.util.getStationTitle
+import de.br.radio.data.util.getStationIdOfNode
+import de.br.radio.data.util.getStations
 import de.br.radio.data.util.getTitleOfQuery
+import de.br.radio.data.util.isInFuture
+import de.br.radio.data.util.isNetworkConnected
 import de.br.radio.data.util.isTodayFirstDate
-import de.br.radio.data.util.isUpcoming
-import de.br.radio.data.util.withElements
-import de.br.radio.data.util.withMetaData
+import de.br.radio.data.util.withCurrentBroadcast
+import de.br.radio.data.util.withCurrentMetaData
 import de.br.radio.data.util.withStation
 import fragment.BroadcastEventDetails
+import fragment.BroadcastEventInfo
 import fragment.Element
 import fragment.ExtraData
 import fragment.Fragments3
 import fragment.Item
 import fragment.Station
 import fragment.StationCurrentMetaData
-import kotlinx.coroutines.H_2
-import kotlinx.coroutines.u0_2
-import kotlinx.coroutines.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
-    var stationRefreshJob: u0_2? = null
-    var programRefreshJob: u0_2? = null
-    var timeoutJob: u0_2? = null
-    var retryJob: u0_2? = null
-    var cleanupJob: u0_2? = null
+    var stationRefreshJob: Job? = null
+    var programRefreshJob: Job? = null
+    var currentMetaTitleJob: Job? = null
+    var stationListRefreshJob: Job? = null
+    var currentMetaTitleListJob: Job? = null
 
     /**
      * All handlers use the main looper, so every runnable runs on the main thread.
@@ -86,7 +89,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
     val stationResources =
         CopyOnWriteArrayList<MutableLiveData<Resource<StationNodeData>?>>()
 
-    val scope = z_2.b(H_2.b + z_2.c())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     val reloadRunnable = AutoRefreshRunnable(this, 0)
     val retryRunnable = AutoRefreshRunnable(this, 1)
@@ -103,8 +106,8 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
     }
 
     fun getRefreshInterval(): Long {
-        // The refresh interval is 15 s when this check holds, and 30 s otherwise.
-        return if (com.bumptech.glide.c_2.E(context)) 15000L else 30000L
+        // The refresh interval is 15 s while the device is online, and 30 s otherwise.
+        return if (isNetworkConnected(context)) 15000L else 30000L
     }
 
     fun addStationResource(mutableLiveData: MutableLiveData<Resource<StationNodeData>?>) {
@@ -114,7 +117,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
         postWithDelay(
             programHandler,
             reloadRunnable,
-            mutableLiveData.value?.data?.node?.fragments?.station?.getRemainingMillisOfCurrent()
+            getRemainingMillisOfCurrent(mutableLiveData.value?.data?.node?.fragments?.station)
         )
         scheduleStationRefresh()
     }
@@ -145,7 +148,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
         }
     }
 
-    fun dispatchResponse(data: r_2) {
+    fun dispatchResponse(data: Operation.Data) {
         when (data) {
             is StationListData -> dispatchStationList(data)
             is NodeData -> dispatchProgram(data)
@@ -165,17 +168,17 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
             // An exception stops the remaining station list entries but is swallowed, so resources
             // and program views below are still updated.
             stationListLiveDatas.forEach {
-                it.k(findStationByName(listData, it.value?.id))
+                it.postValue(findStationByName(listData, it.value?.id))
             }
         } catch (_: Exception) {
         }
 
         stationResources.forEach { liveData ->
-            val station = listData.getStationList()?.firstOrNull {
-                it.id == liveData.value?.data?.getStationTitle()
+            val station = listData.getStations()?.firstOrNull {
+                it.id == getStationIdOfNode(liveData.value?.data)
             }
             if (station != null) {
-                liveData.k(
+                liveData.postValue(
                     Resource(
                         Status.SUCCESS,
                         StationNodeData(
@@ -199,7 +202,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
             if (it.value?.data?.isTodayFirstDate() == true) {
                 val station = findStationByName(listData, it.value?.data?.getTitleOfQuery())
                 if (station != null) {
-                    it.updateLiveData(station.getPlayableElements(), station.getMetaInfo())
+                    it.updateLiveData(getElementsForStation(station), getCurrentBroadcastEventDetails(station))
                 }
             }
         }
@@ -209,42 +212,42 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
         // Program views must match both the title and the first date, so other days of the same
         // station are left alone.
         val dateMatches = programResources.filter {
-            it.value?.data?.getTitleOfQuery() == nodeData.getTitleOfQuery() && it.value?.data?.getFirstDate() == nodeData.getFirstDate()
+            it.value?.data?.getTitleOfQuery() == nodeData.getTitleOfQuery() && getFirstDate(it.value?.data) == getFirstDate(nodeData)
         }
 
         dateMatches.forEach {
-            it.k(Resource(Status.SUCCESS, nodeData, null))
+            it.postValue(Resource(Status.SUCCESS, nodeData, null))
         }
 
         stationListLiveDatas.forEach {
             if (nodeData.getTitleOfQuery() == it.value?.id) {
-                val nextElement = nodeData.getElementsOrEmpty()
-                    .firstOrNull { element -> element.isUpcoming() }
+                val nextElement = getEpgBroadcasts(nodeData)
+                    .firstOrNull { element -> isInFuture(element) }
                 it.value?.let { station ->
-                    it.k(station.withElements(nextElement))
+                    it.postValue(withCurrentBroadcast(station, nextElement))
                 }
             }
         }
 
         stationResources.forEach {
-            val station = it.value?.data?.getStationFromQuery()
+            val station = getStation(it.value?.data)
             if (station != null && nodeData.getTitleOfQuery() == station.id) {
                 val current = it.value?.data
                 val updated = if (current != null) {
-                    val nextElement = nodeData.getElementsOrEmpty()
-                        .firstOrNull { element -> element.isUpcoming() }
-                    val currentStation = current.getStationFromQuery()
+                    val nextElement = getEpgBroadcasts(nodeData)
+                        .firstOrNull { element -> isInFuture(element) }
+                    val currentStation = getStation(current)
                     // When no upcoming element exists, the node is rewrapped without one. A
                     // resource with null data is still posted as SUCCESS with null.
                     if (nextElement != null && currentStation != null) {
-                        withStation(current, currentStation.withElements(nextElement))
+                        withStation(current, withCurrentBroadcast(currentStation, nextElement))
                     } else {
                         StationNodeData(current.node)
                     }
                 } else {
                     null
                 }
-                it.k(Resource(Status.SUCCESS, updated, null))
+                it.postValue(Resource(Status.SUCCESS, updated, null))
             }
         }
     }
@@ -252,57 +255,57 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
     private fun dispatchStationNode(stationNodeData: StationNodeData) {
         try {
             stationListLiveDatas.forEach { live ->
-                if (live.value?.id == stationNodeData.getStationTitle()) {
-                    live.k(stationNodeData.getStationFromQuery())
+                if (live.value?.id == getStationIdOfNode(stationNodeData)) {
+                    live.postValue(getStation(stationNodeData))
                 }
             }
         } catch (_: Exception) {
         }
 
         val matchingResources = stationResources.filter {
-            it.value?.data?.getStationTitle() == stationNodeData.getStationTitle()
+            getStationIdOfNode(it.value?.data) == getStationIdOfNode(stationNodeData)
         }
 
         matchingResources.forEach {
-            it.k(Resource(Status.SUCCESS, stationNodeData, null))
+            it.postValue(Resource(Status.SUCCESS, stationNodeData, null))
         }
 
         programResources.forEach {
             if (it.value?.data?.isTodayFirstDate() == true) {
                 val title = it.value?.data?.getTitleOfQuery()
-                val station = stationNodeData.getStationFromQuery()
+                val station = getStation(stationNodeData)
                 if (station != null && title == station.id) {
-                    it.updateLiveData(station.getPlayableElements(), station.getMetaInfo())
+                    it.updateLiveData(getElementsForStation(station), getCurrentBroadcastEventDetails(station))
                 }
             }
         }
     }
 
     private fun dispatchStationServices(listData: StationListData2) {
-        val nodeCount = listData.stationsWithBroadcastServices?.nodes?.size ?: 0
+        val nodeCount = listData.audioBroadcastServices?.nodes?.size ?: 0
 
         // The count check guards only the station list. Resources and program views below are
         // updated regardless.
         if (nodeCount > 0) {
             stationListLiveDatas.forEach { live ->
                 findStationById(listData, live.value?.id)?.let { found ->
-                    live.value?.let { station -> live.k(station.withMetaData(found)) }
+                    live.value?.let { station -> live.postValue(withCurrentMetaData(station, found)) }
                 }
             }
         }
 
         stationResources.forEach {
-            val station = it.value?.data?.getStationFromQuery()
+            val station = getStation(it.value?.data)
             if (station != null) {
                 findStationById(listData, station.id)?.let { found ->
                     var current = it.value?.data
                     if (current != null) {
-                        val currentStation = current.getStationFromQuery()
+                        val currentStation = getStation(current)
                         if (currentStation != null) {
-                            current = withStation(current, currentStation.withMetaData(found))
+                            current = withStation(current, withCurrentMetaData(currentStation, found))
                         }
                     }
-                    it.k(Resource(Status.SUCCESS, current, null))
+                    it.postValue(Resource(Status.SUCCESS, current, null))
                 }
             }
         }
@@ -312,58 +315,57 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
                 listData,
                 it.value?.data?.getTitleOfQuery()
             )?.let { showInfo ->
-                it.updateLiveData(showInfo.getProgramElements(), showInfo.getCurrentMetaInfo())
+                it.updateLiveData(getElementsForMetaData(showInfo), getCurrentBroadcastEvent(showInfo))
             }
         }
     }
 
     private fun dispatchStationContact(stationData: StationContactData) {
         stationListLiveDatas.forEach { live ->
-            if (stationData.getStationId() == live.value?.id) {
-                stationData.getStationFromEntry()?.let { found ->
-                    live.value?.let { station -> live.k(station.withMetaData(found)) }
+            if (getStationId(stationData) == live.value?.id) {
+                getStationFromEntry(stationData)?.let { found ->
+                    live.value?.let { station -> live.postValue(withCurrentMetaData(station, found)) }
                 }
             }
         }
 
         for (liveData in stationResources) {
-            val station = liveData.value?.data?.getStationFromQuery()
+            val station = getStation(liveData.value?.data)
             // Only resources for the same station id are touched. A resource whose data is null is
             // skipped entirely.
-            if (station == null || stationData.getStationId() != station.id) continue
+            if (station == null || getStationId(stationData) != station.id) continue
             var current = liveData.value?.data ?: continue
-            val foundEntry = stationData.getStationFromEntry()
-            val metaStart = current.getStationFromQuery()?.getMetaInfo()?.start
-            val entryStart = foundEntry?.epg?.items?.firstOrNull()?.fragments?.broadcastEvent
-                ?.getStartDateOfElement()
+            val foundEntry = getStationFromEntry(stationData)
+            val metaStart = getCurrentBroadcastEventDetails(getStation(current))?.start
+            val entryStart = foundEntry?.let { getCurrentBroadcastEvent(it) }?.start
             // Skip the update while the current broadcast and its elements are unchanged
             if (metaStart == entryStart) {
                 // Elements are compared with contains, which uses equals. If the known list is
                 // null, nothing counts as new and the update is skipped.
-                val hasNewElements = foundEntry?.getElementList()?.any { element ->
+                val hasNewElements = foundEntry?.let { getElementsForMetaData(it) }?.any { element ->
                     val knownElements =
-                        current.getStationFromQuery()?.fragments?.broadcastService?.getElementList()
+                        getStation(current)?.let { getElementsForMetaData(it.fragments.stationCurrentMetaData) }
                     knownElements != null && !knownElements.contains(element)
                 } ?: false
                 if (!hasNewElements) continue
             }
-            val updatedEntry = stationData.getStationFromEntry()
+            val updatedEntry = getStationFromEntry(stationData)
             if (updatedEntry != null) {
-                val currentStation = current.getStationFromQuery()
+                val currentStation = getStation(current)
                 if (currentStation != null) {
-                    current = withStation(current, currentStation.withMetaData(updatedEntry))
+                    current = withStation(current, withCurrentMetaData(currentStation, updatedEntry))
                 }
             }
-            liveData.k(Resource(Status.SUCCESS, current, null))
+            liveData.postValue(Resource(Status.SUCCESS, current, null))
         }
 
         programResources.forEach {
             if (it.value?.data?.isTodayFirstDate() == true) {
-                if (it.value?.data?.getTitleOfQuery() == stationData.getStationId()) {
-                    stationData.getStationFromEntry()?.let { station ->
+                if (it.value?.data?.getTitleOfQuery() == getStationId(stationData)) {
+                    getStationFromEntry(stationData)?.let { station ->
                         it.updateLiveData(
-                            station.getProgramElements(),
-                            station.getCurrentMetaInfo()
+                            getElementsForMetaData(station),
+                            getCurrentBroadcastEvent(station)
                         )
                     }
                 }
@@ -373,7 +375,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
 
     fun rescheduleRefreshes() {
         val startElements = stationListLiveDatas.mapNotNull {
-            it.value?.getRemainingMillisOfCurrent()
+            getRemainingMillisOfCurrent(it.value)
         }.sorted().filter {
             it > 0
         }
@@ -387,8 +389,8 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
             it.value?.data?.isTodayFirstDate() == true
         }.mapNotNull {
             it.value?.data?.node?.asMangoBroadcastService?.epg
-                ?.firstOrNull { epg -> epg != null && epg.isCurrent }
-                ?.fragments?.broadcastEvent?.let { event -> event.info.date.getMillisUntil() }
+                ?.firstOrNull { epg -> epg != null && epg.current }
+                ?.fragments?.broadcastEvent?.let { event -> getEndDate(event)?.let { end -> end.time - ServerTime.now() } }
         }.sorted().filter {
             it > 0
         }
@@ -398,7 +400,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
         }
 
         val startForStation = stationResources.mapNotNull {
-            it.value?.data?.node?.fragments?.station?.getRemainingMillisOfCurrent()
+            getRemainingMillisOfCurrent(it.value?.data?.node?.fragments?.station)
         }.sorted().filter {
             it > 0
         }
@@ -435,7 +437,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
     }
 
     fun clearError() {
-        errorLiveData.k(null)
+        errorLiveData.postValue(null)
     }
 
     companion object {
@@ -444,7 +446,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
             // Only ApolloNetworkException reaches errorLiveData. Other exceptions are ignored
             // here.
             if (e is ApolloNetworkException) {
-                manager.errorLiveData.k(e)
+                manager.errorLiveData.postValue(e)
             }
         }
 
@@ -466,8 +468,8 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
         // Marks the broadcast matching the meta info start as current and appends the elements to it
         @JvmStatic
         fun MutableLiveData<Resource<NodeData>?>.updateLiveData(
-            elements: ArrayList<Element>?,
-            metaInfo: StationCurrentMetaData?
+            elements: List<Element>?,
+            metaInfo: BroadcastEventDetails?
         ) {
             val resource = value ?: return
             var data = resource.data ?: return
@@ -482,7 +484,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
                             // entry whose own start is also null counts as current.
                             val metaStart = (metaInfo?.start as? Date)?.time
                             var broadcastEvent = epgItem.fragments.broadcastEvent
-                            val isCurrent = metaStart == broadcastEvent.getStartDateOfElement()?.time
+                            val isCurrent = metaStart == getStartDate(broadcastEvent)?.time
                             if (isCurrent) {
                                 var extraData = broadcastEvent.extraData
                                 // Elements are appended only when extraData exists. Otherwise the
@@ -495,10 +497,10 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
                                     }
                                     extraData = ExtraData(extraData.__typename, items)
                                 }
-                                broadcastEvent = BroadcastEventDetails(
+                                broadcastEvent = BroadcastEventInfo(
                                     broadcastEvent.__typename,
                                     extraData,
-                                    broadcastEvent.info
+                                    broadcastEvent.fragments
                                 )
                             }
                             // Every non-null entry is rebuilt with a recomputed isCurrent flag, so
@@ -527,7 +529,7 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
             }
             // This is posted as SUCCESS even when the node is not a broadcast service and the data
             // is unchanged.
-            k(Resource(Status.SUCCESS, data, null))
+            postValue(Resource(Status.SUCCESS, data, null))
         }
     }
 }

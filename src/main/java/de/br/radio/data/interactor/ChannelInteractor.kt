@@ -2,9 +2,10 @@ package de.br.radio.data.interactor
 
 import androidx.lifecycle.MutableLiveData
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.gateway.GatewayApi
-import de.br.radio.data.api.gateway.RadioGraphQlGateway
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.graphql.queries.ProgramQueryData
 import de.br.radio.data.graphql.queries.StationContactQuery
 
@@ -19,7 +20,7 @@ class ChannelInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
         } else {
             val station = stationId
             station?.let {
-                val contactCache = (gateway as RadioGraphQlGateway).stationContactCache
+                val contactCache = (gateway as BRRadioGraphQlGateway).stationContactCache
                 // Returns null for stations without a cache entry.
                 if (contactCache.containsKey(it)) contactCache[it] as ProgramQueryData? else null
             }
@@ -27,7 +28,7 @@ class ChannelInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
     override fun getLiveData() = liveData
 
-    override fun getQuery(): Operation<*, *, *> {
+    override fun getQuery(): Query<*, *, *> {
         val station = stationId
         checkNotNull(station) { "station id is not initialized" }
         return StationContactQuery(station)

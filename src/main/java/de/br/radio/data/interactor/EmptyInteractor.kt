@@ -4,15 +4,17 @@ import androidx.lifecycle.MutableLiveData
 
 import com.apollographql.apollo.api.Operation
 
+import de.br.radio.data.api.Resource
+
 import de.br.radio.data.api.gateway.GatewayApi
 import de.br.radio.data.graphql.queries.TrackingConfigQuery
 
 /**
  * Never refetches and offers no cached data; its LiveData starts without a value.
  */
-class EmptyInteractor(gateway: GatewayApi) : QueryInteractor(gateway) {
+class EmptyInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
-    private val liveData = MutableLiveData<Any?>()
+    private val liveData = MutableLiveData<Resource<Operation.Data>>()
 
     private val query = TrackingConfigQuery()
 

@@ -4,7 +4,7 @@ import de.br.radio.data.api.gateway.GatewayApi;
 
 import startup.ProviderFactory;
 
-public final class GatewayFactory implements dagger.internal.b_2 {
+public final class GatewayFactory implements dagger.internal.Factory<Object> {
     public final int kind;
     public final ProviderFactory gatewayProvider;
 

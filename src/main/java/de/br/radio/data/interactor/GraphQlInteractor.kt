@@ -2,23 +2,24 @@ package de.br.radio.data.interactor
 
 import androidx.lifecycle.MutableLiveData
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.Status
 import de.br.radio.data.api.gateway.GatewayApi
-import de.br.radio.data.api.gateway.RadioGraphQlGateway
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.H_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z_2
 
 /**
  * The main class that handles queries execution through gateways and encapsulates all the logic behind.
  */
 abstract class GraphQlInteractor(val gateway: GatewayApi) {
     var job: Job? = null
-    val scope = CoroutineScope(H_2.b + z_2.c())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     fun executeQuery() {
         val liveData = getLiveData()
@@ -33,7 +34,7 @@ abstract class GraphQlInteractor(val gateway: GatewayApi) {
                 try {
                     // A gateway of another type throws ClassCastException here; it is caught below
                     // and posted as ERROR.
-                    val response = (gateway as RadioGraphQlGateway).execute(query)
+                    val response = (gateway as BRRadioGraphQlGateway).execute(query)
                     // The isActive checks stop results from being posted after the job is
                     // cancelled.
                     if (isActive) liveData.postValue(Resource(Status.SUCCESS, response, null))
@@ -53,6 +54,6 @@ abstract class GraphQlInteractor(val gateway: GatewayApi) {
 
     abstract fun getCachedData(): Operation.Data?
     abstract fun getLiveData(): MutableLiveData<Resource<Operation.Data>>
-    abstract fun getQuery(): Operation<*, *, *>
+    abstract fun getQuery(): Query<*, *, *>
     abstract fun shouldRefetch(): Boolean
 }

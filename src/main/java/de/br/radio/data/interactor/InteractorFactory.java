@@ -5,11 +5,11 @@ import de.br.radio.ui.split.SplitViewModel;
 
 import app.ui.error.ErrorViewFactory;
 
-public final class InteractorFactory implements dagger.internal.b_2 {
+public final class InteractorFactory implements dagger.internal.Factory<Object> {
     public final int kind;
-    public final dagger.internal.c_2 provider;
+    public final javax.inject.Provider<?> provider;
 
-    public InteractorFactory(dagger.internal.c_2 provider, int kind) {
+    public InteractorFactory(javax.inject.Provider<?> provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }

@@ -3,21 +3,22 @@ package de.br.radio.data.interactor
 import androidx.lifecycle.MutableLiveData
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
-import com.bumptech.glide.d_2
+import com.apollographql.apollo.api.Query
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.Status
 import de.br.radio.data.api.gateway.GatewayApi
-import de.br.radio.data.api.gateway.RadioGraphQlGateway
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.graphql.queries.NodeData
 import de.br.radio.data.graphql.queries.ProgramQuery
-import de.br.radio.data.util.ProgramUtils
-import kotlinx.coroutines.z_2
+import de.br.radio.data.util.DayUtils
+import de.br.radio.data.util.getFirstDate
+import kotlinx.coroutines.cancelChildren
 import java.util.Date
 
 class StationInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
     var stationId: String? = null
-    private var date: Date = d_2.v()
+    private var date: Date = DayUtils.today()
     private val liveData = MutableLiveData<Resource<Operation.Data>>()
 
     // the result of the id comparison is compared with the station id itself
@@ -28,13 +29,13 @@ class StationInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
         // when no station id is set.
         val station = stationId
         station?.let {
-            (gateway as RadioGraphQlGateway).cachedProgram(it, date)
+            (gateway as BRRadioGraphQlGateway).getCachedProgram(it, date)
         }
     }
 
     override fun getLiveData() = liveData
 
-    override fun getQuery(): Operation<*, *, *> {
+    override fun getQuery(): Query<*, *, *> {
         val station = stationId
         // Throws IllegalStateException when stationId is unset. executeQuery calls this outside
         // its try block, so the exception reaches the caller.
@@ -43,18 +44,18 @@ class StationInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
     }
 
     /**
-     * Refetches when date equals d_2.v(), when nothing has been loaded, or when the first date of
+     * Refetches when date is today, when nothing has been loaded, or when the first date of
      * the loaded program differs from the selected date.
      */
-    override fun shouldRefetch() = date == d_2.v() ||
+    override fun shouldRefetch() = date == DayUtils.today() ||
             liveData.value == null ||
-            date != (liveData.value?.data as NodeData?)?.let { ProgramUtils.getFirstDate(it) }
+            date != (liveData.value?.data as NodeData?)?.let { getFirstDate(it) }
 
     fun setDate(value: Date) {
         val station = stationId
         station?.let {
-            z_2.i(scope.coroutineContext)
-            val cachedData = (gateway as RadioGraphQlGateway).cachedProgram(it, value)
+            scope.coroutineContext.cancelChildren()
+            val cachedData = (gateway as BRRadioGraphQlGateway).getCachedProgram(it, value)
             // setValue must run on the main thread. The cached program is published as SUCCESS
             // even when it is null.
             liveData.value = Resource(Status.SUCCESS, cachedData, null)

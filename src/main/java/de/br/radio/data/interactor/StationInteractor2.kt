@@ -2,17 +2,20 @@ package de.br.radio.data.interactor
 
 import androidx.lifecycle.MutableLiveData
 
+import com.apollographql.apollo.api.Operation
+
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.Status
 import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.api.gateway.GatewayApi
+import de.br.radio.data.graphql.queries.StationListData
 import de.br.radio.data.graphql.queries.StationListQuery
 import de.br.radio.data.util.getNextStartDelay
-import de.br.radio.data.util.getProgramElements
+import de.br.radio.data.util.getStations
 
-class StationInteractor2(gateway: GatewayApi) : QueryInteractor(gateway) {
+class StationInteractor2(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
-    private val liveData = MutableLiveData(
+    private val liveData = MutableLiveData<Resource<Operation.Data>>(
         Resource(
             Status.SUCCESS,
             (gateway as BRRadioGraphQlGateway).channelList, null
@@ -31,7 +34,7 @@ class StationInteractor2(gateway: GatewayApi) : QueryInteractor(gateway) {
     override fun shouldRefetch() = when {
         // A missing next-start delay counts as 0, so data with no upcoming program start also
         // triggers a refetch.
-        liveData.value?.data?.let { (it.getProgramElements().getNextStartDelay() ?: 0L) <= 0L } == true -> true
+        liveData.value?.data?.let { ((it as StationListData).getStations().getNextStartDelay() ?: 0L) <= 0L } == true -> true
         liveData.value?.data == null -> true
         else -> false
     }

@@ -3,13 +3,13 @@ package de.br.radio.data.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import preference.DefaultPrefs;
+import androidx.preference.PreferenceManager;
 
 public final class SettingsPreferences {
     public final SharedPreferences preferences;
 
     public SettingsPreferences(Context context) {
         // Same source as AppPreferences: both pass the application context to DefaultPrefs.of.
-        this.preferences = DefaultPrefs.of(context.getApplicationContext());
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public final class StreamBackendItem {
     public final String stationId;
-    public final ArrayList streamTitles;
+    public final ArrayList<String> streamTitles;
 
-    public StreamBackendItem(String str, ArrayList arrayList) {
+    public StreamBackendItem(String str, ArrayList<String> arrayList) {
         this.stationId = str;
         this.streamTitles = arrayList;
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import de.br.radio.data.graphql.queries.StationListData
-import de.br.radio.data.util.getElementsNonNull
-import de.br.radio.data.util.getProgramElements
+import de.br.radio.data.util.getStations
+import de.br.radio.data.util.getStreams
 
-import preferences.DefaultPrefs
+import androidx.preference.PreferenceManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import type.TDistributionChannel
 
 class StreamBackendPreferences(context: Context) {
 
-    private val backendPrefs: SharedPreferences = DefaultPrefs.get(context.applicationContext)
+    private val backendPrefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
 
     /**
      * Separate file holding stream title to distribution channel raw value. The station to titles
@@ -80,14 +80,14 @@ class StreamBackendPreferences(context: Context) {
 
     fun updateStreamsMapping(stationListData: StationListData?) {
         if (stationListData != null) {
-            val elements = stationListData.getProgramElements()
+            val elements = stationListData.getStations()
             // A null or empty element list keeps the previous station mapping and its stored JSON.
             // The channel map below is rebuilt regardless.
             if (!elements.isNullOrEmpty()) {
                 streamsMapping.clear()
                 elements.forEach { item ->
                     val streamTitles = arrayListOf<String>()
-                    item.getElementsNonNull()?.forEach {
+                    getStreams(item)?.forEach {
                         streamTitles.add(it.title)
                     }
                     streamsMapping.add(StreamBackendItem(item.id, streamTitles))
@@ -120,8 +120,8 @@ class StreamBackendPreferences(context: Context) {
                     .commit()
             }
             // If a stream title appears twice, the channel written last wins.
-            stationListData?.getProgramElements()?.forEach { item ->
-                item.getElementsNonNull()?.forEach { stream ->
+            stationListData?.getStations()?.forEach { item ->
+                getStreams(item)?.forEach { stream ->
                     mappingPrefs.edit().putString(stream.title, stream.distributionChannel)
                         .apply()
                 }

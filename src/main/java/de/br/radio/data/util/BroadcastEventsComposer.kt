@@ -2,12 +2,8 @@ package de.br.radio.data.util
 
 import androidx.lifecycle.MutableLiveData
 
-import com.bumptech.glide.dateObj
-
-import dates.minusOneDay
-
 import de.br.radio.data.api.Resource
-import de.br.radio.data.api.gateway.GatewayApi
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.graphql.queries.NodeData
 import de.br.radio.data.graphql.queries.StationNodeData
 
@@ -23,7 +19,7 @@ class BroadcastEventsComposer(
     private val referenceTime: Long,
     private val eventsBefore: Int,
     private val eventsAfter: Int,
-    private val gateway: GatewayApi,
+    private val gateway: BRRadioGraphQlGateway,
     private val liveData: MutableLiveData<Resource<StationNodeData>>?
 ) {
 

@@ -1,7 +1,6 @@
 package de.br.radio.data.util
 
 import androidx.lifecycle.MutableLiveData
-import com.bumptech.glide.d_2
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.api.gateway.GatewayApi
@@ -23,19 +22,19 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
     lateinit var stationId : String
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     val settings = EventWindowConfig()
-    var channelResponse : MutableLiveData<Resource<StationNodeData>>? = null
+    var stationResource : MutableLiveData<Resource<StationNodeData>>? = null
 
     /**
      * Uses the cached channel response when it holds data; otherwise it queries the gateway, which
      * then must be a BRRadioGraphQlGateway and needs stationId to be set already.
      */
     fun getStationEvents() : ArrayList<BroadcastEventInfo> {
-        val cached = channelResponse?.value?.data
+        val cached = stationResource?.value?.data
         return if (cached != null) {
-            getElementsFromQuery(cached)
+            getBroadcasts(cached)
         } else {
             val fullQuery = (gateway as BRRadioGraphQlGateway).getChannel(stationId)
-            getElementsFromQuery(fullQuery)
+            getBroadcasts(fullQuery)
         }
     }
 
@@ -45,24 +44,23 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
      * preferredPreviousEventsCount is no longer that last event. With force, it also reloads when
      * none of these apply.
      */
-    fun refreshData(timeStartMilli: Long, force: Boolean, stationId: String) {
+    fun updateEvents(timeStartMilli: Long, force: Boolean, stationId: String) {
         // a different station always needs a reload, the cache is not checked then
         val isStationChanged = this::stationId.isInitialized && this.stationId != stationId
         val isCached = eventsLiveData.value != null && eventsLiveData.value!!.isNotEmpty()
         val newEvents = if (isStationChanged) {
             true
         } else if (isCached) {
-            val lastElement: BroadcastEventInfo? = eventsLiveData.value!!
-                .findLastElementBefore(timeStartMilli)
+            val lastElement: BroadcastEventInfo? = findLastElementBefore(eventsLiveData.value!!, timeStartMilli)
             val lastElementCache: BroadcastEventInfo? = if (lastElement != null) {
-                getStationEvents().findLastElementBefore(timeStartMilli)
+                findLastElementBefore(getStationEvents(), timeStartMilli)
             } else null
             if (lastElement != null && lastElementCache != null && lastElement != lastElementCache) {
                 true
             } else {
                 val bufferIndex = settings.preferredPreviousEventsCount
                 val bufferPointPos: BroadcastEventInfo? = eventsLiveData.value?.getOrNull(bufferIndex)
-                val dataPoint = eventsLiveData.value?.findLastElementBefore(timeStartMilli)
+                val dataPoint = findLastElementBefore(eventsLiveData.value, timeStartMilli)
 
                 val newPreloadPage = bufferPointPos != dataPoint
                 newPreloadPage
@@ -94,9 +92,9 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
         // The window is centred on timeStartMilli, e.g. timeFrameInHours 6 covers 3 h before to 3
         // h after.
         val timeStartMilliTs = timeStartMilli-TimeUnit.HOURS.toMillis(settings.timeFrameInHours.toLong()/2)
-        val days: Int = d_2.r(timeStartMilliTs, timeStartMilli+TimeUnit.HOURS.toMillis((settings.timeFrameInHours/2).toLong()))
+        val days: Int = DayUtils.daysBetween(timeStartMilliTs, timeStartMilli+TimeUnit.HOURS.toMillis((settings.timeFrameInHours/2).toLong()))
         val datesQueried = arrayListOf<Date>()
-        datesQueried.add(d_2.u(timeStartMilliTs))
+        datesQueried.add(DayUtils.startOfDay(timeStartMilliTs))
         // Adds `days` more dates, each 86400000 ms (24 h) after the previous one, so days + 1
         // dates are queried.
         for (x in 0 until days) {
@@ -116,11 +114,11 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
                         null
                     }
             broadcastEventInfo?.forEach {
-                val endDate = (it.getEndDate())
+                val endDate = (getEndDate(it))
                 // Keeps events that overlap the window: ending after its start and starting at or
                 // before its end. Events without an end or a start date are dropped.
                 if (endDate != null && endDate.time > timeStartMilliTs) {
-                    val startDate = it.getStartDateOfElement()
+                    val startDate = getStartDate(it)
                     if (startDate != null) {
                         val isInTimeWindow = startDate.time <= timeWindowEnd
                         if(isInTimeWindow)

@@ -8,33 +8,32 @@ import android.graphics.Color
 import android.os.Build
 import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MediatorLiveData
-import app.data.MultiComparator
 import de.br.radio.data.R
 import de.br.radio.data.api.Resource
-import de.br.radio.data.graphql.queries.AudioBroadcastServices
 import de.br.radio.data.graphql.queries.NodeData
 import de.br.radio.data.graphql.queries.StationContactData
+import de.br.radio.data.graphql.queries.StationListData
 import de.br.radio.data.graphql.queries.StationListData2
+import de.br.radio.data.graphql.queries.StationAndPreviousEpgFragments
 import de.br.radio.data.graphql.queries.StationNode
 import de.br.radio.data.graphql.queries.StationNodeData
-import de.br.radio.data.graphql.queries.StationNodeFragments
 import de.br.radio.data.prefs.StationPreferences
-import de.br.radio.data.graphql.queries.AsMangoBroadcastService
-import fragment.AudioElementFragments
-import fragment.AudioElementNode
-import fragment.AudiothekLink
 import fragment.BroadcastEventDetails
 import fragment.BroadcastEventInfo
 import fragment.BroadcastEventMetaData
-import fragment.CurrentEpg
-import fragment.CurrentEpgFragments
+import fragment.CurrentEpg2
 import fragment.Element
+import fragment.Fragments
+import fragment.Fragments2
+import fragment.Fragments3
+import fragment.Item
+import fragment.LabelledNode
 import fragment.PublicationOf
 import fragment.Station
 import fragment.StationContact
 import fragment.StationCurrentMetaData
-import fragment.StationFragments
 import fragment.Stream
 import type.SocialMediaType
 import type.TType
@@ -51,11 +50,11 @@ fun getCurrentBroadcastEvent(metaData: StationCurrentMetaData): BroadcastEventDe
 }
 
 /**
- * A null id matches stations whose stationId is null.
+ * Matches on the metadata id; a null id finds nothing.
  */
 fun findStationById(data: StationListData2, id: String?): StationCurrentMetaData? {
     return data.audioBroadcastServices?.nodes?.find {
-        it.fragments.stationCurrentMetaData.stationId == id
+        it.fragments.stationCurrentMetaData.id == id
     }?.fragments?.stationCurrentMetaData
 }
 
@@ -133,7 +132,7 @@ fun hasDistinctTitle(station: Station?, time: Long?): Boolean {
 fun getSortedElements(metaData: StationCurrentMetaData): List<Element>? {
     val currentEpg = metaData.asMangoBroadcastService?.currentEpg?.firstOrNull()
     val nodes = currentEpg?.fragments?.broadcastEventInfo?.let { copyAudioElementNodes(it) }
-    return nodes?.map { it.fragments.element }?.sortedWith(MultiComparator(11))
+    return nodes?.map { it.fragments.element }?.sortedWith(compareByDescending { it.start as? Date })
 }
 
 /**
@@ -288,7 +287,7 @@ fun getImageUrls(station: Station?, time: Long?): ArrayList<String> {
     }
     if (station != null) {
         // the cache parameter changes every ten seconds so that the fallback images are reloaded
-        station.fragments.stationCurrentMetaData.fallbackImageUrls?.forEach {
+        station.fragments.stationCurrentMetaData.webcamUrls?.forEach {
             urls.add(it + "?radio-android-cache=" + (System.currentTimeMillis() / 1000 / 10).toInt())
         }
     }
@@ -395,19 +394,19 @@ fun isOnAirAt(info: BroadcastEventInfo?, l: Long): Boolean {
 }
 
 /**
- * Only in night mode: e values below 0.01 become white, and values below 0.05 go through m0.a_2.c
- * with white.
+ * Only in night mode: luminance values below 0.01 become white, and values below 0.05 are blended
+ * half with white.
  */
 fun adjustColorForDarkMode(context: Context, color: Int): Int {
     // strictContrast is always false here, so the 0.1 threshold is never used.
     val strictContrast: Boolean? = false
     var adjusted = color
     if ((context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-        val luminance = m0.a_2.e(adjusted)
+        val luminance = ColorUtils.calculateLuminance(adjusted)
         if (luminance < 0.01) {
             adjusted = Color.WHITE
         } else if (luminance < (if (strictContrast == false) 0.05 else 0.1)) {
-            adjusted = m0.a_2.c(adjusted, 0.5f, Color.WHITE)
+            adjusted = ColorUtils.blendARGB(adjusted, Color.WHITE, 0.5f)
         }
     }
     return adjusted
@@ -429,7 +428,7 @@ fun isOnAirNow(info: BroadcastEventInfo?): Boolean {
 }
 
 fun getFirstDate(data: NodeData?): Date? {
-    val start = data?.node?.broadcastService?.epgEntries?.first()?.start
+    val start = data?.node?.asMangoBroadcastService?.epg?.first()?.day
     return start as? Date
 }
 
@@ -448,9 +447,9 @@ fun getDescription(info: BroadcastEventInfo?): String {
 
 fun NodeData.isTodayFirstDate(): Boolean {
     var isToday = false
-    val entry = node?.broadcastService?.epgEntries?.firstOrNull()
+    val entry = node?.asMangoBroadcastService?.epg?.firstOrNull()
     if (entry != null) {
-        val date = entry.start as? Date
+        val date = entry.day as? Date
         isToday = if (date != null) DateUtils.isToday(date.time) else false
     }
     return isToday
@@ -461,17 +460,17 @@ fun NodeData.isTodayFirstDate(): Boolean {
  * survive, plus the upcoming one.
  */
 fun getElements(info: BroadcastEventInfo?): MutableList<Element>? {
-    val elements = info?.audioElements?.nodes?.map { it.fragments.element }
+    val elements = info?.extraData?.items?.mapNotNull { it?.fragments?.element }
     val endTime = (if (info != null) getEndDate(info) else null)?.time ?: 0L
     return filterElements(elements, endTime, true)
 }
 
 /**
- * Elements are sorted with MultiComparator(13). A null maxStart sets no limit. Undated elements
+ * Elements are sorted by start, latest first. A null maxStart sets no limit. Undated elements
  * count as starting at 0 and always pass the limit.
  */
 fun filterElements(list: List<Element>?, maxStart: Long?, includeUpcoming: Boolean): MutableList<Element>? {
-    val sortedList = list?.sortedWith(MultiComparator(13))
+    val sortedList = list?.sortedWith(compareByDescending { it.start as? Date })
 
     // keep the elements that have already started, up to the given start limit
     val filteredList = sortedList?.filter {
@@ -527,9 +526,9 @@ fun getEndDate(info: BroadcastEventInfo?): Date? {
  */
 fun removeDuplicates(list: List<Element>, useFirstComparator: Boolean): List<Element> {
     val sortedList: List<Element> = if (useFirstComparator) {
-        list.sortedWith(MultiComparator(14))
+        list.sortedWith(compareBy { getStartDateOfElement(it) })
     } else {
-        list.sortedWith(MultiComparator(15))
+        list.sortedWith(compareByDescending { getStartDateOfElement(it) })
     }
 
     // skip elements that repeat the title and description of their predecessor
@@ -632,11 +631,11 @@ fun getStationName(station: Station?, context: Context): String? {
  */
 fun getBroadcasts(data: StationNodeData?): ArrayList<BroadcastEventInfo> {
     var list: ArrayList<BroadcastEventInfo>? = null
-    val epgNodes = data?.node?.fragments?.epg?.nodes
+    val epgNodes = data?.node?.fragments?.stationPreviousEpg?.previousEpg
     if (epgNodes != null) {
         list = ArrayList()
         for (epgNode in epgNodes) {
-            var info = epgNode?.fragments?.broadcastEventInfo
+            var info = epgNode?.fragments?.broadcastEvent
             val startTime = if (info != null) getStartDate(info)?.time else null
             if (startTime != null) {
                 // the running broadcast is taken from the station's current meta data
@@ -675,13 +674,13 @@ fun hasSubtitleDifferentFromTitle(info: BroadcastEventInfo?): Boolean {
 }
 
 fun getEpgBroadcasts(data: NodeData?): List<BroadcastEventInfo> {
-    return data?.node?.broadcastService?.epgEntries?.mapNotNull {
-        it?.fragments?.broadcastEventInfo
+    return data?.node?.asMangoBroadcastService?.epg?.mapNotNull {
+        it?.fragments?.broadcastEvent
     } ?: emptyList()
 }
 
 fun getStationId(data: StationContactData): String? =
-    data.node?.fragments?.stationCurrentMetaData?.stationId
+    data.node?.fragments?.stationCurrentMetaData?.id
 
 /**
  * Each source recomputes the result with the latest values of the other two, which stay null until
@@ -710,10 +709,10 @@ fun getCurrentBroadcastEventInfo(station: Station?): BroadcastEventInfo? {
     return null
 }
 
-fun copyAudioElementNodes(info: BroadcastEventInfo?): ArrayList<AudioElementNode> {
-    val array = ArrayList<AudioElementNode>()
-    info?.audioElements?.nodes?.forEach {
-        array.add(AudioElementNode("AudioElement", AudioElementFragments(it.fragments.element)))
+fun copyAudioElementNodes(info: BroadcastEventInfo?): ArrayList<Item> {
+    val array = ArrayList<Item>()
+    info?.extraData?.items?.forEach {
+        if (it != null) array.add(Item("AudioElement", Fragments3(it.fragments.element)))
     }
     return array
 }
@@ -734,7 +733,7 @@ fun getKicker(info: BroadcastEventInfo?): String? {
 fun withStation(data: StationNodeData, station: Station?): StationNodeData {
     val node = StationNode(
         data.node?.__typename ?: "Node",
-        StationNodeFragments(station, data.node?.fragments?.epg)
+        StationAndPreviousEpgFragments(station, data.node?.fragments?.stationPreviousEpg)
     )
     return StationNodeData(node)
 }
@@ -743,8 +742,8 @@ fun withStation(data: StationNodeData, station: Station?): StationNodeData {
  * Removes the first occurrence of the prefix wherever it sits, then trims. 16 is the prefix's
  * length.
  */
-fun getCleanedTitle(link: AudiothekLink): String? {
-    val title = link.title ?: return null
+fun getCleanedTitle(link: LabelledNode): String? {
+    val title = link.label ?: return null
     val index = title.indexOf("ARD Audiothek - ")
     val cleaned = if (index >= 0) title.replaceRange(index, 16 + index, "") else title
     return cleaned.trim()
@@ -752,61 +751,25 @@ fun getCleanedTitle(link: AudiothekLink): String? {
 
 /**
  * Applies only while info is on air by server time. The station's current EPG is replaced by this
- * single entry, and the metadata id comes from the info, or "" without one. A station without a
- * broadcast service stays without one, so the entry is not attached.
+ * single entry. A station without a broadcast service stays without one, so the entry is not
+ * attached.
  */
 fun withCurrentBroadcast(station: Station, info: BroadcastEventInfo?): Station {
     if (info != null && isOnAirNow(info)) {
         copyAudioElementNodes(info)
-        val currentEpg = ArrayList<CurrentEpg>()
-        currentEpg.add(CurrentEpg("", CurrentEpgFragments(info)))
+        val currentEpg = ArrayList<CurrentEpg2>()
+        currentEpg.add(CurrentEpg2("", Fragments2(info)))
         val metaData = station.fragments.stationCurrentMetaData
         val service = metaData.asMangoBroadcastService
-        val newService = if (service != null) {
-            AsMangoBroadcastService(
-                service.__typename,
-                service.id,
-                service.createdAt,
-                service.modifiedAt,
-                service.publishedAt,
-                service.images,
-                service.tracking,
-                currentEpg
-            )
-        } else {
-            null
-        }
-        val newMetaData = StationCurrentMetaData(
-            getBroadcastEventMetaData(info)?.id ?: "",
-            metaData.stationId,
-            metaData.lastUpdateDate,
-            metaData.lastWeatherDate,
-            metaData.lastTrafficDate,
-            metaData.fallbackImageUrls,
-            metaData.extraData,
-            newService
-        )
-        return Station(
-            station.__typename,
-            station.id,
-            station.shortName,
-            station.name,
-            station.brandingColor,
-            station.description,
-            station.contactInfo,
-            station.logoSquareLightUrl,
-            station.logoSquareDarkUrl,
-            station.livestreams,
-            station.trackingInfos,
-            station.highlights,
-            StationFragments(newMetaData)
-        )
+        val newService = service?.copy(currentEpg = currentEpg)
+        val newMetaData = metaData.copy(asMangoBroadcastService = newService)
+        return station.copy(fragments = Fragments(newMetaData))
     }
     return station
 }
 
 fun getLastUpdateDate(station: Station?): Date? {
-    val date = if (station != null) station.fragments.stationCurrentMetaData.lastUpdateDate else null
+    val date = if (station != null) station.fragments.stationCurrentMetaData.lastNewsDate else null
     return date as? Date
 }
 
@@ -815,33 +778,9 @@ fun getLastUpdateDate(station: Station?): Date? {
  */
 fun withCurrentMetaData(station: Station, newStationCurrentMetaData: StationCurrentMetaData): Station {
     val stationId = station.id
-    val newStationId = newStationCurrentMetaData.stationId
+    val newStationId = newStationCurrentMetaData.id
     if (stationId == newStationId) {
-        val metaData = StationCurrentMetaData(
-            newStationCurrentMetaData.id,
-            newStationId,
-            newStationCurrentMetaData.lastUpdateDate,
-            newStationCurrentMetaData.lastWeatherDate,
-            newStationCurrentMetaData.lastTrafficDate,
-            newStationCurrentMetaData.fallbackImageUrls,
-            newStationCurrentMetaData.extraData,
-            newStationCurrentMetaData.asMangoBroadcastService
-        )
-        return Station(
-            station.__typename,
-            stationId,
-            station.shortName,
-            station.name,
-            station.brandingColor,
-            station.description,
-            station.contactInfo,
-            station.logoSquareLightUrl,
-            station.logoSquareDarkUrl,
-            station.livestreams,
-            station.trackingInfos,
-            station.highlights,
-            StationFragments(metaData)
-        )
+        return station.copy(fragments = Fragments(newStationCurrentMetaData))
     }
     return station
 }
@@ -866,8 +805,8 @@ fun getTrafficDate(station: Station?): Date? {
  */
 fun adjustColorForNightMode(context: Context?, color: Int?): Int {
     val value = color!!
-    return if (context != null && isNightMode(context) && m0.a_2.e(value) < 0.1) {
-        m0.a_2.c(value, 0.5f, Color.WHITE)
+    return if (context != null && isNightMode(context) && ColorUtils.calculateLuminance(value) < 0.1) {
+        ColorUtils.blendARGB(value, Color.WHITE, 0.5f)
     } else {
         value
     }
@@ -917,7 +856,7 @@ fun getRemainingMillisOfCurrent(station: Station?): Long? {
 }
 
 fun findStreamById(station: Station?, id: String?): Stream? {
-    return getStreams(station)?.find { it.id == id }
+    return getStreams(station)?.find { it.title == id }
 }
 
 /**
@@ -978,7 +917,7 @@ fun getDisplayElements(info: BroadcastEventInfo?): ArrayList<Element> {
                 // start. The placeholder carries the kicker as its title and type NONE.
                 newList.add(
                     Element(
-                        info.id,
+                        "AudioElement",
                         "BR-RADIO:FAKE-START-ELEMENT-GUID",
                         elementStartTime,
                         (duration / 1000).toInt(),
@@ -994,7 +933,7 @@ fun getDisplayElements(info: BroadcastEventInfo?): ArrayList<Element> {
         val elements = getElements(info)
         if (elements != null) {
             var hasUpcomingElement = false
-            // Elements are deduplicated in MultiComparator(14) order, and only the first upcoming
+            // Elements are deduplicated in ascending start order, and only the first upcoming
             // element in that order is kept.
             for (element in removeDuplicates(elements, true)) {
                 if (!isUpcoming(element)) {
@@ -1020,7 +959,7 @@ fun getImageUrlForDensity(station: Station?, uiMode: Int): String? = when (uiMod
     else -> station?.logoSquareLightUrl
 }
 
-fun AudioBroadcastServices.getStations(): List<Station>? {
+fun StationListData.getStations(): List<Station>? {
     return audioBroadcastServices?.nodes?.map { it.fragments.station }
 }
 
@@ -1033,18 +972,18 @@ fun getElementsForMetaData(metaData: StationCurrentMetaData): MutableList<Elemen
     return filterElements(getSortedElements(metaData), endTime, true)
 }
 
-fun getFirstAudiothekLink(metaData: BroadcastEventMetaData?): AudiothekLink? =
-    metaData?.broadcastSeries?.audiothekUrls?.nodes?.firstOrNull()
+fun getFirstAudiothekLink(metaData: BroadcastEventMetaData?): LabelledNode? =
+    metaData?.broadcastSeries?.audiothekURLS?.nodes?.firstOrNull()
 
 /**
- * Throws NameNotFoundException when the package is not installed. From API 33 on, the flags come
- * from C0.a_2.c; below it, 0 is passed.
+ * Throws NameNotFoundException when the package is not installed. From API 33 on, the flags are
+ * passed as PackageInfoFlags; below it, 0 is passed.
  */
 @Throws(PackageManager.NameNotFoundException::class)
 fun getPackageInfoCompat(manager: PackageManager, packageName: String): PackageInfo {
     val packageInfo: PackageInfo
     if (Build.VERSION.SDK_INT >= 33) {
-        packageInfo = manager.getPackageInfo(packageName, C0.a_2.c())
+        packageInfo = manager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
     } else {
         packageInfo = manager.getPackageInfo(packageName, 0)
     }
@@ -1063,7 +1002,7 @@ fun getSocialMediaTitle(contact: StationContact?): String? {
  * than two characters yields null.
  */
 fun getDescriptionText(element: Element?): String? {
-    val author = element?.asMusicElement?.author ?: element?.asNewsElement?.author
+    val author = element?.asMusicElement?.performer ?: element?.asNewsElement?.author
     val composer = element?.asMusicElement?.composer
     if (composer != null) {
         return if (author != null && !author.isBlank()) composer + "\n" + author else composer
@@ -1097,7 +1036,7 @@ fun getImageUrl(info: BroadcastEventInfo?): String? {
  */
 fun findCurrentElement(list: List<Element>, time: Long?): Element? {
     val now = if (time != null && time > 0L) time else ServerTime.now()
-    val sortedList = list.sortedWith(MultiComparator(12))
+    val sortedList = list.sortedWith(compareBy { it.start as? Date })
     sortedList.forEachIndexed { index, element ->
         val start = (element.start as? Date)?.time ?: 0L
         if (time != null && start == time) {
@@ -1162,8 +1101,8 @@ fun getBroadcastStart(info: BroadcastEventInfo?): Date? =
     getBroadcastEventMetaData(info)?.broadcastEvent?.start as? Date
 
 fun getEpgBroadcastEvents(data: NodeData?): List<BroadcastEventInfo> {
-    return data?.node?.broadcastService?.epgEntries?.mapNotNull {
-        it?.fragments?.broadcastEventInfo
+    return data?.node?.asMangoBroadcastService?.epg?.mapNotNull {
+        it?.fragments?.broadcastEvent
     } ?: emptyList()
 }
 
@@ -1171,7 +1110,7 @@ fun getStartDateOfElement(element: Element?): Date? =
     element?.start as? Date
 
 fun NodeData.getServiceName(): String? =
-    node?.broadcastService?.name
+    node?.asMangoBroadcastService?.name
 
 fun getFormattedStartTime(info: BroadcastEventInfo?): String? {
     val start = getBroadcastEventMetaData(info)?.broadcastEvent?.start
@@ -1192,7 +1131,7 @@ fun getStationColor(station: Station?): Int {
     return Color.GRAY
 }
 
-fun getStationFromResponse(resource: Resource?): Station? {
+fun getStationFromResponse(resource: Resource<*>?): Station? {
     if (resource != null) {
         // The cast throws ClassCastException when data holds a different non-null type.
         val data = resource.data as StationNodeData?
@@ -1217,9 +1156,9 @@ fun findLastElementBefore(list: List<BroadcastEventInfo>?, time: Long?): Broadca
 /**
  * Matches on the station id. A null id returns null.
  */
-fun AudioBroadcastServices.findStationByName(id: String?): Station? {
+fun findStationByName(data: StationListData, id: String?): Station? {
     if (id == null) return null
-    return audioBroadcastServices?.nodes?.find {
+    return data.audioBroadcastServices?.nodes?.find {
         id == it.fragments.station.id
     }?.fragments?.station
 }

@@ -44,6 +44,7 @@ object DateFormatUtils {
      * Sets DateFormats.locale to Locale.GERMANY on first read if it is unset; a locale set earlier
      * is returned unchanged.
      */
+    @JvmStatic
     val germanLocale: Locale
         get() {
 
@@ -76,6 +77,7 @@ object DateFormatUtils {
         return SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
     }
 
+    @JvmStatic
     fun formatTime(date: Date?): String {
         if (date == null)
             return ""

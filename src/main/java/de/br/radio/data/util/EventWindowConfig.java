@@ -1,7 +1,5 @@
 package de.br.radio.data.util;
 
-import androidx.compose.foundation.s_2;
-
 /**
  * Immutable configuration of this strategy.
  */
@@ -27,14 +25,14 @@ public final class EventWindowConfig {
 
   @Override
   public final String toString() {
-    return s_2.J(
-        new StringBuilder("Config(preferredPreviousEventsCount=")
-            .append(preferredPreviousEventsCount)
-            .append(", preferredNextEventsCount=")
-            .append(preferredNextEventsCount)
-            .append(", timeFrameInHours="),
-        timeFrameInHours,
-        ")");
+    return new StringBuilder("Config(preferredPreviousEventsCount=")
+        .append(preferredPreviousEventsCount)
+        .append(", preferredNextEventsCount=")
+        .append(preferredNextEventsCount)
+        .append(", timeFrameInHours=")
+        .append(timeFrameInHours)
+        .append(")")
+        .toString();
   }
 
   /**

@@ -1,7 +1,7 @@
 package de.br.radio.data.util
 
 import androidx.lifecycle.MutableLiveData
-import fragment.BroadcastEvent
+import fragment.BroadcastEventInfo
 import kotlinx.coroutines.CoroutineScope
 
 internal class FetchBroadcastEventsAction(
@@ -14,7 +14,7 @@ internal class FetchBroadcastEventsAction(
      * MutableLiveData.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        (helper.eventsLiveData as MutableLiveData<List<BroadcastEvent>>)
+        (helper.eventsLiveData as MutableLiveData<List<BroadcastEventInfo>>)
             .postValue(helper.getBroadcastEventForTimeFrame(
                 stationId,
                 referenceTime

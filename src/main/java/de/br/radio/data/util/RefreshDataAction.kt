@@ -1,8 +1,8 @@
 package de.br.radio.data.util
 
 import androidx.lifecycle.MutableLiveData
-import com.bumptech.glide.d_2
-import fragment.BroadcastEvent
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
+import fragment.BroadcastEventInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -14,22 +14,22 @@ internal class RefreshDataAction(
         val composer = BroadcastEventsComposer(
             stationId = stationId,
             referenceTime = referenceTime,
-            preferredPreviousEventsCount = helper.settings.preferredPreviousEventsCount,
-            preferredNextEventsCount = helper.settings.preferredNextEventsCount,
-            gateway = helper.gateway,
-            channelResponse = helper.channelResponse
+            eventsBefore = helper.settings.preferredPreviousEventsCount,
+            eventsAfter = helper.settings.preferredNextEventsCount,
+            gateway = helper.gateway as BRRadioGraphQlGateway,
+            liveData = helper.stationResource
         )
 
         // Without a cached program, a slice around the current event is set first, ahead of the
         // composed list.
-        if (helper.gateway.getCachedProgram(
+        if ((helper.gateway as BRRadioGraphQlGateway).getCachedProgram(
                 stationId,
-                d_2.u(referenceTime)
+                DayUtils.startOfDay(referenceTime)
             ) == null
         ) {
             // no cached program for this day yet
-            (helper.eventsLiveData as MutableLiveData<List<BroadcastEvent>>)
-                .k(
+            (helper.eventsLiveData as MutableLiveData<List<BroadcastEventInfo>>)
+                .postValue(
                     composer.sliceAroundCurrentEvent(helper.getStationEvents())
                 )
         }
@@ -41,20 +41,20 @@ internal class RefreshDataAction(
 
             // A missing current list or a change in count always replaces the list.
             if (currentItems==null || newItems.size != currentItems.size) {
-                (helper.eventsLiveData as MutableLiveData<List<BroadcastEvent>>).k(newItems)
+                (helper.eventsLiveData as MutableLiveData<List<BroadcastEventInfo>>).postValue(newItems)
                 return
             }
 
             // same size
             newItems.zip(currentItems).takeIf { it.isNotEmpty() }?.also { itemPairs ->
                 val isSame = itemPairs.fold(false) { isDiff, next ->
-                    isDiff || getStartDateOfElement(next.first) != getStartDateOfElement(next.second) ||
+                    isDiff || getStartDate(next.first) != getStartDate(next.second) ||
                             getElementsWithFake(next.first)?.size != getElementsWithFake(next.second)?.size
                 }
 
                 // isSame is true when any pair differs in start date or fake-element count;
                 // unchanged lists, and two empty lists, are not set again.
-                if (isSame) (helper.eventsLiveData as MutableLiveData<List<BroadcastEvent>>).k(newItems)
+                if (isSame) (helper.eventsLiveData as MutableLiveData<List<BroadcastEventInfo>>).postValue(newItems)
             }
         }
     }

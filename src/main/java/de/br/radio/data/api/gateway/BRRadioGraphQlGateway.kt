@@ -1,14 +1,18 @@
 package de.br.radio.data.api.gateway
 
-import apiclient.ApiClientFactory
+import com.apollographql.apollo.ApolloCall
+import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.coroutines.a_2
-import com.bumptech.glide.d_2
+import com.apollographql.apollo.exception.ApolloException
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import de.br.radio.data.autorefresh.StationRefreshManager
 import de.br.radio.data.graphql.queries.AsMangoBroadcastService
+import de.br.radio.data.graphql.queries.Epg
 import de.br.radio.data.graphql.queries.NodeAsBroadcastService
+import de.br.radio.data.graphql.queries.NodeData
 import de.br.radio.data.graphql.queries.ProgramQuery
 import de.br.radio.data.graphql.queries.ProgramQueryData
 import de.br.radio.data.graphql.queries.StationAndPreviousEpgFragments
@@ -16,35 +20,38 @@ import de.br.radio.data.graphql.queries.StationListData
 import de.br.radio.data.graphql.queries.StationNode
 import de.br.radio.data.graphql.queries.StationNodeData
 import de.br.radio.data.graphql.queries.StationQuery
+import de.br.radio.data.util.DayUtils
 import de.br.radio.data.util.DistributionChannelResolver
 import de.br.radio.data.util.MaxSizeHashMap
-import de.br.radio.data.util.ProgramUtils
-import fetcher.FetchPolicy
+import de.br.radio.data.util.getStations
 import java.util.Date
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class BRRadioGraphQlGateway(
-    private val apolloClient: ApiClientFactory,
-    private val channelMapper: DistributionChannelResolver
+    private val apolloClient: ApolloClient,
+    val channelMapper: DistributionChannelResolver
 ) : GatewayApi {
 
-    private var stationListData: StationListData? = null
+    var channelList: StationListData? = null
     var autoRefresher: StationRefreshManager? = null
 
     // stationId to StationData
     private val channelCache = mutableMapOf<String, StationNodeData>()
     // stationId to ProgramQueryData
-    private val programCache = mutableMapOf<String, ProgramQueryData>()
+    val stationContactCache = mutableMapOf<String, ProgramQueryData>()
 
     // cache for available programs per station, at most 8 stations
-    private val broadcastCache = MaxSizeHashMap<String, MaxSizeHashMap<Long, ProgramQuery.Data>>(8)
+    val scheduleCache = MaxSizeHashMap<String, MaxSizeHashMap<Long, NodeData>>(8)
 
     /**
      * An entry counts as valid only if its publication has a title or a kicker; a null entry is
      * invalid.
      */
-    private fun hasValidNode(node: StationAndPreviousEpgFragments.Epg?): Boolean {
-        return node?.fragments?.broadcastEventInfo?.fragments?.eventDetails?.broadcastEventDetails?.let {
+    private fun hasValidNode(node: Epg?): Boolean {
+        return node?.fragments?.broadcastEvent?.fragments?.broadcastEventMetaData?.broadcastEvent?.let {
             it.publicationOf?.title != null || it.publicationOf?.kicker != null
         } == true
     }
@@ -52,7 +59,7 @@ class BRRadioGraphQlGateway(
     /**
      * Null data or a missing EPG list reports no invalid nodes.
      */
-    private fun hasInvalidNodes(nodeData: ProgramQuery.Data?): Boolean {
+    private fun hasInvalidNodes(nodeData: NodeData?): Boolean {
         nodeData?.node?.asMangoBroadcastService?.epg?.forEach { node ->
             if (!hasValidNode(node))
                 return true
@@ -60,14 +67,14 @@ class BRRadioGraphQlGateway(
         return false
     }
 
-    suspend fun execute(query: Operation<*, *, *>): Operation.Data? {
+    suspend fun execute(query: Query<*, *, *>): Operation.Data? {
         try {
             val response = suspendCoroutine<Response<*>> { continuation ->
-                apolloClient.newCall(query)
+                apolloClient.query(query)
                     .toBuilder()
-                    .responseFetcher(FetchPolicy.DEFAULT)
+                    .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
                     .build()
-                    .enqueue(a_2(continuation, 1))
+                    .enqueue(ContinuationCallback(continuation))
             }
 
             // Data is cached and dispatched even when the response also carries errors; the errors
@@ -93,13 +100,13 @@ class BRRadioGraphQlGateway(
         }
     }
 
-    fun getCachedProgram(id: String, date: Date): ProgramQuery.Data? {
+    fun getCachedProgram(id: String, date: Date): NodeData? {
         // The key must be derived exactly as in cacheResponse (from the first EPG entry's day), or
         // a lookup for the same day will miss.
-        val newStartDate = d_2.u(date.time).time
-        if (broadcastCache.containsKey(id)
-                && broadcastCache[id]?.containsKey(newStartDate) == true) {
-            return broadcastCache[id]?.get(newStartDate)
+        val newStartDate = DayUtils.startOfDay(date.time).time
+        if (scheduleCache.containsKey(id)
+                && scheduleCache[id]?.containsKey(newStartDate) == true) {
+            return scheduleCache[id]?.get(newStartDate)
         }
         return null
     }
@@ -109,7 +116,7 @@ class BRRadioGraphQlGateway(
             return channelCache[id]
         }
         // fall back to the station from the cached station list
-        stationListData?.let { ProgramUtils.getProgramElements(it) }
+        channelList?.getStations()
                 ?.forEach { element ->
                     if (element.id == id) {
                         // The fallback wraps the list element with an empty string and no previous
@@ -120,18 +127,18 @@ class BRRadioGraphQlGateway(
         return null
     }
 
-    suspend fun getDataFromResponse(response: Response<*>, query: Operation<*, *, *>): Any? {
+    suspend fun getDataFromResponse(response: Response<*>, query: Query<*, *, *>): Any? {
         var data = response.data
         // Program data with EPG entries lacking both title and kicker is fetched once more; there
         // is no further retry.
-        if (data is ProgramQuery.Data && hasInvalidNodes(data)) {
+        if (data is NodeData && hasInvalidNodes(data)) {
             val refetchedData = suspendCoroutine<Response<*>> { continuation ->
-                apolloClient.newCall(query)
+                apolloClient.query(query)
                     .toBuilder()
-                    .responseFetcher(FetchPolicy.DEFAULT)
+                    .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
                     .build()
-                    .enqueue(a_2(continuation, 1))
-            }.data as ProgramQuery.Data
+                    .enqueue(ContinuationCallback(continuation))
+            }.data as NodeData
 
             // data is still incomplete after the second fetch, so remove invalid nodes
             if (hasInvalidNodes(refetchedData)) {
@@ -139,7 +146,7 @@ class BRRadioGraphQlGateway(
                 // nothing gets cached.
                 data = refetchedData.node?.asMangoBroadcastService?.id?.let {
 
-                    val list = arrayListOf<StationAndPreviousEpgFragments.Epg>()
+                    val list = arrayListOf<Epg>()
                     refetchedData.node?.asMangoBroadcastService?.epg?.forEach { node ->
                         if (node != null && hasValidNode(node)) {
                             list.add(node)
@@ -148,7 +155,7 @@ class BRRadioGraphQlGateway(
 
                     // Rebuilds the response with the same id, name, slug and current EPG, keeping
                     // only the valid EPG entries.
-                    ProgramQuery.Data(
+                    NodeData(
                             NodeAsBroadcastService(
                                     "Node",
                                     AsMangoBroadcastService(
@@ -167,28 +174,28 @@ class BRRadioGraphQlGateway(
         return data
     }
 
-    suspend fun fetchChannel(stationId: String): Any? {
-        // A defined Input sends the channel; Input(null, false) leaves the variable out of the
+    suspend fun fetchChannel(stationId: String): StationNodeData? {
+        // A defined Input sends the channel; an absent one leaves the variable out of the
         // request.
-        val distributionChannel = channelMapper.getChannelForStation(stationId)?.let { Input(it, true) } ?: Input(null, false)
-        return execute(StationQuery(stationId, distributionChannel))
+        val distributionChannel = channelMapper.getChannelForStation(stationId)?.let { Input.optional<Any?>(it) } ?: Input.absent()
+        return execute(StationQuery(stationId, distributionChannel)) as StationNodeData?
     }
 
-    suspend fun fetchPrograms(stationId: String, startDate: Date): Any? {
-        val distributionChannel = channelMapper.getChannelForStation(stationId)?.let { Input(it, true) } ?: Input(null, false)
-        return execute(ProgramQuery(stationId, startDate, distributionChannel))
+    suspend fun fetchPrograms(stationId: String, startDate: Date): NodeData? {
+        val distributionChannel = channelMapper.getChannelForStation(stationId)?.let { Input.optional<Any?>(it) } ?: Input.absent()
+        return execute(ProgramQuery(stationId, startDate, distributionChannel)) as NodeData?
     }
 
     fun cacheResponse(data: Operation.Data?) {
         when (data) {
-            is ProgramQuery.Data -> {
+            is NodeData -> {
                 data.node?.asMangoBroadcastService?.let { broadcastService ->
                     val identifier = broadcastService.id
-                    val broadcastData = if (broadcastCache.containsKey(identifier)) {
-                        broadcastCache[identifier]!!
+                    val broadcastData = if (scheduleCache.containsKey(identifier)) {
+                        scheduleCache[identifier]!!
                     } else {
                         // Each station keeps at most 3 days of program data.
-                        MaxSizeHashMap<Long, ProgramQuery.Data>(3).also { broadcastCache.put(identifier, it) }
+                        MaxSizeHashMap<Long, NodeData>(3).also { scheduleCache.put(identifier, it) }
                     }
                     // Responses with an empty EPG leave the station's map empty, because there is
                     // no first entry to take the day from.
@@ -196,14 +203,14 @@ class BRRadioGraphQlGateway(
                             ?.firstOrNull()
                             ?.let { broadcast ->
                                 broadcastData.put(
-                                        d_2.u((broadcast.day as Date).time).time,
+                                        DayUtils.startOfDay((broadcast.day as Date).time).time,
                                         data)
                             }
 
                 }
             }
             is StationListData -> {
-                stationListData = data
+                channelList = data
             }
             is StationNodeData -> {
                 data.node?.fragments?.station?.let {
@@ -212,9 +219,22 @@ class BRRadioGraphQlGateway(
             }
             is ProgramQueryData -> {
                 data.node?.fragments?.stationContact?.let {
-                    programCache[it.id] = data
+                    stationContactCache[it.id] = data
                 }
             }
         }
+    }
+}
+
+/**
+ * Resumes the suspended caller with the call's response, or with its failure.
+ */
+private class ContinuationCallback<T>(private val continuation: Continuation<Response<*>>) : ApolloCall.Callback<T>() {
+    override fun onResponse(response: Response<T>) {
+        continuation.resume(response)
+    }
+
+    override fun onFailure(e: ApolloException) {
+        continuation.resumeWithException(e)
     }
 }

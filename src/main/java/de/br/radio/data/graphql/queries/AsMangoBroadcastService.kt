@@ -8,8 +8,8 @@ data class AsMangoBroadcastService(
     val id: String,
     val name: String?,
     val slug: String?,
-    val currentEpg: List<CurrentEpg>?,
-    val epg: List<Epg>?) {
+    val currentEpg: List<CurrentEpg?>?,
+    val epg: List<Epg?>?) {
 
     companion object {
         /**
@@ -17,17 +17,17 @@ data class AsMangoBroadcastService(
          * slot, and the second passes the startDate query variable as day.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            com.apollographql.apollo.api.n_2.h("__typename", "__typename", null, false),
-            com.apollographql.apollo.api.n_2.b("id", "id", null, false, CustomType.ID),
-            com.apollographql.apollo.api.n_2.h("name", "name", null, true),
-            com.apollographql.apollo.api.n_2.h("slug", "slug", null, true),
-            com.apollographql.apollo.api.n_2.f(
+            ResponseField.forString("__typename", "__typename", null, false, emptyList()),
+            ResponseField.forCustomType("id", "id", null, false, CustomType.ID, emptyList()),
+            ResponseField.forString("name", "name", null, true, emptyList()),
+            ResponseField.forString("slug", "slug", null, true, emptyList()),
+            ResponseField.forList(
                 "currentEpg", "epg",
-                mapOf("slots" to listOf("CURRENT"))
+                mapOf("slots" to listOf("CURRENT")), true, emptyList()
             ),
-            com.apollographql.apollo.api.n_2.f(
+            ResponseField.forList(
                 "epg", "epg",
-                mapOf("day" to mapOf("kind" to "Variable", "variableName" to "startDate"))
+                mapOf("day" to mapOf("kind" to "Variable", "variableName" to "startDate")), true, emptyList()
             ))
     }
 }

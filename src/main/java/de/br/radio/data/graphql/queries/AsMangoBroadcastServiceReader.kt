@@ -1,10 +1,10 @@
 package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.ResponseField
-import responses.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object AsMangoBroadcastServiceReader: (@kotlin.ParameterName(name = "reader") FieldReader) -> AsMangoBroadcastService {
-    override fun invoke(reader: FieldReader): AsMangoBroadcastService = with(reader) {
+internal object AsMangoBroadcastServiceReader: (@kotlin.ParameterName(name = "reader") ResponseReader) -> AsMangoBroadcastService {
+    override fun invoke(reader: ResponseReader): AsMangoBroadcastService = with(reader) {
         // Reads FIELDS by index 0 to 5, so the order of AsMangoBroadcastService.FIELDS must match.
         // Only __typename and id are required; they throw via !! when missing.
         val __typename = readString(AsMangoBroadcastService.FIELDS[0])!!

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.ResponseField
 
 data class AudioBroadcastServices(
     val typename: String,
-    val nodes: ArrayList<*>?
+    val nodes: List<ServiceNode>?
 ) {
 
     override fun toString(): String = "AudioBroadcastServices(__typename=$typename, nodes=$nodes)"
@@ -14,16 +14,14 @@ data class AudioBroadcastServices(
          * __typename is non-optional (false), while nodes is optional (true), which matches the
          * nullable nodes property.
          */
-        val FIELDS: Array<ResponseField> = arrayOf(ResponseField(
-            ResponseField.Type.STRING,
+        val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString(
             "__typename",
             "__typename",
             emptyMap(),
             false,
             emptyList()
         ),
-            ResponseField(
-                ResponseField.Type.LIST,
+            ResponseField.forList(
                 "nodes",
                 "nodes",
                 emptyMap(),

@@ -1,11 +1,10 @@
 package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.ResponseField
-import java.util.ArrayList
 
 data class AudioBroadcastServices2(
     val __typename: String,
-    val nodes: ArrayList<*>?
+    val nodes: List<Node>?
 ) {
 
     override fun toString(): String {

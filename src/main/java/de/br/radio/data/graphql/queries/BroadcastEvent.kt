@@ -13,11 +13,11 @@ data class  BroadcastEvent (
      */
     companion object {
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.STRING, "__typename", "__typename", mapOf(),
+            ResponseField.forString(
+                "__typename", "__typename", mapOf(),
                 false, listOf()),
-            ResponseField.CustomTypeField(
+            ResponseField.forCustomType(
                 "id", "id", mapOf(),
-                false, listOf(), CustomType.ID))
+                false, CustomType.ID, listOf()))
     }
 }

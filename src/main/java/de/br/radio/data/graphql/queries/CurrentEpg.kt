@@ -12,11 +12,11 @@ data class  CurrentEpg (
      */
     companion object {
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.STRING, "__typename", "__typename", mapOf(),
+            ResponseField.forString(
+                "__typename", "__typename", mapOf(),
                 false, listOf()),
-            ResponseField(
-                ResponseField.Type.OBJECT, "broadcastEvent", "broadcastEvent", mapOf(),
+            ResponseField.forObject(
+                "broadcastEvent", "broadcastEvent", mapOf(),
                 true, listOf()))
     }
 }

@@ -15,9 +15,9 @@ data class  Epg (
          * 0 to 2 and leaves the fourth to the fragment marshaller.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            com.apollographql.apollo.api.n_2.h("__typename", "__typename", null, false),
-            com.apollographql.apollo.api.n_2.a("current", "current", false),
-            com.apollographql.apollo.api.n_2.b("day", "day", null, false, CustomType.MANGODAY),
-            com.apollographql.apollo.api.n_2.h("__typename", "__typename", null, false))
+            ResponseField.forString("__typename", "__typename", null, false, emptyList()),
+            ResponseField.forBoolean("current", "current", null, false, emptyList()),
+            ResponseField.forCustomType("day", "day", null, false, CustomType.MANGODAY, emptyList()),
+            ResponseField.forString("__typename", "__typename", null, false, emptyList()))
     }
 }

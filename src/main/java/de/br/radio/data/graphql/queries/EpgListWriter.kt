@@ -1,13 +1,13 @@
 package de.br.radio.data.graphql.queries
 
-import responses.ItemWriter
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-internal object EpgListWriter: (kotlin.collections.List<Epg?>?, ItemWriter) -> Unit {
-    override fun invoke(list: kotlin.collections.List<Epg?>?, listItemWriter: ItemWriter) {
+internal object EpgListWriter: (kotlin.collections.List<Epg?>?, ResponseWriter.ListItemWriter) -> Unit {
+    override fun invoke(list: kotlin.collections.List<Epg?>?, listItemWriter: ResponseWriter.ListItemWriter) {
         listItemWriter.apply {
             // A null list writes nothing, and null entries stay in place as nulls.
             list?.forEach { value ->
-                writeObject(value?.let { QueryMarshaller(it, 6) })
+                writeObject(value?.let { ResponseMarshaller(it, 6) })
             }
         }
     }

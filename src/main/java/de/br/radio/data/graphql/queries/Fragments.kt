@@ -11,8 +11,7 @@ data class  Fragments (
          * A single FRAGMENT entry keyed on __typename stands for all the fragment's fields.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.FRAGMENT, "__typename", "__typename", mapOf(),
-                false, listOf()))
+            ResponseField.forFragment(
+                "__typename", "__typename", listOf()))
     }
 }

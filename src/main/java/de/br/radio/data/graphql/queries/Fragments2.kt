@@ -17,12 +17,9 @@ data class Fragments2(
          * present.
          */
         val fields: Array<ResponseField> = arrayOf(
-            ResponseField(
-                type = ResponseField.Type.FRAGMENT,
+            ResponseField.forFragment(
                 responseName = "__typename",
                 fieldName = "__typename",
-                arguments = emptyMap<String, Any>(),
-                optional = false,
                 conditions = emptyList()
             )
         )

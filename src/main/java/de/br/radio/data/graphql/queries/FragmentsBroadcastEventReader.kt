@@ -2,9 +2,9 @@ package de.br.radio.data.graphql.queries
 
 import fragment.BroadcastEventInfo
 import fragment.FragmentReaders
-import responses.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object FragmentsBroadcastEventReader: (@kotlin.ParameterName(name = "reader") FieldReader) -> BroadcastEventInfo {
-    override fun invoke(reader: FieldReader): BroadcastEventInfo =
-        FragmentReaders.readBroadcastEventInfo(reader)
+internal object FragmentsBroadcastEventReader: (@kotlin.ParameterName(name = "reader") ResponseReader) -> BroadcastEventInfo {
+    override fun invoke(reader: ResponseReader): BroadcastEventInfo =
+        FragmentReaders.readBroadcastEvent(reader)
 }

@@ -16,16 +16,14 @@ data class Node(
          * Both entries require __typename (optional = false), so a node without it cannot be read.
          */
         val fields: Array<ResponseField> = arrayOf(
-            ResponseField(
-                type = ResponseField.Type.STRING,
+            ResponseField.forString(
                 responseName = "__typename",
                 fieldName = "__typename",
                 arguments = emptyMap<String, Any>(),
                 optional = false,
                 conditions = emptyList()
             ),
-            ResponseField(
-                type = ResponseField.Type.STRING,
+            ResponseField.forString(
                 responseName = "__typename",
                 fieldName = "__typename",
                 arguments = emptyMap<String, Any>(),

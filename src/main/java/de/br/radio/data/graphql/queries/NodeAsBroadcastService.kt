@@ -1,7 +1,6 @@
 package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.ResponseField
-import app.motion.MotionUtils
 
 /**
  * Holds the node's __typename and, only when the node is a MangoBroadcastService, that subtype's
@@ -26,7 +25,7 @@ data class NodeAsBroadcastService(
             ResponseField.forFragment(
                 "__typename",
                 "__typename",
-                MotionUtils.singletonListOf(
+                listOf(
                     ResponseField.Condition.typeCondition(arrayOf("MangoBroadcastService"))
                 )
             )

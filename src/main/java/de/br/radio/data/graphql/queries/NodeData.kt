@@ -1,13 +1,15 @@
 package de.br.radio.data.graphql.queries
 
+import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
-data class NodeData(val node: NodeAsBroadcastService?) : com.apollographql.apollo.api.r_2 {
+data class NodeData(val node: NodeAsBroadcastService?) : Operation.Data {
 
     /**
      * Kind 5 is the marshaller branch that casts value back to NodeData.
      */
-    override fun a(): com.apollographql.apollo.api.internal.e_2 {
+    override fun marshaller(): ResponseFieldMarshaller {
         return ResponseMarshaller(this, 5)
     }
 
@@ -18,8 +20,8 @@ data class NodeData(val node: NodeAsBroadcastService?) : com.apollographql.apoll
          * The node entry is nullable and takes its id argument from the query variable named id.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.OBJECT, "node", "node",
+            ResponseField.forObject(
+                "node", "node",
                 mapOf("id" to mapOf("kind" to "Variable", "variableName" to "id")),
                 true, listOf()))
     }

@@ -1,9 +1,9 @@
 package de.br.radio.data.graphql.queries
 
-import responses.FieldReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object NodeDataReader: (@kotlin.ParameterName(name = "reader") FieldReader) -> NodeAsBroadcastService {
-    override fun invoke(reader: FieldReader): NodeAsBroadcastService = with(reader) {
+internal object NodeDataReader: (@kotlin.ParameterName(name = "reader") ResponseReader) -> NodeAsBroadcastService {
+    override fun invoke(reader: ResponseReader): NodeAsBroadcastService = with(reader) {
         val __typename = readString(NodeAsBroadcastService.FIELDS[0])!!
         // Read as a fragment, so this is null when the node's type does not match the fragment's
         // type condition. __typename itself is still required.

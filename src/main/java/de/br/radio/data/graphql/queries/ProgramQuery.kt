@@ -2,11 +2,16 @@ package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import common.QueryDocuments
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
-import request.SequenceUtils
 
 /**
  * Loads one broadcast service with its current slot and the programme guide for startDate; id and
@@ -15,12 +20,12 @@ import request.SequenceUtils
 data class ProgramQuery(
     val id: String,
     val startDate: Any,
-    val distributionChannel: Input<*>
-) : Operation<NodeData, NodeData, Operation.Variables> {
+    val distributionChannel: Input<Any?>
+) : Query<NodeData, NodeData, Operation.Variables> {
 
     // Shared variables holder; the index selects this query's variables
     @Transient
-    val variables: QueryVariables = QueryVariables(this, 0)
+    val variables: QueryOperation = QueryOperation(this, 0)
 
     override fun name(): QueryType {
         return OPERATION_NAME
@@ -50,11 +55,26 @@ data class ProgramQuery(
     ): ByteString {
         // With autoPersistQueries the body can carry OPERATION_ID, and withQueryDocument decides
         // whether QUERY_DOCUMENT is sent as well.
-        return SequenceUtils.composeRequestBody(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<NodeData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<NodeData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<NodeData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<NodeData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
     override fun responseFieldMapper(): ResponseFieldMapper<NodeData> {
-        // Index 0 here matches QueryType(0) and QueryVariables(this, 0); each query keeps its
+        // Index 0 here matches QueryType(0) and QueryOperation(this, 0); each query keeps its
         // three indices equal (1 for StationContactQuery, 2 for StationCurrentMetaDataQuery).
         return QueryDataMapper(0)
     }
@@ -73,7 +93,7 @@ data class ProgramQuery(
          * currentEpg; extraData keeps the items list under its own key, apart from broadcastEvent
          * in the metadata fragment.
          */
-        val QUERY_DOCUMENT: String = QueryDocuments.minify("""
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
             query ProgramQuery(${'$'}id: ID!, ${'$'}startDate: MangoDay!, ${'$'}distributionChannel: TDistributionChannel) {
               node(id: ${'$'}id) {
                 __typename

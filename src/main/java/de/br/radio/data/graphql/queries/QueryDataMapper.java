@@ -1,37 +1,44 @@
 package de.br.radio.data.graphql.queries;
 
-import reader.FieldReader;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 
 /**
  * Builds the response data for the query chosen by kind, numbered as in QueryType.
  */
-public final class QueryDataMapper {
+public final class QueryDataMapper<T> implements ResponseFieldMapper<T> {
     public final int kind;
 
     public QueryDataMapper(int kind) {
         this.kind = kind;
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public T map(ResponseReader reader) {
+        return (T) readData(reader);
+    }
+
     /**
      * Each branch reads only field 0 of its data class's field list, so every result wraps a
      * single root object. Any kind outside 0 to 5 reads TrackingConfigData.
      */
-    public final Object readData(FieldReader reader) {
+    public final Object readData(ResponseReader reader) {
         switch (this.kind) {
             case 0:
-                return new NodeData((NodeAsBroadcastService) reader.readObject(NodeData.fields[0], ProgramQuery$Data$Companion$invoke$1$node$1.INSTANCE));
+                return new NodeData((NodeAsBroadcastService) reader.readObject(NodeData.Companion.getFIELDS()[0], NodeDataReader.INSTANCE));
             case 1:
-                return new ProgramQueryData((StationContactNode) reader.readObject(ProgramQueryData.FIELDS[0], StationContactQuery$Data$Companion$invoke$1$node$1.INSTANCE));
+                return new ProgramQueryData((StationContactNode) reader.readObject(ProgramQueryData.Companion.getFIELDS()[0], StationContactDataNodeMapper.INSTANCE));
             case 2:
-                return new StationContactData((StationCurrentMetaDataNode) reader.readObject(StationContactData.FIELDS[0], StationCurrentMetaDataQuery$Data$Companion$invoke$1$node$1.INSTANCE));
+                return new StationContactData((StationCurrentMetaDataNode) reader.readObject(StationContactData.Companion.getFIELDS()[0], StationCurrentMetaDataDataNodeMapper.INSTANCE));
             case 3:
-                return new StationListData2((AudioBroadcastServices2) reader.readObject(StationListData2.fields[0], StationListCurrentMetaDataQuery$Data$Companion$invoke$1$audioBroadcastServices$1.INSTANCE));
+                return new StationListData2((AudioBroadcastServices2) reader.readObject(StationListData2.Companion.getFields()[0], StationListCurrentMetaDataDataMapper.INSTANCE));
             case 4:
-                return new StationListData((AudioBroadcastServices) reader.readObject(StationListData.FIELDS[0], StationListQuery$Data$Companion$invoke$1$audioBroadcastServices$1.INSTANCE));
+                return new StationListData((AudioBroadcastServices) reader.readObject(StationListData.Companion.getFIELDS()[0], StationListDataMapper.INSTANCE));
             case 5:
-                return new StationNodeData((StationNode) reader.readObject(StationNodeData.FIELDS[0], StationQuery$Data$Companion$invoke$1$node$1.INSTANCE));
+                return new StationNodeData((StationNode) reader.readObject(StationNodeData.Companion.getFIELDS()[0], StationDataNodeMapper.INSTANCE));
             default:
-                return new TrackingConfigData((TrackingConfig2) reader.readObject(TrackingConfigData.RESPONSE_FIELDS[0], TrackingConfigQuery$Data$Companion$invoke$1$tackingConfig$1.INSTANCE));
+                return new TrackingConfigData((TackingConfig) reader.readObject(TrackingConfigData.Companion.getRESPONSE_FIELDS()[0], TrackingConfigDataMapper.INSTANCE));
         }
     }
 }

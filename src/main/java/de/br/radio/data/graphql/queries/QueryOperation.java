@@ -1,30 +1,29 @@
 package de.br.radio.data.graphql.queries;
 
-import com.apollographql.apollo.api.q_2;
-import com.apollographql.apollo.api.s_2;
-import com.apollographql.apollo.api.t_2;
-import com.apollographql.apollo.api.internal.c_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Variables of the query selected by kind; optional inputs are only sent when defined. */
-public final class QueryOperation extends s_2 {
+public final class QueryOperation extends Operation.Variables {
     public final int kind;
-    public final t_2 variables;
+    public final Operation variables;
 
     /**
      * kind must match the runtime class of operation. A mismatch throws ClassCastException on the
-     * first d() or e() call.
+     * first marshaller() or valueMap() call.
      */
-    public QueryOperation(t_2 operation, int kind) {
+    public QueryOperation(Operation operation, int kind) {
         super();
         this.kind = kind;
         this.variables = operation;
     }
 
     @Override
-    public final c_2 d() {
+    public final InputFieldMarshaller marshaller() {
         // Unlike QueryType there is no tracking-config branch here. Every kind other than 0 to 4
         // casts to StationQuery.
         switch (this.kind) {
@@ -44,80 +43,80 @@ public final class QueryOperation extends s_2 {
     }
 
     @Override
-    public final Map e() {
+    public final Map<String, Object> valueMap() {
         // Each call returns a new LinkedHashMap, so the order of keys is the order they are put.
         // For kind 0 that is id, startDate, then distributionChannel.
         switch (this.kind) {
             case 0: {
-                LinkedHashMap map = new LinkedHashMap();
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 ProgramQuery programQuery = (ProgramQuery) this.variables;
                 // id and startDate are always put, even when null, since LinkedHashMap accepts
                 // null values.
-                map.put("id", programQuery.id);
-                map.put("startDate", programQuery.startDate);
-                q_2 distributionChannel = programQuery.distributionChannel;
-                // The key is added only when flag b is set. Otherwise it is absent altogether,
+                map.put("id", programQuery.getId());
+                map.put("startDate", programQuery.getStartDate());
+                Input<?> distributionChannel = programQuery.getDistributionChannel();
+                // The key is added only when the input is defined. Otherwise it is absent altogether,
                 // which is not the same as present with a null value.
-                if (distributionChannel.b) {
-                    map.put("distributionChannel", distributionChannel.a);
+                if (distributionChannel.defined) {
+                    map.put("distributionChannel", distributionChannel.value);
                 }
                 return map;
             }
             case 1: {
-                LinkedHashMap map = new LinkedHashMap();
-                map.put("id", ((StationContactQuery) this.variables).id);
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+                map.put("id", ((StationContactQuery) this.variables).getId());
                 return map;
             }
             case 2: {
-                LinkedHashMap map = new LinkedHashMap();
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 StationCurrentMetaDataQuery stationCurrentMetaDataQuery = (StationCurrentMetaDataQuery) this.variables;
-                map.put("id", stationCurrentMetaDataQuery.id);
-                q_2 distributionChannel = stationCurrentMetaDataQuery.distributionChannel;
-                if (distributionChannel.b) {
-                    map.put("distributionChannel", distributionChannel.a);
+                map.put("id", stationCurrentMetaDataQuery.getId());
+                Input<?> distributionChannel = stationCurrentMetaDataQuery.getDistributionChannel();
+                if (distributionChannel.defined) {
+                    map.put("distributionChannel", distributionChannel.value);
                 }
                 return map;
             }
             case 3: {
-                LinkedHashMap map = new LinkedHashMap();
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 StationListCurrentMetaDataQuery stationListCurrentMetaDataQuery = (StationListCurrentMetaDataQuery) this.variables;
-                // Kinds 3 and 4 take no id. The map is empty when neither flag is set.
-                q_2 selectedDistributionChannels = stationListCurrentMetaDataQuery.selectedDistributionChannels;
-                if (selectedDistributionChannels.b) {
-                    map.put("selectedDistributionChannels", selectedDistributionChannels.a);
+                // Kinds 3 and 4 take no id. The map is empty when neither input is defined.
+                Input<?> selectedDistributionChannels = stationListCurrentMetaDataQuery.getSelectedDistributionChannels();
+                if (selectedDistributionChannels.defined) {
+                    map.put("selectedDistributionChannels", selectedDistributionChannels.value);
                 }
-                q_2 distributionChannel = stationListCurrentMetaDataQuery.distributionChannel;
-                if (distributionChannel.b) {
-                    map.put("distributionChannel", distributionChannel.a);
+                Input<?> distributionChannel = stationListCurrentMetaDataQuery.getDistributionChannel();
+                if (distributionChannel.defined) {
+                    map.put("distributionChannel", distributionChannel.value);
                 }
                 return map;
             }
             case 4: {
-                LinkedHashMap map = new LinkedHashMap();
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 StationListQuery stationListQuery = (StationListQuery) this.variables;
-                q_2 selectedDistributionChannels = stationListQuery.selectedDistributionChannels;
-                if (selectedDistributionChannels.b) {
-                    map.put("selectedDistributionChannels", selectedDistributionChannels.a);
+                Input<?> selectedDistributionChannels = stationListQuery.getSelectedDistributionChannels();
+                if (selectedDistributionChannels.defined) {
+                    map.put("selectedDistributionChannels", selectedDistributionChannels.value);
                 }
-                q_2 distributionChannel = stationListQuery.distributionChannel;
-                if (distributionChannel.b) {
-                    map.put("distributionChannel", distributionChannel.a);
+                Input<?> distributionChannel = stationListQuery.getDistributionChannel();
+                if (distributionChannel.defined) {
+                    map.put("distributionChannel", distributionChannel.value);
                 }
                 return map;
             }
             default: {
-                LinkedHashMap map = new LinkedHashMap();
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 StationQuery stationQuery = (StationQuery) this.variables;
-                map.put("id", stationQuery.id);
-                q_2 distributionChannel = stationQuery.distributionChannel;
-                if (distributionChannel.b) {
-                    map.put("distributionChannel", distributionChannel.a);
+                map.put("id", stationQuery.getId());
+                Input<?> distributionChannel = stationQuery.getDistributionChannel();
+                if (distributionChannel.defined) {
+                    map.put("distributionChannel", distributionChannel.value);
                 }
                 // Checked after distributionChannel, so previousHours always comes last when
                 // present.
-                q_2 previousHours = stationQuery.previousHours;
-                if (previousHours.b) {
-                    map.put("previousHours", previousHours.a);
+                Input<?> previousHours = stationQuery.getPreviousHours();
+                if (previousHours.defined) {
+                    map.put("previousHours", previousHours.value);
                 }
                 return map;
             }

@@ -1,6 +1,8 @@
 package de.br.radio.data.graphql.queries;
 
-public final class QueryType {
+import com.apollographql.apollo.api.OperationName;
+
+public final class QueryType implements OperationName {
     public final int kind;
 
     public QueryType(int kind) {
@@ -28,5 +30,10 @@ public final class QueryType {
             default:
                 return "TrackingConfigQuery";
         }
+    }
+
+    @Override
+    public String name() {
+        return operationName();
     }
 }

@@ -1,7 +1,6 @@
 package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.n_2
 import type.CustomType
 
 data class ServiceNode(
@@ -17,22 +16,25 @@ data class ServiceNode(
          * __typename and id are both non-optional. id is read as the CustomType.ID scalar rather
          * than as a plain string field.
          */
-        val FIELDS: Array<ResponseField> = arrayOf(n_2.h(
+        val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString(
             "__typename",
             "__typename",
             null,
-            false
-        ), n_2.b(
+            false,
+            emptyList()
+        ), ResponseField.forCustomType(
             "id",
             "id",
             null,
             false,
-            CustomType.ID
-        ), n_2.h(
+            CustomType.ID,
+            emptyList()
+        ), ResponseField.forString(
                 "__typename",
                 "__typename",
                 null,
-                false
+                false,
+                emptyList()
             )
         )
     }

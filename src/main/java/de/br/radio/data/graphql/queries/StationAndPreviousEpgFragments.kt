@@ -1,10 +1,8 @@
 package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.w_2
 import fragment.Station
 import fragment.StationPreviousEpg
-import app.motion.MotionUtils
 
 data class StationAndPreviousEpgFragments(
     val station: Station?,
@@ -20,23 +18,17 @@ data class StationAndPreviousEpgFragments(
          * here, unlike the Station field in StationFragments.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.FRAGMENT,
+            ResponseField.forFragment(
                 "__typename",
                 "__typename",
-                emptyMap(),
-                false,
-                MotionUtils.singletonListOf(
-                    w_2(listOf("MangoBroadcastService"))
+                listOf(
+                    ResponseField.Condition.typeCondition(arrayOf("MangoBroadcastService"))
                 )
-            ), ResponseField(
-                ResponseField.Type.FRAGMENT,
+            ), ResponseField.forFragment(
                 "__typename",
                 "__typename",
-                emptyMap(),
-                false,
-                MotionUtils.singletonListOf(
-                    w_2(listOf("MangoBroadcastService"))
+                listOf(
+                    ResponseField.Condition.typeCondition(arrayOf("MangoBroadcastService"))
                 )
             )
         )

@@ -1,11 +1,16 @@
 package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import common.QueryDocuments
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
-import request.SequenceUtils
 
 /**
  * Loads contact details, social accounts and the current slot for one broadcast service; id is the
@@ -13,11 +18,11 @@ import request.SequenceUtils
  */
 data class StationContactQuery(
     val id: String
-) : Operation<ProgramQueryData, ProgramQueryData, Operation.Variables> {
+) : Query<ProgramQueryData, ProgramQueryData, Operation.Variables> {
 
     // Shared variables holder; the index selects this query's variables
     @Transient
-    val variables: QueryVariables = QueryVariables(this, 1)
+    val variables: QueryOperation = QueryOperation(this, 1)
 
     override fun name(): QueryType {
         return OPERATION_NAME
@@ -42,11 +47,26 @@ data class StationContactQuery(
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-        return SequenceUtils.composeRequestBody(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<ProgramQueryData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<ProgramQueryData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<ProgramQueryData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<ProgramQueryData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
     override fun responseFieldMapper(): ResponseFieldMapper<ProgramQueryData> {
-        // Index 1 matches QueryType(1) and QueryVariables(this, 1); change all three together or
+        // Index 1 matches QueryType(1) and QueryOperation(this, 1); change all three together or
         // none.
         return QueryDataMapper(1)
     }
@@ -63,7 +83,7 @@ data class StationContactQuery(
          * ${'$'} emits a literal dollar in the raw string. currentEpg is requested only inside the
          * MangoBroadcastService branch, so other service types return no currentEpg.
          */
-        val QUERY_DOCUMENT: String = QueryDocuments.minify("""
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
             query StationContactQuery(${'$'}id: ID!) {
               node(id: ${'$'}id) {
                 __typename

@@ -2,7 +2,6 @@ package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.ResponseField
 import fragment.StationCurrentMetaData
-import app.motion.MotionUtils
 
 data class StationCurrentMetaDataFragments(
     val stationCurrentMetaData: StationCurrentMetaData?
@@ -21,7 +20,7 @@ data class StationCurrentMetaDataFragments(
             ResponseField.forFragment(
                 "__typename",
                 "__typename",
-                MotionUtils.singletonListOf(
+                listOf(
                     ResponseField.Condition.typeCondition(arrayOf("MangoBroadcastService"))
                 )
             )

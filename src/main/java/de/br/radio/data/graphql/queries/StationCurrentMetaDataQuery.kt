@@ -2,11 +2,16 @@ package de.br.radio.data.graphql.queries
 
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import common.QueryDocuments
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
-import request.SequenceUtils
 
 /**
  * Loads news, weather and traffic dates, webcam URLs and the current slot's full event for one
@@ -14,13 +19,13 @@ import request.SequenceUtils
  */
 data class StationCurrentMetaDataQuery(
     val id: String,
-    val distributionChannel: Input<*>
-) : Operation<StationContactData, StationContactData,
+    val distributionChannel: Input<Any?>
+) : Query<StationContactData, StationContactData,
         Operation.Variables> {
 
     // Shared variables holder; the index selects this query's variables
     @Transient
-    val variables: QueryVariables = QueryVariables(this, 2)
+    val variables: QueryOperation = QueryOperation(this, 2)
 
     override fun name(): QueryType {
         return OPERATION_NAME
@@ -48,11 +53,26 @@ data class StationCurrentMetaDataQuery(
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-        return SequenceUtils.composeRequestBody(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<StationContactData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<StationContactData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<StationContactData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<StationContactData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
     override fun responseFieldMapper(): ResponseFieldMapper<StationContactData> {
-        // Index 2 matches QueryType(2) and QueryVariables(this, 2); these must stay equal for this
+        // Index 2 matches QueryType(2) and QueryOperation(this, 2); these must stay equal for this
         // query.
         return QueryDataMapper(2)
     }
@@ -70,7 +90,7 @@ data class StationCurrentMetaDataQuery(
          * and Element repeat the ProgramQuery text, so edits to one copy belong in the other too.
          * distributionChannel is nullable in the schema, so items may be requested without it.
          */
-        val QUERY_DOCUMENT: String = QueryDocuments.minify("""
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
             query StationCurrentMetaDataQuery(${'$'}id: ID!, ${'$'}distributionChannel: TDistributionChannel) {
               node(id: ${'$'}id) {
                 __typename

@@ -1,13 +1,13 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object StationDataNodeMapper : Function1<ResponseReader, StationNode> {
     override fun invoke(reader: ResponseReader): StationNode {
         val __typename = reader.readString(StationNode.FIELDS[0])!!
         // Fragments are read in order, Station then StationPreviousEpg; either may be missing and
         // stays null.
-        val fragments = StationNode.Fragments(reader.readObject(StationNode.Fragments.FRAGMENTS[0], StationNodeFragmentsMapper) as fragment.Station?, reader.readObject(StationNode.Fragments.FRAGMENTS[1], StationNodeFragmentsPreviousEpgMapper) as fragment.StationPreviousEpg?)
+        val fragments = StationAndPreviousEpgFragments(reader.readFragment(StationAndPreviousEpgFragments.FIELDS[0], StationNodeFragmentsMapper), reader.readFragment(StationAndPreviousEpgFragments.FIELDS[1], StationNodeFragmentsPreviousEpgMapper))
         return StationNode(__typename, fragments)
     }
 }

@@ -15,12 +15,9 @@ data class StationFragments(
          * whatever its __typename.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.FRAGMENT,
+            ResponseField.forFragment(
                 "__typename",
                 "__typename",
-                emptyMap(),
-                false,
                 emptyList()
             )
         )

@@ -1,6 +1,6 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object StationListCurrentMetaDataDataMapper : Function1<ResponseReader, AudioBroadcastServices2> {
     override fun invoke(reader: ResponseReader): AudioBroadcastServices2 {

@@ -1,6 +1,6 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object StationListCurrentMetaDataNodeFragmentsMapper : Function1<ResponseReader, fragment.StationCurrentMetaData> {
     override fun invoke(reader: ResponseReader): fragment.StationCurrentMetaData {

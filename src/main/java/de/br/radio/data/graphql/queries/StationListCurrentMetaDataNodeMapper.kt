@@ -1,12 +1,12 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object StationListCurrentMetaDataNodeMapper : Function1<ResponseReader, Node> {
     override fun invoke(reader: ResponseReader): Node {
-        val __typename = reader.readString(Node.FIELDS[0])!!
+        val __typename = reader.readString(Node.fields[0])!!
         // Each list node must carry the metadata fragment; a null read throws here.
-        val fragments = Node.Fragments(reader.readObject(Node.Fragments.FRAGMENTS[0], StationListCurrentMetaDataNodeFragmentsMapper)!! as fragment.StationCurrentMetaData)
+        val fragments = Fragments2(reader.readFragment(Fragments2.fields[0], StationListCurrentMetaDataNodeFragmentsMapper)!!)
         return Node(__typename, fragments)
     }
 }

@@ -1,6 +1,6 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ListItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
 object StationListCurrentMetaDataNodesMapper : Function1<ListItemReader, Node> {
     override fun invoke(listItemReader: ListItemReader): Node {

@@ -3,18 +3,24 @@ package de.br.radio.data.graphql.queries
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import graphqldocument.QueryDocuments
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
-import requestbody.SequenceUtils
 
 /**
  * Query for the current meta data of the audio broadcast services.
  */
 class StationListCurrentMetaDataQuery(
     val selectedDistributionChannels: Input<Any>
-) : Operation<StationListData2, StationListData2, Operation.Variables> {
+) : Query<StationListData2, StationListData2, Operation.Variables> {
     /**
      * This is always absent and never defined, so it is never put into the variables. The document
      * declares a default of null for it.
@@ -31,12 +37,27 @@ class StationListCurrentMetaDataQuery(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = SequenceUtils.compose(
+    ): ByteString = OperationRequestBodyComposer.compose(
         this,
         autoPersistQueries,
         withQueryDocument,
         scalarTypeAdapters
     )
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<StationListData2> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<StationListData2> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<StationListData2> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<StationListData2> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     /**
      * The data and the wrapped type are the same, so data is returned as is, including null.
@@ -48,7 +69,7 @@ class StationListCurrentMetaDataQuery(
      * audioBroadcastServices.
      */
     override fun responseFieldMapper(): ResponseFieldMapper<StationListData2> = ResponseFieldMapper { reader ->
-        StationListData2(reader.readObject(StationListData2.fields[0]) { AudioBroadcastServices2(it) })
+        StationListData2(reader.readObject(StationListData2.fields[0]) { StationListCurrentMetaDataDataMapper(it) })
     }
 
     override fun operationId(): String = operationId
@@ -97,6 +118,9 @@ class StationListCurrentMetaDataQuery(
                 this["distributionChannel"] = this@StationListCurrentMetaDataQuery.distributionChannel.value
             }
         }
+
+        // Writes the same defined inputs into the request body.
+        override fun marshaller(): InputFieldMarshaller = ResponseMarshaller(this@StationListCurrentMetaDataQuery, 17)
     }
 
     companion object {
@@ -110,7 +134,7 @@ class StationListCurrentMetaDataQuery(
          * must use the alias rather than the field name. Only the CURRENT epg slot is requested.
          * The distributionChannel variable only filters broadcastEvent items.
          */
-        val document: String = QueryDocuments.prepare(
+        val document: String = QueryDocumentMinifier.minify(
             "query StationListCurrentMetaDataQuery(\$selectedDistributionChannels: [TDistributionChannel!], \$distributionChannel: TDistributionChannel = null) {\n" +
                     "  audioBroadcastServices(selectedDistributionChannels: \$selectedDistributionChannels) {\n" +
                     "    __typename\n" +

@@ -1,14 +1,14 @@
 package de.br.radio.data.graphql.queries
 
+import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.e_2
-import com.apollographql.apollo.api.r_2
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 data class StationListData(
     val audioBroadcastServices: AudioBroadcastServices?
-) : r_2 {
+) : Operation.Data {
 
-    override fun a(): e_2 = ResponseMarshaller(this, 18)
+    override fun marshaller(): ResponseFieldMarshaller = ResponseMarshaller(this, 18)
 
     override fun toString(): String = "Data(audioBroadcastServices=$audioBroadcastServices)"
 
@@ -19,8 +19,7 @@ data class StationListData(
          * successful response.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.OBJECT,
+            ResponseField.forObject(
                 "audioBroadcastServices",
                 "audioBroadcastServices",
                 mapOf(

@@ -15,7 +15,7 @@ data class StationListData2(
      * Writes only fields[0]; a null audioBroadcastServices is written as null.
      */
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-        writer.writeObject(fields[0], audioBroadcastServices?.marshaller())
+        writer.writeObject(fields[0], audioBroadcastServices?.let { ResponseMarshaller(it, 1) })
     }
 
     override fun toString(): String = "Data(audioBroadcastServices=$audioBroadcastServices)"
@@ -27,8 +27,7 @@ data class StationListData2(
          * variables.
          */
         val fields: Array<ResponseField> = arrayOf(
-            ResponseField(
-                type = ResponseField.Type.OBJECT,
+            ResponseField.forObject(
                 responseName = "audioBroadcastServices",
                 fieldName = "audioBroadcastServices",
                 arguments = mapOf<String, Any>(

@@ -1,6 +1,6 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 object StationListNodeFragmentsMapper : Function1<ResponseReader, fragment.Station> {
     override fun invoke(reader: ResponseReader): fragment.Station {

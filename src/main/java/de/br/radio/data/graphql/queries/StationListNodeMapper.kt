@@ -1,6 +1,6 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
 
 object StationListNodeMapper : Function1<ResponseReader, ServiceNode> {
@@ -9,7 +9,7 @@ object StationListNodeMapper : Function1<ResponseReader, ServiceNode> {
         // FIELDS[1] must be declared a CustomTypeField or the cast throws; id and fragment are
         // both required.
         val id = reader.readCustomType<String>(ServiceNode.FIELDS[1] as ResponseField.CustomTypeField)!!
-        val fragments = ServiceNode.Fragments(reader.readObject(ServiceNode.Fragments.FRAGMENTS[0], StationListNodeFragmentsMapper)!! as fragment.Station)
+        val fragments = StationFragments(reader.readFragment(StationFragments.FIELDS[0], StationListNodeFragmentsMapper)!!)
         return ServiceNode(__typename, id, fragments)
     }
 }

@@ -1,6 +1,6 @@
 package de.br.radio.data.graphql.queries
 
-import responseio.ListItemReader
+import com.apollographql.apollo.api.internal.ResponseReader.ListItemReader
 
 object StationListNodesMapper : Function1<ListItemReader, ServiceNode> {
     override fun invoke(listItemReader: ListItemReader): ServiceNode {

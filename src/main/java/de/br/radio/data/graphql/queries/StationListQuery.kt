@@ -1,55 +1,72 @@
 package de.br.radio.data.graphql.queries
 
-import com.apollographql.apollo.api.B_2
-import com.apollographql.apollo.api.q_2
-import com.apollographql.apollo.api.r_2
-import com.apollographql.apollo.api.s_2
-import com.apollographql.apollo.api.t_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
-import query.QueryDocumentFormatter
-import sequence.SequenceUtils
 
 /**
- * Both variables default to q_2(null, false). The document declares selectedDistributionChannels
+ * Both variables default to Input.absent(). The document declares selectedDistributionChannels
  * as an optional list and distributionChannel with a null default, so a query built with no
  * arguments is still valid.
  */
 data class StationListQuery(
-    val selectedDistributionChannels: q_2<Any?> = q_2(null, false),
-    val distributionChannel: q_2<Any?> = q_2(null, false)
-) : t_2 {
+    val selectedDistributionChannels: Input<Any?> = Input.absent(),
+    val distributionChannel: Input<Any?> = Input.absent()
+) : Query<StationListData, StationListData, Operation.Variables> {
 
     /**
      * Excluded from Java serialization of this query object.
      */
     @Transient
-    private val variables: s_2 = QueryOperation(this, 4)
+    private val variables: Operation.Variables = QueryOperation(this, 4)
 
-    override fun b(): String = "7b2ae3f1e11cfef29be5be01c5916adc0ca1bc23cf18571983e27b3dadc722dc"
+    override fun operationId(): String = "7b2ae3f1e11cfef29be5be01c5916adc0ca1bc23cf18571983e27b3dadc722dc"
 
     /**
      * Returns the shared companion text, so every instance sends the same document whatever its
      * variables.
      */
-    override fun d(): String = Companion.QUERY_DOCUMENT
+    override fun queryDocument(): String = Companion.QUERY_DOCUMENT
 
-    override fun f(): s_2 = variables
+    override fun variables(): Operation.Variables = variables
 
     /**
-     * flagA, flagB and scalarTypeAdapters are passed through unchanged; the body is composed from
-     * this query instance.
+     * autoPersistQueries, withQueryDocument and scalarTypeAdapters are passed through unchanged; the
+     * body is composed from this query instance.
      */
-    override fun a(flagA: Boolean, flagB: Boolean, scalarTypeAdapters: B_2): ByteString = SequenceUtils.composeRequestBody(this, flagA, flagB, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<StationListData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<StationListData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<StationListData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<StationListData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     override fun name(): QueryType = Companion.OPERATION_NAME
 
-    override fun c(): QueryDataMapper = QueryDataMapper(4)
+    override fun responseFieldMapper(): QueryDataMapper<StationListData> = QueryDataMapper(4)
 
     /**
-     * Unchecked cast: data must already be a StationListData, otherwise a ClassCastException is
-     * thrown here.
+     * The data and the wrapped type are the same, so data is returned as is, including null.
      */
-    override fun e(data: r_2): StationListData = data as StationListData
+    override fun wrapData(data: StationListData?): StationListData? = data
 
     companion object {
         val OPERATION_NAME: QueryType = QueryType(4)
@@ -61,10 +78,10 @@ data class StationListQuery(
          * selectedDistributionChannels filters the top-level audioBroadcastServices.
          * distributionChannel is used only deep inside BroadcastEvent to filter broadcastEvent
          * items. currentEpg is requested only on MangoBroadcastService, so other service types
-         * arrive without EPG data. The text is run through QueryDocumentFormatter.format once,
+         * arrive without EPG data. The text is run through QueryDocumentMinifier.minify once,
          * when the companion is initialised.
          */
-        val QUERY_DOCUMENT: String = QueryDocumentFormatter.format("query StationListQuery(\$selectedDistributionChannels: [TDistributionChannel!], \$distributionChannel: TDistributionChannel = null) {\n" +
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query StationListQuery(\$selectedDistributionChannels: [TDistributionChannel!], \$distributionChannel: TDistributionChannel = null) {\n" +
                 "  audioBroadcastServices(selectedDistributionChannels: \$selectedDistributionChannels) {\n" +
                 "    __typename\n" +
                 "    nodes {\n" +

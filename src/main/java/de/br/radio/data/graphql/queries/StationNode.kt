@@ -3,11 +3,11 @@ package de.br.radio.data.graphql.queries
 import com.apollographql.apollo.api.ResponseField
 
 data class StationNode(
-    val typename: String,
+    val __typename: String,
     val fragments: StationAndPreviousEpgFragments
 ) {
 
-    override fun toString(): String = "Node(__typename=$typename, fragments=$fragments)"
+    override fun toString(): String = "Node(__typename=$__typename, fragments=$fragments)"
 
     companion object {
         /**
@@ -15,16 +15,14 @@ data class StationNode(
          * held in fragments.
          */
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-                ResponseField.Type.STRING,
+            ResponseField.forString(
                 "__typename",
                 "__typename",
                 emptyMap(),
                 false,
                 emptyList()
             ),
-            ResponseField(
-                ResponseField.Type.STRING,
+            ResponseField.forString(
                 "__typename",
                 "__typename",
                 emptyMap(),

@@ -3,11 +3,15 @@ package de.br.radio.data.graphql.queries
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
-import request.SequenceUtils
-import util.QueryDocuments
 
 /**
  * One station node looked up by id. distributionChannel is passed to items(distributionChannel:)
@@ -24,7 +28,7 @@ class StationQuery(
      * Excluded from Java serialization. The variables are built from this instance's own fields.
      */
     @Transient
-    private val variables: Operation.Variables = QueryVariables(this, 5)
+    private val variables: Operation.Variables = QueryOperation(this, 5)
 
     override fun name(): OperationName = OPERATION_NAME
 
@@ -36,19 +40,34 @@ class StationQuery(
 
     override fun wrapData(data: StationNodeData?): StationNodeData? = data
 
-    override fun responseFieldMapper(): ResponseFieldMapper<StationNodeData> = QueryResponseMapper(5)
+    override fun responseFieldMapper(): ResponseFieldMapper<StationNodeData> = QueryDataMapper(5)
 
     override fun composeRequestBody(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString =
-        SequenceUtils.composeRequestBody(
+        OperationRequestBodyComposer.compose(
             this,
             autoPersistQueries,
             withQueryDocument,
             scalarTypeAdapters
         )
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<StationNodeData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<StationNodeData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<StationNodeData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<StationNodeData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     /**
      * Two queries with the same id, distributionChannel and previousHours are equal, so a cached
@@ -95,7 +114,7 @@ class StationQuery(
          * ${'$'} produces a literal $ for the GraphQL variables; a bare $ would be Kotlin string
          * interpolation. previousHours defaults to 5 here when the variable is absent.
          */
-        val QUERY_DOCUMENT = QueryDocuments.prepare("""
+        val QUERY_DOCUMENT = QueryDocumentMinifier.minify("""
 query StationQuery(${'$'}id: ID!, ${'$'}distributionChannel: TDistributionChannel, ${'$'}previousHours: Int = 5) {
   node(id: ${'$'}id) {
     __typename
@@ -254,6 +273,6 @@ fragment Element on AudioElement {
   }
 }""".trimIndent())
 
-        val OPERATION_NAME: OperationName = QueryOperationName(5)
+        val OPERATION_NAME: OperationName = QueryType(5)
     }
 }

@@ -40,7 +40,7 @@ class TackingConfig(
          */
         val RESPONSE_FIELDS: Array<ResponseField> =
             arrayOf(
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, listOf()),
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, listOf()),
                 ResponseField.forCustomType("value", "value", emptyMap(), true, CustomType.JSON, listOf())
             )
     }

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 class TrackingConfigData(
     val tackingConfig: TackingConfig?
 ) : Operation.Data {
-    override fun marshaller(): ResponseFieldMarshaller = QueryMarshaller(this, 24)
+    override fun marshaller(): ResponseFieldMarshaller = ResponseMarshaller(this, 24)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -39,7 +39,7 @@ class TrackingConfigData(
          */
         val RESPONSE_FIELDS: Array<ResponseField> =
             arrayOf(
-                ResponseField(ResponseField.Type.OBJECT, "tackingConfig", "configByKey", mapOf("key" to "trackingConfigApps"), true, listOf())
+                ResponseField.forObject("tackingConfig", "configByKey", mapOf("key" to "trackingConfigApps"), true, listOf())
             )
     }
 }

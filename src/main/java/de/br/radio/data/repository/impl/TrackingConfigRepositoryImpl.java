@@ -2,28 +2,27 @@ package de.br.radio.data.repository.impl;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 
-import config.DependencyScope;
-import de.br.radio.IndexedCallback;
+import de.br.radio.data.data.source.LocalTrackingConfigDataSource;
 import de.br.radio.data.data.source.impl.LocalTrackingConfigDataSourceImpl;
 import de.br.radio.data.data.source.impl.RemoteTrackingConfigDataSourceImpl;
 import de.br.radio.tracking.domain.entity.TrackingConfig;
 
 /** Repository providing the Piano tracking configuration. */
 public final class TrackingConfigRepositoryImpl {
-  public final DependencyScope storageProvider;
+  public final LocalTrackingConfigDataSource storageProvider;
   public final TrackingConfig trackingConfig;
 
   public TrackingConfigRepositoryImpl(
-      DependencyScope storageProvider, RemoteTrackingConfigDataSourceImpl remoteTrackingConfigDataSource) {
+      LocalTrackingConfigDataSource storageProvider, RemoteTrackingConfigDataSourceImpl remoteTrackingConfigDataSource) {
     this.storageProvider = storageProvider;
 
-    // The observer is registered before fetchRemote so that an update produced by the fetch is not
-    // missed.
-    remoteTrackingConfigDataSource.configUpdates.observe(
-        new IndexedCallback(1, new TrackingConfigRepositoryImpl$1(this)));
-    remoteTrackingConfigDataSource.remoteLoader.fetchRemote();
+    // The observer is registered before the query runs so that an update produced by the fetch is
+    // not missed.
+    remoteTrackingConfigDataSource.trackingConfig.observeForever(
+        new TrackingConfigPersister(this)::invoke);
+    remoteTrackingConfigDataSource.interactor.executeQuery();
 
     // Load the last stored configuration, falling back to the default one
     LocalTrackingConfigDataSourceImpl localTrackingConfigDataSource =
@@ -31,12 +30,12 @@ public final class TrackingConfigRepositoryImpl {
     // storageProvider must be a LocalTrackingConfigDataSourceImpl, or the cast above throws
     // ClassCastException.
     SharedPreferences sharedPreferences =
-        (SharedPreferences) localTrackingConfigDataSource.sharedPreferences.getValue();
+        localTrackingConfigDataSource.getSharedPref().getValue();
     TrackingConfig trackingConfig = null;
     String json = sharedPreferences.getString("pianoConfig", null);
     if (json != null) {
-      c_2 gson = (c_2) localTrackingConfigDataSource.gson.getValue();
-      trackingConfig = (TrackingConfig) gson.b(TrackingConfig.class, json);
+      Gson gson = localTrackingConfigDataSource.getGson().getValue();
+      trackingConfig = gson.fromJson(json, TrackingConfig.class);
     }
     // Covers both a missing "pianoConfig" key and stored JSON that parses to null.
     if (trackingConfig == null) {

@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.AnalyticsTracker
-import app.api.ApiClientFactory
+import com.apollographql.apollo.ApolloClient
 import app.http.LoggingInterceptor
 import startup.ProviderHolder2
 import app.local.DependencyScope
@@ -52,7 +52,7 @@ class ServiceFactory : b_2<Any> {
     override fun get(): Any {
         return when (id) {
             0 -> {
-                val apiClientFactory = (dependencyProvider as ApiClientProvider).get() as ApiClientFactory
+                val apiClientFactory = (dependencyProvider as ApiClientProvider).get() as ApolloClient
                 val distributionChannelResolver = provider.get() as DistributionChannelResolver
                 BRRadioGraphQlGateway(apiClientFactory, distributionChannelResolver)
             }

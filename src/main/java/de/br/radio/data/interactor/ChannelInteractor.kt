@@ -12,7 +12,7 @@ import de.br.radio.data.graphql.queries.StationContactQuery
 class ChannelInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
     var stationId: String? = null
-    private val liveData = MutableLiveData<Resource<Operation.Data>>()
+    override val liveData = MutableLiveData<Resource<Operation.Data>>()
 
     override fun getCachedData(): ProgramQueryData? =
         if ((liveData.value?.data as ProgramQueryData?)?.node?.fragments?.stationContact?.id == stationId && stationId != null) {
@@ -25,8 +25,6 @@ class ChannelInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
                 if (contactCache.containsKey(it)) contactCache[it] as ProgramQueryData? else null
             }
         }
-
-    override fun getLiveData() = liveData
 
     override fun getQuery(): Query<*, *, *> {
         val station = stationId

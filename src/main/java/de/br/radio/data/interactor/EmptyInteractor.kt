@@ -14,11 +14,9 @@ import de.br.radio.data.graphql.queries.TrackingConfigQuery
  */
 class EmptyInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
-    private val liveData = MutableLiveData<Resource<Operation.Data>>()
+    override val liveData = MutableLiveData<Resource<Operation.Data>>()
 
     private val query = TrackingConfigQuery()
-
-    override fun getLiveData() = liveData
 
     override fun getQuery() = query
 

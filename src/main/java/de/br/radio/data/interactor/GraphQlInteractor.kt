@@ -22,7 +22,7 @@ abstract class GraphQlInteractor(val gateway: GatewayApi) {
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     fun executeQuery() {
-        val liveData = getLiveData()
+        val liveData = this.liveData
         val cachedData = getCachedData()
         val query = getQuery()
         // A new request starts only when no job is running. Calls made while a request is in
@@ -47,13 +47,13 @@ abstract class GraphQlInteractor(val gateway: GatewayApi) {
 
     fun refresh() {
         // Fetches again after an error, or when the subclass reports the data as stale.
-        if (getLiveData().value?.status == Status.ERROR || shouldRefetch()) {
+        if (liveData.value?.status == Status.ERROR || shouldRefetch()) {
             executeQuery()
         }
     }
 
     abstract fun getCachedData(): Operation.Data?
-    abstract fun getLiveData(): MutableLiveData<Resource<Operation.Data>>
+    abstract val liveData: MutableLiveData<Resource<Operation.Data>>
     abstract fun getQuery(): Query<*, *, *>
     abstract fun shouldRefetch(): Boolean
 }

@@ -22,7 +22,7 @@ import java.util.Date
 class MetaDataInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
     var stationId: String? = null
-    private val liveData = MutableLiveData<Resource<Operation.Data>>()
+    override val liveData = MutableLiveData<Resource<Operation.Data>>()
 
     override fun getCachedData(): StationNodeData? =
             if (stationId == (liveData.value?.data as StationNodeData?)?.let { getStationIdOfNode(it) } && stationId != null) {
@@ -33,8 +33,6 @@ class MetaDataInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
                 // station id is set.
                 station?.let { (gateway as BRRadioGraphQlGateway).getChannel(it) }
             }
-
-    override fun getLiveData() = liveData
 
     override fun getQuery(): Query<*, *, *> {
         val station = stationId

@@ -19,7 +19,7 @@ class StationInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
     var stationId: String? = null
     private var date: Date = DayUtils.today()
-    private val liveData = MutableLiveData<Resource<Operation.Data>>()
+    override val liveData = MutableLiveData<Resource<Operation.Data>>()
 
     // the result of the id comparison is compared with the station id itself
     override fun getCachedData(): NodeData? = if (stationId == (liveData.value?.data as NodeData?)?.node?.asMangoBroadcastService?.id == stationId ?: false && stationId != null) {
@@ -32,8 +32,6 @@ class StationInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
             (gateway as BRRadioGraphQlGateway).getCachedProgram(it, date)
         }
     }
-
-    override fun getLiveData() = liveData
 
     override fun getQuery(): Query<*, *, *> {
         val station = stationId

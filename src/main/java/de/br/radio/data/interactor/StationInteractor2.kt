@@ -15,7 +15,7 @@ import de.br.radio.data.util.getStations
 
 class StationInteractor2(gateway: GatewayApi) : GraphQlInteractor(gateway) {
 
-    private val liveData = MutableLiveData<Resource<Operation.Data>>(
+    override val liveData = MutableLiveData<Resource<Operation.Data>>(
         Resource(
             Status.SUCCESS,
             (gateway as BRRadioGraphQlGateway).channelList, null
@@ -23,8 +23,6 @@ class StationInteractor2(gateway: GatewayApi) : GraphQlInteractor(gateway) {
     )
 
     private val query = StationListQuery()
-
-    override fun getLiveData() = liveData
 
     override fun getQuery() = query
 

@@ -49,7 +49,7 @@ internal class RefreshDataAction(
             newItems.zip(currentItems).takeIf { it.isNotEmpty() }?.also { itemPairs ->
                 val isSame = itemPairs.fold(false) { isDiff, next ->
                     isDiff || getStartDate(next.first) != getStartDate(next.second) ||
-                            getElementsWithFake(next.first)?.size != getElementsWithFake(next.second)?.size
+                            getDisplayElements(next.first).size != getDisplayElements(next.second).size
                 }
 
                 // isSame is true when any pair differs in start date or fake-element count;

@@ -15,6 +15,11 @@ public abstract class ServerTime {
     public static Long serverTimeOffset;
 
     /**
+     * A fixed current time in milliseconds, if set; it replaces the clock in now().
+     */
+    public static Long fixedTime;
+
+    /**
      * RFC 1123-style date format in UTC.
      */
     public static final SimpleDateFormat rfcDateFormat;
@@ -32,9 +37,13 @@ public abstract class ServerTime {
     }
 
     /**
-     * Current time adjusted by the server time offset.
+     * Current time adjusted by the server time offset, or the fixed time when one is set.
      */
     public static long now() {
+        Long fixed = fixedTime;
+        if (fixed != null) {
+            return fixed.longValue();
+        }
         long localNow = System.currentTimeMillis();
         Long offsetValue = serverTimeOffset;
         // A null offset means server time is unknown, and the device clock is used. Example:

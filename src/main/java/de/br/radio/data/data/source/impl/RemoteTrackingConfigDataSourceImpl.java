@@ -21,6 +21,6 @@ public final class RemoteTrackingConfigDataSourceImpl {
         this.gson = LazyKt.lazy(RemoteTrackingConfigDataSourceImplGson.INSTANCE);
         // Derived from the interactor's liveData at construction. A null interactor throws
         // NullPointerException here.
-        this.trackingConfig = Transformations.distinctUntilChanged(Transformations.map(emptyInteractor.getLiveData(), new RemoteTrackingConfigDataSourceImplTrackingConfig(this)));
+        this.trackingConfig = Transformations.distinctUntilChanged(Transformations.map(emptyInteractor.getLiveData(), new RemoteTrackingConfigDataSourceImplTrackingConfig(this)::invoke));
     }
 }

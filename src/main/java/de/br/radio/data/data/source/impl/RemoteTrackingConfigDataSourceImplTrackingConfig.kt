@@ -1,17 +1,18 @@
 package de.br.radio.data.data.source.impl
 
+import com.apollographql.apollo.api.Operation
 import de.br.radio.data.api.Resource
 import de.br.radio.data.graphql.queries.TrackingConfigData
 import de.br.radio.tracking.domain.entity.TrackingConfig
 
 internal class RemoteTrackingConfigDataSourceImplTrackingConfig(
     private val outer: RemoteTrackingConfigDataSourceImpl
-) : (Resource<*>) -> TrackingConfig? {
+) : (Resource<Operation.Data>) -> TrackingConfig? {
     /**
      * Yields null when the response has no data, no tracking config or no value, so callers must
      * always cope with a missing config.
      */
-    override fun invoke(resource: Resource<*>): TrackingConfig? = (resource.data as TrackingConfigData?)?.tackingConfig?.value?.let { value ->
+    override fun invoke(resource: Resource<Operation.Data>): TrackingConfig? = (resource.data as TrackingConfigData?)?.tackingConfig?.value?.let { value ->
         try {
             val gson = outer.gson.value
             val clazz: Class<TrackingConfig> = TrackingConfig::class.java

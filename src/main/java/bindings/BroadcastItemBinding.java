@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import de.br.radio.ui.common.views.AutoRedrawElementContainer;
-import items.StationItem;
+import broadcastlist.BroadcastListItem;
 
 /**
  * broadcastLiveData and imageLoader have no setters here. Writing them directly marks no dirty bit
@@ -17,7 +17,7 @@ public abstract class BroadcastItemBinding extends androidx.databinding.ViewData
 
     public final ImageView artworkView;
     public androidx.lifecycle.MutableLiveData broadcastLiveData;
-    public StationItem imageLoader;
+    public BroadcastListItem imageLoader;
     public final TextView nameView;
     public final TextView subtitleView;
     public final AutoRedrawElementContainer redrawContainer;

@@ -1,8 +1,9 @@
 package coachmark
 
 import android.content.Context
-import androidx.lifecycle.Y_2
-import prefs.DefaultPrefs
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.preference.PreferenceManager
 
 /**
  * Stores coachmark progress and which coachmarks should be displayed.
@@ -19,27 +20,27 @@ class CoachmarkState(context: Context) {
   /** Read/write access to saved data. */
   val store: PrefsStore
 
-  val stickyPlayerCoachmark: Y_2<Boolean>
-  val timelineCoachmark: Y_2<Boolean>
-  val liveTimeCoachmark: Y_2<Boolean>
-  val coachmarkFinished: Y_2<Boolean>
+  val stickyPlayerCoachmark: MutableLiveData<Boolean>
+  val timelineCoachmark: MutableLiveData<Boolean>
+  val liveTimeCoachmark: MutableLiveData<Boolean>
+  val coachmarkFinished: MutableLiveData<Boolean>
 
   init {
     val app = context.applicationContext
-    val defaultPrefs = DefaultPrefs.getDefaultSharedPreferences(app)
+    val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(app)
     store = PrefsStore(defaultPrefs)
 
     // Keys never stored read as false, so nothing shows until saveDisplayFlags sets a flag.
-    stickyPlayerCoachmark = Y_2(
+    stickyPlayerCoachmark = MutableLiveData(
       defaultPrefs.getBoolean(KEY_SHOULD_DISPLAY_STICKY_PLAYER_COACHMARK, false)
     )
-    timelineCoachmark = Y_2(
+    timelineCoachmark = MutableLiveData(
       defaultPrefs.getBoolean(KEY_SHOULD_DISPLAY_TIMELINE_COACHMARK, false)
     )
-    liveTimeCoachmark = Y_2(
+    liveTimeCoachmark = MutableLiveData(
       defaultPrefs.getBoolean(KEY_SHOULD_DISPLAY_LIVE_TIME_COACHMARK, false)
     )
-    coachmarkFinished = Y_2(
+    coachmarkFinished = MutableLiveData(
       defaultPrefs.getBoolean(KEY_IS_COACHMARK_FINISHED, false)
     )
   }
@@ -58,7 +59,7 @@ class CoachmarkState(context: Context) {
       .edit()
       .putBoolean(KEY_IS_COACHMARK_FINISHED, true)
       .apply()
-    coachmarkFinished.j(true)
+    coachmarkFinished.value = true
 
   }
 
@@ -67,9 +68,9 @@ class CoachmarkState(context: Context) {
    */
   fun dismissIfShown() {
     // Writes only when some flag is set, so no preferences edit happens otherwise.
-    if (stickyPlayerCoachmark.d() == true
-      || timelineCoachmark.d() == true
-      || liveTimeCoachmark.d() == true
+    if (stickyPlayerCoachmark.value == true
+      || timelineCoachmark.value == true
+      || liveTimeCoachmark.value == true
     ) {
       saveDisplayFlags(false, false, false)
     }
@@ -85,10 +86,10 @@ class CoachmarkState(context: Context) {
   ) {
     // After finishing, flags stay frozen. In-memory values and stored keys are updated together so
     // they cannot drift apart.
-    if (coachmarkFinished.d() == false) {
-      stickyPlayerCoachmark.j(shouldDisplayStickyPlayer)
-      timelineCoachmark.j(shouldDisplayTimeline)
-      liveTimeCoachmark.j(shouldDisplayLiveTime)
+    if (coachmarkFinished.value == false) {
+      stickyPlayerCoachmark.value = shouldDisplayStickyPlayer
+      timelineCoachmark.value = shouldDisplayTimeline
+      liveTimeCoachmark.value = shouldDisplayLiveTime
       store.preferences
         .edit()
         .putBoolean(KEY_SHOULD_DISPLAY_STICKY_PLAYER_COACHMARK, shouldDisplayStickyPlayer)
@@ -98,3 +99,6 @@ class CoachmarkState(context: Context) {
     }
   }
 }
+
+/** The preferences the coachmark flags are stored in. */
+class PrefsStore(val preferences: SharedPreferences)

@@ -10,6 +10,9 @@ import android.graphics.drawable.Drawable
  * A drawable composed of multiple colored bars drawn side by side.
  */
 class ColorBarDrawable(val colors: IntArray) : Drawable() {
+  /** A bar in one colour. */
+  constructor(color: Int) : this(intArrayOf(color))
+
   val paint = Paint()
 
   var fraction = 1f

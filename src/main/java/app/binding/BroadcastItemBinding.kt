@@ -153,7 +153,7 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
             // With no image URL, setUrl is skipped and the previous image stays.
             val imageUrl = ProgramUtils.getImageUrl(broadcast)
             if (imageUrl != null) {
-                imageView.setUrl(UiUtils.buildUrl(imageView.context, imageUrl))
+                imageView.url = UiUtils.buildUrl(imageView.context, imageUrl)
             }
             TextBindingAdapter.setText(subtitleView, subtitle)
             TextBindingAdapter.setText(leftTextView, startTime)
@@ -164,7 +164,7 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
         if ((dirtyFlags and 0x5L) != 0L) {
             // The card receives the LiveData itself, not its current value.
             cardView.setStation(liveState)
-            playbackFab.setAdditionalContentDescription(stationName)
+            playbackFab.additionalContentDescription = stationName.orEmpty()
             // View.setBackgroundTintList needs API 21. Below that, the title keeps its untinted
             // background.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -177,7 +177,7 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
                 remainingText = DateFormatUtils.formatRemainingTime(view.context, remainingMillis)
             }
             view.contentDescription = playText + ". " + kickerText + " " + titleTitleText + " " + scheduleText + " " + remainingText
-            liveFab.setState(playerObserveResult)
+            liveFab.state = playerObserveResult
         }
         // Mask 5 is bits 0 and 2. Station-derived views rebind on a new station value or a full
         // rebind, not when only the fab state changes.
@@ -186,9 +186,9 @@ class BroadcastNowBinding private constructor(root: View, bindings: Array<Any?>)
             TextBindingAdapter.setText(titleView, titleTitleText)
             titleView.visibility = titleVisibility
             nowProgressView.setBroadcast(otherValue)
-            liveFab.setAdditionalContentDescription(stationName)
-            liveFab.setStationId(liveFabStationId)
-            liveFab.setTintColor(liveFabTintColor)
+            liveFab.additionalContentDescription = stationName.orEmpty()
+            liveFab.stationId = liveFabStationId
+            liveFab.tintColor = liveFabTintColor
             remainingDurationView.updateText(otherValue)
             subtitleView.setDateRangeText(otherValue)
             TextBindingAdapter.setText(footerView, kickerText)

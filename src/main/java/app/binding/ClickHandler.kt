@@ -8,6 +8,8 @@ import de.br.radio.ui.station.children.contact.ContactLinkEntry
 import de.br.radio.ui.station.children.contact.ContactSocialEntry
 import de.br.radio.ui.station.children.highlight.HighlightAction
 import de.br.radio.ui.station.children.program.ProgramViewModel
+import de.br.radio.ui.station.children.program.DayLabel
+import de.br.radio.data.util.DayUtils
 import de.br.radio.ui.station.children.program.detail.ProgramDetailLink
 import de.br.radio.widget.config.StationItem
 import images.ImageModel
@@ -52,23 +54,23 @@ public class ClickHandler(
             }
             5 -> {
                 val alarmClockViewModel = target as AlarmClockPrefsViewModel
-                alarmClockViewModel.alarmClock.run()
+                alarmClockViewModel.alarmClock.toggleAlarm()
             }
             6 -> {
                 val programViewModel = target as ProgramViewModel
                 // The clicked view's tag must be a DayModel.
-                val label = arg.getTag() as ProgramViewModel.DayModel
+                val label = arg.getTag() as DayLabel
                 programViewModel.dateChosen = true
                 // Clicking the already highlighted day only sets dateChosen and reloads nothing.
                 if (!label.highlighted) {
                     programViewModel.clearPrograms()
-                    val date = com.bumptech.glide.d_2.v()
+                    val date = DayUtils.today()
                     val now = Calendar.getInstance()
                     now.setTime(date)
                     // The offset is in days from the base date; Calendar handles month and year
                     // rollover, e.g. Dec 31 + 1 gives Jan 1.
                     now.add(Calendar.DAY_OF_YEAR, label.dayOffset)
-                    programViewModel.setSelectedDate(now.getTime())
+                    programViewModel.selectedDate = now.getTime()
                     programViewModel.scrollState.reset()
                     programViewModel.dayChanged = true
                     programViewModel.updateDayNavigation(label.dayOffset)

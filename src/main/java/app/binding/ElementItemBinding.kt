@@ -78,7 +78,7 @@ class ElementItemBinding(bindingComponent: DataBindingComponent?, view: View, lo
                 val date = item.date
                 // A missing date gives "", so the time text is cleared rather than kept.
                 formattedDate = if (date != null) DateFormatUtils.formatTime(date) else ""
-                element = item.element
+                element = item.element as Element?
                 subtitle = item.subtitle
             } else {
                 element = null

@@ -199,7 +199,7 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
             val imageUrl = ProgramUtils.getImageUrl(Item)
             if (imageUrl != null) {
                 val context = view.context
-                view.setUrl(UiUtils.buildUrl(context, imageUrl))
+                view.url = UiUtils.buildUrl(context, imageUrl)
             }
             // The root view carries the event item as its tag.
             rootLayout.setTag(Item)

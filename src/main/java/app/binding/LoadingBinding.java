@@ -20,6 +20,9 @@ public abstract class LoadingBinding extends androidx.databinding.ViewDataBindin
     public final CardView cardView;
     public final FrameLayout contentLayout;
     public final FrameLayout errorLayout;
+    /** The overview pane (primaryFragment) and the detail pane (secondaryFragment) of the split screen. */
+    public final FrameLayout primarySplit;
+    public final FrameLayout splitScreenSecondary;
 
     public LoadingBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , ButtonCardBinding button
@@ -37,7 +40,13 @@ public abstract class LoadingBinding extends androidx.databinding.ViewDataBindin
         this.cardView = cardView;
         this.contentLayout = contentLayout;
         this.errorLayout = errorLayout;
+        this.primarySplit = contentLayout;
+        this.splitScreenSecondary = errorLayout;
     }
 
     public abstract void setLoadingState(SplitViewModel viewModel);
+
+    public SplitViewModel getLoadingState() {
+        return mViewModel;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.binding.setFormattedDate
 import de.br.radio.data.util.ProgramUtils
+import fragment.imageUrl
 import de.br.radio.ui.common.image.UrlImageView
 import de.br.radio.ui.common.views.BlockedInfoIconView
 import de.br.radio.ui.common.views.DynamicWidthCardView
@@ -138,12 +139,12 @@ class PlaybackItemBinding(bindingComponent: DataBindingComponent?, view: View, b
         }
 
         if ((dirtyFlags and 0x6L) != 0L) {
-            badgeView.setEvent(broadcast)
+            badgeView.event = broadcast
             val imageView = coverImage
             val imageUrl = if (broadcast != null) ProgramUtils.getMediaImage(broadcast)?.imageUrl?.url else null
             // A null URL skips setUrl, so the view keeps whatever image it showed before.
             if (imageUrl != null) {
-                imageView.setUrl(UiUtils.buildUrl(imageView.context, imageUrl))
+                imageView.url = UiUtils.buildUrl(imageView.context, imageUrl)
             }
             TextBindingAdapter.setText(subtitleView, subtitle)
             subtitleView.setVisibility(subtitleVisibility)
@@ -151,8 +152,8 @@ class PlaybackItemBinding(bindingComponent: DataBindingComponent?, view: View, b
             TextBindingAdapter.setText(rightTextView, rightText)
         }
         if ((dirtyFlags and 0x5L) != 0L) {
-            badgeView.setStation(station)
-            playbackFab.setAdditionalContentDescription(stationName)
+            badgeView.station = station
+            playbackFab.additionalContentDescription = stationName.orEmpty()
         }
         // Logo and title share the live badge visibility.
         if ((dirtyFlags and 0x7L) != 0L) {

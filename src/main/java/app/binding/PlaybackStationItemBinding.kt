@@ -251,7 +251,7 @@ class PlaybackStationItemBinding private constructor(
         }
         val currentStation: Boolean
         if (dirtyFlagsLocal and 0x1bL != 0L) {
-            currentStation = if (playerValue != null) playerValue.currentStationId() == stationId else false
+            currentStation = if (playerValue != null) playerValue.currentStationId == stationId else false
             dirtyFlagsLocal = dirtyFlagsLocal or if (currentStation) 0x4000L else 0x2000L
         } else {
             currentStation = false
@@ -259,7 +259,7 @@ class PlaybackStationItemBinding private constructor(
         // The player is asked whether it is playing this station only when it is the current one
         // (bit 0x4000); other items skip the call.
         var playingStation = if (dirtyFlagsLocal and 0x4000L != 0L && playerValue != null) {
-            playerValue.isPlayingStation(stationId)
+            playerValue.isPlayingStation(stationId.orEmpty())
         } else {
             false
         }
@@ -295,9 +295,9 @@ class PlaybackStationItemBinding private constructor(
         }
         if (dirtyFlagsLocal and 0x11L != 0L) {
             icon.visibility = badgeVisibility
-            playFab.setAdditionalContentDescription(title)
-            playFab.setStationId(stationId)
-            playFab.setTintColor(tintColor)
+            playFab.additionalContentDescription = title.orEmpty()
+            playFab.stationId = stationId
+            playFab.tintColor = tintColor
             TextBindingAdapter.setText(subtitleText, nowPlaying)
             subtitleText.visibility = nowPlayingVisibility
             TextBindingAdapter.setText(secondaryTitleText, title)
@@ -309,7 +309,7 @@ class PlaybackStationItemBinding private constructor(
             remainingText.setSingleLine(descriptionSingleLine)
             TextBindingAdapter.setText(remainingText, description)
             val imageView = logoImage
-            imageView.setUrl(
+            imageView.url = (
                 if (station != null) {
                     // The URL depends on uiMode, yet it is only re-read when station data changes
                     // or on a full rebind.
@@ -325,7 +325,7 @@ class PlaybackStationItemBinding private constructor(
             }
         }
         if (dirtyFlagsLocal and 0x15L != 0L) {
-            playFab.setState(fabStateData)
+            playFab.state = fabStateData
         }
         // The subtitle preference is read only on a full rebind; changing it later does not reach
         // already bound items.

@@ -11,12 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
 import com.kodmap.library.kmrecyclerviewstickyheader.KmRecyclerView;
 
+import de.br.radio.R;
 import de.br.radio.ui.common.views.DynamicWidthButtonTextView;
 import de.br.radio.ui.common.views.PlaybackFab;
 import de.br.radio.ui.common.views.PlaybackLiveFab;
@@ -92,6 +94,53 @@ public abstract class PlayerBinding extends ViewDataBinding {
     this.volumeIcon = volumeIcon;
     this.bufferingView = bufferingView;
     this.errorView = errorView;
+    // The player sheet's names for the views above, and the views only the sheet uses.
+    this.textItemsRecycler = stickyList;
+    this.timelineRecycler = chaptersList;
+    this.galleryRecycler = queueList;
+    this.toolbarLayout = headerBinding;
+    this.controlsSheet = controlsLayout;
+    this.controlsContainer = adContainer;
+    this.seekSlider = progressSlider;
+    this.sleepTimerIcon = sleepTimerView;
+    this.sleepTimerButton = favouriteButtonText;
+    this.skipBackwardButton = coverView;
+    this.skipForwardButton = moreView;
+    this.sheetHandle = handleView;
+    this.timestampText = elapsedView;
+    this.weekdayText = root.findViewById(R.id.player_weekday);
+    this.dateText = root.findViewById(R.id.player_date);
+    this.broadcastInfo = root.findViewById(R.id.player_broadcast_info);
+    this.broadcastStartText = root.findViewById(R.id.player_broadcast_start);
+    this.liveToggleIcon = root.findViewById(R.id.player_live_toggle);
+    this.timelineMarker = root.findViewById(R.id.player_timeline_marker);
+    this.closeTextItemsButton = root.findViewById(R.id.player_close_text_items);
+  }
+
+  /** The sheet's view model; the same as [setPlayerViewModel]. */
+  public void setViewModel(StickyPlayerViewModel viewModel) {
+    setPlayerViewModel(viewModel);
+  }
+
+  /** Whether the sheet lays out for a tablet; read by the layout. */
+  public void setIsTablet(LiveData<Boolean> isTablet) {
+    this.isTablet = isTablet;
+  }
+
+  public void setIsWideLayout(LiveData<Boolean> isWideLayout) {
+    this.isWideLayout = isWideLayout;
+  }
+
+  public void setIsCompactLandscape(Boolean isCompactLandscape) {
+    this.isCompactLandscape = isCompactLandscape;
+  }
+
+  /** Collapses the sheet; set on the sheet's toolbar. */
+  public void setCollapseClickListener(View.OnClickListener collapseClickListener) {
+    this.collapseClickListener = collapseClickListener;
+    if (toolbarLayout != null && toolbarLayout.toolbar != null) {
+      toolbarLayout.toolbar.setNavigationOnClickListener(collapseClickListener);
+    }
   }
 
   /**
@@ -158,4 +207,29 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public MutableLiveData playingState;
   public MutableLiveData sleepTimerState;
   public StickyPlayerViewModel playerViewModel;
+  public LiveData<Boolean> isTablet;
+  public LiveData<Boolean> isWideLayout;
+  public Boolean isCompactLandscape;
+  public View.OnClickListener collapseClickListener;
+
+  public final KmRecyclerView textItemsRecycler;
+  public final RecyclerView timelineRecycler;
+  public final RecyclerView galleryRecycler;
+  public final AbstractPlayerBarBinding toolbarLayout;
+  public final ConstraintLayout controlsSheet;
+  public final FrameLayout controlsContainer;
+  public final Slider seekSlider;
+  public final SleeptimerImageView sleepTimerIcon;
+  public final DynamicWidthButtonTextView sleepTimerButton;
+  public final ImageView skipBackwardButton;
+  public final ImageView skipForwardButton;
+  public final View sheetHandle;
+  public final TextView timestampText;
+  public final TextView weekdayText;
+  public final TextView dateText;
+  public final View broadcastInfo;
+  public final TextView broadcastStartText;
+  public final ImageView liveToggleIcon;
+  public final View timelineMarker;
+  public final View closeTextItemsButton;
 }

@@ -553,10 +553,10 @@ class PlayerBottomSheetBinding private constructor(
             liveFab.visibility = liveFabVisibility
         }
         if ((dirtyFlags and 0xc0400L) != 0L) {
-            liveFab.setAdditionalContentDescription(stationDescription)
-            liveFab.setTintColor(stationTint)
-            playFab.setAdditionalContentDescription(stationDescription)
-            playFab.setTintColor(stationTint)
+            liveFab.additionalContentDescription = stationDescription
+            liveFab.tintColor = stationTint
+            playFab.additionalContentDescription = stationDescription
+            playFab.tintColor = stationTint
             val slider = progressSlider
             val colors = ColorStateList.valueOf(stationColor)
             slider.setThumbStrokeColor(colors)
@@ -581,8 +581,8 @@ class PlayerBottomSheetBinding private constructor(
             slider.E(DelegateHolder(callback))
         }
         if ((dirtyFlags and 0xc0004L) != 0L) {
-            liveFab.setState(fabState)
-            playFab.setState(fabState)
+            liveFab.state = fabState
+            playFab.state = fabState
         }
         if ((dirtyFlags and 0xc0010L) != 0L) {
             val artwork: View = mArtwork

@@ -402,7 +402,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         }
         if (dirtyFlags and 0x182L != 0L) {
             val view = coverImage
-            view.setUrl(
+            view.url = (
                 if (station != null)
                     ProgramUtils.getImageUrl(station, view.getContext().getResources().getConfiguration().uiMode)
                 else null

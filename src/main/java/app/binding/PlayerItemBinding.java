@@ -26,4 +26,9 @@ public abstract class PlayerItemBinding extends ViewDataBinding {
   static {
     defaultIndex = 0;
   }
+
+  /** Inflates a player menu chip (layout player_bottom_sheet_extended_skip) through its binding. */
+  public static PlayerItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, de.br.radio.R.layout.player_bottom_sheet_extended_skip, root, attachToRoot);
+  }
 }

@@ -91,7 +91,7 @@ class StationHighlightBinding private constructor(root: View, bindings: Array<ko
         }
         if (dirtyFlags and 0x3L != 0L) {
             this.imageView.setVisibility(imageViewVisibility)
-            this.imageView.setUrl(imageUrlWithWidth)
+            this.imageView.url = imageUrlWithWidth
             // A null handler removes click handling from the row.
             this.rootLayout.setOnClickListener(localClickHandler)
             TextBindingAdapter.setText(this.titleView, title)

@@ -97,7 +97,7 @@ public final class StationHighlightBinding2 extends UrlHighlightItemBinding  {
         boolean itemImageNull = false;
         if ((dirtyFlags & 0x3L) != 0) {
             if (item != null) {
-                itemId = item.id;
+                itemId = item.time;
                 itemImageUrl = item.summary;
                 itemTitle = item.title;
                 itemSubtitle = item.imageUrl;

@@ -14,7 +14,7 @@ import de.br.radio.data.util.DateFormats;
 import de.br.radio.data.util.ProgramUtils;
 import de.br.radio.ui.common.views.AutoRedrawElementContainer;
 
-import items.StationItem;
+import broadcastlist.BroadcastListItem;
 import adapters.TextBindingAdapter;
 import adapters.PaddingBindingAdapter;
 
@@ -45,7 +45,7 @@ public final class StationItemBinding extends bindings.BroadcastItemBinding {
      * Stores the item in imageLoader, which executeBindings() reads back as the item, then marks bit 2. 10 is
      * the same id that setVariable() routes here.
      */
-    public final void setStation(StationItem stationItem) {
+    public final void setStation(BroadcastListItem stationItem) {
         this.imageLoader = stationItem;
         synchronized (this) {
             this.dirtyFlags |= 2;
@@ -65,7 +65,7 @@ public final class StationItemBinding extends bindings.BroadcastItemBinding {
             this.dirtyFlags = 0L;
         }
         MutableLiveData liveData = this.broadcastLiveData;
-        StationItem stationItem = this.imageLoader;
+        BroadcastListItem stationItem = this.imageLoader;
         String subtitle = null;
         if ((5 & flags) != 0) {
             // A null LiveData passes a null Station on. The colour is only applied under mask 5,
@@ -87,7 +87,7 @@ public final class StationItemBinding extends bindings.BroadcastItemBinding {
                 showsSubtitle = stationItem.showsSubtitle();
                 title = stationItem.title;
                 icon = AudioUtils.getAudioTypeIcon(stationItem.type);
-                Date startDate = stationItem.date;
+                Date startDate = stationItem.getDate();
                 if (startDate != null) {
                     SimpleDateFormat dateFormat = DateFormats.dateFormat;
                     date = DateFormatUtils.formatTime(startDate);
@@ -212,7 +212,7 @@ public final class StationItemBinding extends bindings.BroadcastItemBinding {
         } else if (10 != i) {
             return false;
         } else {
-            setStation((StationItem) obj);
+            setStation((BroadcastListItem) obj);
             return true;
         }
     }

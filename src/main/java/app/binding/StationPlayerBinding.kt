@@ -27,7 +27,7 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
      * Stores the broadcast LiveData under local field 1 and marks dirty bit 2; the registration is
      * updated before the field.
      */
-    override fun setBroadcastTitle(value: MutableLiveData<BroadcastEventInfo>?) {
+    override fun setBroadcastTitle(value: MutableLiveData<*>?) {
         updateLiveDataRegistration(1, value)
         mBroadcastTitle = value
         synchronized(this) { dirtyFlags = dirtyFlags or 2L }
@@ -38,7 +38,7 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
     /**
      * Stores the station LiveData under local field 0 and marks dirty bit 1.
      */
-    override fun setBroadcastImage(value: MutableLiveData<Station>?) {
+    override fun setBroadcastImage(value: MutableLiveData<*>?) {
         updateLiveDataRegistration(0, value)
         mBroadcastImage = value
         synchronized(this) { dirtyFlags = dirtyFlags or 1L }
@@ -192,7 +192,7 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
             val imageUrl = if (broadcastData != null) ProgramUtils.getDetailsOf(broadcastData)?.image?.url else null
             if (imageUrl != null) {
                 val context = imageView.context
-                imageView.setUrl(UiUtils.buildUrl(context, imageUrl))
+                imageView.url = UiUtils.buildUrl(context, imageUrl)
             }
             TextBindingAdapter.setText(this.subtitle, stationTitle)
             this.subtitle.visibility = titleVisibility
@@ -201,7 +201,7 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
         }
         // The station name is appended to the play button's content description.
         if (flags and 5L != 0L) {
-            playbackFab.setAdditionalContentDescription(stationNameDesc)
+            playbackFab.additionalContentDescription = stationNameDesc.orEmpty()
         }
     }
 }

@@ -25,7 +25,7 @@ public final class StickyContainerBinding extends StickyContainerBindingBase  {
             new int[] {1},
             new int[] {2131558546});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(de.br.radio.R.id.sticky_player_container, 2);
+        sViewsWithIds.put(de.br.radio.R.id.player_about_fragment_nav_host, 2);
     }
 
     public StickyContainerBinding(DataBindingComponent bindingComponent, View root, FragmentContainerView containerView,

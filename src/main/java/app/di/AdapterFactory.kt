@@ -1,9 +1,8 @@
 package app.di
 
 import app.repository.RepositoryAdapter
-import app.util5.SubtitleDecoderFactory
-import dagger.internal.b_2
-import dagger.internal.c_2
+import dagger.internal.Factory
+import javax.inject.Provider
 import de.br.radio.data.api.AppApiConfig
 import de.br.radio.data.api.UserAgentInterceptor
 import de.br.radio.data.repository.impl.TrackingConfigRepositoryImpl
@@ -13,10 +12,10 @@ import de.br.radio.data.repository.impl.TrackingConfigRepositoryImpl
  * must yield the type that branch casts to.
  */
 class AdapterFactory(
-    @JvmField val module: SubtitleDecoderFactory,
-    @JvmField val provider: c_2<*>,
+    @JvmField val module: Any?,
+    @JvmField val provider: Provider<*>,
     @JvmField val id: Int,
-) : b_2<Any> {
+) : Factory<Any> {
 
     // Builds the binding selected by id
     override fun get(): Any {

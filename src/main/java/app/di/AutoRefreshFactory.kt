@@ -1,9 +1,8 @@
 package app.di
 
 import android.content.Context
-import app.util5.SubtitleDecoderFactory
-import dagger.internal.b_2
-import dagger.internal.c_2
+import dagger.internal.Factory
+import javax.inject.Provider
 import de.br.radio.data.api.gateway.GatewayApi
 import de.br.radio.data.autorefresh.StationRefreshManager
 import de.br.radio.data.prefs.StreamBackendPreferences
@@ -15,11 +14,11 @@ import de.br.radio.data.util.DistributionChannelResolver
  * must yield GatewayApi or StreamBackendPreferences to match.
  */
 class AutoRefreshFactory(
-    @JvmField val module: SubtitleDecoderFactory,
-    @JvmField val provider: c_2<*>,
-    @JvmField val contextProvider: ProviderFactory,
+    @JvmField val module: Any?,
+    @JvmField val provider: Provider<*>,
+    @JvmField val contextProvider: Provider<*>,
     @JvmField val id: Int,
-) : b_2<Any> {
+) : Factory<Any> {
 
     // Builds the binding selected by id
     override fun get(): Any {

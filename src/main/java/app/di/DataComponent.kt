@@ -1,14 +1,17 @@
 package app.di
 
 import android.content.Context
-import dagger.internal.c_2
+import app.repository.RepositoryAdapter
 import de.br.radio.BRRadioApplication
 import de.br.radio.data.api.AppApiConfig
 import de.br.radio.data.api.gateway.GatewayApi
+import de.br.radio.data.autorefresh.StationRefreshManager
+import de.br.radio.data.prefs.StreamBackendPreferences
+import javax.inject.Provider
 
 /**
- * Holds its providers as untyped fields. The getters cast them, so they throw if the field is
- * still null or holds another type.
+ * The data layer's providers, wired by BRRadioApplication.getDataComponent in dependency order.
+ * Each member has one name, the one its readers use.
  */
 class DataComponent {
     @JvmField
@@ -17,39 +20,30 @@ class DataComponent {
     @JvmField
     var application: Any? = null
 
-    @JvmField
-    var contextProvider: Any? = null
+    lateinit var contextProvider: Provider<Context>
 
-    @JvmField
-    var apiConfigProvider: Any? = null
+    lateinit var apiConfigProvider: Provider<AppApiConfig>
 
-    @JvmField
-    var interceptorProvider: Any? = null
+    lateinit var gatewayProvider: Provider<GatewayApi>
 
-    @JvmField
-    var gatewayProvider: Any? = null
+    lateinit var stationRefreshManagerProvider: Provider<StationRefreshManager>
 
-    @JvmField
-    var httpClientProvider: Any? = null
+    lateinit var streamBackendPreferencesProvider: Provider<StreamBackendPreferences>
 
-    @JvmField
-    var repositoryProvider: Any? = null
+    lateinit var repositoryAdapterProvider: Provider<RepositoryAdapter>
 
-    @JvmField
-    var trackingProvider: Any? = null
+    val apiConfig: AppApiConfig get() = apiConfigProvider.get()
 
-    @JvmField
-    var alarmClockProvider: Any? = null
+    val gateway: GatewayApi get() = gatewayProvider.get()
 
-    fun getApiConfig(): AppApiConfig = (apiConfigProvider as c_2<*>).get() as AppApiConfig
-
-    fun getGateway(): GatewayApi = (gatewayProvider as c_2<*>).get() as GatewayApi
+    val backendPreferences: StreamBackendPreferences get() = streamBackendPreferencesProvider.get()
 
     /**
      * application must be a BRRadioApplication; its application context is returned, not the
      * application itself.
      */
-    fun getAppContext(): Context {
+    val appContext: Context
+        get() {
         val app: Context = application as BRRadioApplication
         return app.applicationContext
     }

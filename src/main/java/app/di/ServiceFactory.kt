@@ -2,48 +2,43 @@ package app.di
 
 import app.analytics.AnalyticsTracker
 import com.apollographql.apollo.ApolloClient
-import app.http.LoggingInterceptor
 import startup.ProviderHolder2
-import app.local.DependencyScope
-import app.network.RequestInterceptor
-import app.timing.Durations
-import app.util5.SubtitleDecoderFactory
-import dagger.internal.b_2
-import dagger.internal.c_2
+import dagger.internal.Factory
+import javax.inject.Provider
 import de.br.radio.audio.alarmclock.AlarmClockManager
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.api.AppApiConfig
 import de.br.radio.data.api.UserAgentInterceptor
 import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
+import de.br.radio.data.data.source.LocalTrackingConfigDataSource
 import de.br.radio.data.data.source.impl.RemoteTrackingConfigDataSourceImpl
 import de.br.radio.data.repository.impl.TrackingConfigRepositoryImpl
 import de.br.radio.data.util.DistributionChannelResolver
 import de.br.radio.ui.preferences.alarm.AlarmClockPrefsViewModel
 import java.util.concurrent.TimeUnit
 import okhttp3.logging.HttpLoggingInterceptor
-import okhttp3.t_2
-import okhttp3.u_2
+import okhttp3.OkHttpClient
 
 /**
  * One class serves several bindings chosen by id. The meaning of module, provider and
  * dependencyProvider changes with id, and each must match the casts in its branch.
  */
-class ServiceFactory : b_2<Any> {
+class ServiceFactory : Factory<Any> {
     @JvmField
     val id: Int
 
     @JvmField
-    val provider: c_2<*>
+    val provider: Provider<*>
 
     @JvmField
     val module: Any
 
     @JvmField
-    val dependencyProvider: c_2<*>
+    val dependencyProvider: Provider<*>
 
-    constructor(module: SubtitleDecoderFactory, dependencyProvider: b_2<*>, provider: c_2<*>, id: Int) {
+    constructor(module: Any?, dependencyProvider: Factory<*>, provider: Provider<*>, id: Int) {
         this.id = id
-        this.module = module
+        this.module = module ?: Unit
         this.dependencyProvider = dependencyProvider
         this.provider = provider
     }
@@ -59,29 +54,24 @@ class ServiceFactory : b_2<Any> {
             1 -> {
                 val userAgentInterceptor = (dependencyProvider as AdapterFactory).get() as UserAgentInterceptor
                 val apiConfig = provider.get() as AppApiConfig
-                val logger = SubtitleDecoderFactory(2)
-                val builder = t_2()
+                val logger = HttpLoggingInterceptor.Logger.DEFAULT
+                val builder = OkHttpClient.Builder()
                 // BODY level also logs request and response bodies, so it is only added when the
                 // config enables logging.
                 if (apiConfig.loggingEnabled) {
-                    val loggingInterceptor = LoggingInterceptor(logger)
+                    val loggingInterceptor = HttpLoggingInterceptor(logger)
                     val level = HttpLoggingInterceptor.Level.BODY
                     loggingInterceptor.level = level
-                    builder.c.add(loggingInterceptor)
+                    builder.addInterceptor(loggingInterceptor)
                 }
-                val requestInterceptor = RequestInterceptor(1)
-                // Added to builder.c after the logging interceptor and before the user-agent one,
-                // so the three keep this order.
-                builder.c.add(requestInterceptor)
                 val unit = TimeUnit.SECONDS
-                // 60 seconds, checked by Durations.checkDuration before it is stored in builder.s.
-                builder.s = Durations.checkDuration(60L, unit)
-                builder.c.add(userAgentInterceptor)
+                builder.readTimeout(60L, unit)
+                builder.addInterceptor(userAgentInterceptor)
                 // Built only after every addition to builder is done.
-                u_2(builder)
+                builder.build()
             }
             2 -> {
-                val localDataSource = provider.get() as DependencyScope
+                val localDataSource = provider.get() as LocalTrackingConfigDataSource
                 val remoteDataSource = dependencyProvider.get() as RemoteTrackingConfigDataSourceImpl
                 TrackingConfigRepositoryImpl(localDataSource, remoteDataSource)
             }
@@ -91,7 +81,7 @@ class ServiceFactory : b_2<Any> {
                 val viewModel = AlarmClockPrefsViewModel(playerManager, analyticsTracker)
                 // Assigned after the constructor returns, so it is not yet set while
                 // AlarmClockPrefsViewModel's constructor runs.
-                viewModel.alarmClockManager = (dependencyProvider as ProviderHolder2).get() as AlarmClockManager
+                viewModel.alarmClock = (dependencyProvider as ProviderHolder2).get() as AlarmClockManager
                 viewModel
             }
         }
@@ -101,7 +91,7 @@ class ServiceFactory : b_2<Any> {
      * Always id 3: module carries the tracker provider and dependencyProvider the alarm-clock
      * provider.
      */
-    constructor(provider: c_2<*>, trackerProvider: ProviderHolder2, alarmClockProvider: ProviderHolder2) {
+    constructor(provider: Provider<*>, trackerProvider: ProviderHolder2, alarmClockProvider: ProviderHolder2) {
         this.id = 3
         this.provider = provider
         this.module = trackerProvider
@@ -111,9 +101,9 @@ class ServiceFactory : b_2<Any> {
     /**
      * Always id 2: provider yields the local source and dependencyProvider the remote one.
      */
-    constructor(module: SubtitleDecoderFactory, provider: c_2<*>, dependencyProvider: c_2<*>) {
+    constructor(module: Any?, provider: Provider<*>, dependencyProvider: Provider<*>) {
         this.id = 2
-        this.module = module
+        this.module = module ?: Unit
         this.provider = provider
         this.dependencyProvider = dependencyProvider
     }

@@ -34,7 +34,7 @@ class ActionClickHandler(val kind: Int, val first : Any, val second : Any?) : Di
             else -> {
                 val ctx = first as Context
                 // A null station type is passed through unchanged.
-                AppHelpers.pinStationShortcut(ctx,(second as StationType?))
+                (second as StationType?)?.let { AppHelpers.pinStationShortcut(ctx, it) }
             }
         }
     }

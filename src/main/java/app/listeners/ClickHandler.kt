@@ -9,7 +9,6 @@ import com.google.firebase.inappmessaging.model.CardMessage
 import de.br.radio.audio.player.SleepTimer
 import links.ActionLauncher
 import kotlin.jvm.internal.Ref
-import callbacks.IdGetter
 
 /**
  * The meaning of first, second and third depends on kind.
@@ -39,7 +38,7 @@ class ClickHandler(val first : Any, val second : Any, val third : Any, val kind 
                 // The index is read from the shared IntRef at click time, so it reflects the
                 // latest selection.
                 val index = (first as Ref.IntRef).element
-                val listener = third as IdGetter<SleepTimer.State>
+                val listener = third as (SleepTimer.State) -> Unit
                 val states = second as Array<SleepTimer.State>
                 // An index outside the array, for example -1, is ignored and the listener is not
                 // called.

@@ -3,7 +3,6 @@ package app.listeners
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import de.br.radio.MainActivity
 import android.content.DialogInterface
-import callbacks.PathClickListener
 
 /**
  * kind selects how target is cast: 0 and 1 require a non-null target of the matching type, while
@@ -20,7 +19,7 @@ class DismissHandler(val target: Any?, val kind : Int) : DialogInterface.OnDismi
                 activity.finish()
             }
             else -> {
-                (target as PathClickListener?)?.invoke()
+                (target as (() -> Unit)?)?.invoke()
             }
         }
     }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import de.br.radio.MainActivity
-import de.br.radio.ui.intro.IntroActivity
-import preference.DefaultPrefs
+import android.app.Activity
+import androidx.preference.PreferenceManager
 
 class FirstRunTracker(context: Context) {
 
-    val prefs: SharedPreferences = DefaultPrefs.getDefaultSharedPreferences(context.applicationContext)
+    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
 
     var firstRun = true
     val firstRunKey = "firstrun"
@@ -29,7 +29,7 @@ class FirstRunTracker(context: Context) {
         prefs.edit()?.putInt(versionKey, lastKnownVersion)?.apply()
     }
 
-    fun completeIntro(introActivity: IntroActivity) {
+    fun completeIntro(introActivity: Activity) {
         introActivity.finish()
 
         // The flag is persisted with apply(), so the write finishes asynchronously after

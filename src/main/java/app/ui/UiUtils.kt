@@ -16,6 +16,7 @@ import android.util.LongSparseArray
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -23,119 +24,19 @@ import android.widget.ImageButton
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
-import androidx.compose.runtime.changelist.K_2
-import androidx.compose.ui.graphics.vector.f_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.fragment.app.E_2
-import app.nav.types.NavigationOptions
-import app.nav.types.Navigator
-import callbacks.IdGetter
-import callbacks.PathClickListener
-import checks.Assertions
-import data.Payload
+import androidx.navigation.NavOptions
+import androidx.navigation.NavController
 import de.br.audioplayer.cast.CustomMediaRouteButton
 import de.br.radio.util.LayoutOnceListener
-import decoding.DecodeResult
-import graphics.ArrowIconDrawable
-import input.ClickHandler
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable as ArrowIconDrawable
 import java.lang.reflect.Field
-import java.nio.ByteBuffer
-import java.util.Queue
-import java.util.concurrent.atomic.AtomicLong
-import kotlin.jvm.internal.d_2
 import kotlin.math.max
 import kotlin.math.min
 import me.saket.inboxrecyclerview.page.ExpandablePageLayout
-import reactive.ErrorObserver
-import suppliers.BroadcastMappingKt
-import support.CompoundDrawableTint
-import support.PrefsCallbacks
-import units.PackedOffset
-import viewmodel.BroadcastServiceFragment
 
 abstract class UiUtils {
 
-    abstract fun decodeImage(a: ClickHandler, buffer: ByteBuffer): DecodeResult
-    abstract fun collectItems(items: ArrayList<*>)
-    abstract fun bindPayload(payload: Payload, callbacks: PrefsCallbacks)
-
-    open fun decodeBuffer(a: ClickHandler): DecodeResult {
-        val buffer = a.buffer
-        // This rejects direct buffers, sliced buffers with a nonzero array offset, and partly read
-        // buffers before decodeImage sees them.
-        Assertions.check(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
-        return decodeImage(a, buffer)
-    }
-
     companion object {
-        // Emits queued items while requests are outstanding; returns false once no requests remain.
-        fun drainRequested(
-            requested: Long,
-            actual: ErrorObserver,
-            queue: Queue<Any?>,
-            requestCounter: AtomicLong,
-            cancelled: BroadcastMappingKt
-        ): Boolean {
-            // The sign bit of requested carries a flag and the low 63 bits carry the count, so
-            // emitted starts at the flag with a count of zero and both stay comparable.
-            var current = requested
-            var emitted = current and Long.MIN_VALUE
-
-            while (true) {
-                if (emitted != current) {
-                    // A throwing cancellation check is passed to com.bumptech.glide.c_2.K and then
-                    // treated as cancelled.
-                    val terminal = try {
-                        cancelled.getAsBoolean()
-                    } catch (ex: Throwable) {
-                        com.bumptech.glide.c_2.K(ex)
-                        true
-                    }
-                    if (terminal) {
-                        return true
-                    }
-                    val v = queue.poll()
-                    // A null from poll ends the stream, so a null item in the queue completes it
-                    // instead of being emitted.
-                    if (v == null) {
-                        actual.onComplete()
-                        return true
-                    }
-                    actual.onNext(v)
-                    emitted++
-                    continue
-                }
-
-                val d = try {
-                    cancelled.getAsBoolean()
-                } catch (ex: Throwable) {
-                    com.bumptech.glide.c_2.K(ex)
-                    true
-                }
-                if (d) {
-                    return true
-                }
-                if (queue.isEmpty()) {
-                    actual.onComplete()
-                    return true
-                }
-
-                current = requestCounter.get()
-                // Only when no new requests arrived is the emitted count subtracted atomically.
-                // For example, a counter of 3 with 3 emitted drops to 0 and returns false, while a
-                // counter raised to 5 meanwhile keeps the loop emitting.
-                if (current == emitted) {
-                    current = requestCounter.addAndGet(-(emitted and Long.MAX_VALUE))
-                    if ((current and Long.MAX_VALUE) == 0L) {
-                        return false
-                    }
-                    emitted = current and Long.MIN_VALUE
-                }
-            }
-        }
-
         fun roundDoubleToInt(d: Double): Int {
             require(!d.isNaN()) { "Cannot round NaN value." }
             return when {
@@ -169,23 +70,6 @@ abstract class UiUtils {
             }
         }
 
-        fun updateSlot(changeList: K_2, offset: Int, value: Any?) {
-            changeList.e[changeList.f - changeList.a[changeList.b - 1].b + offset] = value
-        }
-
-        fun updateTwoSlots(changeList: K_2, offset1: Int, value1: Any?, offset2: Int, value2: Any?) {
-            val base = changeList.f - changeList.a[changeList.b - 1].b
-            changeList.e[base + offset1] = value1
-            changeList.e[base + offset2] = value2
-        }
-
-        fun showTemplateError(resId: Int, composable: j_2): String {
-            composable as n_2
-            composable.k(AndroidCompositionLocals_androidKt.a)
-            return (composable.k(AndroidCompositionLocals_androidKt.b) as android.content.Context)
-                .resources.getString(resId)
-        }
-
         fun wrapContent(value: Float): String {
             if (value.isNaN()) return "NaN"
             if (value.isInfinite()) return if (value < 0f) "-Infinity" else "Infinity"
@@ -209,7 +93,6 @@ abstract class UiUtils {
         }
 
         fun initPlayerController(value: Int): Long {
-            val defaultValue = PackedOffset.defaultValue
             // The value goes in the upper 32 bits and the lower 32 bits are always zero. For
             // example, 3 becomes 0x0000000300000000.
             return value.toLong() shl 32 or (0L and 0xffffffffL)
@@ -231,7 +114,7 @@ abstract class UiUtils {
             }
         }
 
-        fun whenLaidOut(view: View, action: IdGetter) {
+        fun whenLaidOut(view: View, action: (View) -> Unit) {
             view.viewTreeObserver.addOnGlobalLayoutListener(LayoutOnceListener(view, action))
         }
 
@@ -261,7 +144,7 @@ abstract class UiUtils {
                                             // compoundDrawables has four slots (left, top, right,
                                             // bottom); only non-null ones are tinted, each in a
                                             // task posted to the item view.
-                                            child.post(CompoundDrawableTint(child, index, colorFilter))
+                                            child.post { child.compoundDrawables[index]?.colorFilter = colorFilter }
                                         }
                                     }
                                 }
@@ -288,17 +171,6 @@ abstract class UiUtils {
             return min(1f, max(0f, current / full))
         }
 
-        fun E_2.createCallbacks(
-            homeModel: d_2,
-            alternateCall: PathClickListener,
-            onRemovalUndid: PathClickListener,
-            onMovedToTrash: PathClickListener
-        ): BroadcastServiceFragment {
-            // Argument order differs from the parameter order: onMovedToTrash is passed before
-            // onRemovalUndid.
-            return BroadcastServiceFragment(homeModel, alternateCall, onMovedToTrash, onRemovalUndid)
-        }
-
         fun Int.toPixels(): Int {
             // This uses the system display metrics, not a context's, and truncates. For example,
             // 3dp at density 2.625 is 7.875, giving 7.
@@ -310,7 +182,7 @@ abstract class UiUtils {
         }
 
         fun ExpandablePageLayout.launchWhenReady(
-            callHandler: PathClickListener
+            callHandler: () -> Unit
         ) {
             // In edit mode or after layout the handler runs at once; otherwise it runs from a
             // pre-draw listener.
@@ -318,15 +190,19 @@ abstract class UiUtils {
                 callHandler.invoke()
             } else {
                 viewTreeObserver.addOnPreDrawListener(
-                    me.saket.inboxrecyclerview.e_2(this, callHandler)
+                    ViewTreeObserver.OnPreDrawListener { callHandler.invoke(); true }
                 )
             }
         }
 
-        fun Navigator.setItemTransition(
+        @JvmStatic
+        fun setItemTransition(navController: NavController, itemId: Int) = navController.setItemTransition(itemId)
+
+        fun NavController.setItemTransition(
             itemId: Int
         ) {
-            this.navigate(itemId, null, NavigationOptions(false, false, -1, false, false, de.br.radio.R.anim.nav_default_enter_anim, de.br.radio.R.anim.nav_default_exit_anim, de.br.radio.R.anim.nav_default_enter_anim, de.br.radio.R.anim.nav_default_exit_anim))
+            this.navigate(itemId, null, NavOptions.Builder().setEnterAnim(de.br.radio.R.anim.nav_default_enter_anim).setExitAnim(de.br.radio.R.anim.nav_default_exit_anim)
+                .setPopEnterAnim(de.br.radio.R.anim.nav_default_enter_anim).setPopExitAnim(de.br.radio.R.anim.nav_default_exit_anim).build())
         }
 
         fun applyCardFlip(view: FrameLayout, interpolatedRatio: Float) {
@@ -385,7 +261,6 @@ abstract class UiUtils {
             themedEntries?.clear()
         }
 
-        var composeIconsCache: f_2? = null
         var poolSize: Field? = null
         var poolSizeLookupDone = false
 
@@ -511,7 +386,32 @@ abstract class UiUtils {
         }
 
 
-        fun lazyNone(initializer: PathClickListener): kotlin.Lazy<Any?> {
+        /** [polishNavigation] under the name the player callers use. */
+        @JvmStatic
+        fun setMarginsOrKeep(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+            polishNavigation(view, left, top, right, bottom)
+
+        /** [ratioFallbackTo] under the name the player callers use. */
+        @JvmStatic
+        fun safeRatio(current: Float, full: Float): Float = ratioFallbackTo(current, full)
+
+        /** Tints the toolbar's title, icons and menu items in one colour. */
+        @JvmStatic
+        fun tintToolbar(toolbar: Toolbar?, textColor: Int) = updateToolbarDecorationColor(toolbar, textColor)
+
+        /** Opens the system share sheet for [url], with the subject and the station's name as title. */
+        @JvmStatic
+        fun openShareDialog(view: View, stationType: de.br.radio.audio.prefs.StationType?, subject: Int, url: String?) {
+            url ?: return
+            val context = view.context
+            val send = android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(subject))
+                .putExtra(android.content.Intent.EXTRA_TEXT, url)
+            context.startActivity(android.content.Intent.createChooser(send, stationType?.title))
+        }
+
+        fun <T> lazyNone(initializer: () -> T): kotlin.Lazy<T> {
             // NONE skips synchronization, so the value must only be read from one thread.
             return lazy(LazyThreadSafetyMode.NONE, initializer)
         }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.cast.player.MediaControllerBase;
+import app.cast.player.MetadataCallback;
 import app.cast.player.PlaybackListener;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -20,7 +21,6 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
-import com.google.firebase.crashlytics.internal.common.e_2;
 
 import de.br.audioplayer.AudioType;
 import de.br.audioplayer.PlaybackState;
@@ -38,11 +38,13 @@ import media.MediaRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import remote.RemotePlayer;
+
 /**
  * Drives playback on a Cast receiver through the current session's RemoteMediaClient. Receiver
  * status flows back through callback into state.
  */
-public abstract class CastPlayer extends MediaControllerBase {
+public abstract class CastPlayer extends MediaControllerBase implements RemotePlayer {
 
     public StreamLoader loader;
     public WeakReference<RemoteMediaClient> clientRef = new WeakReference<>(null);
@@ -103,7 +105,7 @@ public abstract class CastPlayer extends MediaControllerBase {
     }
 
     @Override
-    public final long getCurrentUriTime() {
+    public final long getLiveEdge() {
         if (isCurrentUri()) {
             // Maps the position linearly onto -12000..+12000, which is subtracted from the current
             // time. For example, 0 of 60000 gives -12000, 30000 of 60000 gives 0, and an unknown
@@ -127,7 +129,7 @@ public abstract class CastPlayer extends MediaControllerBase {
     @Override
     public final void loadMedia(boolean autoplay, Integer positionInMs, MediaRequest request) {
         // A rate of 0 is treated as 1. Only the first argument is used, as the playback rate.
-        setVolumeLevels(request.playbackRate != 0f ? request.playbackRate : 1f, 1f);
+        setVolumeLevels(request.playbackSpeed != 0f ? request.playbackSpeed : 1f, 1f);
         loadOnReceiver(autoplay, positionInMs);
     }
 
@@ -258,7 +260,7 @@ public abstract class CastPlayer extends MediaControllerBase {
     }
 
     @Override
-    public final void loadItem(MediaItem item, final e_2 workaround) {
+    public final void loadItem(MediaItem item, final MetadataCallback workaround) {
         // The loader, its Handler and its callback are set only on first use. Later calls keep the
         // first callback. new Handler() needs a thread with a Looper.
         if (loader == null) {

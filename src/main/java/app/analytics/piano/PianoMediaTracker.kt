@@ -6,13 +6,11 @@ import app.analytics.AnalyticsTracker
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.TrackingMeta.Parameter as P
 import de.br.radio.tracking.domain.entity.Tracking
-import io.piano.android.analytics.m_2
-import io.piano.android.analytics.o_2
+import io.piano.android.analytics.MediaHelper
+import io.piano.android.analytics.PianoAnalytics
+import io.piano.android.analytics.model.Event
 import io.piano.android.analytics.model.Property
-import io.piano.android.analytics.model.a_2
-import io.piano.android.analytics.model.c_2
-import io.piano.android.analytics.model.g_2
-import io.piano.android.analytics.model.h
+import io.piano.android.analytics.model.PropertyName
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -21,7 +19,7 @@ import java.util.UUID
 
 class PianoMediaTracker : AnalyticsTracker {
 
-    var tracker: o_2? = null
+    var tracker: PianoAnalytics? = null
     var legacyUserId: String? = null
 
     var page: Tracking.Page? = null
@@ -29,7 +27,7 @@ class PianoMediaTracker : AnalyticsTracker {
     // Page shown before the sticky player was expanded, tracked again when it collapses
     var previousPage: Tracking.Page? = null
 
-    var mediaSession: m_2? = null
+    var mediaSession: MediaHelper? = null
     var lastMedia: Tracking.Media? = null
     var lastMediaUpdate: Tracking.Media.Update? = null
     // Positions sent to Piano are relative to this base cursor position,
@@ -46,7 +44,7 @@ class PianoMediaTracker : AnalyticsTracker {
         } +
             (legacyUserId?.let { mapOf(P.LegacyUserId.paramName to it) } ?: mapOf())
 
-        tracker?.f?.a(a_2(shouldSetProperties.toPropertySet(), true, 4))
+        tracker?.setProperties(shouldSetProperties.toPropertySet(), persistent = true)
     }
 
     /**
@@ -64,7 +62,7 @@ class PianoMediaTracker : AnalyticsTracker {
     }?.toMap() ?: emptyMap()
 
     @Suppress("MagicNumber")
-    fun track(event: Tracking) {
+    override fun track(event: Tracking) {
         when (event) {
             is Tracking.Page -> {
                 // prevent this events to be triggered twice or more
@@ -87,7 +85,7 @@ class PianoMediaTracker : AnalyticsTracker {
                     // page is then not stored.
                     check(eventName.isNotBlank()) { "Event name should be filled" }
                     // send event immediately with page event name.
-                    tracker?.a(c_2(eventName, Collections.unmodifiableSet(properties)))
+                    tracker?.sendEvents(Event(eventName, Collections.unmodifiableSet(properties)))
 
                     // Stored only after sending, so a failed send can be retried with the same
                     // page.
@@ -130,7 +128,7 @@ class PianoMediaTracker : AnalyticsTracker {
                             dateProps()
                         ).toPropertySet()
                     check(eventName.isNotBlank()) { "Event name should be filled" }
-                    tracker.a(c_2(eventName, Collections.unmodifiableSet(properties)))
+                    tracker.sendEvents(Event(eventName, Collections.unmodifiableSet(properties)))
                 }
             }
 
@@ -164,26 +162,8 @@ class PianoMediaTracker : AnalyticsTracker {
                                 // that first Play throws IllegalArgumentException.
                                 require(contentId.isNotEmpty()) { "Content id can't be empty" }
                                 require(sessionId.isNotEmpty()) { "Media session id can't be empty" }
-                                m_2(sessionId, contentId, tracker, tracker.a).apply {
-                                    require(heartbeatValues.size() > 0) { "Can't set empty heartbeat values" }
-                                    g = true
-                                    val heartbeats = e
-                                    heartbeats.clear()
-                                    // The shared template is copied into a cleared map. With the
-                                    // defaults 0→15 and 1→60, both values are kept as they are.
-                                    for (index in 0 until heartbeatValues.size()) {
-                                        // heartbeat intervals below 5 are raised to 5
-                                        heartbeats.put(
-                                            heartbeatValues.keyAt(index),
-                                            heartbeatValues.valueAt(index).coerceAtLeast(5L),
-                                        )
-                                    }
-                                    // Guarantees an entry at index 0. If the template lacks it,
-                                    // index 0 gets the minimum interval of 5.
-                                    if (heartbeats.indexOfKey(0) < 0) {
-                                        heartbeats.put(0, 5L)
-                                    }
-                                }
+                                // Intervals below 5 s are raised to 5, and index 0 always gets one.
+                                tracker.mediaHelper(contentId, sessionId).apply { setHeartbeat(heartbeatValues) }
                             }
 
                         // The base is set to this Play's own position before relativePosition is
@@ -193,13 +173,7 @@ class PianoMediaTracker : AnalyticsTracker {
                         mediaSession?.let { mediaSession ->
                             val relativePosition = relativePosition(event.cursorPositionMs).coerceAtLeast(0)
                             val properties = allProps.toPropertyArray()
-                            mediaSession.p = 0L
-                            mediaSession.m = relativePosition
-                            mediaSession.n = relativePosition
-                            mediaSession.j()
-                            mediaSession.h_2 = false
-                            mediaSession.i()
-                            mediaSession.b.a(mediaSession.a("av.play", true, *properties))
+                            mediaSession.play(relativePosition, *properties)
                         }
 
                         lastCursorPositionMs = event.cursorPositionMs
@@ -214,7 +188,7 @@ class PianoMediaTracker : AnalyticsTracker {
 
                             basePositionMs = event.cursorPositionMs
 
-                            mediaSession.e(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
+                            mediaSession.playbackStart(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
                         }
 
                         // Runs even without a session, but sendMediaUpdate returns at once in that
@@ -232,7 +206,7 @@ class PianoMediaTracker : AnalyticsTracker {
                                 broadcastSlugProps() +
                                 dateProps()
 
-                            mediaSession.c(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
+                            mediaSession.playbackPaused(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
                         }
                     } else if (event is Tracking.Media.Resume) {
                         mediaSession?.let { mediaSession ->
@@ -246,7 +220,7 @@ class PianoMediaTracker : AnalyticsTracker {
                                 broadcastSlugProps() +
                                 dateProps()
 
-                            mediaSession.d(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
+                            mediaSession.playbackResumed(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
                             lastCursorPositionMs = event.cursorPositionMs
                         }
                     } else if (event is Tracking.Media.Stop) {
@@ -262,7 +236,7 @@ class PianoMediaTracker : AnalyticsTracker {
                                 broadcastSlugProps() +
                                 dateProps()
 
-                            mediaSession.f(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
+                            mediaSession.playbackStopped(relativePosition(event.cursorPositionMs), *allProps.toPropertyArray())
                             // Without a session, Start, Pause, Resume, Stop, Seek, Speed, Error
                             // and Update do nothing until the next Play.
                             this.mediaSession = null
@@ -290,9 +264,9 @@ class PianoMediaTracker : AnalyticsTracker {
 
                             // Equal old and new positions count as av.forward.
                             if (oldPosition > newPosition) {
-                                mediaSession.h("av.backward", oldPosition, newPosition, properties)
+                                mediaSession.seek("av.backward", oldPosition, newPosition, *properties)
                             } else {
-                                mediaSession.h("av.forward", oldPosition, newPosition, properties)
+                                mediaSession.seek("av.forward", oldPosition, newPosition, *properties)
                             }
                         }
                     } else if (event is Tracking.Media.Speed) {
@@ -309,7 +283,7 @@ class PianoMediaTracker : AnalyticsTracker {
                                 broadcastSlugProps() +
                                 dateProps()
                             val properties = allProps.toPropertyArray()
-                            mediaSession.b.a(mediaSession.a("av.speed", false, *properties))
+                            mediaSession.track("av.speed", *properties)
                         }
                     } else if (event is Tracking.Media.Update) {
                         sendMediaUpdate(event)
@@ -323,14 +297,10 @@ class PianoMediaTracker : AnalyticsTracker {
                                 dateProps()
 
                             val properties = allProps.toPropertyArray()
-                            h.a("av_player_error")
-                            mediaSession.b.a(
-                                mediaSession.a(
-                                    PLAYER_ERROR,
-                                    false,
-                                    g_2("av_player_error", event.msg),
-                                    *properties,
-                                ),
+                            mediaSession.track(
+                                PLAYER_ERROR,
+                                Property(PropertyName("av_player_error"), event.msg),
+                                *properties,
                             )
                         }
                     }
@@ -361,7 +331,7 @@ class PianoMediaTracker : AnalyticsTracker {
                 val allProps = metaProps + lastCursorPositionProps + broadcastSlugProps()
                 val properties = allProps.toPropertyArray()
                 // properties sent with every heartbeat event
-                mediaSession.i = properties.copyOf()
+                mediaSession.extraProps = properties.copyOf()
 
                 Log.d("PianoAnalytics", "av.update: ${allProps.toSortedMap()}")
                 lastMediaUpdate = event
@@ -431,18 +401,13 @@ class PianoMediaTracker : AnalyticsTracker {
          */
         fun Map<String, Any?>.toPropertySet() =
             map { (key, value) ->
-                h.a(key)
-                // Long values go through the three-argument constructor, and Date values become
-                // epoch seconds typed as DATE. Any other type is stringified, and a null value
-                // throws NullPointerException.
+                val name = PropertyName(key)
+                // Date values become epoch seconds typed as DATE. Any other type is stringified,
+                // and a null value throws NullPointerException.
                 when (value) {
-                    is String -> g_2(key, value)
-                    is Int -> g_2(key, value)
-                    is Long -> g_2(key, value, null)
-                    is Double -> g_2(key, value)
-                    is Date -> g_2(key, value.time / 1000, Property.Type.DATE)
-                    is Boolean -> g_2(key, value)
-                    else -> g_2(key, value!!.toString())
+                    is String, is Int, is Long, is Double, is Boolean -> Property(name, value)
+                    is Date -> Property(name, value.time / 1000, Property.Type.DATE)
+                    else -> Property(name, value!!.toString())
                 }
             }.toSet()
 

@@ -3,7 +3,6 @@ package app.audio.legal
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import app.util4.AppUtils
 import de.br.audioplayer.AudioType
 import de.br.radio.audio.R
 import de.br.radio.audio.player.LiveStationItem
@@ -24,14 +23,14 @@ class LegalBlockingAudio(
      */
     override val cacheKey: String get() = "LegalBlocking" + station.id
     override val imageUrl: String? = null
-    override val streamUrl: String get() = station.logoSquareDarkUrl
+    override val streamUrl: String? get() = station.logoSquareDarkUrl
     /**
      * The getters read stationType on each access instead of being copied at construction.
      */
     override val duration: Int get() = stationType.legalBlocking.durationSecs
     override val icon: Int? get() = ProgramUtils.getStationColor(station)
     override val title: String get() = context.getString(R.string.legal_blocking_notification_title)
-    override val subtitle: String get() = station.name
+    override val subtitle: String? get() = station.name
     override val text: String get() = context.getString(R.string.legal_blocking_notification_text)
     override val audioType: AudioType get() = AudioType.ON_DEMAND
     override val artistId: Long? get() = null
@@ -42,13 +41,13 @@ class LegalBlockingAudio(
     override fun getIdForState(stateIndex: Long?, windowIndex: Boolean?): String? = null
     override fun isPlayable(position: Long?): Boolean = false
     override fun setPosition(position: Long) = Unit
-    override fun isLive(): Boolean = true
+    override val isLive: Boolean get() = true
 
     /**
      * Unknown station ids fall back to StationType.B1, so the legalBlocking values read below
      * always come from a known type.
      */
-    val stationType = AppUtils.stationTypeById(station.id) ?: StationType.B1
+    val stationType = StationType.byId(station.id) ?: StationType.B1
     override val localRes: Int? get() = stationType.legalBlocking.localRes
     override val remoteUrl2: String? get() = stationType.legalBlocking.remoteUrl
 }

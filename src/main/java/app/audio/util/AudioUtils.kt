@@ -3,13 +3,19 @@ package app.audio.util
 import android.content.Context
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.util.ProgramUtils
-import display.displaySize
 import fragment.Element
 import fragment.Station
 import kotlin.LazyThreadSafetyMode
 import type.TType
 
 object AudioUtils {
+    /** The element's type (the GraphQL field is generated as classType). */
+    private val Element.type: TType? get() = classType
+
+    /** The icon of an element row; any other model gets the icon of an element of unknown type. */
+    @JvmStatic
+    fun getIconResId(element: Any?): Int = (element as? Element).getAudioTypeIcon()
+
     fun Element?.getAudioTypeIcon(): Int {
         if (this == null) {
             return de.br.radio.audio.R.drawable.ic_audio_type_misc
@@ -41,11 +47,17 @@ object AudioUtils {
         this == null || (ProgramUtils.isRecentlyEnded(this, PlayerManager.getMaxSeekTimeMillis(station))
             && type != TType.MUSIC)
 
+    /** [isNotMusicOrBlocked] for callers that pass the element; false without a station. */
+    @JvmStatic
+    @JvmName("isNotMusicOrBlockedFor")
+    fun isNotMusicOrBlocked(element: Element?, station: Station?): Boolean =
+        station != null && element.isNotMusicOrBlocked(station)
+
     /**
      * Starts the query with "?", so a url that already has a query gets a second "?"; width 1080
      * gives "url?w=1080".
      */
-    fun appendWeatherParam(context: Context, url: String) = "$url?w=${context.displaySize.x}"
+    fun appendWeatherParam(context: Context, url: String) = "$url?w=${context.resources.displayMetrics.widthPixels}"
 }
 
 /**

@@ -3,6 +3,7 @@ package app.cast.player;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -10,48 +11,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.media3.common.BasePlayer;
-import androidx.media3.common.MediaItem.ClippingConfiguration;
-import androidx.media3.common.MediaItem.ClippingProperties;
-import androidx.media3.common.MediaItem.DrmConfiguration;
-import androidx.media3.common.MediaItem.LiveConfiguration;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem.LocalConfiguration;
-import androidx.media3.common.MediaItem.RequestMetadata;
-import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
-import androidx.media3.common.text.CueGroup;
-import androidx.media3.common.util.Assertions;
-import androidx.media3.common.util.SystemHandlerWrapper;
 import androidx.media3.common.util.Util;
 import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.FileDataSource;
 import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.datasource.RawResourceDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.ExoPlayerImpl;
-import androidx.media3.exoplayer.PlaybackInfo;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
-import androidx.media3.exoplayer.drm.DrmSessionManager;
 import androidx.media3.exoplayer.hls.HlsManifest;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
-import androidx.media3.exoplayer.o_2;
+import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
-import androidx.media3.exoplayer.upstream.DefaultAllocator;
 import androidx.media3.extractor.DefaultExtractorsFactory;
-
-import com.bumptech.glide.load.resource.bitmap.n_2;
-import com.google.common.collect.ImmutableList;
-import com.google.firebase.crashlytics.internal.common.e_2;
+import androidx.media3.extractor.metadata.icy.IcyInfo;
 
 import de.br.audioplayer.AudioPlayerManager;
 import de.br.audioplayer.AudioType;
@@ -60,27 +46,26 @@ import de.br.audioplayer.utils.MediaException;
 import de.br.radio.audio.player.PlayerManager;
 
 import java.net.UnknownHostException;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 
 import media.MediaItem;
 import media.MediaRequest;
 
+import playback.PlaybackPosition;
 import queue.PlayQueue;
 
 import util.UriUtils;
 
 /**
- * Adapts one ExoPlayerImpl to MediaControllerBase and is registered as its player listener,
+ * Adapts one ExoPlayer to MediaControllerBase and is registered as its player listener,
  * analytics listener and audio focus listener. The player is built lazily by getOrCreatePlayer and
- * dropped in releasePlayer; almost every getter goes through getOrCreatePlayer, so calling one
- * after releasePlayer builds a new player.
+ * dropped in stopPlayback; almost every getter goes through getOrCreatePlayer, so calling one
+ * after stopPlayback builds a new player.
  */
 public final class ExoAudioPlayer extends MediaControllerBase implements Player.Listener, AnalyticsListener, AudioManager.OnAudioFocusChangeListener {
-    public e_2 errorCallback;
-    public ExoPlayerImpl exoPlayer;
+    public MetadataCallback errorCallback;
+    public ExoPlayer exoPlayer;
     public final AudioPlayerManager playbackController;
     public int audioStreamType = 3;
     public boolean rawResourceSource = false;
@@ -88,14 +73,14 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
     public int timeScale = 0;
     public Integer pendingSeekPosition = null;
     /**
-     * Stays null until i() runs; j acts only when both this and lastPlayWhenReady are non-null and
+     * Stays null until onIsPlayingChanged runs; checkStall acts only when both this and lastPlayWhenReady are non-null and
      * false.
      */
     public Boolean playWhenReady = null;
     public Boolean lastPlayWhenReady = null;
     /**
-     * Set from the last loaded segment in K, reset to 0 by prepareSource, and added to the
-     * position by j.
+     * Set from the last loaded segment in onLoadCompleted, reset to 0 by prepareSource, and added to the
+     * position by checkStall.
      */
     public int segmentOffset = 0;
     public final boolean ducksOnFocusLoss;
@@ -108,21 +93,9 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         this.audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
     }
 
-    @Override
-    public final void A(AnalyticsListener.EventTime eventTime, int i, long j) {
-    }
 
-    @Override
-    public final void B() {
-    }
 
-    @Override
-    public final void C(MediaMetadata mediaMetadata) {
-    }
 
-    @Override
-    public final void D(boolean z) {
-    }
 
     /**
      * Maps the incoming value to PlaybackState.state: 1 to 1, 2 to 2 straight after 1 and to 3
@@ -130,7 +103,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * neither playWhenReady nor the listeners are updated.
      */
     @Override
-    public final void E(int i, boolean z) {
+    public final void onPlayerStateChanged(boolean z, int i) {
         PlaybackState playbackState = this.state;
         if (!playbackState.isError() || i != 1) {
             if (i != 1) {
@@ -158,56 +131,38 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         }
     }
 
-    @Override
-    public final void F(PlaybackException playbackException) {
-    }
 
-    @Override
-    public final void G(ImmutableList list) {
-    }
 
-    @Override
-    public final void H(PlaybackException playbackException) {
-    }
 
-    @Override
-    public final void I(Q0.Y_2 y_2) {
-    }
 
-    @Override
-    public final void J(int i, int i2) {
-    }
 
     /**
      * seekDate is cleared only when seekToDate returns a positive position, so the date seek is
      * retried on every later load until it lands.
      */
     @Override
-    public final void K(MediaLoadData mediaLoadData) {
+    public final void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Date seekDate = this.seekDate;
         if (seekDate != null && seekToDate(seekDate) > 0) {
-            ((ExoPlayerImpl) getOrCreatePlayer()).R0(true);
+            getOrCreatePlayer().setPlayWhenReady(true);
             this.seekDate = null;
         }
-        long endTimeMs = mediaLoadData.g;
-        // Skipped when g is the library's unset-time sentinel. For example, f 10000 and g 16000
+        long endTimeMs = mediaLoadData.mediaEndTimeMs;
+        // Skipped when the end is C.TIME_UNSET. For example, start 10000 and end 16000
         // give segmentOffset 6000.
         if (endTimeMs != -9223372036854775807L) {
             // length of the segment that was just loaded
-            this.segmentOffset = (int) (endTimeMs - mediaLoadData.f);
+            this.segmentOffset = (int) (endTimeMs - mediaLoadData.mediaStartTimeMs);
         }
     }
 
-    @Override
-    public final void L(Q0.K_2 k_2) {
-    }
 
     /**
      * Listeners are notified before the pending seek. The value is cleared after seekTo, so it is
      * applied only once.
      */
     @Override
-    public final void M() {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         notifyListeners();
         Integer num = this.pendingSeekPosition;
         if (num != null) {
@@ -217,7 +172,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
     }
 
     @Override
-    public final void N(boolean z) {
+    public final void onIsLoadingChanged(boolean z) {
         this.lastPlayWhenReady = z;
     }
 
@@ -226,14 +181,14 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * the current URI, then the current system time.
      */
     @Override
-    public final long getCurrentTimeMs() {
+    public final long getPositionMs() {
         Date seekDate = this.seekDate;
         if (seekDate != null) {
             return seekDate.getTime();
         }
-        if (isCurrentUri() && ((BasePlayer) getOrCreatePlayer()).a0() != null && ((BasePlayer) getOrCreatePlayer()).a0() instanceof HlsManifest) {
-            long startTimeUs = ((HlsManifest) ((BasePlayer) getOrCreatePlayer()).a0()).a.h;
-            long startTimeMs = Util.b0(startTimeUs);
+        if (isCurrentUri() && getOrCreatePlayer().getCurrentManifest() instanceof HlsManifest) {
+            long startTimeUs = ((HlsManifest) getOrCreatePlayer().getCurrentManifest()).mediaPlaylist.startTimeUs;
+            long startTimeMs = Util.usToMs(startTimeUs);
             int currentPosition = getCurrentPosition();
             // The offset scales timeScale by the fraction played. For example, position 300000 of
             // 600000 with timeScale 20000 gives 10000, so the result is start + 300000 - 10000. A
@@ -254,19 +209,11 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
 
     @Override
     public final Uri getCurrentUri() {
-        BasePlayer basePlayer = (BasePlayer) getOrCreatePlayer();
-        ExoPlayerImpl player = (ExoPlayerImpl) basePlayer;
-        Timeline timeline = player.N();
-        androidx.media3.common.MediaItem mediaItem;
-        if (timeline.p()) {
-            mediaItem = null;
-        } else {
-            mediaItem = timeline.m(player.I(), basePlayer.c, 0L).c;
-        }
+        androidx.media3.common.MediaItem mediaItem = getOrCreatePlayer().getCurrentMediaItem();
         if (mediaItem != null) {
-            LocalConfiguration localConfiguration = mediaItem.c;
+            LocalConfiguration localConfiguration = mediaItem.localConfiguration;
             if (localConfiguration != null) {
-                return localConfiguration.a;
+                return localConfiguration.uri;
             }
         }
         return null;
@@ -309,11 +256,11 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * Without an HLS manifest it returns the current system time.
      */
     @Override
-    public final long getLiveTimeMs() {
-        if (isCurrentUri() && ((BasePlayer) getOrCreatePlayer()).a0() != null && ((BasePlayer) getOrCreatePlayer()).a0() instanceof HlsManifest) {
-            HlsMediaPlaylist hlsMediaPlaylist = ((HlsManifest) ((BasePlayer) getOrCreatePlayer()).a0()).a;
+    public final long getLiveEdge() {
+        if (isCurrentUri() && getOrCreatePlayer().getCurrentManifest() instanceof HlsManifest) {
+            HlsMediaPlaylist hlsMediaPlaylist = ((HlsManifest) getOrCreatePlayer().getCurrentManifest()).mediaPlaylist;
             if (hlsMediaPlaylist != null) {
-                long startTimeMs = Util.b0(hlsMediaPlaylist.h);
+                long startTimeMs = Util.usToMs(hlsMediaPlaylist.startTimeUs);
                 int currentPosition = getCurrentPosition();
                 int offset = (int) ((getDuration() > 0 ? (float) currentPosition / getDuration() : 0.0F) * this.timeScale);
                 return startTimeMs + getDuration() - offset;
@@ -324,18 +271,23 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
 
     @Override
     public final float getPlaybackSpeed() {
-        return ((ExoPlayerImpl) getOrCreatePlayer()).j().a;
+        return getOrCreatePlayer().getPlaybackParameters().speed;
     }
 
     /**
-     * Never creates a player. Returns false when none exists or b() reports 1.
+     * Never creates a player. Returns false when none exists or it is idle.
      */
     @Override
+    public final boolean isSeekable() {
+        return getOrCreatePlayer().isCurrentMediaItemSeekable();
+    }
+
+    @Override
     public final boolean isPrepared() {
-        ExoPlayerImpl player = this.exoPlayer;
+        ExoPlayer player = this.exoPlayer;
         if (player != null) {
-            int playbackState = player.b();
-            if (playbackState != 1) {
+            int playbackState = player.getPlaybackState();
+            if (playbackState != Player.STATE_IDLE) {
                 return true;
             }
         }
@@ -347,7 +299,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * is reported through handleError.
      */
     @Override
-    public final void loadItem(boolean z, Integer num, MediaRequest mediaRequest) {
+    public final void loadMedia(boolean z, Integer num, MediaRequest mediaRequest) {
         this.timeScale = mediaRequest.timeScale;
         MediaItem mediaItem = this.currentItem;
         if (mediaItem == null) {
@@ -395,19 +347,19 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         if (loadedItem.isSpeech()) {
             this.audioStreamType = 4;
             if (this.currentItem.getRawResourceId() != null) {
-                this.exoPlayer.g(2);
+                this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             }
-            this.exoPlayer.O0(new androidx.media3.common.AudioAttributes(2, 0, 4, 1, 0, false));
+            this.exoPlayer.setAudioAttributes(new androidx.media3.common.AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_ALARM).build(), false);
         } else {
             this.audioStreamType = 3;
-            this.exoPlayer.g(0);
-            this.exoPlayer.O0(new androidx.media3.common.AudioAttributes(2, 0, 1, 1, 0, false));
+            this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+            this.exoPlayer.setAudioAttributes(new androidx.media3.common.AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(), false);
         }
-        float speed = mediaRequest.speed;
+        float speed = mediaRequest.playbackSpeed;
         // A zero speed or zero pitch counts as unset and becomes 1.0.
         float adjustedSpeed = speed == 0.0F ? 1.0F : speed;
         float pitch = mediaRequest.pitch;
-        setPlaybackParameters(adjustedSpeed, pitch != 0.0F ? pitch : 1.0F);
+        setVolumeLevels(adjustedSpeed, pitch != 0.0F ? pitch : 1.0F);
         this.resumeAfterFocusLoss = false;
     }
 
@@ -475,24 +427,20 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * clearing it would build a fresh player. Live items skip it and keep their focus request.
      */
     @Override
-    public final void releasePlayer(boolean z) {
+    public final void stopPlayback(boolean z) {
         this.resumeAfterFocusLoss = false;
         this.sessionHolder = null;
         MediaItem mediaItem = this.currentItem;
         if ((mediaItem == null ? AudioType.DEFAULT : mediaItem.getAudioType()) != AudioType.LIVE) {
             releaseFocus(true);
         }
-        ExoPlayerImpl player = this.exoPlayer;
+        ExoPlayer player = this.exoPlayer;
         if (player != null) {
             // detach both listeners, then free the player
-            player.o(this);
-            this.exoPlayer.Z0();
-            this.exoPlayer.K.p.e(this);
-            ExoPlayerImpl stoppedPlayer = this.exoPlayer;
-            stoppedPlayer.Z0();
-            stoppedPlayer.U0(null);
-            stoppedPlayer.t0 = new CueGroup(ImmutableList.of());
-            this.exoPlayer.J0();
+            player.removeListener(this);
+            player.removeAnalyticsListener(this);
+            player.stop();
+            this.exoPlayer.release();
             this.exoPlayer = null;
         }
         // Listeners are told only after the player is gone, with z passed through unchanged.
@@ -505,15 +453,12 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         this.currentItem = null;
     }
 
-    @Override
-    public final void a(int i) {
-    }
 
     /**
      * start() runs even when preparing failed and handleError was called.
      */
     @Override
-    public final void reloadFromUrl(Integer num) {
+    public final void playFromPosition(Integer num) {
         try {
             this.rawResourceSource = false;
             MediaItem mediaItem = this.currentItem;
@@ -526,15 +471,12 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         start();
     }
 
-    @Override
-    public final void b(Q0.e0_2 e0_2) {
-    }
 
     /**
      * A live item with a duration of 1 or less is rewound to 0 before starting.
      */
     @Override
-    public final void resume(MediaRequest mediaRequest) {
+    public final void setSource(MediaRequest mediaRequest) {
         MediaItem mediaItem = this.currentItem;
         if (mediaItem != null && (mediaItem == null ? AudioType.DEFAULT : mediaItem.getAudioType()) == AudioType.LIVE && getDuration() <= 1) {
             seekTo(0);
@@ -542,13 +484,10 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         start();
     }
 
-    @Override
-    public final void c(int i) {
-    }
 
     @Override
     public final void resumeOrPlay() {
-        ((BasePlayer) getOrCreatePlayer()).k0(5, -9223372036854775807L);
+        getOrCreatePlayer().seekToDefaultPosition();
     }
 
     /**
@@ -556,7 +495,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      */
     @Override
     public final boolean canPause() {
-        return ((ExoPlayerImpl) getOrCreatePlayer()).C0() > 0L;
+        return getOrCreatePlayer().getDuration() > 0L;
     }
 
     @Override
@@ -569,9 +508,6 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         return getDuration() > 0;
     }
 
-    @Override
-    public final void d(CueGroup cueGroup) {
-    }
 
     /**
      * Every matching entry with non-empty text triggers its own refresh and its own main-thread
@@ -579,24 +515,20 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * null.
      */
     @Override
-    public final void e(Metadata metadata) {
+    public final void onMetadata(Metadata metadata) {
         if (metadata != null) {
             int i = 0;
             while (true) {
-                Metadata.Entry[] entries = metadata.a;
-                if (i >= entries.length) {
+                if (i >= metadata.length()) {
                     return;
                 }
-                Metadata.Entry entry = entries[i];
-                if (entry instanceof E1.c_2) {
-                    String text = ((E1.c_2) entry).b;
+                Metadata.Entry entry = metadata.get(i);
+                if (entry instanceof IcyInfo) {
+                    String text = ((IcyInfo) entry).title;
                     if (text != null && !TextUtils.isEmpty(text)) {
-                        e_2 callback = this.errorCallback;
+                        MetadataCallback callback = this.errorCallback;
                         if (callback != null) {
-                            AudioPlayerManager audioPlayerManager = (AudioPlayerManager) callback.d;
-                            audioPlayerManager.updateMetadata();
-                            audioPlayerManager.updatePlaybackState(audioPlayerManager.playbackStateBuilder);
-                            new Handler(Looper.getMainLooper()).post(new PlayerTask(audioPlayerManager, 3));
+                            callback.onMetadataChanged();
                         }
                     }
                 }
@@ -612,9 +544,9 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      */
     @Override
     public final int seekToDateRemote(Date date) {
-        if (((BasePlayer) getOrCreatePlayer()).a0() instanceof HlsManifest) {
-            long startTimeUs = ((HlsManifest) ((BasePlayer) getOrCreatePlayer()).a0()).a.h;
-            long startTimeMs = Util.b0(startTimeUs);
+        if (getOrCreatePlayer().getCurrentManifest() instanceof HlsManifest) {
+            long startTimeUs = ((HlsManifest) getOrCreatePlayer().getCurrentManifest()).mediaPlaylist.startTimeUs;
+            long startTimeMs = Util.usToMs(startTimeUs);
             int position = (int) (date.getTime() - startTimeMs);
             int target = position + (int) ((getDuration() > 0 ? (float) position / getDuration() : 0.0F) * this.timeScale);
             if (target <= 0) {
@@ -626,29 +558,11 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         return 0;
     }
 
-    @Override
-    public final void f(Q0.e0_2 e0_2) {
-    }
 
-    @Override
-    public final void g(Q0.J_2 j_2) {
-    }
 
     @Override
     public final int getAudioSessionId() {
-        ExoPlayerImpl player = (ExoPlayerImpl) getOrCreatePlayer();
-        player.Z0();
-        T0.d_2 sessionIdHandler = player.W;
-        Looper looper = Looper.myLooper();
-        Object sessionId;
-        // the session id is kept per thread
-        if (looper == ((SystemHandlerWrapper) sessionIdHandler.c).a.getLooper()) {
-            sessionId = sessionIdHandler.e;
-        } else {
-            Assertions.i(looper == ((SystemHandlerWrapper) sessionIdHandler.b).a.getLooper());
-            sessionId = sessionIdHandler.f;
-        }
-        return (Integer) sessionId;
+        return getOrCreatePlayer().getAudioSessionId();
     }
 
     /**
@@ -657,62 +571,44 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      */
     @Override
     public final int getBufferPercentage() {
-        ExoPlayerImpl player = (ExoPlayerImpl) getOrCreatePlayer();
-        player.Z0();
-        long bufferedPosition;
-        if (player.k()) {
-            PlaybackInfo playbackInfo = player.A0;
-            if (playbackInfo.k.equals(playbackInfo.b)) {
-                bufferedPosition = Util.b0(player.A0.q);
-            } else {
-                bufferedPosition = player.C0();
-            }
-        } else {
-            bufferedPosition = player.S();
-        }
-        long duration = player.C0();
-        return bufferedPosition != -9223372036854775807L && duration != -9223372036854775807L
-                ? duration == 0L ? 100 : Util.i(Util.R(bufferedPosition, duration), 0, 100) : 0;
+        return getOrCreatePlayer().getBufferedPercentage();
     }
 
     /**
-     * A set sessionHolder takes precedence over the player. It is cleared by i(false) and by
+     * A set sessionHolder takes precedence over the player. It is cleared by onIsPlayingChanged(false) and by
      * releasePlayer.
      */
     @Override
     public final int getCurrentPosition() {
-        Q0.G_2 sessionHolder = this.sessionHolder;
+        PlaybackPosition sessionHolder = this.sessionHolder;
         if (sessionHolder != null) {
-            return sessionHolder.a;
+            return sessionHolder.position;
         }
-        return (int) ((ExoPlayerImpl) getOrCreatePlayer()).getCurrentPosition();
+        return (int) getOrCreatePlayer().getCurrentPosition();
     }
 
     @Override
     public final int getDuration() {
-        Q0.G_2 sessionHolder = this.sessionHolder;
+        PlaybackPosition sessionHolder = this.sessionHolder;
         if (sessionHolder != null) {
-            return sessionHolder.b;
+            return sessionHolder.duration;
         }
-        return (int) ((ExoPlayerImpl) getOrCreatePlayer()).C0();
+        return (int) getOrCreatePlayer().getDuration();
     }
 
-    @Override
-    public final void h(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
-    }
 
     @Override
-    public final void setPlaybackParameters(float f, float f2) {
+    public final void setVolumeLevels(float f, float f2) {
         ExoPlayer player = getOrCreatePlayer();
         PlaybackParameters playbackParameters = new PlaybackParameters(f, f2);
-        ((ExoPlayerImpl) player).d(playbackParameters);
+        player.setPlaybackParameters(playbackParameters);
     }
 
     /**
      * Passing false drops sessionHolder, so position and duration come from the player again.
      */
     @Override
-    public final void i(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
         this.playWhenReady = z;
         if (!z) {
             this.sessionHolder = null;
@@ -720,7 +616,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
     }
 
     @Override
-    public final void setErrorCallback(MediaItem mediaItem, e_2 callback) {
+    public final void loadItem(MediaItem mediaItem, MetadataCallback callback) {
         this.errorCallback = callback;
     }
 
@@ -730,8 +626,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * 126000. With segmentOffset still 0 after prepareSource, the seek stays on the current
      * position.
      */
-    @Override
-    public final void j() {
+    public final void checkStall() {
         if (getCurrentPosition() > 0 && this.playWhenReady != null && this.state.isLoading() && !this.playWhenReady) {
             Boolean lastPlayWhenReady = this.lastPlayWhenReady;
             if (lastPlayWhenReady != null && !lastPlayWhenReady) {
@@ -755,24 +650,15 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         this.errorCallback = null;
     }
 
-    @Override
-    public final void k(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
-    }
 
-    @Override
-    public final void l(int i, boolean z) {
-    }
 
-    @Override
-    public final void m(float f) {
-    }
 
     /**
      * The data source factory depends on rawResourceSource, so callers must set that flag before
      * calling prepareSource. The user agent falls back to a fixed name, and to "?" as version when
      * the package lookup fails, giving "<name>/? (Linux;Android <release>) ...".
      */
-    public final j1.a_2 createMediaSource(Uri uri) {
+    public final MediaSource createMediaSource(Uri uri) {
         Context context = this.appContext;
         String userAgentName = this.playbackController.getSettings().userAgent;
         if (userAgentName == null) {
@@ -789,55 +675,18 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
                 + ") AndroidXMedia3/1.8.0";
         DataSource.Factory dataSourceFactory;
         if (this.rawResourceSource) {
-            dataSourceFactory = new C0.c_2(context, 19);
+            dataSourceFactory = new DefaultDataSource.Factory(context);
         } else {
-            M1.e_2 httpFactory = new M1.e_2(1);
-            httpFactory.g = userAgent;
-            httpFactory.e = true;
-            dataSourceFactory = httpFactory;
+            dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setAllowCrossProtocolRedirects(true);
         }
         Uri streamUri = UriUtils.resolve(uri);
-        ClippingConfiguration.Builder clippingBuilder = new ClippingConfiguration.Builder();
-        DrmConfiguration.Builder drmBuilder = new DrmConfiguration.Builder();
-        List list = Collections.emptyList();
-        ImmutableList subtitles = ImmutableList.of();
-        LiveConfiguration.Builder liveBuilder = new LiveConfiguration.Builder();
-        RequestMetadata requestMetadata = RequestMetadata.d;
-        Assertions.i(drmBuilder.e == null || drmBuilder.d != null);
-        DefaultDrmSessionManager defaultDrmSessionManager = null;
-        LocalConfiguration localConfiguration;
-        if (streamUri != null) {
-            localConfiguration = new LocalConfiguration(streamUri, null, drmBuilder.d != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, subtitles,
-                    -9223372036854775807L);
-        } else {
-            localConfiguration = null;
-        }
-        androidx.media3.common.MediaItem mediaItem = new androidx.media3.common.MediaItem("", new ClippingProperties(clippingBuilder), localConfiguration,
-                new LiveConfiguration(liveBuilder), MediaMetadata.I, requestMetadata);
+        androidx.media3.common.MediaItem mediaItem = androidx.media3.common.MediaItem.fromUri(streamUri);
         // Only a path ending in "m3u8" gets an HLS source; every other URI, including raw
         // resources, gets a progressive source.
         if (streamUri.getPath() != null && streamUri.getPath().endsWith("m3u8")) {
-            HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
-            factory.j = true;
-            return factory.d(mediaItem);
+            return new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(mediaItem);
         }
-        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        e_2 extractorFactory = new e_2(extractorsFactory, 18);
-        Object lock = new Object();
-        n_2 loadErrorPolicy = new n_2(26);
-        DrmConfiguration drmConfiguration = mediaItem.b.c;
-        DrmSessionManager drmSessionManager;
-        if (drmConfiguration == null) {
-            drmSessionManager = DrmSessionManager.l;
-        } else {
-            synchronized (lock) {
-                if (!drmConfiguration.equals(null)) {
-                    defaultDrmSessionManager = b4.f_2.g(drmConfiguration);
-                }
-                drmSessionManager = defaultDrmSessionManager;
-            }
-        }
-        return new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
     }
 
     /**
@@ -845,7 +694,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      * URI matches. That source is removed, and a new source for the URI is appended.
      */
     @Override
-    public final void n(androidx.media3.common.MediaItem mediaItem, int i) {
+    public final void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int i) {
         MediaItem currentItem = this.currentItem;
         if (currentItem != null && i != 3) {
             Long startTime = currentItem.getStartTime(getCurrentUri());
@@ -853,21 +702,20 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
             if (url != null) {
                 Uri uri = Uri.parse(url);
                 int foundIndex = -1;
-                for (int index = 0; index < ((ExoPlayerImpl) getOrCreatePlayer()).N().o(); index++) {
-                    BasePlayer basePlayer = (BasePlayer) getOrCreatePlayer();
-                    androidx.media3.common.MediaItem item = ((ExoPlayerImpl) basePlayer).N().m(index, basePlayer.c, 0L).c;
+                for (int index = 0; index < getOrCreatePlayer().getMediaItemCount(); index++) {
+                    androidx.media3.common.MediaItem item = getOrCreatePlayer().getMediaItemAt(index);
                     if (item != null) {
-                        LocalConfiguration localConfiguration = item.c;
-                        if (localConfiguration != null && localConfiguration.a.equals(uri)) {
+                        LocalConfiguration localConfiguration = item.localConfiguration;
+                        if (localConfiguration != null && localConfiguration.uri.equals(uri)) {
                             foundIndex = index;
                         }
                     }
                 }
                 // replace the matching source with a fresh one
                 if (foundIndex > -1) {
-                    ((ExoPlayerImpl) getOrCreatePlayer()).K0(foundIndex, foundIndex + 1);
+                    getOrCreatePlayer().removeMediaItems(foundIndex, foundIndex + 1);
                 }
-                ((ExoPlayerImpl) getOrCreatePlayer()).u0(createMediaSource(uri));
+                getOrCreatePlayer().addMediaSource(createMediaSource(uri));
             }
         }
     }
@@ -878,27 +726,15 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
      */
     public final ExoPlayer getOrCreatePlayer() {
         if (this.exoPlayer == null) {
-            DefaultLoadControl.a("backBufferDurationMs", 120000, 0, "0");
-            DefaultAllocator allocator = new DefaultAllocator();
-            DefaultLoadControl loadControl = new DefaultLoadControl(allocator, 120000, true);
-            ExoPlayer.Builder builder = new ExoPlayer.Builder(this.appContext);
-            Assertions.i(!builder.x);
-            builder.f = new o_2(loadControl, 0);
-            Assertions.i(!builder.x);
-            builder.k = 2;
-            Assertions.i(!builder.x);
-            builder.l = true;
-            this.exoPlayer = builder.a();
-            this.exoPlayer.z.a(this);
-            DefaultAnalyticsCollector analyticsCollector = this.exoPlayer.K;
-            analyticsCollector.p.a(this);
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setBackBuffer(120000, true).build();
+            this.exoPlayer = new ExoPlayer.Builder(this.appContext).setLoadControl(loadControl)
+                    .setWakeMode(C.WAKE_MODE_NETWORK).setHandleAudioBecomingNoisy(true).build();
+            this.exoPlayer.addListener(this);
+            this.exoPlayer.addAnalyticsListener(this);
         }
         return this.exoPlayer;
     }
 
-    @Override
-    public final void o(int i) {
-    }
 
     /**
      * Clears errorCallback for items that are not live. With an alternate URL, the uri argument is
@@ -912,29 +748,29 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         if (!(mediaItem == null ? AudioType.DEFAULT : mediaItem.getAudioType()).isLive()) {
             this.errorCallback = null;
         }
-        ((ExoPlayerImpl) getOrCreatePlayer()).K0(0, Integer.MAX_VALUE);
+        getOrCreatePlayer().removeMediaItems(0, Integer.MAX_VALUE);
         MediaItem currentItem = this.currentItem;
         if (currentItem.hasAlternateUrl(currentItem.getUrlIndex())) {
             MediaItem firstItem = this.currentItem;
-            ((ExoPlayerImpl) getOrCreatePlayer()).u0(createMediaSource(Uri.parse(firstItem.getUrlForPosition(firstItem.getUrlIndex(), Boolean.FALSE))));
+            getOrCreatePlayer().addMediaSource(createMediaSource(Uri.parse(firstItem.getUrlForPosition(firstItem.getUrlIndex(), Boolean.FALSE))));
             MediaItem secondItem = this.currentItem;
-            ((ExoPlayerImpl) getOrCreatePlayer()).u0(createMediaSource(Uri.parse(secondItem.getUrlForPosition(secondItem.getUrlIndex(), Boolean.TRUE))));
+            getOrCreatePlayer().addMediaSource(createMediaSource(Uri.parse(secondItem.getUrlForPosition(secondItem.getUrlIndex(), Boolean.TRUE))));
         } else {
-            ((ExoPlayerImpl) getOrCreatePlayer()).u0(createMediaSource(uri));
+            getOrCreatePlayer().addMediaSource(createMediaSource(uri));
         }
-        ((ExoPlayerImpl) getOrCreatePlayer()).a();
-        ((ExoPlayerImpl) getOrCreatePlayer()).R0(z);
+        getOrCreatePlayer().prepare();
+        getOrCreatePlayer().setPlayWhenReady(z);
         // The seek is issued after preparing, so it applies to the new sources.
         if (num != null) {
             seekTo(num);
         }
-        // segmentOffset restarts at 0 until K reports a loaded segment.
+        // segmentOffset restarts at 0 until onLoadCompleted reports a loaded segment.
         this.resumeAfterFocusLoss = false;
         this.segmentOffset = 0;
     }
 
     /**
-     * -3 ducks by passing 0.2 to T0 when ducksOnFocusLoss is set, and otherwise releases like -1
+     * -3 ducks by setting the volume to 0.2 when ducksOnFocusLoss is set, and otherwise releases like -1
      * and -2. Every loss records whether playback was running, and only a gain (1) with that flag
      * set restarts playback. releaseFocus(false) keeps the focus request, so the system can return
      * focus later.
@@ -964,7 +800,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
                 releaseFocus(false);
             }
         } else if (this.ducksOnFocusLoss) {
-            ((ExoPlayerImpl) getOrCreatePlayer()).T0(0.2F);
+            getOrCreatePlayer().setVolume(0.2F);
             this.resumeAfterFocusLoss = playbackState.playWhenReady;
         } else {
             this.resumeAfterFocusLoss = playbackState.playWhenReady;
@@ -972,9 +808,6 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         }
     }
 
-    @Override
-    public final void p(androidx.media3.common.AudioAttributes audioAttributes) {
-    }
 
     /**
      * Always calls getOrCreatePlayer, so it creates a player when none exists. Focus is abandoned
@@ -984,7 +817,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         if (z) {
             this.audioManager.abandonAudioFocus(this);
         }
-        ((ExoPlayerImpl) getOrCreatePlayer()).R0(false);
+        getOrCreatePlayer().setPlayWhenReady(false);
     }
 
     @Override
@@ -992,25 +825,16 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         releaseFocus(true);
     }
 
-    @Override
-    public final void q(int i) {
-    }
 
-    @Override
-    public final void r(Q0.a0_2 a0_2) {
-    }
 
-    @Override
-    public final void s(MediaLoadData mediaLoadData) {
-    }
 
     @Override
     public final void seekTo(int i) {
-        ((BasePlayer) getOrCreatePlayer()).k0(5, i);
+        getOrCreatePlayer().seekTo(i);
     }
 
     /**
-     * start passes 1.0 to T0, where ducking passed 0.2.
+     * start sets the volume to 1.0, where ducking passed 0.2.
      */
     @Override
     public final void start() {
@@ -1019,41 +843,22 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         if (sdkInt >= 26) {
             AudioAttributes attributes = new AudioAttributes.Builder().setUsage(this.audioStreamType != 4 ? 1 : 4).setContentType(2)
                     .build();
-            kotlin.io.path.f_2.u(audioManager,
-                    kotlin.io.path.f_2.x(kotlin.io.path.f_2.e(kotlin.io.path.f_2.d()))
+            audioManager.requestAudioFocus(new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setOnAudioFocusChangeListener(this).setAudioAttributes(attributes).build());
         } else {
             audioManager.requestAudioFocus(this, this.audioStreamType, 1);
         }
-        ((ExoPlayerImpl) getOrCreatePlayer()).T0(1.0F);
+        getOrCreatePlayer().setVolume(1.0F);
         ExoPlayer player = getOrCreatePlayer();
-        // Playback is held while a date seek is pending; K passes true once that seek succeeds.
+        // Playback is held while a date seek is pending; onLoadCompleted starts it once that seek succeeds.
         boolean playWhenReady = this.seekDate == null;
-        ((ExoPlayerImpl) player).R0(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         this.resumeAfterFocusLoss = false;
     }
 
-    @Override
-    public final void u(boolean z) {
-    }
 
-    @Override
-    public final void v(PlaybackParameters playbackParameters) {
-    }
 
-    @Override
-    public final void w(int i) {
-    }
 
-    @Override
-    public final void x(androidx.media3.exoplayer.g_2 g_2) {
-    }
 
-    @Override
-    public final void y(int i) {
-    }
 
-    @Override
-    public final void z(Player player, C0.c_2 c_2) {
-    }
 }

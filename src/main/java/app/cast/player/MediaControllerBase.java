@@ -1,13 +1,11 @@
 package app.cast.player;
 
-import Q0.G_2;
 import android.content.Context;
 import android.net.Uri;
 import android.widget.MediaController;
 
 import androidx.media3.common.PlaybackException;
 
-import com.google.firebase.crashlytics.internal.common.e_2;
 
 import de.br.audioplayer.AudioPlayerManager;
 import de.br.audioplayer.AudioType;
@@ -20,6 +18,7 @@ import java.util.LinkedList;
 
 import media.MediaItem;
 import media.MediaRequest;
+import playback.PlaybackPosition;
 import util.TimeUtils;
 
 /**
@@ -38,11 +37,11 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
     public Date seekDate;
     public final PlaybackState state;
     public final AudioPlayerManager audioPlayer;
-    public final LinkedList listeners;
+    public final LinkedList<PlaybackListener> listeners;
 
     public PlayerPlaceholder radioPlayer;
     public AudioPlayerManager currentPlayer;
-    public G_2 sessionHolder;
+    public PlaybackPosition sessionHolder;
 
 	    public MediaControllerBase(Context context, PlaybackState state) {
         this.appContext = context.getApplicationContext();
@@ -57,7 +56,7 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
 
 	    public abstract void setVolumeLevels(float what, float where);
 
-	    public abstract void loadItem(MediaItem mediaItem, e_2 loadOptions);
+	    public abstract void loadItem(MediaItem mediaItem, MetadataCallback loadOptions);
 
 	    public abstract void loadMedia(boolean z, Integer num, MediaRequest mediaRequest);
 
@@ -79,7 +78,7 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
 
 	    public abstract void release();
 
-	    public float playbackSpeed() { return 1f; }
+	    public float getPlaybackSpeed() { return 1f; }
 
 	    public int errorCode(Exception error) {
         return -1;
@@ -99,6 +98,41 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
 
     public void onItemChanged(MediaItem item) {
     }
+
+    public final void updateMetadata(MediaItem item) { onItemChanged(item); }
+
+    /** Seeks within the loaded period, or reloads the item at date. */
+    public final int seekToDateFallback(Date date) { return seekInCurrentItem(date); }
+
+    /** Wall-clock time (ms) of the playback position. */
+    public final long getPlaybackTime() { return getPositionMs(); }
+
+    /** Wall-clock time (ms) of the live edge. */
+    public final long getLiveTime() { return getLiveEdge(); }
+
+    public final long getLiveStartTime() { return getLiveEdge(); }
+
+    public final long getCurrentUriTime() { return getLiveEdge(); }
+
+    /** True once media is loaded into the player. */
+    public boolean isPrepared() { return currentItem != null; }
+
+    /**
+     * True when resuming at date needs an explicit seek: a live item that plays more than 20 s
+     * behind its live edge, outside the loaded period.
+     */
+    public boolean needsSeek(Date date) {
+        return currentItem != null && currentItem.getAudioType().isLive() && date.getTime() < getLiveEdge() - 20000
+                && !isDateInCurrentItem(date);
+    }
+
+    public final void resumePlayback(MediaRequest request) { setSource(request); }
+
+    public final void startPositionUpdates(MediaItem item, MetadataCallback callback) { loadItem(item, callback); }
+
+    public final void setSpeed(float speed, float pitch) { setVolumeLevels(speed, pitch); }
+
+    public final void setSpeedAndPitch(float speed, float pitch) { setVolumeLevels(speed, pitch); }
 
 	    public final void notifyListeners() {
         Iterator iterator = listeners.iterator();
@@ -124,7 +158,7 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
         }
         state.playWhenReady = false;
         state.errorCode = errorCode(error);
-        state.status = 0;
+        state.state = 0;
         notifyListeners();
     }
 

@@ -51,7 +51,7 @@ public final class PlaybackListenerAdapter implements PlaybackListener {
     }
 
     @Override
-    public void onPlayingChanged(boolean playWhenReady, boolean isPlaying) {
+    public void onStatusChanged(boolean playWhenReady, boolean isPlaying) {
         // Listeners are notified before the current player is released and the position updater is
         // cleared.
         player.notifyPlayingChanged(playWhenReady, isPlaying);

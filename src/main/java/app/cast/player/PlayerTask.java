@@ -12,7 +12,7 @@ import com.google.android.gms.common.images.WebImage;
 import de.br.audioplayer.AudioPlayerManager;
 import de.br.audioplayer.AudioPlayerService;
 
-import j0.c_2;
+import androidx.core.content.ContextCompat;
 
 import queue.PlayQueue;
 
@@ -67,11 +67,11 @@ public final class PlayerTask implements Runnable {
             case 1:
                 AudioPlayerManager audioPlayerManager = player;
                 Context context = audioPlayerManager.appContext;
-                c_2.startForegroundService(context, new Intent(context, AudioPlayerService.class));
+                ContextCompat.startForegroundService(context, new Intent(context, AudioPlayerService.class));
                 break;
             case 2:
-                CastSession castSession = CastContext.getSharedInstance().getSessionManager()
-                        .getCurrentCastSession();
+                CastContext castContext = CastContext.getSharedInstance();
+                CastSession castSession = castContext == null ? null : castContext.getSessionManager().getCurrentCastSession();
                 // Stops when there is no session, client, media info or metadata.
                 if (castSession == null || castSession.getRemoteMediaClient() == null) break;
                 MediaInfo mediaInfo = castSession.getRemoteMediaClient().getMediaInfo();

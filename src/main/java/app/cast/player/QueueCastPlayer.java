@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.cast.framework.SessionManager;
 
-import cast.CastPlayer;
+import cast.audio.CastPlayer;
 
 import de.br.audioplayer.AudioPlayerManager;
 import de.br.audioplayer.PlaybackState;

@@ -1,11 +1,19 @@
 package app.ui.error
 
 import android.content.Context
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.apollographql.apollo.exception.ApolloNetworkException
 import de.br.radio.R
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
+import javax.inject.Inject
 
+/** Builds the error cards (message, art and the retry, settings and help actions) of the screens. */
+class ErrorViewFactory @Inject constructor() {
+
+fun createForException(exception: Exception, retry: () -> Unit, settings: () -> Unit, help: () -> Unit): ErrorDialogHandle =
+    Companion.createForException(exception, retry, settings, help)
+
+companion object {
 /**
  * Listener kinds 3, 4 and 5 wire retry, settings and help in that order.
  */
@@ -41,4 +49,6 @@ fun createNetworkError(retry: () -> Unit, context: Context, settings: () -> Unit
         ErrorActionListener(1, settings),
         ErrorActionListener(2, help)
     )
+}
+}
 }

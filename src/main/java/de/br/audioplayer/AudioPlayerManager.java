@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.MediaSessionCompat$Callback;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,8 +35,11 @@ import de.br.radio.tracking.TrackingMeta;
 import de.br.radio.tracking.domain.entity.Tracking;
 
 import app.cast.player.CastListener;
-import players.CastPlayer;
+import cast.audio.CastPlayer;
 import app.cast.player.ExoAudioPlayer;
+import app.cast.player.BitmapProvider;
+import app.cast.player.MetadataCallback;
+import app.cast.player.QueueCastPlayer;
 import app.cast.player.MediaControllerBase;
 import app.cast.player.PlaybackListener;
 import app.cast.player.PlaybackListenerAdapter;
@@ -54,7 +55,6 @@ import fragment.BroadcastEventInfo;
 import mapping.MediaIdMapper;
 import media.MediaItem;
 import media.MediaRequest;
-import okio.internal.e_2;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class AudioPlayerManager extends MediaSessionCompat$Callback implements SessionManagerListener {
+public final class AudioPlayerManager extends MediaSessionCompat.Callback implements SessionManagerListener {
 
     // Logging
     private static final String TAG = "AudioPlayerManager";
@@ -91,9 +91,10 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
     public MediaRequest playerConfig;
     public MediaControllerBase currentPlayer;
 
-    public ArrayList queueItems;
+    public List queueItems;
 
-    public com.google.firebase.crashlytics.internal.common.e_2 positionUpdater;
+    public MetadataCallback positionUpdater;
+    public BitmapProvider coverProvider;
     public StationSortAdapter stationSortAdapter;
 
     public MediaSessionCompat mediaSession;
@@ -105,8 +106,6 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
     public Handler delayHandler;
     public boolean pendingSeekRestore = false;
 
-    // Workaround for Samsung issues
-    public final e_2 workaroundHelper;
 
     public final PlaybackListenerAdapter playerListenerAdapter;
     public final LinkedList trackingListeners;
@@ -123,20 +122,17 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
 
         this.appContext = context.getApplicationContext();
 
-        playQueue = new PlayQueue(14, false);
+        playQueue = new PlayQueue();
         playQueue.currentIndex = 0;
 
         // Status of the current music Player
         playbackStateBuilder = new PlaybackState();
         // The state starts with code 1, which updatePlaybackState never pushes to the session.
-        playbackStateBuilder.stateCode = 1;
+        playbackStateBuilder.state = 5;
 
         // PlayerListener, which fires the GUI events
         playerListeners = new LinkedList();
         trackingListeners = new LinkedList();
-
-        // Samsung WorkaroundHelper
-        workaroundHelper = new e_2(1);
     }
 
     // get single instance
@@ -147,6 +143,66 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
             instance = new AudioPlayerManager(context);
         }
         return instance;
+    }
+
+    /** Creates the manager with a config; the first one created this way becomes the singleton. */
+    public AudioPlayerManager(Context context, MediaRequest config) {
+        this(context);
+        setConfig(config);
+        synchronized (AudioPlayerManager.class) {
+            if (instance == null) {
+                instance = this;
+            }
+        }
+    }
+
+    /** Loads the current queue item into the player, so a following play() resumes it. */
+    public final void prepare() {
+        if (playQueue.hasCurrent()) {
+            startPlayback();
+        }
+    }
+
+    public final void stop(boolean release, boolean releaseSession) {
+        stopInternal(release, releaseSession);
+    }
+
+    /** Seeks to msec and returns it. */
+    public final int seekTo(int msec) {
+        seekTo2(msec);
+        return msec;
+    }
+
+    /** True while a live stream plays at or near its live edge. */
+    public final boolean isPositionLive() {
+        return playerConfig != null && hasCastSession();
+    }
+
+    public final PlaybackState getPlaybackState() { return playbackStateBuilder; }
+
+    public final PlaybackState getState() { return playbackStateBuilder; }
+
+    public final PlaybackState getPlaybackInfo() { return playbackStateBuilder; }
+
+    public final MediaRequest getSettings() { return getPlayerConfig(); }
+
+    public final MediaRequest getConfig() { return getPlayerConfig(); }
+
+    public final MediaSessionCompat getSession() { return mediaSession; }
+
+    public final MediaControllerBase getPlayer() { return getCurrentPlayer(); }
+
+    public final PlayQueue getPlaylist() { return playQueue; }
+
+    public final void updateMediaPlaybackState(PlaybackState state) { updatePlaybackState(state); }
+
+    public final void removePlayerListener(PlaybackListener listener) { playerListeners.remove(listener); }
+
+    /** The stream reported new metadata (e.g. an ICY title): refresh the session and notification. */
+    public final void onStreamMetadataChanged() {
+        updateMetadata();
+        updatePlaybackState(playbackStateBuilder);
+        new Handler(Looper.getMainLooper()).post(new PlayerTask(this, 3));
     }
 
     public final void switchToCastPlayer() {
@@ -162,7 +218,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
         // The cast player is created once and reused. It uses the session manager obtained in
         // setConfig.
         if (castPlayer == null) {
-            castPlayer = new CastPlayer(appContext, playbackStateBuilder, castSessionManager, this);
+            castPlayer = new QueueCastPlayer(appContext, playbackStateBuilder, castSessionManager, this);
             castPlayer.listeners.add(playerListenerAdapter);
         }
         switchPlayer(castPlayer);
@@ -196,7 +252,6 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
         if (action.equals("de.br.audioplayer.STOP_SERVICE")) {
             // Workaround for Samsung media button events
             if (getCurrentPlayer().state.playWhenReady) {
-                workaroundHelper.getClass();
                 Log.i(TAG, "stop service Samsung workaround applied");
             } else {
                 stop(true);
@@ -496,7 +551,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
             // the updater for live playing player
             if (isLive()) {
                 if (positionUpdater == null) {
-                    positionUpdater = new com.google.firebase.crashlytics.internal.common.e_2(this, 19);
+                    positionUpdater = this::onStreamMetadataChanged;
                 }
                 getCurrentPlayer().startPositionUpdates(queue.getCurrent(), positionUpdater);
             }
@@ -630,7 +685,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
             MediaItem item = playQueue.getCurrent();
             MediaRequest request = getPlayerConfig();
 
-            player.mediaItem = item;
+            player.currentItem = item;
             player.loadMedia(autoPlay, position, request);
         }
 
@@ -664,17 +719,17 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 MediaSessionCompat session = mediaSession;
                 MediaItem item = queue.getCurrent();
                 String headline = item.getTitle();
-                session.a.a.setQueueTitle(headline);
+                session.setQueueTitle(headline);
                 mediaSession.setQueue(this.queueItems);
             } else if (((AbstractList) queue.items).size() > 1) {
                 this.hasPendingQueue();
 
                 // get the general headline
-                mediaSession.a.a.setQueueTitle(null);
+                mediaSession.setQueueTitle(null);
 
                 MediaSessionCompat session = mediaSession;
                 MediaRequest request = this.playerConfig;
-                StationSortAdapter adapter = this.getMetadataProvider();
+                BitmapProvider adapter = this.getMetadataProvider();
 
                 LinkedList queueItems = new LinkedList();
                 HashSet processed = new HashSet();
@@ -703,12 +758,12 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                         } catch (Exception e) {
                             id = mediaItem.getId().hashCode();
                         }
-                        queueItems.add(new MediaSessionCompat$QueueItem(null, description, id));
+                        queueItems.add(new MediaSessionCompat.QueueItem(description, id));
                     }
                 }
                 session.setQueue(queueItems);
             } else {
-                mediaSession.a.a.setQueueTitle(null);
+                mediaSession.setQueueTitle(null);
                 mediaSession.setQueue(null);
             }
         }
@@ -758,7 +813,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                     if (resId == 0) {
                         throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                     }
-                    actions.add(new PlaybackStateCompat.CustomAction("REWIND", name, resId, null));
+                    actions.add(new PlaybackStateCompat.CustomAction.Builder("REWIND", name, resId).build());
 
                     // fast forward to live with icon - not when near live
                     if (!this.hasCastSession()) {
@@ -774,7 +829,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                         if (resId == 0) {
                             throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                         }
-                        actions.add(new PlaybackStateCompat.CustomAction("LIVE", name, resId, null));
+                        actions.add(new PlaybackStateCompat.CustomAction.Builder("LIVE", name, resId).build());
                     }
 
                     // fast forward with icon - not when near live
@@ -791,7 +846,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                         if (resId == 0) {
                             throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                         }
-                        actions.add(new PlaybackStateCompat.CustomAction("FAST_FORWARD", name, resId, null));
+                        actions.add(new PlaybackStateCompat.CustomAction.Builder("FAST_FORWARD", name, resId).build());
                     }
 
                     // prepare and add the switch to the NEWS Channel action
@@ -808,7 +863,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                         if (resId == 0) {
                             throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                         }
-                        actions.add(new PlaybackStateCompat.CustomAction("NEWS", name, resId, null));
+                        actions.add(new PlaybackStateCompat.CustomAction.Builder("NEWS", name, resId).build());
                     }
 
                     // jump to the previous live entry
@@ -824,7 +879,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                     if (resId == 0) {
                         throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                     }
-                    actions.add(new PlaybackStateCompat.CustomAction("16", name, resId, null));
+                    actions.add(new PlaybackStateCompat.CustomAction.Builder("16", name, resId).build());
 
                     // jump to the next live entry
                     if (!this.hasCastSession()) {
@@ -840,7 +895,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                         if (resId == 0) {
                             throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                         }
-                        actions.add(new PlaybackStateCompat.CustomAction("32", name, resId, null));
+                        actions.add(new PlaybackStateCompat.CustomAction.Builder("32", name, resId).build());
                     }
                 }
             } else if (!isDisabledLive()) {
@@ -857,7 +912,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                     if (resId == 0) {
                         throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                     }
-                    actions.add(new PlaybackStateCompat.CustomAction("8", name, resId, null));
+                    actions.add(new PlaybackStateCompat.CustomAction.Builder("8", name, resId).build());
                 }
 
                 // add fast forward action if not near live
@@ -873,7 +928,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                     if (resId == 0) {
                         throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                     }
-                    actions.add(new PlaybackStateCompat.CustomAction("64", name, resId, null));
+                    actions.add(new PlaybackStateCompat.CustomAction.Builder("64", name, resId).build());
                 }
 
                 // prepare and add the switch to the NEWS Channel action if enabled
@@ -889,7 +944,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                     if (resId == 0) {
                         throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                     }
-                    actions.add(new PlaybackStateCompat.CustomAction("NEWS", name, resId, null));
+                    actions.add(new PlaybackStateCompat.CustomAction.Builder("NEWS", name, resId).build());
                 }
 
                 // fast forward to live action - if not near live
@@ -906,7 +961,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                     if (resId == 0) {
                         throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                     }
-                    actions.add(new PlaybackStateCompat.CustomAction("LIVE", name, resId, null));
+                    actions.add(new PlaybackStateCompat.CustomAction.Builder("LIVE", name, resId).build());
                 }
             }
         } else if (!this.isLive()) {
@@ -925,7 +980,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 if (resId == 0) {
                     throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                 }
-                rewindAction = new PlaybackStateCompat.CustomAction("8", name, resId, null);
+                rewindAction = new PlaybackStateCompat.CustomAction.Builder("8", name, resId).build();
 
                 name = context.getString(R.string.player_action_fast_forward);
                 resId = playerConfig.forwardIcon;
@@ -938,7 +993,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 if (resId == 0) {
                     throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                 }
-                fastForwardAction = new PlaybackStateCompat.CustomAction("64", name, resId, null);
+                fastForwardAction = new PlaybackStateCompat.CustomAction.Builder("64", name, resId).build();
 
                 // the jump option back to a previous entry in the queue
                 name = context.getString(R.string.player_action_previous);
@@ -952,7 +1007,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 if (resId == 0) {
                     throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                 }
-                previousAction = new PlaybackStateCompat.CustomAction("16", name, resId, null);
+                previousAction = new PlaybackStateCompat.CustomAction.Builder("16", name, resId).build();
 
                 // the jump option to a next entry in the queue
                 name = context.getString(R.string.player_action_next);
@@ -966,7 +1021,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 if (resId == 0) {
                     throw new IllegalArgumentException("You must specify an icon resource id to build a CustomAction");
                 }
-                nextAction = new PlaybackStateCompat.CustomAction("32", name, resId, null);
+                nextAction = new PlaybackStateCompat.CustomAction.Builder("32", name, resId).build();
 
                 // Both branches add the same actions. In either case the next action appears only
                 // while the queue has a further entry.
@@ -999,16 +1054,16 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 activeQueueId = 0L;
                 long currentTime = this.getPlaybackTime();
                 ArrayList list = new ArrayList(this.queueItems);
-                Comparator comparator = new QueueItemComparator(14);
+                Comparator comparator = new QueueItemComparator();
 
                 Collections.sort(list, comparator);
                 Iterator iterator = list.iterator();
 
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
-                    MediaSessionCompat$QueueItem queueItem = (MediaSessionCompat$QueueItem) item;
+                    MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem) item;
                     // Only ids above 0 count. A 0 id never marks an entry as active.
-                    long queueDescId = queueItem.d;
+                    long queueDescId = queueItem.getQueueId();
 
                     if (queueDescId > 0L && queueDescId < currentTime) {
                         activeQueueId = queueDescId;
@@ -1028,7 +1083,10 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
         }
 
         // update playback state and update time to manually handle position changing
-        PlaybackStateCompat stateCompat = new PlaybackStateCompat(s_playState, position, 0L, speed, playbackActions, errorCode, errorMessage, positionUpdateTime, actions, activeQueueId, null);
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().setState(s_playState, position, speed, positionUpdateTime)
+                .setActions(playbackActions).setErrorMessage(errorCode, errorMessage).setActiveQueueItemId(activeQueueId);
+        for (Object action : actions) stateBuilder.addCustomAction((PlaybackStateCompat.CustomAction) action);
+        PlaybackStateCompat stateCompat = stateBuilder.build();
         if (mediaSession != null) {
             // A state whose code is 1 is never pushed to the session, so the session keeps showing
             // the last state it received.
@@ -1054,7 +1112,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
                 MediaItem item = queue.getCurrent();
                 MediaRequest request = playerConfig;
                 int duration = getDuration2();
-                StationSortAdapter adapter = getMetadataProvider();
+                BitmapProvider adapter = getMetadataProvider();
 
                 mediaSession.setMetadata(MediaMetadataFactory.create(request, item, duration, adapter));
                 // Session metadata changes also republish the playback state so the custom actions
@@ -1163,9 +1221,10 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
         }
     }
 
-    public final StationSortAdapter getMetadataProvider() {
+    public final BitmapProvider getMetadataProvider() {
+        if (coverProvider != null) return coverProvider;
         if (stationSortAdapter == null) {
-            stationSortAdapter = new MediaIdMapper(7);
+            stationSortAdapter = new MediaIdMapper();
         }
         return stationSortAdapter;
     }
@@ -1258,9 +1317,9 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
         // updatePlaybackState adds the actions later.
         if (mediaSession == null) {
             // Media buttons for this session are routed to the RemoteControlReceiver component.
-            ComponentName name = new ComponentName(appContext, AudioPlayerManager$RemoteControlReceiver.class);
+            ComponentName name = new ComponentName(appContext, AudioPlayerManager.RemoteControlReceiver.class);
             mediaSession = new MediaSessionCompat(appContext, "AudioPlayerManager", name, null);
-            mediaSession.setCallback(this, null);
+            mediaSession.setCallback(this);
             mediaSession.setActive(true);
 
             // create the initial playback state
@@ -1273,7 +1332,8 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
             String errorMessage = null;
             int errorCode = 0;
 
-            PlaybackStateCompat stateCompat = new PlaybackStateCompat(stateCode, position, 0L, speed, actions, errorCode, errorMessage, updateTime, list, -1L, null);
+            PlaybackStateCompat stateCompat = new PlaybackStateCompat.Builder().setState(stateCode, position, speed, updateTime)
+                    .setActions(actions).setErrorMessage(errorCode, errorMessage).setActiveQueueItemId(-1L).build();
             mediaSession.setPlaybackState(stateCompat);
 
             updateMediaQueue();
@@ -1584,7 +1644,7 @@ public final class AudioPlayerManager extends MediaSessionCompat$Callback implem
         MediaControllerBase player = this.getCurrentPlayer();
         MediaRequest request = this.getPlayerConfig();
 
-        player.mediaItem = item;
+        player.currentItem = item;
         player.loadMedia(playReady, startPosition, request);
 
         // update the listeners

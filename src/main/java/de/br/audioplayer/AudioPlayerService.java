@@ -9,26 +9,19 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.C_2;
-import android.support.v4.media.session.MediaSessionCompat$Token;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import service.PlayerServiceUtils;
-
-import notification.NotificationBuilder;
-import notification.NotificationChannelManager;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Set;
-
-import kotlin.io.path.f_2;
 
 import app.cast.player.BitmapProvider;
 import app.cast.player.MediaSessionCallback;
@@ -36,12 +29,7 @@ import app.cast.player.MediaSessionCallback;
 import media.MediaItem;
 import media.MediaRequest;
 
-import broadcast.LocalBroadcastManager;
-import broadcast.ReceiverRecord;
-
-import style.MediaStyle;
-
-import record.BroadcastRecord;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 /**
  * Foreground service that keeps the player notification current. Notification id 42 is shared by
@@ -98,20 +86,21 @@ public class AudioPlayerService extends Service
         String text = TextUtils.isEmpty(error) ? (meta != null ? meta.getString("android.media.metadata.ARTIST") : str) : error;
         String subText = meta == null ? null : meta.getString("android.media.metadata.DISPLAY_SUBTITLE");
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = f_2.c();
-            f_2.s(channel);
-            f_2.z(channel);
-            f_2.C(channel);
-            f_2.D(channel);
+            String channelName = request.channelName != null ? request.channelName : "Audio";
+            NotificationChannel channel = new NotificationChannel("br_audio_player", channelName, NotificationManager.IMPORTANCE_LOW);
+            channel.setShowBadge(false);
+            channel.enableLights(false);
+            channel.enableVibration(false);
+            channel.setSound(null, null);
             NotificationManager systemService = (NotificationManager) helper.appContext.getSystemService("notification");
             if (systemService != null) {
                 systemService.createNotificationChannel(channel);
             }
         }
 
-        NotificationBuilder builder = new NotificationBuilder(helper.appContext, "br_audio_player");
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.appContext, "br_audio_player");
+        builder.setContentTitle(title);
+        builder.setContentText(text);
         String actCls = request.activityClassName;
         PendingIntent contentIntent;
         if (actCls != null) {
@@ -128,17 +117,16 @@ public class AudioPlayerService extends Service
         } else {
             contentIntent = null;
         }
-        builder.contentIntent = contentIntent;
-        builder.subText = NotificationBuilder.limitLength(subText);
+        builder.setContentIntent(contentIntent);
+        builder.setSubText(subText);
         Integer iconRes = request.iconRes;
-        Notification baseNotification = builder.notification;
-        baseNotification.icon = iconRes == null ? R.drawable.ic_music_note_white_24dp : iconRes;
+        builder.setSmallIcon(iconRes == null ? R.drawable.ic_music_note_white_24dp : iconRes);
         // Swiping the notification away fires the stop broadcast.
-        baseNotification.deleteIntent = helper.stopIntent;
-        builder.ongoing = true;
-        builder.autoCancel = false;
-        builder.priority = 1;
-        builder.visibility = 2;
+        builder.setDeleteIntent(helper.stopIntent);
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // num counts only Previous, Play/Pause, Next and Stop. The compact view shows action
         // indices 0 to num-1.
@@ -199,18 +187,18 @@ public class AudioPlayerService extends Service
         }
 
         MediaStyle style = new MediaStyle();
-        style.actionsInCompactView = ints;
+        style.setShowActionsInCompactView(ints);
         AudioPlayerManager sessionManager = AudioPlayerManager.getInstance(helper.appContext);
-        MediaSessionCompat$Token token;
+        MediaSessionCompat.Token token;
         // Without a media session the style carries no token, so the notification is not tied to a
         // session.
         if (sessionManager.hasMediaSession()) {
-            token = sessionManager.mediaSession.a.c;
+            token = sessionManager.mediaSession.getSessionToken();
         } else {
             token = null;
         }
         if (token != null) {
-            style.token = token;
+            style.setMediaSession(token);
         }
         builder.setStyle(style);
         MediaItem currentItem = queue.getCurrentItem();
@@ -231,11 +219,11 @@ public class AudioPlayerService extends Service
             // The item color wins. The request color is the fallback, used only on API 24+. With
             // no current item, both color and artwork stay unset.
             if (currentItem.getColor() != null) {
-                builder.color = currentItem.getColor();
+                builder.setColor(currentItem.getColor());
             } else if (Build.VERSION.SDK_INT >= 24) {
                 Integer col = request.color;
                 if (col != null) {
-                    builder.color = col;
+                    builder.setColor(col);
                 }
             }
         }
@@ -262,11 +250,11 @@ public class AudioPlayerService extends Service
     {
         AudioPlayerManager manager = this.manager;
         MediaSessionCallback cb = controllerCallback;
-        C_2 mediaSession = manager.mediaSession;
+        MediaSessionCompat mediaSession = manager.mediaSession;
         if (mediaSession != null) {
-            q_2 controller = mediaSession.b;
+            MediaControllerCompat controller = mediaSession.getController();
             if (controller != null) {
-                controller.d(cb);
+                controller.unregisterCallback(cb);
             }
         }
 
@@ -301,7 +289,7 @@ public class AudioPlayerService extends Service
 
         // Metadata is refreshed from the session before the rebuild, so the second notification
         // shows the current title and artist.
-        metadata = manager.mediaSession.b.a();
+        metadata = manager.mediaSession.getController().getMetadata();
         if (metadata == null) {
             // With no metadata the notification is removed, but the service itself keeps running.
             stopForegroundAndUnregister();
@@ -309,7 +297,7 @@ public class AudioPlayerService extends Service
             startForegroundSafely(buildNotification());
             final AudioPlayerManager manager = this.manager;
             MediaSessionCallback cb = controllerCallback;
-            manager.mediaSession.b.c(cb);
+            manager.mediaSession.getController().registerCallback(cb);
         }
 
         return START_STICKY;
@@ -329,86 +317,11 @@ public class AudioPlayerService extends Service
     {
         super.onTaskRemoved(rootIntent);
         Log.i("AudioPlayerService", "AudioPlayerService.onTaskRemoved()");
-        // Posts ON_TASK_REMOVED to local receivers registered for that action. Matching runs under
-        // the receivers lock, and delivery happens later on the handler, not in this method.
+        // Posts ON_TASK_REMOVED to local receivers registered for that action; delivery happens
+        // later on the main thread, not in this method.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this.getApplicationContext());
         Intent taskRemovedIntent = new Intent("de.br.audioplayer.ON_TASK_REMOVED");
-        HashMap receivers = localBroadcastManager.receivers;
-        synchronized (receivers) {
-            String action = taskRemovedIntent.getAction();
-            String resolvedType = taskRemovedIntent.resolveTypeIfNeeded(localBroadcastManager.appContext.getContentResolver());
-            Uri data = taskRemovedIntent.getData();
-            String scheme = taskRemovedIntent.getScheme();
-            Set<String> categories = taskRemovedIntent.getCategories();
-            // Intent.FLAG_DEBUG_LOG_RESOLUTION
-            boolean debug = (taskRemovedIntent.getFlags() & 8) != 0;
-            if (debug) {
-                Log.v("LocalBroadcastManager", "Resolving type " + resolvedType + " scheme " + scheme + " of intent " + taskRemovedIntent);
-            }
-            // With no receivers for this action, nothing is queued.
-            ArrayList entries = (ArrayList) localBroadcastManager.actions.get(taskRemovedIntent.getAction());
-            if (entries != null) {
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Action list: " + entries);
-                }
-                ArrayList matches = null;
-                for (int i = 0; i < entries.size(); i++) {
-                    ReceiverRecord record = (ReceiverRecord) entries.get(i);
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Matching against filter " + record.filter);
-                    }
-                    // broadcasting marks a record already matched in this pass, so the same
-                    // receiver is not added twice. The flags are reset before queuing.
-                    if (record.broadcasting) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "  Filter's target already added");
-                        }
-                    } else {
-                        int match = record.filter.match(action, resolvedType, scheme, data, categories, "LocalBroadcastManager");
-                        if (match >= 0) {
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
-                            }
-                            if (matches == null) {
-                                matches = new ArrayList<>();
-                            }
-                            matches.add(record);
-                            record.broadcasting = true;
-                        } else if (debug) {
-                            String reason;
-                            switch (match) {
-                                case -4:
-                                    reason = "category";
-                                    break;
-                                case -3:
-                                    reason = "action";
-                                    break;
-                                case -2:
-                                    reason = "data";
-                                    break;
-                                case -1:
-                                    reason = "type";
-                                    break;
-                                default:
-                                    reason = "unknown reason";
-                                    break;
-                            }
-                            Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                        }
-                    }
-                }
-                if (matches != null) {
-                    for (int i = 0; i < matches.size(); i++) {
-                        ((ReceiverRecord) matches.get(i)).broadcasting = false;
-                    }
-                    localBroadcastManager.pendingBroadcasts.add(new BroadcastRecord(8, taskRemovedIntent, matches));
-                    // Avoids posting a second message while one is already pending.
-                    if (!localBroadcastManager.handler.hasMessages(1)) {
-                        localBroadcastManager.handler.sendEmptyMessage(1);
-                    }
-                }
-            }
-        }
+        localBroadcastManager.sendBroadcast(taskRemovedIntent);
         NotificationHelper helper = notificationHelper;
         try {
             // Stops the player through the same broadcast as the notification's delete action. An
@@ -418,7 +331,7 @@ public class AudioPlayerService extends Service
 
         // Cancels id 42, the id used for startForeground, then leaves foreground and stops the
         // service.
-        new NotificationChannelManager(helper.appContext).notificationManager.cancel(null, 42);
+        NotificationManagerCompat.from(helper.appContext).cancel(42);
         this.stopForegroundAndUnregister();
         this.stopSelf();
     }

@@ -22,7 +22,7 @@ public final class NotificationHelper {
         this.actionFactory = factory;
 
         final Intent deleteIntent = new Intent("de.br.audioplayer.STOP_SERVICE", null, this.appContext,
-                AudioPlayerManager$RemoteControlReceiver.class);
+                AudioPlayerManager.RemoteControlReceiver.class);
         // The STOP_SERVICE action sets this intent apart from the media-button intents, so request
         // code 0 doesn't merge with them.
         this.stopIntent = PendingIntent.getBroadcast(this.appContext.getApplicationContext(), 0,

@@ -4,9 +4,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.collection.f_2;
-
-import notification.NotificationAction;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
 
 import media.MediaRequest;
 
@@ -16,22 +15,22 @@ import media.MediaRequest;
  */
 public final class PlaybackActionFactory
 {
-    public f_2 actionCache;
+    public ArrayMap<String, NotificationCompat.Action> actionCache;
     public Context context;
 
-    public final NotificationAction createAction(String type, MediaRequest request)
+    public final NotificationCompat.Action createAction(String type, MediaRequest request)
     {
         // The key is type-mediaKey-mediaId. A cache hit returns the first action built, so later
         // changes to rewindIcon or fastForwardIcon don't show for the same media.
         String key = type + "-" + request.mediaKey + "-" + request.mediaId;
         // The cache is created on first use.
         if (actionCache == null) {
-            f_2 map = new f_2(0);
+            ArrayMap<String, NotificationCompat.Action> map = new ArrayMap<>();
             actionCache = map;
         }
 
         if (actionCache.containsKey(key)) {
-            return (NotificationAction)actionCache.get(key);
+            return actionCache.get(key);
         }
 
         switch (type) {
@@ -41,7 +40,7 @@ public final class PlaybackActionFactory
             }
 
             case "Fast Forward": {
-                int drawable = request.fastForwardIcon;
+                int drawable = request.forwardIcon;
                 return createAndCache(drawable, "Fast Forward", 90, key);
             }
 
@@ -84,15 +83,15 @@ public final class PlaybackActionFactory
         return createAndCache(drawable, type, 86, key);
     }
 
-    private NotificationAction createAndCache(int icon, String title, int keyEvent, String key)
+    private NotificationCompat.Action createAndCache(int icon, String title, int keyEvent, String key)
     {
         Context ctx = this.context;
-        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON", null, ctx, AudioPlayerManager$RemoteControlReceiver.class);
+        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON", null, ctx, AudioPlayerManager.RemoteControlReceiver.class);
         intent.putExtra("android.intent.extra.KEY_EVENT", keyEvent);
         // The request code equals the key code. Extras are ignored when PendingIntents are
         // matched, so a shared code would make every button send the same key.
         PendingIntent broadcast = PendingIntent.getBroadcast(ctx, keyEvent, intent, PendingIntent.FLAG_IMMUTABLE);
-        NotificationAction action = new NotificationAction(icon, title, broadcast);
+        NotificationCompat.Action action = new NotificationCompat.Action(icon, title, broadcast);
         actionCache.put(key, action);
         return action;
     }

@@ -38,6 +38,16 @@ public final class PlaybackState {
                 || this.state == 3;
     }
 
+    /** True while playback is wanted (playing or buffering towards it) and no error is set. */
+    public final boolean isPlaying() {
+        return playWhenReady && !isError();
+    }
+
+    /** True while the player buffers (states 2 and 3). */
+    public final boolean isBuffering() {
+        return this.state == 2 || this.state == 3;
+    }
+
     // Maps the player state to a media session state code.
     public final int playbackStateCode() {
         // Error is checked first; states 1 and 2 fall through to the default code.

@@ -1,6 +1,6 @@
 package de.br.radio
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.Application
@@ -11,58 +11,57 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
 import android.os.Process
-import androidx.lifecycle.L_2
-import callback.TrackerCallback
-import checks.ProvisionChecks
-import com.bumptech.glide.h
+import androidx.lifecycle.distinctUntilChanged
+import androidx.preference.PreferenceManager
+import app.di.ApiClientProvider
+import app.di.AdapterFactory
+import app.di.AutoRefreshFactory
+import app.di.Components
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import components.CombinedFactory
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import app.di.DataComponent
-import components.DependentFactory
-import components.ModuleFactory
-import components.PairFactory
+import app.di.ModuleFactory
+import app.di.ServiceFactory
 import app.di.ProviderFactory
-import components.WrappedFactory
-import config.RepositoryAdapter
+import app.di.TrackingComponent
+import app.repository.RepositoryAdapter
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 import de.br.radio.audio.alarmclock.AlarmClockManager
+import de.br.radio.audio.di.RadioAudioComponent
+import de.br.radio.audio.di.RadioAudioComponentProvider
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.interactor.InteractorFactory
+import de.br.radio.tracking.domain.entity.TrackingConfig
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import de.br.radio.widget.WidgetUpdateReceiver
-import injection.AndroidInjectorHolder
-import injection.Injector
-import instanceid.TrackingRepository
-import io.piano.android.analytics.model.OfflineStorageMode
-import io.piano.android.analytics.model.VisitorIDType
-import io.piano.android.analytics.model.VisitorStorageMode
-import kotlin.reflect.v_2
-import me.saket.inboxrecyclerview.page.d_2
+import app.tracking.TrackingRepository
+import io.piano.android.analytics.Configuration
+import io.piano.android.analytics.PianoAnalytics
 import startup.ActivityLifecycleObserver
-import mobile.InstanceProvider
 import mobile.MobileComponent
-import modules.OkioComponent
 import app.analytics.piano.PianoMediaTracker
-import preferences.DefaultPrefs
-import provider.RadioAudioComponentProvider
-import reporting.CollectUrlConfig
-import app.radio.support.TaggedWrapper
 
 /**
  * Builds the dependency components lazily, then in onCreate wires tracking, player preferences,
  * Piano Analytics, connectivity callbacks and the repeating widget refresh alarm.
  */
-open class BRRadioApplication : Application(), RadioAudioComponentProvider, AndroidInjectorHolder {
+open class BRRadioApplication : Application(), RadioAudioComponentProvider, HasAndroidInjector {
 
     private lateinit var dataComponent: DataComponent
 
-    private lateinit var radioAudioComponent: d_2
+    private lateinit var radioAudioComponent: RadioAudioComponent
 
-    private lateinit var trackingComponent: TaggedWrapper
+    private lateinit var trackingComponent: TrackingComponent
 
     lateinit var mobileComponent: MobileComponent
 
-    private lateinit var androidInjector: h
+    private lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     lateinit var analyticsTracker: AnalyticsTracker
 
@@ -78,31 +77,30 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, Andr
      * Built on the first call and cached in the lateinit field. Later calls, including the
      * MobileComponent constructor, get the same instance.
      */
-    fun getRadioAudioComponent(): d_2 {
+    override fun getRadioAudioComponent(): RadioAudioComponent {
         if (!::radioAudioComponent.isInitialized) {
-            val audioModule = okio.internal.e_2(11)
-            val module = OkioComponent(23)
-            val component = d_2()
-            val moduleProvider = dagger.internal.a_2.a(InstanceProvider(module, 1))
-            component.c = dagger.internal.a_2.a(ProviderFactory(audioModule, moduleProvider, 6))
+            val component = RadioAudioComponent()
+            val trackerProvider = javax.inject.Provider { getTrackingComponent().tracker() }
+            @Suppress("UNCHECKED_CAST")
+            component.alarmClockProvider = DoubleCheck.provider(ProviderFactory(null, trackerProvider, 6)) as javax.inject.Provider<AlarmClockManager>
             radioAudioComponent = component
         }
         return radioAudioComponent
     }
 
-    final override fun getAndroidInjector(): Injector {
+    final override fun androidInjector(): DispatchingAndroidInjector<Any> {
         return androidInjector
     }
 
-    fun getTrackingComponent(): TaggedWrapper {
+    @Suppress("UNCHECKED_CAST")
+    fun getTrackingComponent(): TrackingComponent {
         if (!::trackingComponent.isInitialized) {
-            val module = OkioComponent(23)
-            val component = TaggedWrapper(15, false)
-            component.moduleProvider = dagger.internal.a_2.a(InstanceProvider(module, 1))
-            val applicationProvider = InstanceProvider(this, 2)
+            val module: Any? = null
+            val component = TrackingComponent()
+            val applicationProvider = InstanceFactory.create<Application>(this)
             val contextFactory = ProviderFactory(module, applicationProvider, 3)
-            val contextProvider = dagger.internal.a_2.a(ProviderFactory(module, contextFactory, 5))
-            component.trackingRepository = dagger.internal.a_2.a(ProviderFactory(module, contextProvider, 4))
+            val contextProvider = ProviderFactory(module, contextFactory, 5)
+            component.trackingRepository = DoubleCheck.provider(ProviderFactory(module, DoubleCheck.provider(contextProvider), 4)) as javax.inject.Provider<TrackingRepository>
             trackingComponent = component
         }
         return trackingComponent
@@ -112,36 +110,37 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, Andr
      * Each provider here is created before any factory that takes it. For example, sourceProvider
      * needs both combinedFactory and dependencyProvider, so it must stay below them.
      */
+    @Suppress("UNCHECKED_CAST")
     fun getDataComponent(): DataComponent {
         if (!::dataComponent.isInitialized) {
             // wires the providers of the data component in dependency order
-            val module = OkioComponent(5)
+            val module: Any? = null
             val component = DataComponent()
             component.module = module
             component.application = this
-            val applicationProvider = InstanceProvider(this, 2)
+            val applicationProvider = InstanceFactory.create<Application>(this)
             val contextFactory = ProviderFactory(module, applicationProvider, 0)
-            component.contextFactory = contextFactory
-            val baseProvider = dagger.internal.a_2.a(ModuleFactory(module, contextFactory, 0))
-            component.baseProvider = baseProvider
-            val wrappedFactory = WrappedFactory(module, baseProvider, 1)
-            val pairFactory = PairFactory(module, wrappedFactory, baseProvider, 1)
-            component.combinedFactory = CombinedFactory(module, baseProvider, pairFactory, component.contextFactory)
-            val secondaryProvider = dagger.internal.a_2.a(ModuleFactory(module, component.contextFactory, 2))
-            component.secondaryProvider = secondaryProvider
-            val dependencyProvider = dagger.internal.a_2.a(
-                    DependentFactory(module, secondaryProvider, component.contextFactory, 1))
-            val sourceProvider = dagger.internal.a_2.a(
-                    PairFactory(module, component.combinedFactory, dependencyProvider, 0))
-            component.sourceProvider = sourceProvider
-            component.dependentProvider = dagger.internal.a_2.a(
-                    DependentFactory(module, sourceProvider, component.contextFactory, 0))
-            component.helperProvider = dagger.internal.a_2.a(ModuleFactory(module, component.contextFactory, 1))
-            val interactorFactory = InteractorFactory(component.sourceProvider, 0)
-            val interactorProvider = dagger.internal.a_2.a(ProviderFactory(module, interactorFactory, 1))
-            val combinedProvider = dagger.internal.a_2.a(
-                    PairFactory(module, component.helperProvider, interactorProvider))
-            component.repositoryAdapterProvider = dagger.internal.a_2.a(WrappedFactory(module, combinedProvider, 0))
+            component.contextProvider = contextFactory as javax.inject.Provider<Context>
+            val baseProvider = DoubleCheck.provider(ModuleFactory(module, contextFactory, 0))
+            component.apiConfigProvider = baseProvider as javax.inject.Provider<de.br.radio.data.api.AppApiConfig>
+            val wrappedFactory = AdapterFactory(module, baseProvider, 1)
+            val pairFactory = ServiceFactory(module, wrappedFactory, baseProvider, 1)
+            val combinedFactory = ApiClientProvider(pairFactory, contextFactory)
+            val secondaryProvider = DoubleCheck.provider(ModuleFactory(module, contextFactory, 2))
+            component.streamBackendPreferencesProvider = secondaryProvider as javax.inject.Provider<de.br.radio.data.prefs.StreamBackendPreferences>
+            val dependencyProvider = DoubleCheck.provider(
+                    AutoRefreshFactory(module, secondaryProvider, contextFactory, 1))
+            val sourceProvider = DoubleCheck.provider(
+                    ServiceFactory(module, combinedFactory, dependencyProvider, 0))
+            component.gatewayProvider = sourceProvider as javax.inject.Provider<de.br.radio.data.api.gateway.GatewayApi>
+            component.stationRefreshManagerProvider = DoubleCheck.provider(
+                    AutoRefreshFactory(module, sourceProvider, contextFactory, 0)) as javax.inject.Provider<de.br.radio.data.autorefresh.StationRefreshManager>
+            val helperProvider = DoubleCheck.provider(ModuleFactory(module, contextFactory, 1))
+            val interactorFactory = InteractorFactory(sourceProvider, 0)
+            val interactorProvider = DoubleCheck.provider(ProviderFactory(module, interactorFactory, 1))
+            val combinedProvider = DoubleCheck.provider(
+                    ServiceFactory(module, helperProvider, interactorProvider))
+            component.repositoryAdapterProvider = DoubleCheck.provider(AdapterFactory(module, combinedProvider, 0)) as javax.inject.Provider<RepositoryAdapter>
             dataComponent = component
         }
         return dataComponent
@@ -167,19 +166,18 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, Andr
             }
         }
 
-        // The getters return cached instances, so v_2.a and DataComponentProvider.dataComponent
-        // hold the same object, and MobileComponent receives it too.
-        v_2.a = getDataComponent()
+        // The getters return cached instances, so Components.dataComponent and
+        // DataComponentProvider.dataComponent hold the same object, and MobileComponent receives it too.
+        Components.dataComponent = getDataComponent()
 
-        v_2.b = getRadioAudioComponent()
+        Components.radioAudioComponent = getRadioAudioComponent()
 
-        v_2.c = getTrackingComponent()
+        Components.trackingComponent = getTrackingComponent()
 
-        DataComponentProvider.dataComponent = getDataComponent()
         // The property is public, so a component set before onCreate is kept rather than replaced.
         if (!::mobileComponent.isInitialized) {
             mobileComponent = MobileComponent(
-                    os = OkioComponent(10),
+                    os = null,
                     dataComponent = getDataComponent(),
                     radioAudioComponent = getRadioAudioComponent(),
                     trackingComponent = getTrackingComponent()
@@ -188,28 +186,28 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, Andr
 
         mobileComponent.let { mobileComponent ->
             androidInjector = mobileComponent.androidInjector
-            val tracker = mobileComponent.trackingComponent.dataComponent
-            ProvisionChecks.checkProvided(tracker)
+            val tracker = mobileComponent.trackingComponent.tracker()
+            Preconditions.checkNotNullFromComponent(tracker)
             analyticsTracker = tracker
             playerManager = mobileComponent.playerManagerProvider.get()
-            val alarmClockManager = mobileComponent.alarmComponent.w()
-            ProvisionChecks.checkProvided(alarmClockManager)
+            val alarmClockManager = mobileComponent.radioAudioComponent.alarmClockProvider.get()
+            Preconditions.checkNotNullFromComponent(alarmClockManager)
             alarmClock = alarmClockManager
-            val instanceIdProvider = mobileComponent.trackingComponent.trackingRepository.get() as TrackingRepository
-            ProvisionChecks.checkProvided(instanceIdProvider)
+            val instanceIdProvider = mobileComponent.trackingComponent.trackingRepository.get()
+            Preconditions.checkNotNullFromComponent(instanceIdProvider)
             firebaseAppInstanceIdProvider = instanceIdProvider
-            val repositoryAdapter = mobileComponent.repositoryComponent.repositoryAdapterProvider.get() as RepositoryAdapter
-            ProvisionChecks.checkProvided(repositoryAdapter)
+            val repositoryAdapter = mobileComponent.dataComponent.repositoryAdapterProvider.get()
+            Preconditions.checkNotNullFromComponent(repositoryAdapter)
             trackingConfigProvider = repositoryAdapter
-            DataComponentProvider.coachmarkState = mobileComponent.coachmarkProvider.get()
-            DataComponentProvider.analyticsTracker = getTrackingComponent().dataComponent
+            DataComponentProvider.coachmarkManager = mobileComponent.coachmarkProvider.get()
+            DataComponentProvider.analyticsTracker = getTrackingComponent().tracker()
             registerActivityLifecycleCallbacks(ActivityLifecycleObserver(0))
 
             run {
                 PlayerManager.trackingListener = analyticsTracker
                 // Speed restore is on only when the tempo-changed preference is false or absent. A
                 // fresh install therefore starts with it enabled.
-                val speedRestorePref = !DefaultPrefs.getPrefs(applicationContext).getBoolean(getString(R.string.sharedPref_tempo_changed), false)
+                val speedRestorePref = !PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(getString(R.string.sharedPref_tempo_changed), false)
                 PlayerManager.speedRestored = speedRestorePref
                 PlayerManager.playerConfig2.isEnabled = speedRestorePref
                 PlayerManager.playerConfigAuto.isEnabled = speedRestorePref
@@ -217,70 +215,42 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, Andr
 
             run {
                 // Live mode stays off unless the preference was explicitly stored as true.
-                val liveModePref = DefaultPrefs.getPrefs(applicationContext).getBoolean(getString(R.string.sharedPref_live_mode_enabled), false)
+                val liveModePref = PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(getString(R.string.sharedPref_live_mode_enabled), false)
                 PlayerManager.liveModeActive = liveModePref
                 PlayerManager.playbackSessionHelper.liveModeEnabled = PlayerManager.liveModeActive
             }
 
             alarmClock.receiverClass = MainActivity::class.java
 
+            // A stored config without collection domain or site falls back to the shipped one.
             val trackingConfig = trackingConfigProvider.trackingConfig
+                    .takeIf { it.collectionDomain.isNotEmpty() && it.site > 0 } ?: TrackingConfig.DEFAULT
             val pianoTracker = analyticsTracker as PianoMediaTracker
 
-            // Piano Analytics configuration and one-time SDK initialization
-            val collectionDomain = trackingConfig.collectionDomain
-            val site = trackingConfig.site
-            val enableCrashDetection = trackingConfig.enableCrashDetection
-            val privacyMode = io.piano.android.analytics.model.f_2.m
-            val visitorIdType = VisitorIDType.UUID
-            val offlineStorageMode = OfflineStorageMode.REQUIRED
-            val visitorStorageMode = VisitorStorageMode.FIXED
-            // Startup fails fast here with an empty collection domain or a site of 0 or less,
-            // before any SDK object is built.
-            if (collectionDomain.isEmpty() || site <= 0) {
-                throw IllegalStateException("You have to provide collectDomain and site or reportUrlProvider")
-            }
-            val reportUrl = CollectUrlConfig(collectionDomain, site, "event")
-            val configuration = io.piano.android.analytics.a_2(
-                    reportUrl, privacyMode, visitorIdType, offlineStorageMode, visitorStorageMode,
-                    7, 395, 395, 395, 30, enableCrashDetection, false, true
-            )
-            val dependencies = io.piano.android.analytics.p.a
-            // The unlocked check skips locking once the instance exists. The recheck inside the
-            // lock keeps two threads that both passed the first check from each building one.
-            if (io.piano.android.analytics.h.t == null) {
-                synchronized(io.piano.android.analytics.h.s) {
-                    if (io.piano.android.analytics.h.t == null) {
-                        val pianoAnalytics = io.piano.android.analytics.h(applicationContext, configuration, dependencies)
-                        // This replaces whatever default uncaught exception handler the process
-                        // had before.
-                        Thread.setDefaultUncaughtExceptionHandler(pianoAnalytics.f)
-                        io.piano.android.analytics.h.t = pianoAnalytics
-                    }
-                }
-            }
-            // The instance is non-null here unless construction threw. The elvis guard turns a
-            // null into a clear error.
-            val pianoAnalytics = io.piano.android.analytics.h.t
-                    ?: throw IllegalStateException("Piano Analytics SDK is not initialized! Make sure that you initialize it")
-            val pianoComponent = pianoAnalytics.r
-            pianoTracker.pianoComponent = pianoComponent
-            // A null component is still stored on the tracker, but no callback is attached to it.
-            if (pianoComponent != null) {
-                pianoComponent.h = TrackerCallback(pianoTracker, 10)
-            }
+            // Piano Analytics configuration and one-time SDK initialization (collect path "event",
+            // UUID visitor id, offline storage when required)
+            val configuration = Configuration.Builder(
+                    collectDomain = trackingConfig.collectionDomain,
+                    site = trackingConfig.site,
+                    crashDetection = trackingConfig.enableCrashDetection,
+            ).build()
+            pianoTracker.tracker = PianoAnalytics.init(applicationContext, configuration)
             pianoTracker.sendStaticProperties()
 
             // Static properties were sent above without a user id. Each non-null instance id sets
-            // userId and sends them again. A null id leaves userId unchanged.
-            L_2.e(firebaseAppInstanceIdProvider.instanceId.liveData)
-                    .f(LambdaObserver(0) { instanceId: String? ->
+            // the user id and sends them again. A null id leaves it unchanged.
+            firebaseAppInstanceIdProvider.instanceId.appInstanceId.distinctUntilChanged()
+                    .observeForever { instanceId: String? ->
                         if (instanceId != null) {
                             val instanceTracker = analyticsTracker as PianoMediaTracker
-                            instanceTracker.userId = instanceId
+                            instanceTracker.legacyUserId = instanceId
                             instanceTracker.sendStaticProperties()
                         }
-                    })
+                    }
+
+            // The in-app defaults of remote config, among them the GraphQL endpoint.
+            Firebase.remoteConfig.setDefaultsAsync(mapOf(
+                    ApiClientProvider.ENDPOINT_KEY to getString(R.string.graphql_endpoint_default)))
 
             // Collection is enabled in every process, unlike the FirebaseApp initialization above.
             FirebaseCrashlytics.getInstance()
@@ -298,7 +268,6 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, Andr
                 connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), networkStateCallback)
             }
 
-            val widgetReceiver = WidgetUpdateReceiver()
             val refreshIntent = Intent(applicationContext, WidgetUpdateReceiver::class.java)
 
             val appContext = applicationContext

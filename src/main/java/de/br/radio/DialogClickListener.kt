@@ -30,7 +30,7 @@ class DialogClickListener(val target: Any, val action: Int) : DialogInterface.On
 			intent.data = Uri.fromParts("package", context.packageName, null)
 			context.startActivity(intent)
 		} catch (e: Exception) {
-			Toast.makeText(context, 2132017215, Toast.LENGTH_LONG).show()
+			Toast.makeText(context, R.string.settings_not_openable, Toast.LENGTH_LONG).show()
 		}
 	}
 

@@ -2,10 +2,9 @@ package de.br.radio
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import animation.PrefsStreamsViewModel
 import de.br.audioplayer.PlaybackState
 import de.br.radio.ui.split.SplitScreenFragment
-import queue.BarQueue
+import com.google.android.material.snackbar.Snackbar
 
 class ViewStateObserver(val target: Any, val action: Int) : Observer<Any?> {
 	override fun onChanged(value: Any?) {
@@ -30,16 +29,13 @@ class ViewStateObserver(val target: Any, val action: Int) : Observer<Any?> {
 	private fun afterOnViewCreated(value: PlaybackState) {
 		(target as MainActivity).apply {
 			if (value.isError) {
-				val errorMessage = value.getErrorText(this)
+				val errorMessage = value.errorMessage(this)
 
 				preferenceStore?.let {
-					val queue = BarQueue.getInstance()
-					val queued = synchronized(queue.lock) {
-						queue.isQueued(it.managerCallback)
-					}
+					val queued = it.isShownOrQueued
 					// An already queued bar with the same text is kept, so repeated errors do not
 					// stack bars.
-					if (queued && errorMessage == it.barView.findViewById<TextView>(2131362628)?.text) {
+					if (queued && errorMessage == it.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text) {
 						return
 					}
 				}
@@ -47,20 +43,17 @@ class ViewStateObserver(val target: Any, val action: Int) : Observer<Any?> {
 				// Falls back to the decor view when the nav host fragment has no view.
 				val anchor = supportFragmentManager.findFragmentById(R.id.player_about_fragment_nav_host)?.view
 					?: window.decorView
-				val bar = PrefsStreamsViewModel.make(anchor, errorMessage, -1)
+				val bar = Snackbar.make(anchor, errorMessage, -1)
 				val callback = ErrorBarCallback(this, 0)
-				if (bar.callbacks == null) {
-					bar.callbacks = ArrayList()
-				}
-				bar.callbacks.add(callback)
+				bar.addCallback(callback)
 				preferenceStore = bar
 				bar.show()
 			} else {
 				val safeDismiss = preferenceStore
 
 				// Only a visible bar is dismissed.
-				if (safeDismiss != null && safeDismiss.isVisible()) {
-					preferenceStore?.dismiss(3)
+				if (safeDismiss != null && safeDismiss.isShown) {
+					preferenceStore?.dismiss()
 				}
 			}
 		}

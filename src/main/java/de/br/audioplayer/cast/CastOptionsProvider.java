@@ -11,7 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.List;
 
-import config.MediaRequest;
+import media.MediaRequest;
 import de.br.audioplayer.AudioPlayerManager;
 
 public class CastOptionsProvider implements OptionsProvider

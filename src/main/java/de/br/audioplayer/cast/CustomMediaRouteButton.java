@@ -10,10 +10,8 @@ import android.view.View;
 import androidx.mediarouter.R;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import d2.P_2;
-import d2.T_2;
-
-import l.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.mediarouter.media.MediaRouter;
 
 public class CustomMediaRouteButton extends MediaRouteButton
 {
@@ -54,7 +52,7 @@ public class CustomMediaRouteButton extends MediaRouteButton
 	public void setTintColor(int color)
 	{
 		this.tintColor = color;
-		e_2 appCompatStyle = new e_2(getContext(), R.style.Theme_MediaRouter);
+		ContextThemeWrapper appCompatStyle = new ContextThemeWrapper(getContext(), R.style.Theme_MediaRouter);
 		TypedArray remoteIndicatorDrawableAttrs = appCompatStyle.obtainStyledAttributes(null, R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
 		Drawable remoteIndicatorDrawable = remoteIndicatorDrawableAttrs.getDrawable(R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
 		remoteIndicatorDrawableAttrs.recycle();
@@ -64,10 +62,9 @@ public class CustomMediaRouteButton extends MediaRouteButton
 		Drawable wrapDrawable = remoteIndicatorDrawable.mutate();
 		wrapDrawable.setTint(color);
 		setRemoteIndicatorDrawable(wrapDrawable);
-		T_2.d(getContext());
-		P_2 sessionStatus = T_2.f();
-		boolean isConnected = sessionStatus.d();
-		boolean isConnecting = !isConnected && sessionStatus.i == 1;
+		MediaRouter.RouteInfo sessionStatus = MediaRouter.getInstance(getContext()).getSelectedRoute();
+		boolean isConnected = !sessionStatus.isDefault();
+		boolean isConnecting = !isConnected && sessionStatus.getConnectionState() == MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING;
 		// getCurrent() below depends on the drawable state, so that state is refreshed first.
 		refreshDrawableState();
 		if(this.remoteIndicatorDrawable != null && this.remoteIndicatorDrawable.getCurrent() instanceof AnimationDrawable)

@@ -2,14 +2,13 @@ package de.br.audioplayer.cast;
 
 import android.content.Context;
 
-import androidx.mediarouter.app.MediaRouteDialogFactory;
-import androidx.mediarouter.app.f_2;
-import androidx.mediarouter.app.g_2;
-import androidx.mediarouter.app.u_2;
-import androidx.mediarouter.app.v_2;
+import android.os.Bundle;
 
-import d2.I_2;
-import d2.T_2;
+import androidx.mediarouter.app.MediaRouteChooserDialog;
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment;
+import androidx.mediarouter.app.MediaRouteControllerDialog;
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment;
+import androidx.mediarouter.media.MediaRouter;
 
 import de.br.audioplayer.R;
 
@@ -23,41 +22,33 @@ public class ThemeableMediaRouteActionProvider extends androidx.mediarouter.app.
 	public ThemeableMediaRouteActionProvider(Context context)
 	{
 		super(context);
-		d = I_2.c;
-		e = MediaRouteDialogFactory.a;
-		T_2.d(context);
+		MediaRouter.getInstance(context);
 		final ThemedMediaRouteDialogFactory mediaRouteDialogFactory = new ThemedMediaRouteDialogFactory();
-		// The factory is replaced only when it differs. It is pushed to f only when f already
-		// exists.
-		if(e != mediaRouteDialogFactory)
+		// The provider passes the factory on to its button once that exists.
+		setDialogFactory(mediaRouteDialogFactory);
+	}
+
+	/**
+	 * Every dialog it creates gets castControllerDialogTheme.
+	 */
+	public static class ThemedControllerDialogFactory extends MediaRouteControllerDialogFragment
+	{
+		@Override
+		public final MediaRouteControllerDialog onCreateControllerDialog(Context context, Bundle savedInstanceState)
 		{
-			e = mediaRouteDialogFactory;
-			if(f != null)
-				f.setDialogFactory(mediaRouteDialogFactory);
+			return new MediaRouteControllerDialog(context, castControllerDialogTheme);
 		}
 	}
 
 	/**
 	 * Every dialog it creates gets castControllerDialogTheme.
 	 */
-	public static class ThemedControllerDialogFactory extends g_2
+	public static class ThemedChooserDialogFactory extends MediaRouteChooserDialogFragment
 	{
 		@Override
-		public final f_2 q(Context context)
+		public final MediaRouteChooserDialog onCreateChooserDialog(Context context, Bundle savedInstanceState)
 		{
-			return new f_2(context, castControllerDialogTheme);
-		}
-	}
-
-	/**
-	 * Every dialog it creates gets castControllerDialogTheme.
-	 */
-	public static class ThemedChooserDialogFactory extends v_2
-	{
-		@Override
-		public final u_2 p(Context context)
-		{
-			return new u_2(context, castControllerDialogTheme);
+			return new MediaRouteChooserDialog(context, castControllerDialogTheme);
 		}
 	}
 }

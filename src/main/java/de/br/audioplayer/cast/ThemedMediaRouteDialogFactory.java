@@ -1,8 +1,8 @@
 package de.br.audioplayer.cast;
 
 import androidx.mediarouter.app.MediaRouteDialogFactory;
-import androidx.mediarouter.app.g_2;
-import androidx.mediarouter.app.v_2;
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment;
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment;
 
 /**
  * Returns a new themed controller or chooser factory on each call, so both dialogs share
@@ -12,13 +12,13 @@ public final class ThemedMediaRouteDialogFactory extends MediaRouteDialogFactory
 {
 
 	@Override
-	public final g_2 a()
+	public final MediaRouteControllerDialogFragment onCreateControllerDialogFragment()
 	{
 		return new ThemeableMediaRouteActionProvider.ThemedControllerDialogFactory();
 	}
 
 	@Override
-	public final v_2 b()
+	public final MediaRouteChooserDialogFragment onCreateChooserDialogFragment()
 	{
 		return new ThemeableMediaRouteActionProvider.ThemedChooserDialogFactory();
 	}

@@ -54,11 +54,11 @@ class AppRating() : Serializable, Parcelable {
     }
 
     fun getClickListener(): RatingClickListener? {
-        return null
+        return clickListener
     }
 
-    // Ignored; getClickListener() always returns null.
     fun setClickListener(clickListener: RatingClickListener?) {
+        this.clickListener = clickListener
     }
 
     fun setDebug(isDebug: Boolean) {

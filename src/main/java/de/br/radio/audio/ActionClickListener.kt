@@ -1,14 +1,11 @@
 package de.br.radio.audio
 
-import alarms.AlarmManagerHolder
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import androidx.media3.ui.h
-import com.bumptech.glide.load.engine.bitmap_recycle.g_2
 import com.google.android.material.timepicker.MaterialTimePicker
 import de.br.radio.audio.alarmclock.AlarmIntents
 import de.br.radio.audio.alarmclock.AlarmScheduler
@@ -39,7 +36,7 @@ class ActionClickListener(
 			0 -> {
 				val onTimeSelected = target as (Int, Int) -> Unit
 				val timePicker = payload as MaterialTimePicker
-				onTimeSelected(timePicker.p(), timePicker.q())
+				onTimeSelected(timePicker.hour, timePicker.minute)
 			}
 			1 -> {
 				val group = target as PlayerExtendedSkipChipGroup
@@ -66,8 +63,8 @@ class ActionClickListener(
 			3 -> {
 				val fragment = (target as AlarmClockPrefsFragment)
 				val timePicker = payload as MaterialTimePicker
-				val pickedHour = timePicker.p()
-				val pickedMinute = timePicker.q()
+				val pickedHour = timePicker.hour
+				val pickedMinute = timePicker.minute
 
 				val controller = fragment.prefsViewModel.alarmClockController
 				// Hour and minute must be stored on the controller first, because the alarm date
@@ -76,7 +73,7 @@ class ActionClickListener(
 				controller.minute = pickedMinute
 
 				fragment.prefsViewModel.alarmClockController.apply {
-					val alarmDate = g_2.u(hour, minute, System.currentTimeMillis())
+					val alarmDate = nextTimeOfDay(hour, minute, System.currentTimeMillis())
 					// commit() writes synchronously, so the stored date is in place before it is
 					// read back below.
 					preferences.edit().putLong("alarm_date", alarmDate).commit()
@@ -85,7 +82,7 @@ class ActionClickListener(
 					updateState(state)
 
 					// Only schedule when the stored alarm date is valid and the alarm is active
-					val alarmTime: Long? = if (alarmState.current() == state) {
+					val alarmTime: Long? = if (alarmState.value == state) {
 						val storedDate = context.getSharedPreferences(DefaultPrefs.getPreferencesName(context), 0).getLong("alarm_date", -1L)
 						// -1 is the default for a missing key. Any negative value is treated as no
 						// alarm, and nothing is scheduled.
@@ -102,13 +99,13 @@ class ActionClickListener(
 						if (holder != null) {
 							val activityClass = mainActivityClass
 							val intent = Intent("de.br.radio.audio.alarmclock.ALARM_FIRED")
-							val holderContext = holder.context as Context
+							val holderContext = holder.context
 							intent.setClass(holderContext, RadioAlarmsReceiver::class.java)
 							// The fixed request code 0 and fixed action make every call refer to
 							// the same broadcast PendingIntent.
 							val broadcast: PendingIntent? = PendingIntent.getBroadcast(holderContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 							if (broadcast != null) {
-								((holder.delegate as AlarmManagerHolder).delegate as AlarmScheduler).schedule(calendar, broadcast, activityClass)
+								holder.delegate.schedule(calendar, broadcast, activityClass)
 							}
 							// The extra alarm-clock entry is registered only below SDK 26. Tapping
 							// the system alarm indicator opens activityClass.
@@ -118,7 +115,7 @@ class ActionClickListener(
 								// The request code comes from the holder's hash, so it differs
 								// from the 0 used for the fired broadcast above.
 								val clockBroadcast = PendingIntent.getBroadcast(holderContext, holder.hashCode(), AlarmIntents.alarmClockIntent, PendingIntent.FLAG_IMMUTABLE)
-								(holder.alarmManager as AlarmManager).setAlarmClock(info, clockBroadcast)
+								holder.alarmManager.setAlarmClock(info, clockBroadcast)
 							}
 						}
 					}
@@ -128,7 +125,7 @@ class ActionClickListener(
 			}
 			else -> {
 				(target as AnimatedSnackbar).let { snackbar ->
-					(payload as h).onClick(view)
+					(payload as View.OnClickListener).onClick(view)
 					// The action callback runs before the snackbar is dismissed.
 					snackbar.dismiss(1)
 				}

@@ -1,8 +1,8 @@
 package de.br.radio.audio;
 
-import kotlin.reflect.v_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares nothing of its own; every member comes from the superclass.
  */
-public final class BRRadioAppGlideModule extends v_2 {}
+public final class BRRadioAppGlideModule extends AppGlideModule {}

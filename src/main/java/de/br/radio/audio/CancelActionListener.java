@@ -3,9 +3,9 @@ package de.br.radio.audio;
 import android.content.DialogInterface;
 
 public final class CancelActionListener implements DialogInterface.OnCancelListener {
-   public final z6.a_2 onCancelAction;
+   public final kotlin.jvm.functions.Function0<kotlin.Unit> onCancelAction;
 
-   public CancelActionListener(z6.a_2 onCancelAction) {
+   public CancelActionListener(kotlin.jvm.functions.Function0<kotlin.Unit> onCancelAction) {
       this.onCancelAction = onCancelAction;
    }
 

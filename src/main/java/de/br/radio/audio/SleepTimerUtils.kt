@@ -3,8 +3,8 @@ package de.br.radio.audio
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.load.engine.bitmap_recycle.g_2
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.SleepTimer
@@ -13,7 +13,7 @@ import de.br.radio.tracking.domain.entity.Tracking
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.v_2
+import app.di.Components
 
 /**
  * Left-pads to at least two characters, without truncating: 5 → "05", 123 → "123".
@@ -25,6 +25,23 @@ fun padTwoDigits(input: Long) = input.toString().run {
 	else {
 		this
 	}
+}
+
+/**
+ * The next time the clock shows hour:minute, in epoch milliseconds: today if that is still after
+ * now, else tomorrow.
+ */
+fun nextTimeOfDay(hour: Int, minute: Int, now: Long): Long {
+	val calendar = Calendar.getInstance()
+	calendar.timeInMillis = now
+	calendar.set(Calendar.HOUR_OF_DAY, hour)
+	calendar.set(Calendar.MINUTE, minute)
+	calendar.set(Calendar.SECOND, 0)
+	calendar.set(Calendar.MILLISECOND, 0)
+	if (calendar.timeInMillis <= now) {
+		calendar.add(Calendar.DAY_OF_YEAR, 1)
+	}
+	return calendar.timeInMillis
 }
 
 /**
@@ -78,7 +95,7 @@ fun showAndProcessSleepTimerDialog(context: Context, player: PlayerManager, sour
 					// reads.
 					val onTimeSelected: (Int, Int) -> Unit = { hour, minute ->
 						val now = System.currentTimeMillis()
-						val alarmDate = g_2.u(hour, minute, now)
+						val alarmDate = nextTimeOfDay(hour, minute, now)
 						val sleepTimeMillis = alarmDate - now
 
 						selectedOption.milliseconds = sleepTimeMillis
@@ -95,16 +112,16 @@ fun showAndProcessSleepTimerDialog(context: Context, player: PlayerManager, sour
 					calendar.time = Date(System.currentTimeMillis())
 					(context as? FragmentActivity)?.supportFragmentManager?.let { fragmentManager ->
 						val timePicker = MaterialTimePicker.Builder().apply {
-							b = 2132083123
-							d()
-							b(calendar.get(Calendar.HOUR_OF_DAY))
-							c(calendar.get(Calendar.MINUTE))
-						}.a()
+							setTheme(R.style.ThemeOverlay_Radio_TimePicker)
+							setTimeFormat(TimeFormat.CLOCK_24H)
+							setHour(calendar.get(Calendar.HOUR_OF_DAY))
+							setMinute(calendar.get(Calendar.MINUTE))
+						}.build()
 						timePicker.show(fragmentManager, MaterialTimePicker::class.java.name)
-						// Kind 0 makes the listener pass the picker's two values to
+						// The OK button passes the picker's two values to
 						// onTimeSelected. The picker appears only when the context is a
 						// FragmentActivity.
-						timePicker.c.add(ActionClickListener(0, onTimeSelected, timePicker))
+						timePicker.addOnPositiveButtonClickListener { onTimeSelected(timePicker.hour, timePicker.minute) }
 					}
 				}
 				else -> {
@@ -128,7 +145,7 @@ fun showAndProcessSleepTimerDialog(context: Context, player: PlayerManager, sour
 }
 
 fun trackSleepTimerSet(minutes: Long, sourceView: TrackingMeta.SourceView) {
-	v_2.trackingComponent.tracker().apply {
+	Components.trackingComponent.tracker().apply {
 		// minutes is narrowed to Int here.
 		track(Tracking.Contextual.Interaction(
 			Tracking.ContextualAction.SleepTimerSet(minutes.toInt()),

@@ -77,13 +77,13 @@ fun SliderView.addStationImages(station: Station?) {
         setIndicatorAnimation(IndicatorAnimations.NONE)
         // The jump runs with the indicator animation off and without smooth scrolling. DROP is set
         // again right after.
-        findViewById<SliderPager>(R.id.sliderPager).setCurrentItem(itPosition, false)
+        findViewById<SliderPager>(R.id.sliderPager)!!.setCurrentItem(itPosition, false)
     }
     setIndicatorAnimation(IndicatorAnimations.DROP)
     val stationColor = station.getStationColor()
     setIndicatorSelectedColor(stationColor)
 
-    val pageNumberView = findViewById<View>(R.id.pageNumberView)
+    val pageNumberView = findViewById<View>(R.id.pageNumberView)!!
     // The page number badge is shown only with two or more images.
     if (imageUrls.size > 1) {
         UiUtils.show(pageNumberView)
@@ -120,7 +120,7 @@ fun SliderView.addStationImages(station: Station?) {
  */
 @BindingAdapter(value = ["app:headerSplit", "app:mayHide"])
 fun View.applyHeaderSplit(text: String, mayHide: Boolean) {
-    val descriptionText = findViewById<ExpandableTextView>(R.id.trackDescription)
+    val descriptionText = findViewById<ExpandableTextView>(R.id.trackDescription)!!
     val descriptionParams = descriptionText.layoutParams as ConstraintLayout.LayoutParams
     descriptionText.movementMethod = LinkMovementMethod.getInstance()
 
@@ -177,7 +177,7 @@ fun View.applyHeaderSplit(text: String, mayHide: Boolean) {
         Html.fromHtml(replacedText, Html.FROM_HTML_MODE_COMPACT) else @Suppress("DEPRECATION") Html.fromHtml(replacedText))
 
     if (UiUtils.isMediumOrLarger(context)) {
-        val wideContentView = findViewById<View>(R.id.midScreen)
+        val wideContentView = findViewById<View>(R.id.midScreen)!!
         descriptionText.setTrimEnabled(false)
         descriptionParams.topToTop = 0
         descriptionParams.topToBottom = -1

@@ -1,6 +1,6 @@
 package de.br.radio.viewmodel
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import base.TrackingViewModel
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.state.StickyPlayerState

@@ -1,6 +1,6 @@
 package de.br.radio.viewmodel
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import base.TrackingViewModel
 import app.ui.error.ErrorDialogHandle
 import app.ui.error.ErrorViewFactory
@@ -10,7 +10,8 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidx.navigation.c_2
+import androidx.navigation.Navigation
+import de.br.radio.R
 import androidx.recyclerview.widget.RecyclerView
 import com.apollographql.apollo.exception.ApolloNetworkException
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -18,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.state.StickyPlayerState
 import de.br.radio.data.api.Status
-import de.br.radio.data.interactor.QueryInteractor
+import de.br.radio.data.interactor.GraphQlInteractor as QueryInteractor
 
 abstract class BaseViewModel(val interactor: QueryInteractor, val playerManager: PlayerManager, analyticsTracker: AnalyticsTracker) : TrackingViewModel(analyticsTracker) {
     var snackbar: Snackbar? = null
@@ -33,6 +34,10 @@ abstract class BaseViewModel(val interactor: QueryInteractor, val playerManager:
     }
 
     open fun onDataLoaded() {
+    }
+
+    /** Stops following the interactor's data; view models that mirror it into their own LiveData override this. */
+    open fun detachSource() {
     }
 
     lateinit var errorMessageFactory: ErrorViewFactory
@@ -58,6 +63,10 @@ abstract class BaseViewModel(val interactor: QueryInteractor, val playerManager:
         // True only when loading with no data to show yet.
         it.status == Status.LOADING && it.data == null
     }
+
+    /** [isGlobalLoading] and [isRefreshing] under the names the list bindings read. */
+    val isLoadingLiveData: LiveData<Boolean> get() = isGlobalLoading
+    val isRefreshingLiveData: LiveData<Boolean> get() = isRefreshing
 
     val error: LiveData<Exception?> = interactor.liveData.map {
         it.exception
@@ -92,11 +101,11 @@ abstract class BaseViewModel(val interactor: QueryInteractor, val playerManager:
                     { retry() },
                     {
                         val activity = context as? Activity
-                        if (activity != null) c_2.a(activity).a(2131362598, null, null)
+                        if (activity != null) Navigation.findNavController(activity, R.id.player_about_fragment_nav_host).navigate(R.id.settingsFragment)
                     },
                     {
                         val activity = context as? Activity
-                        if (activity != null) c_2.a(activity).a(2131362225, null, null)
+                        if (activity != null) Navigation.findNavController(activity, R.id.player_about_fragment_nav_host).navigate(R.id.helpFragment)
                     }
             )
         }

@@ -20,7 +20,7 @@ import de.br.radio.data.api.gateway.GatewayApi
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.widget.config.prefs.WidgetConfigState
 import fragment.Station
-import kotlin.reflect.v_2
+import app.di.Components
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -40,7 +40,7 @@ class AppWidgetUpdater(
      * GraphQL-Gateway aus der Datenkomponente.
      */
     private val gateway: Lazy<GatewayApi> = lazy {
-        v_2.a.gateway
+        Components.dataComponent.gateway
     }
 
     /**

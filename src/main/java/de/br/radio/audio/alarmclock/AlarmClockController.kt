@@ -7,21 +7,22 @@ import android.content.Intent
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.util4.AppUtils
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.prefs.StationType
 import de.br.radio.data.util.DateFormatUtils
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import scheduling.AlarmManagerHolder
-import settings.DefaultPrefs
+import de.br.radio.data.prefs.StreamUrlPreferences
+import player.PlayerConfig
+import preferences.DefaultPrefs
 import java.util.Date
-import kotlin.reflect.v_2
+import app.di.Components
 
 /**
  * Keeps the alarm time, station and state, and persists them in the default shared preferences.
  */
-class AlarmClockController(val context: Context) {
+class AlarmClockManager(val context: Context) {
 
         val prefs: SharedPreferences =
             context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
@@ -35,6 +36,7 @@ class AlarmClockController(val context: Context) {
          * The state is stored as the enum ordinal, so reordering RadioAlarmClockState constants
          * changes what stored values mean.
          */
+        @JvmField
         val stateLiveData: LiveData<RadioAlarmClockState> = MutableLiveData(
             RadioAlarmClockState.values()[
                 context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
@@ -43,6 +45,41 @@ class AlarmClockController(val context: Context) {
         )
 
         private var scheduler: AlarmManagerHolder? = null
+
+        /** The holder the alarm is scheduled and cancelled with; null without an AlarmManager. */
+        val alarmScheduler: AlarmManagerHolder? get() = scheduler
+        val alarmManagerHolder: AlarmManagerHolder? get() = scheduler
+        val preferences: SharedPreferences get() = prefs
+        val state: LiveData<RadioAlarmClockState> get() = stateLiveData
+        val alarmState: LiveData<RadioAlarmClockState> get() = stateLiveData
+        val mainActivityClass: Class<*>? get() = receiverClass
+        val streamPreferences: StreamUrlPreferences by lazy { StreamUrlPreferences(context) }
+        val playerConfig: PlayerConfig get() = PlayerManager.getPlayerConfig2()
+
+        /** The alarm notification's text: the alarm time and the station. */
+        val notificationText: CharSequence
+            get() = String.format("%02d:%02d %s", hour, minute, stationTitle ?: StationType.B1.title)
+
+        /** The station the alarm plays; setting it stores its title and id. */
+        var stationType: StationType?
+            get() = StationType.byId(alarmPref)
+            set(value) {
+                stationTitle = value?.title
+                alarmPref = value?.id
+                persist()
+            }
+
+        fun updateState(state: RadioAlarmClockState) = setState(state)
+
+        /** Re-emits the state so observers redraw after the alarm time or station changed. */
+        fun notifyAlarmChanged() {
+            (stateLiveData as MutableLiveData<RadioAlarmClockState>).value = stateLiveData.value
+        }
+
+        /** Cancels an active alarm; an inactive one is left for the time picker to set. */
+        fun toggleAlarm() {
+            if (isActive) deactivate() else notifyAlarmChanged()
+        }
         private val playbackListener: AlarmPlayerListener = AlarmPlayerListener(this)
 
         init {
@@ -146,12 +183,12 @@ class AlarmClockController(val context: Context) {
                 else -> null
             } ?: return
 
-            val stationType = AppUtils.getStationTypeByTitle(stationTitle)
+            val stationType = StationType.byTitle(stationTitle)
             // Falls back to the raw title, then to an empty string.
             val stationName = stationType?.trackingTitle ?: stationTitle ?: ""
             val broadcast = DateFormatUtils.formatHourMinute24(Date(time))
 
-            v_2.c.tracker().track(
+            Components.trackingComponent.tracker().track(
                 Tracking.Contextual.Interaction(
                     if (activate) {
                         Tracking.ContextualAction.AlarmClockSet(broadcast)
@@ -176,7 +213,7 @@ class AlarmClockController(val context: Context) {
 
             // Reads alarm_pref from storage rather than the alarmPref field, so persist() must
             // have run. An unknown id returns before any player state changes.
-            val stationType = AppUtils.getStationTypeById(
+            val stationType = StationType.byId(
                 context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
                     .getString("alarm_pref", null)
             ) ?: return
@@ -216,4 +253,17 @@ class AlarmClockController(val context: Context) {
                 .putInt("alarm_state", state.ordinal)
                 .apply()
         }
+    }
+
+/** The names callers use for the alarm clock. */
+typealias AlarmClockController = AlarmClockManager
+typealias RadioAlarmClock = AlarmClockManager
+
+/** Set while the alarm plays through the player; the queued items carry it to the engine. */
+private var alarmRinging = false
+
+var PlayerConfig.isAlarmRinging: Boolean
+    get() = alarmRinging
+    set(value) {
+        alarmRinging = value
     }

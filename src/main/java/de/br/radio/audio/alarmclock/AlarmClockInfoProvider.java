@@ -63,7 +63,7 @@ public final class AlarmClockInfoProvider implements MediaItem {
 
     @Override
     public final String getMediaId() {
-        return androidx.constraintlayout.motion.widget.d_2.t("Wecker", this.stationType.getId());
+        return "Wecker" + this.stationType.getId();
     }
 
     @Override

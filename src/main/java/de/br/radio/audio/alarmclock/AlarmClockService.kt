@@ -17,7 +17,8 @@ import de.br.radio.data.util.getPreferredStreamUrl
 import de.br.radio.data.util.getStationFromQuery
 import de.br.radio.tracking.TrackingMeta
 import fragment.Station
-import kotlin.reflect.dataComponent
+import app.di.Components
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -67,13 +68,13 @@ class AlarmClockService : Service() {
                             } else {
                                 val manager = alarmClock
                                 val streamUrl = station.getPreferredStreamUrl(manager.streamPreferences)
-                                val streams = station.streams
+                                val streams = station.livestreams
                                 // Prefer the configured stream, otherwise fall back to the first one
                                 val stream = streams?.firstOrNull { it.fragments.stream.url == streamUrl }
                                     ?.fragments?.stream
                                     ?: streams?.firstOrNull()?.fragments?.stream
                                 if (stream != null) {
-                                    PlayerManager.player.configure(manager.playerConfig)
+                                    PlayerManager.player.setConfig(manager.playerConfig)
                                     // The state goes to PREPARE_TO_RING before play and to RINGING
                                     // after it. Both happen only when a stream was found.
                                     manager.updateState(RadioAlarmClockState.PREPARE_TO_RING)
@@ -162,7 +163,7 @@ class AlarmClockService : Service() {
     private suspend fun requestStationData(): Station? {
         var data: Station? = null
         alarmClock.alarmPref?.let { channel ->
-            val gateway = dataComponent.gateway
+            val gateway = Components.dataComponent.gateway as BRRadioGraphQlGateway
             withContext(Dispatchers.IO) {
                 data = gateway.getChannel(channel)
                     ?.getStationFromQuery()

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import alarm.AlarmManagerHolder;
+import scheduling.AlarmManagerHolder;
 
 import java.util.Calendar;
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import kotlin.reflect.dataComponent
 
 class RadioAlarmsReceiver : BroadcastReceiver() {
     /**
@@ -14,7 +13,7 @@ class RadioAlarmsReceiver : BroadcastReceiver() {
         context?.let {
             val flags = AlarmClockService.NO_FLAGS
 
-            val i = Intent(dataComponent.appContext, AlarmClockService::class.java)
+            val i = Intent(it.applicationContext, AlarmClockService::class.java)
             i.action = "de.br.radio.audio.alarmclock.ALARM_FIRED"
             // On O and above a background start must use startForegroundService. The service then
             // calls startForeground itself.

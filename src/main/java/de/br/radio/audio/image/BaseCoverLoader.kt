@@ -1,11 +1,9 @@
 package de.br.radio.audio.image
 
 import android.content.Context
-import app.util4.AppHelpers
 import de.br.radio.data.api.AppApiConfig
-import app.dispatch2.ViewHelper
 import kotlin.math.min
-import kotlin.reflect.v_2
+import app.di.Components
 
 /**
      * Base of an image loader class. Extending classes can implement platform specific
@@ -17,7 +15,7 @@ import kotlin.reflect.v_2
         val context: Context
     ) {
         var imageUrl: String? = null
-        val api: AppApiConfig = v_2.a.apiConfig()
+        val api: AppApiConfig = Components.dataComponent.apiConfig
 
         init {
             // Index 0 is neither THUMBNAIL nor PREVIEW, so it uses the full smaller display side.
@@ -25,14 +23,8 @@ import kotlin.reflect.v_2
         }
 
         fun selectSize(sizeIndex: Int?) {
-            // The display size is measured once and cached in AppHelpers for all loaders.
-            if (AppHelpers.displaySize == null) {
-                AppHelpers.displaySize = ViewHelper.getDisplaySize(context)
-            }
-            val minimumDimension: Int = min(
-                AppHelpers.displaySize!!.x,
-                AppHelpers.displaySize!!.y
-            )
+            val metrics = context.resources.displayMetrics
+            val minimumDimension: Int = min(metrics.widthPixels, metrics.heightPixels)
             // Load optimized image size.
             val optimumSize = when (sizeIndex) {
                 // For a 1080x2340 display the minimum is 1080, so a preview is 270 and a thumbnail

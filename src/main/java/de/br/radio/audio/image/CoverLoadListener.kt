@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import o3.e_2
+import com.bumptech.glide.request.target.Target
 import java.lang.ref.WeakReference
 
 /**
@@ -16,7 +16,7 @@ internal class CoverLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: e_2<Bitmap>,
+        target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false leaves failure handling to Glide's target.
@@ -26,7 +26,7 @@ internal class CoverLoadListener(
     override fun onResourceReady(
         resource: Bitmap,
         model: Any,
-        target: e_2<Bitmap>?,
+        target: Target<Bitmap>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

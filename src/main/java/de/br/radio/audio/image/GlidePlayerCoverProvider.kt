@@ -6,9 +6,8 @@ import android.graphics.Bitmap
 import android.util.LruCache
 import app.cast.player.BitmapProvider
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.k_2
-import com.bumptech.glide.load.resource.bitmap.m_2
-import com.bumptech.glide.load.resource.bitmap.u_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.LazyHeaders
 import media.MediaItem
 import java.lang.ref.WeakReference
 
@@ -21,7 +20,7 @@ import java.lang.ref.WeakReference
  */
 class GlidePlayerCoverProvider(
     context: Context,
-    val onLoaded: ((Bitmap) -> Unit)?
+    val onLoaded: ((Bitmap) -> Unit)? = null
 ) : BaseCoverLoader(context), BitmapProvider {
 
     /**
@@ -46,7 +45,7 @@ class GlidePlayerCoverProvider(
         // Only items without an image URL fall back to their own bitmap.
         return if (item.imageUrl.isNullOrBlank()) {
             return when {
-                item.bitmap != null -> item.bitmap
+                item.artwork != null -> item.artwork
                 else -> null
             }
         } else {
@@ -71,17 +70,34 @@ class GlidePlayerCoverProvider(
             .load(UrlImageSource(
                 imageUrl,
                 imageUrl,
-                d3.k_2(
-                    d3.i_2().apply {
-                        // Sends the API user agent with the image request.
-                        a("User-Agent", api.userAgent)
-                        a = true
-                    }.b
-                )
+                // Sends the API user agent with the image request.
+                LazyHeaders.Builder().addHeader("User-Agent", api.userAgent).build()
             ))
-            .d(k_2.b)
-            .l(m_2.b, u_2(), true)
-            .z(CoverLoadListener(this))
+            // The original file stays in the disk cache, where ImageContentProvider serves it.
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .fitCenter()
+            .listener(CoverLoadListener(this))
             .submit()
     }
+
+    /** The names the player uses: the cover URL to load, whether there is one, and the load. */
+    var cover: String?
+        get() = imageUrl
+        set(value) {
+            imageUrl = value
+        }
+
+    fun hasTarget(): Boolean = hasImageUrl()
+
+    var coverInfo: String?
+        get() = imageUrl
+        set(value) {
+            imageUrl = value
+        }
+
+    fun isActive(): Boolean = hasImageUrl()
+
+    val coverCache: LruCache<String?, WeakReference<Bitmap>> get() = imageCache
+
+    fun loadCover() = loadImage()
 }

@@ -2,6 +2,7 @@ package de.br.radio.audio.image
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -65,6 +66,14 @@ class ImageContentProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
         return true
+    }
+
+    companion object {
+        /** The URI under which this provider serves the image at url, for Android Auto. */
+        @JvmStatic
+        fun getHighlightUri(context: Context, url: String?): Uri? = url?.let {
+            Uri.Builder().scheme("content").authority(context.packageName + ".ImageProvider").appendPath(it).build()
+        }
     }
 
     private fun isWebUrl(url: String): Boolean {

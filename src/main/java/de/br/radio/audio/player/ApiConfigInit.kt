@@ -1,6 +1,6 @@
 package de.br.radio.audio.player
 
-import kotlin.reflect.dataComponent
+import app.di.Components.dataComponent
 
 /**
  * Resolved on first access, so dataComponent must be ready by then.

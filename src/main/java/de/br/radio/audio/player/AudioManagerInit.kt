@@ -1,7 +1,7 @@
 package de.br.radio.audio.player
 
 import de.br.audioplayer.AudioPlayerManager
-import kotlin.reflect.dataComponent
+import app.di.Components.dataComponent
 
 private val audioManager = lazy {
     // The application context is passed so the shared manager never keeps an Activity alive.

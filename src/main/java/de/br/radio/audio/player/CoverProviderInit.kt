@@ -1,7 +1,7 @@
 package de.br.radio.audio.player
 
 import de.br.radio.audio.image.GlidePlayerCoverProvider
-import kotlin.reflect.dataComponent
+import app.di.Components.dataComponent
 import kotlinx.coroutines.launch
 
 private val coverProvider by lazy {

@@ -1,6 +1,6 @@
 package de.br.radio.audio.player
 
-import kotlin.reflect.dataComponent
+import app.di.Components.dataComponent
 import app.audio.legal.PlaybackTimer
 
 private val legalBlockingConnector by lazy {

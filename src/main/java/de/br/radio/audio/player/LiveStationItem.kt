@@ -3,48 +3,50 @@ package de.br.radio.audio.player
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.format.DateUtils
-import androidx.compose.foundation.lazy.layout.a_2
 import de.br.audioplayer.AudioType
 import de.br.radio.audio.R
 import de.br.radio.audio.alarmclock.RadioAlarmClock
 import de.br.radio.audio.alarmclock.RadioAlarmClockState
-import de.br.radio.data.util.DateFormatter
+import de.br.radio.data.util.DateFormatUtils as DateFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.reflect.v_2
+import app.di.Components
 import media.MediaItem
 
 class LiveStationItem(
-    override val id: String?,
-    val dateTemplate: String?,
-    val subtitle: String?,
     override var url: String?,
+    val dateTemplate: String?,
+    override val id: String?,
+    override val logoUrl: String?,
     override var title: String?,
     var defaultTitle: String?,
     val showTitle: String?,
-    override val logoUrl: String?,
+    override val channelName: String?,
     override val iconRes: Int?,
-    val playbackState: PlaybackState?,
+    val playbackState: StationStreamInfo?,
     override val endTime: Long?,
     delay: Long,
     val alarmClock: RadioAlarmClock
 ) : MediaItem {
     companion object {
+        /** The time shown before a title: the live label or the played wall-clock time. */
+        fun timePrefix(withDateHour: Boolean): String = formatLiveTime(withDateHour)
+
         /**
          * The live label is shown while isPlaybackActive is true; otherwise the player position is
          * read as a wall-clock timestamp and formatted as a time.
          */
         fun formatLiveTime(withDateHour: Boolean): String {
-            val context = v_2.dataComponent.getAppContext()
+            val context = Components.dataComponent.appContext
             val player = PlayerManager
 
             val time = when {
                 PlayerManager.isPlaybackActive -> context.getString(R.string.live_indicator)
                 else -> {
-                    val sTime = DateFormatter.formatTime(player.getCurrentPosition())
+                    val sTime = DateFormatter.formatTime(Date(player.getCurrentPosition()))
                     when {
                         !withDateHour -> sTime
                         // A "dd.MM." date is added only when withDateHour is set and the position
@@ -52,11 +54,8 @@ class LiveStationItem(
                         !DateUtils.isToday(player.getCurrentPosition()) -> context.getString(
                             R.string.date_format_simple_hour,
                             "${
-                                DateFormatter.formatDate(
-                                    Date(player.getCurrentPosition()),
-                                    context,
-                                    "dd.MM."
-                                )
+                                SimpleDateFormat("dd.MM.", Locale.GERMANY)
+                                    .format(Date(player.getCurrentPosition()))
                             } - $sTime"
                         )
                         else -> context.getString(R.string.date_format_simple_hour, sTime)
@@ -72,13 +71,28 @@ class LiveStationItem(
      * Holds the constructor delay; its a value is the margin isExpired subtracts from the current
      * time.
      */
-    val delayState = a_2(delay)
+    val delayState: Long = delay
     var updatedAt: Long = System.currentTimeMillis()
 
-    override val title: String?
-        get() = title
-    override val endTime: Long?
-        get() = endTime
+    /** The station this item plays. */
+    val stationId: String? get() = id
+    val subtitleLabel: String? get() = id
+
+    /** Title, subtitle and image of what plays now; the player's observer keeps them current. */
+    private var currentSubtitle: String? = null
+    override var subtitle: String?
+        get() = currentSubtitle ?: headline
+        set(value) {
+            currentSubtitle = value
+        }
+    override var imageUrl: String? = null
+        get() = field ?: logoUrl
+
+    /** Changes whenever the shown metadata changes. */
+    fun metadataKey(): String = "$title|$subtitle|$imageUrl"
+
+    /** The cover to load for the shown metadata. */
+    fun coverInfo(): String? = imageUrl
     override val audioType: AudioType
         get() = AudioType.LIVE_SEEKABLE
     override val isLive: Boolean
@@ -180,7 +194,7 @@ class LiveStationItem(
      * delayState.a.
      */
     override fun isExpired(time: Long?): Boolean =
-        time != null && time < System.currentTimeMillis() - delayState.a
+        time != null && time < System.currentTimeMillis() - delayState
 
     override val artwork: Bitmap?
         get() = null

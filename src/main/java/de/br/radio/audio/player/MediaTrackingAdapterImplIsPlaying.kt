@@ -8,5 +8,5 @@ internal object MediaTrackingAdapterImplIsPlaying : (PlayerContract) -> Boolean 
     /**
      * Any PlayerContract other than a PlayerManager throws ClassCastException here.
      */
-    override fun invoke(p: PlayerContract) = (p as PlayerManager).isPlaying
+    override fun invoke(p: PlayerContract) = (p as PlayerManager).isPlaying()
 }

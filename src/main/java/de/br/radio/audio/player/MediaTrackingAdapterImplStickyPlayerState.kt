@@ -14,9 +14,9 @@ internal object MediaTrackingAdapterImplStickyPlayerState : (PlayerContract) -> 
      */
     override fun invoke(p: PlayerContract): TrackingMeta.StickyPlayerState =
         when (PlayerManager.stickyPlayerStateLiveData.value) {
-            StickyPlayerState.FULLSCREEN -> TrackingMeta.StickyPlayerState.Fullscreen
-            StickyPlayerState.STICKY, StickyPlayerState.STICKY_START -> TrackingMeta.StickyPlayerState.Sticky
-            StickyPlayerState.MIDI, StickyPlayerState.MIDI_START -> TrackingMeta.StickyPlayerState.Midi
+            StickyPlayerState.EXPANDED -> TrackingMeta.StickyPlayerState.Fullscreen
+            StickyPlayerState.COLLAPSED, StickyPlayerState.CLICKED -> TrackingMeta.StickyPlayerState.Sticky
+            StickyPlayerState.ANCHORED, StickyPlayerState.DRAGGING -> TrackingMeta.StickyPlayerState.Midi
             else -> TrackingMeta.StickyPlayerState.None
         }
 }

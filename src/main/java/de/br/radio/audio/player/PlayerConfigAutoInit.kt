@@ -1,6 +1,6 @@
 package de.br.radio.audio.player
 
-import kotlin.reflect.dataComponent
+import app.di.Components.dataComponent
 
 private val playerConfigAuto by lazy {
     val appContext = dataComponent.appContext

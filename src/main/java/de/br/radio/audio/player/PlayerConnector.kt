@@ -10,6 +10,8 @@ import de.br.radio.data.util.broadcastAt
 import de.br.radio.data.util.dayBroadcastAt
 import de.br.radio.data.util.findStream
 import de.br.radio.data.util.flattenBroadcasts
+import de.br.radio.data.util.getCachedSchedule
+import de.br.radio.data.util.getSchedule
 import de.br.radio.data.util.flattenDayBroadcasts
 import de.br.radio.data.util.hasStreamSelection
 import de.br.radio.data.util.playableSlotAt
@@ -18,8 +20,9 @@ import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.tracking.domain.entity.Tracking
 import fragment.Station
 import fragment.Stream
+import legalblocking.id
 import java.util.Date
-import kotlin.reflect.v_2
+import app.di.Components
 
 /**
  * Entry points that start, resume, pause or reposition station playback from the UI.
@@ -41,11 +44,11 @@ class PlayerConnector {
             // The cached schedule is tried first; only when it has no broadcast at that time is
             // the day schedule for that date fetched.
             val broadcast = broadcastAt(
-                flattenBroadcasts(v_2.dataComponent.getGateway().getCachedSchedule(stationId)),
+                flattenBroadcasts(Components.dataComponent.gateway.getCachedSchedule(stationId)),
                 systemCurrentMs
             ) ?: dayBroadcastAt(
                 flattenDayBroadcasts(
-                    v_2.dataComponent.getGateway().getSchedule(stationId, Date(systemCurrentMs))
+                    Components.dataComponent.gateway.getSchedule(stationId, Date(systemCurrentMs))
                 ),
                 systemCurrentMs
             )
@@ -172,7 +175,7 @@ class PlayerConnector {
             sourceView: SourceView,
             action: Tracking.MediaAction
         ) {
-            StreamPreferences(v_2.dataComponent.getAppContext()).saveStreamTitle(station.id, stream.title)
+            StreamPreferences(Components.dataComponent.appContext).saveStreamTitle(station.id, stream.title)
             // Read before startStation so the seek below uses the previous session's id.
             val currentTimeShiftId = PlayerManager.currentSession?.dataSource?.id
 

@@ -16,7 +16,7 @@ import de.br.radio.data.util.getStationFromQuery
 import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.tracking.domain.entity.Tracking
 import java.util.Date
-import kotlin.reflect.v_2
+import app.di.Components
 
 class PlayerEventListener : AlarmPlayerListenerAdapter() {
 
@@ -115,13 +115,16 @@ class PlayerEventListener : AlarmPlayerListenerAdapter() {
                 dayStart, null,
                 Tracking.MediaAction.NewsButton(
                     formatTimeShort(
-                        Date(PlayerManager.getDayStartMillis()),
+                        PlayerManager.getDayStartMillis(),
                     )
                 )
             )
         }
 
     }
+
+    /** Plays the station of mediaId, at the position its extras carry. */
+    fun playFromMediaId(mediaId: String?, extras: Bundle?) = onCustomEvent(mediaId, extras)
 
     /**
      * Starts the station named in [event] (the part before [PlayerManager.timestampSeparator])
@@ -134,7 +137,7 @@ class PlayerEventListener : AlarmPlayerListenerAdapter() {
         val station = event?.substringBefore(PlayerManager.timestampSeparator)
         extras?.let {
             if (it.containsKey(PlayerManager.playerTimestampKey) && station != null) {
-                val query = (v_2.dataComponent.gateway as BRRadioGraphQlGateway).getChannel(station)
+                val query = (Components.dataComponent.gateway as BRRadioGraphQlGateway).getChannel(station)
 
                 // This is published before starting, so readers of queryStatusLiveData, such as
                 // the time-shift window check, see this channel.
@@ -144,14 +147,14 @@ class PlayerEventListener : AlarmPlayerListenerAdapter() {
                     // The stored stream preference is used first, then the station's first
                     // element. If neither exists the station is not started, but the seek below
                     // still runs.
-                    val stream = v_2.dataComponent.appContext.let { it1 ->
+                    val stream = Components.dataComponent.appContext.let { it1 ->
                         station.getCurrentElement(
                             StreamUrlPreferences(it1).getStream(station.id)
                         ) ?: station.getElementsNonNull()?.firstOrNull()
                     }
                     stream?.let { stream ->
                         PlayerManager.startStation(
-                            isMediaRemoteControl = true,
+                            autoPlay = true,
                             stream = stream,
                             station = station
                         )

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -12,23 +13,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.bumptech.glide.d_2
-import de.dradefen.audiothek.radio.migration.discovery.AppDiscovery
 import de.br.audioplayer.AudioPlayerManager
+import de.br.audioplayer.PlaybackState
 import de.br.radio.audio.R
 import de.br.radio.audio.image.GlidePlayerCoverProvider
 import de.br.radio.audio.player.state.PlaybackFabState
 import de.br.radio.audio.player.state.StickyPlayerState
 import de.br.radio.audio.prefs.StationType
-import de.br.radio.data.api.ApiConfig
+import de.br.radio.data.api.AppApiConfig
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.Status
-import de.br.radio.data.api.gateway.ApiGatewayImpl
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.autorefresh.StationRefreshManager
 import de.br.radio.data.graphql.queries.ScheduleData
 import de.br.radio.data.graphql.queries.StationData
-import de.br.radio.data.prefs.PlaybackSpeedPrefs
+import de.br.radio.data.prefs.AppPreferences as PlaybackSpeedPrefs
 import de.br.radio.data.util.BroadcastEventsHelper
+import de.br.radio.data.util.DayUtils
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.data.util.ServerTime
 import de.br.radio.tracking.TrackingMeta.SourceView
@@ -40,10 +41,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlin.reflect.v_2
+import app.di.Components
 import legalblocking.LegalBlockingConnector
 import legalblocking.PlaybackSession
+import legalblocking.timeRange
 import mediatracker.MediaTracker
+import org.json.JSONArray
 import org.json.JSONObject
 import player.NotificationConfig
 import player.PlayerConfig
@@ -62,6 +65,9 @@ import kotlin.math.abs
  */
 private const val MAX_SEEK_DEFAULT_HOURS = 5L
 
+/** How long an hourly relive segment stays playable when the setting gives no value: 2 h. */
+private const val DEFAULT_HLS_MAX_DURATION_MILLIS = 2 * 60 * 60 * 1000L
+
 /**
  * Controls the playback of the radio stations and keeps the related player state.
  */
@@ -74,16 +80,18 @@ object PlayerManager : PlayerContract {
     const val TIMESTAMP_SEPARATOR = "-Timestamp-"
 
     var lastPlayingState: Boolean? = null
+    @JvmStatic
     lateinit var broadcastEventHelper: BroadcastEventsHelper
     var lastTimestamp: Long? = null
-    private var seekPositionMillis: Long? = null
+    @JvmField
+    var seekPositionMillis: Long? = null
     var lastStationId: String? = null
     var sourceView: SourceView? = null
     var isLiveMode: Boolean = false
     var trackingListener: MediaTracker? = null
     var isStartingNextEvent: Boolean = false
 
-    private val apiConfig: ApiConfig by lazy { ApiConfig(v_2.dataComponent.context()) }
+    private val apiConfig: AppApiConfig by lazy { Components.dataComponent.apiConfig }
     private val mediaTrackingAdapter: MediaTrackingAdapterImpl by lazy { MediaTrackingAdapterImpl() }
 
     val playerStateLiveData: MutableLiveData<PlaybackFabState> by lazy { MutableLiveData<PlaybackFabState>() }
@@ -103,14 +111,14 @@ object PlayerManager : PlayerContract {
     val positionLiveData = MutableLiveData(0L)
 
     private val playerSpeedPrefs: PlaybackSpeedPrefs by lazy {
-        PlaybackSpeedPrefs(v_2.dataComponent.context())
+        PlaybackSpeedPrefs(Components.dataComponent.appContext)
     }
     val currentPlayerSpeed: MutableLiveData<Float> by lazy {
-        MutableLiveData(playerSpeedPrefs.prefs.getFloat("player_speed", 1f))
+        MutableLiveData(playerSpeedPrefs.preferences.getFloat("player_speed", 1f))
     }
     private val sleepTimer: SleepTimerController by lazy { SleepTimerController() }
     private val skipIcons: SkipIconPreferences by lazy {
-        SkipIconPreferences(v_2.dataComponent.context())
+        SkipIconPreferences()
     }
 
     var speedRestored: Boolean = true
@@ -144,13 +152,13 @@ object PlayerManager : PlayerContract {
     private val playerConfig: PlayerConfig by lazy { createNotificationConfig(false).build() }
     private val playerConfigAuto: PlayerConfig by lazy { createNotificationConfig(true).build() }
     private val audioManager: AudioPlayerManager by lazy {
-        AudioPlayerManager(v_2.dataComponent.context(), playerConfig)
+        AudioPlayerManager(Components.dataComponent.appContext, playerConfig).also { it.addPlayerListener(playerRefreshListener) }
     }
 
-    private val playerScope = CoroutineScope(Dispatchers.Main)
+    val playerScope = CoroutineScope(Dispatchers.Main)
 
     private val coverProvider: GlidePlayerCoverProvider by lazy {
-        GlidePlayerCoverProvider(v_2.dataComponent.context())
+        GlidePlayerCoverProvider(Components.dataComponent.appContext)
     }
 
     val playerMetaListener = PlayerMetaListener()
@@ -161,7 +169,7 @@ object PlayerManager : PlayerContract {
      * One LiveData per station id is kept for the object's lifetime so all callers for a station
      * share it; entries are never removed.
      */
-    private val fabStateByStation = LinkedHashMap<String, LiveData<PlaybackFabState>>()
+    val fabStateByStation = LinkedHashMap<String, LiveData<PlaybackFabState>>()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -345,7 +353,7 @@ object PlayerManager : PlayerContract {
     }
 
     fun sendWidgetUpdate() {
-        val appContext = v_2.dataComponent.context()
+        val appContext = Components.dataComponent.appContext
 
         // The broadcast is addressed by explicit class name, so it reaches only that component in
         // the app's own package.
@@ -365,7 +373,7 @@ object PlayerManager : PlayerContract {
         // startStation registers it again.
         audioManager.playerCallback = null
 
-        LocalBroadcastManager.getInstance(v_2.dataComponent.context())
+        LocalBroadcastManager.getInstance(Components.dataComponent.appContext)
             .unregisterReceiver(receiver)
     }
 
@@ -416,7 +424,7 @@ object PlayerManager : PlayerContract {
                                 // The queue is rebuilt only for a different session, and not while
                                 // a queue exists and the player is paused, so a paused player is
                                 // not restarted by a boundary crossing.
-                                if (activeSession?.getCacheKey() != newItem.getCacheKey() &&
+                                if (activeSession?.cacheKey != newItem.cacheKey &&
                                     !(audioManager.playQueue.hasItems() && !isPlaying())
                                 ) {
                                     // stop the player and init the play queue again
@@ -426,7 +434,7 @@ object PlayerManager : PlayerContract {
                                     audioManager.updateMediaQueue()
                                     audioManager.updateMetadata()
                                     audioManager.updateMediaPlaybackState(audioManager.playbackState)
-                                    val cover = newItem.getCover()
+                                    val cover = newItem.imageUrl
                                     coverProvider.cover = cover
                                     if (cover != null && coverProvider.hasTarget()) {
                                         coverProvider.loadCover()
@@ -469,7 +477,7 @@ object PlayerManager : PlayerContract {
     }
 
     fun createNotificationConfig(autoStop: Boolean): NotificationConfig {
-        val context = v_2.dataComponent.context()
+        val context = Components.dataComponent.appContext
         val config = NotificationConfig()
         config.forwardSeconds = 15
         config.backwardSeconds = 15
@@ -489,12 +497,12 @@ object PlayerManager : PlayerContract {
         config.color = ContextCompat.getColor(context, R.color.colorPrimary)
         config.smallIcon = R.drawable.ic_notification
         config.showAlbumArt = false
-        config.imageLoader = v_2.dataComponent.imageComponent().imageLoader
+        config.imageLoader = coverProvider
         config.castAppId = "YOUR_CAST_APP_ID"
         // The offset is 3,000 ms with the iOS HLS preference on and 23,000 ms otherwise; the same
         // preference switches the stream URL in startStation.
         config.streamOffsetMillis =
-            if (apiConfig.prefs?.getBoolean("use_ios_hls_stream", false) ?: false) 3000 else 23000
+            if (apiConfig.preferences.getBoolean("use_ios_hls_stream", false)) 3000 else 23000
         config.autoStop = autoStop
 
         config.backwardIconRes = skipIcons.backwardIcon.value?.drawableBackward ?: R.drawable.ic_fast_rewind
@@ -516,8 +524,12 @@ object PlayerManager : PlayerContract {
         } else null
     }
 
+    private val refreshManager: StationRefreshManager by lazy {
+        Components.dataComponent.stationRefreshManagerProvider.get()
+    }
+
     private fun getAutoRefreshManager(): StationRefreshManager {
-        return v_2.dataComponent.autoRefresher.get()
+        return refreshManager
     }
 
     private fun getStationStartTimeMillis(): Long? {
@@ -530,7 +542,7 @@ object PlayerManager : PlayerContract {
         }
         val stationId = station.id
         // per-station seek hours, configured as JSON object
-        val seekHoursJson = apiConfig.prefs?.getString("player_max_station_seek_hours", null)
+        val seekHoursJson = apiConfig.preferences.getString("player_max_station_seek_hours", null)
         val savedTime: Long? = if (seekHoursJson != null) {
             try {
                 // The JSON maps station ids to whole hours, e.g. 3 gives 10,800,000 ms. Missing
@@ -589,6 +601,7 @@ object PlayerManager : PlayerContract {
         }.timeInMillis
     }
 
+    @JvmStatic
     fun getSkipSeconds(forward: Boolean): Int {
         return if (forward) {
             skipIcons.forwardIcon.value?.seconds ?: 0
@@ -603,8 +616,9 @@ object PlayerManager : PlayerContract {
         return sleepTimer
     }
 
+    @JvmStatic
     fun findPreviousEntry(): BroadcastEventInfo? {
-        val events = broadcastEventHelper.channelResponse.value ?: return null
+        val events = broadcastEventHelper.eventsLiveData.value ?: return null
         // Events are walked from the end, so with ascending start times this returns the latest
         // event that began at least 5 s before the position. At 10:00:04 an event starting at
         // 10:00:00 is skipped and the one before it is returned; an event without a start date
@@ -614,6 +628,7 @@ object PlayerManager : PlayerContract {
         }
     }
 
+    @JvmStatic
     fun buildMediaMeta(): Tracking.Media.Meta {
         val adapter = mediaTrackingAdapter
         // Without media vars the clip id is "-1" and the broadcast service is empty.
@@ -637,7 +652,7 @@ object PlayerManager : PlayerContract {
         return getCurrentSession() != null
     }
 
-    private fun updateFabState(isAutoPlay: Boolean) {
+    fun updateFabState(isAutoPlay: Boolean) {
         if (isAutoPlay) {
             if (audioManager.getPlayerConfig() != playerConfigAuto) {
                 audioManager.setConfig(playerConfigAuto)
@@ -661,17 +676,22 @@ object PlayerManager : PlayerContract {
         sourceView: SourceView? = null,
         action: Tracking.MediaAction? = null
     ) {
-        val context = v_2.dataComponent.context()
+        val context = Components.dataComponent.appContext
 
         // count the plays per publisher
         StationTypeLookup.byId(station.id)?.let { stationType ->
-            val discovery = AppDiscovery.instance(context)
+            val counterPrefs = context.getSharedPreferences("PublisherCounterPreferences", Context.MODE_PRIVATE)
             val publisherId = stationType.ardPublisherId
-            val counterPrefs = discovery.counterPrefs
-            val counts = counterPrefs.counter.counts
-            counts[publisherId] = (counts[publisherId] ?: 0) + 1
-            val array = counterPrefs.counter.toJsonArray()
-            counterPrefs.prefs.edit().putString("PublisherCounterPrefs", array.toString()).apply()
+            val array = try {
+                JSONArray(counterPrefs.getString("PublisherCounterPrefs", null) ?: "[]")
+            } catch (e: Exception) {
+                JSONArray()
+            }
+            val entry = (0 until array.length()).map { array.getJSONObject(it) }
+                .firstOrNull { it.optString("id") == publisherId }
+                ?: JSONObject().put("id", publisherId).put("count", 0).also { array.put(it) }
+            entry.put("count", entry.optInt("count") + 1)
+            counterPrefs.edit().putString("PublisherCounterPrefs", array.toString()).apply()
         }
 
         // Need to register the broadcastReceiver every time we start the player
@@ -695,7 +715,7 @@ object PlayerManager : PlayerContract {
             } catch (e: Exception) {
                 url
             }
-            val preferIos = apiConfig.prefs?.getBoolean("use_ios_hls_stream", false) ?: false
+            val preferIos = apiConfig.preferences.getBoolean("use_ios_hls_stream", false)
             if (preferIos) {
                 // With the iOS preference the playlist name is switched to the iOS variant; a URL
                 // that fails normalisation is used as given.
@@ -727,10 +747,10 @@ object PlayerManager : PlayerContract {
         }
         val streamInfo = StationStreamInfo(stream, station, autoPlay)
         val maxSeekTime = getMaxSeekTimeMillis(station)
-        val hlsMaxDuration = apiConfig.prefs?.getLong(
+        val hlsMaxDuration = apiConfig.preferences.getLong(
             "hls_max_duration_millis",
-            ApiConfig.DEFAULT_HLS_MAX_DURATION_MILLIS
-        ) ?: ApiConfig.DEFAULT_HLS_MAX_DURATION_MILLIS
+            DEFAULT_HLS_MAX_DURATION_MILLIS
+        )
         val sessionItem = LiveStationItem(
             streamUrl,
             reliveUrl,
@@ -744,7 +764,7 @@ object PlayerManager : PlayerContract {
             streamInfo,
             maxSeekTime,
             hlsMaxDuration,
-            v_2.radioAudioComponent.w()
+            Components.radioAudioComponent.w()
         )
 
         // Without autoplay the current playback is stopped before the queue is replaced; with
@@ -762,7 +782,7 @@ object PlayerManager : PlayerContract {
             audioManager.prepare()
         }
         audioManager.play()
-        val cover = sessionItem.getCover()
+        val cover = sessionItem.imageUrl
         coverProvider.cover = cover
         if (cover != null && coverProvider.hasTarget()) {
             coverProvider.loadCover()
@@ -775,7 +795,7 @@ object PlayerManager : PlayerContract {
 
         statusLiveData.value = Resource(
             Status.SUCCESS,
-            getAutoRefreshManager().gateway.getCachedStation(station.id),
+            (getAutoRefreshManager().gateway as BRRadioGraphQlGateway).getChannel(station.id),
             null
         )
 
@@ -783,14 +803,14 @@ object PlayerManager : PlayerContract {
         val startTime = if (seekMillis != null) Date(seekMillis) else Date()
 
         // look up the cached schedule of today, then of yesterday, then any cached one that contains the start time
-        val gateway = v_2.dataComponent.gateway() as ApiGatewayImpl
+        val gateway = Components.dataComponent.gateway as BRRadioGraphQlGateway
         val stationPrograms = gateway.scheduleCache[station.id]
         val schedule: ScheduleData? = if (stationPrograms == null) {
             null
         } else {
-            val nowKey = d_2.u(startTime.time).time
+            val nowKey = DayUtils.startOfDay(startTime.time).time
             val calendar = Calendar.getInstance()
-            calendar.timeInMillis = d_2.u(startTime.time).time
+            calendar.timeInMillis = DayUtils.startOfDay(startTime.time).time
             calendar.add(Calendar.DAY_OF_YEAR, -1)
             val yesterdayKey = calendar.time.time
             stationPrograms[nowKey]?.takeIf { ProgramUtils.elementContainsDate(it, startTime) }
@@ -822,11 +842,12 @@ object PlayerManager : PlayerContract {
         sleepTimer.startedAt = getCurrentStationId()
     }
 
-    private fun dispatchTrackingEvent(event: Tracking.Media) {
+    @JvmStatic
+    fun dispatchTrackingEvent(event: Tracking.Media) {
         trackingListener?.track(event)
     }
 
-    private fun setPlaybackFlag(state: Boolean?) {
+    fun setPlaybackFlag(state: Boolean?) {
         lastPlayingState = state
         when (state) {
             true -> {
@@ -846,10 +867,10 @@ object PlayerManager : PlayerContract {
         // Speed is left untouched while speedRestored is false.
         if (speedRestored) {
             // a speed above normal is not applied while playing live
-            if (isLive && playerSpeedPrefs.prefs.getFloat("player_speed", 1f) > 1f) {
+            if (isLive && playerSpeedPrefs.preferences.getFloat("player_speed", 1f) > 1f) {
                 audioManager.getCurrentPlayer().setSpeed(1F, 1F)
             } else {
-                val playbackSpeed = playerSpeedPrefs.prefs.getFloat("player_speed", 1f)
+                val playbackSpeed = playerSpeedPrefs.preferences.getFloat("player_speed", 1f)
                 audioManager.getCurrentPlayer().setSpeed(playbackSpeed, 1f)
             }
         }
@@ -861,15 +882,17 @@ object PlayerManager : PlayerContract {
         skipIcons.forwardIcon.observeForever(skipIconsObserver)
         skipIcons.backwardIcon.observeForever(skipIconsObserver)
         currentPlayerSpeed.observeForever(speedObserver)
-        getAutoRefreshManager().startRefreshing(statusLiveData)
-        getAutoRefreshManager().startRefreshing(showPlayerLiveData)
+        statusLiveData.observeForever(playerMetaListener)
+        positionLiveData.observeForever(playerPositionListener)
+        getAutoRefreshManager().addStationResource(statusLiveData as MutableLiveData<Resource<StationData>?>)
+        getAutoRefreshManager().addStationResource(showPlayerLiveData as MutableLiveData<Resource<StationData>?>)
         // Removing first keeps a single pending refresh; the runnable fires once after 2 s and
         // does not repost itself.
         elementUpdateHandler.removeCallbacks(elementUpdateRunnable)
         elementUpdateHandler.postDelayed(elementUpdateRunnable, 2000L)
     }
 
-    fun playQuery(query: String?, callback: () -> Unit) {
+    fun playQuery(query: String?, callback: (() -> Unit)?) {
         // A null query does nothing and the callback is never invoked.
         if (query != null) {
             val resolver = SearchQueryResolver(this)
@@ -894,8 +917,10 @@ object PlayerManager : PlayerContract {
         skipIcons.forwardIcon.removeObserver(skipIconsObserver)
         skipIcons.backwardIcon.removeObserver(skipIconsObserver)
         currentPlayerSpeed.removeObserver(speedObserver)
-        getAutoRefreshManager().stopRefreshing(statusLiveData)
-        getAutoRefreshManager().stopRefreshing(showPlayerLiveData)
+        statusLiveData.removeObserver(playerMetaListener)
+        positionLiveData.removeObserver(playerPositionListener)
+        getAutoRefreshManager().removeStationResource(statusLiveData as MutableLiveData<Resource<StationData>?>)
+        getAutoRefreshManager().removeStationResource(showPlayerLiveData as MutableLiveData<Resource<StationData>?>)
         elementUpdateHandler.removeCallbacks(elementUpdateRunnable)
     }
 
@@ -916,7 +941,7 @@ object PlayerManager : PlayerContract {
     }
 
     fun getCurrentStationFromList(): BroadcastEventInfo? {
-        val events = broadcastEventHelper.channelResponse.value
+        val events = broadcastEventHelper.eventsLiveData.value
         return if (events != null) {
             ProgramUtils.findElementAtTime(events, getPositionForStation(getCurrentStationId()))
         } else null
@@ -956,4 +981,72 @@ object PlayerManager : PlayerContract {
         }
         return 0L
     }
+
+    // The names callers use for the members above.
+    val playerTimestampKey: String get() = PLAYER_TIMESTAMP_KEY
+    val timestampSeparator: String get() = TIMESTAMP_SEPARATOR
+    val stationStatusLiveData: MutableLiveData<Resource<StationData>> get() = statusLiveData
+    val queryStatusLiveData: MutableLiveData<Resource<StationData>> get() = statusLiveData
+    val streamStatusLiveData: MutableLiveData<Resource<StationData>> get() = statusLiveData
+    val apiConfigProvider: Lazy<AppApiConfig> get() = lazyOf(apiConfig)
+    val currentSessionItem: LiveStationItem? get() = currentStationOrNull()
+    fun findStationForNow(): BroadcastEventInfo? = getCurrentStationFromList()
+    val playbackSpeedLiveData: MutableLiveData<Float> get() = currentPlayerSpeed
+    val playingData: MutableLiveData<Boolean> get() = playingLiveData
+    val playerStateLive: MutableLiveData<PlaybackState> by lazy { MutableLiveData<PlaybackState>() }
+    val seekStateHelper: LegalBlockingConnector get() = legalBlockingConnector
+    @get:JvmName("currentSessionValue") val currentSession: PlaybackSession? get() = getCurrentSession()
+    val liveDelay: Long get() = (playerConfig.streamOffsetMillis ?: 0).toLong()
+    fun skip(sourceView: SourceView?) = seekToLive(sourceView)
+    fun setPlaybackFlag(position: Int) = setPlaybackFlag(lastPlayingState)
+    val fabStateLive: MutableLiveData<PlaybackFabState> get() = playbackFabStateLiveData
+    val stickyPlayerState: MutableLiveData<StickyPlayerState> get() = stickyPlayerStateLiveData
+    @get:JvmName("audioPlayerValue") val audioPlayer: AudioPlayerManager get() = audioManager
+    val player: AudioPlayerManager get() = audioManager
+    val playQueue get() = audioManager.playQueue
+    @get:JvmName("trackingSessionValue") val trackingSession: SleepTimerController get() = sleepTimer
+    @get:JvmName("coverImageHelperValue") val coverImageHelper: GlidePlayerCoverProvider get() = coverProvider
+    val notificationConfig: PlayerConfig get() = playerConfig
+    val sessionConfig: PlayerConfig get() = playerConfigAuto
+    val preferences: SharedPreferences get() = playerSpeedPrefs.preferences
+    var lastMetadataKey: String? = null
+    var lastUpdatePosition: Long? = null
+    fun positionFor(stationId: String?): Long = getPositionForStation(stationId)
+    fun isTimeshifted(): Boolean = isTimeShifted()
+    fun restartLive(sourceView: SourceView?) = seekToLive(sourceView)
+    @get:JvmName("currentPositionValue") val currentPosition: Long get() = getCurrentPosition()
+    @get:JvmName("currentStationIdValue") val currentStationId: String? get() = getCurrentStationId()
+    @get:JvmName("isPlaybackActiveValue") val isPlaybackActive: Boolean get() = isLiveOrNearLiveEdge()
+    val liveModeActive: Boolean get() = isLiveMode
+    var lastPosition: Long? = null
+    val savedPosition: Long? get() = seekPositionMillis
+    fun getAudioPlayer(): AudioPlayerManager = audioManager
+    fun playerController(): AudioPlayerManager = audioManager
+    fun getPlayerConfig2(): PlayerConfig = audioManager.getPlayerConfig() as PlayerConfig
+    fun getCoverImageHelper(): GlidePlayerCoverProvider = coverProvider
+    @JvmName("sleepTimerController") fun getSleepTimer(): SleepTimerController = sleepTimer
+    fun sleepTimer(): SleepTimerController = sleepTimer
+    fun skipIcons(): SkipIconPreferences = skipIcons
+    fun currentItem(): LiveStationItem? = currentStationOrNull()
+    fun playbackTime(): Long = getCurrentPosition()
+    fun isTimeShifted(): Boolean = !isLiveOrNearLiveEdge()
+    fun isPlaybackActive(): Boolean = isLiveOrNearLiveEdge()
+    fun maxTimeshiftMs(station: Station?): Long = getMaxSeekTimeMillis(station)
+    fun updateFabState() = updateFabState(false)
+    fun updateElement(position: Long) = restorePlayback()
+    @JvmStatic fun getMediaMeta(): Tracking.Media.Meta = buildMediaMeta()
+    fun pause() = pause(null)
+    fun resume() = resume(null)
+    @JvmStatic fun stop(sourceView: SourceView?) = releasePlayer(sourceView)
+    fun stopForSource(sourceView: SourceView?) = releasePlayer(sourceView)
+    fun stopFromSource(sourceView: SourceView?) = releasePlayer(sourceView)
+    fun play(
+        stream: Stream,
+        station: Station,
+        seekMillis: Long? = null,
+        autoPlay: Boolean = false,
+        sourceView: SourceView? = null,
+        action: Tracking.MediaAction? = null
+    ) = startStation(stream, station, seekMillis, autoPlay, sourceView, action)
+    @JvmStatic fun getInstance(): PlayerManager = this
 }

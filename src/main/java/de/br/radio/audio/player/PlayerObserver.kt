@@ -13,14 +13,14 @@ import de.br.radio.data.util.getProgramTitle
 import de.br.radio.data.util.getStationFromResource
 import fragment.BroadcastEventInfo
 import imageurl.ImageUrlResolver
-import kotlin.reflect.v_2
+import app.di.Components
 
 /**
  * Observer whose behaviour is selected by [kind].
  *
  * @param kind the kind of function which has to be executed
  */
-class PlayerObserver(val kind: Int) : Observer<Any> {
+class PlayerObserver(val kind: Int) : Observer<Any?> {
 
     companion object {
         const val TYPE_UPDATE_POSITION = 0
@@ -84,13 +84,13 @@ class PlayerObserver(val kind: Int) : Observer<Any> {
                                     item.subtitle = station.name
                                 }
                             } else if (!item.title.isNullOrBlank() &&
-                                PlayerManager.audioPlayer.currentPlayer !is m5.b_2
+                                PlayerManager.audioPlayer.currentPlayer !is app.cast.player.QueueCastPlayer
                             ) {
                                 // In single-line mode any non-blank title gets the prefix, unless
                                 // the current player is an m5.b_2.
                                 item.title = "${PlayerItem.timePrefix(false)} | ${item.title}"
                             }
-                            val context = v_2.dataComponent.appContext
+                            val context = Components.dataComponent.appContext
                             val imageUrl = events?.getEventAt(position)?.getImageUrl()
                             item.imageUrl = ImageUrlResolver.resolve(context, imageUrl)
                             val metadataKey = item.metadataKey()
@@ -149,7 +149,7 @@ class PlayerObserver(val kind: Int) : Observer<Any> {
                 // This branch handles TYPE_UPDATE_SPEED and any unknown kind. The data must be a
                 // Float or the cast throws.
                 val speed = data as Float
-                PlayerManager.preferences.sharedPreferences.edit().putFloat("player_speed", speed).apply()
+                PlayerManager.preferences.edit().putFloat("player_speed", speed).apply()
                 val audioPlayer = PlayerManager.audioPlayer
                 // Pitch stays at 1.0 so a speed change does not shift the pitch.
                 audioPlayer.player.setSpeedAndPitch(speed, 1.0f)

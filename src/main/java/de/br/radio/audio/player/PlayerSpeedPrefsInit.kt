@@ -1,7 +1,7 @@
 package de.br.radio.audio.player
 
 import de.br.radio.data.prefs.AppPreferences
-import kotlin.reflect.dataComponent
+import app.di.Components.dataComponent
 
 /**
  * Internal and lazy so currentPlayerSpeed can read the stored speed on first use.

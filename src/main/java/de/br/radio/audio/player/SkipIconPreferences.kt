@@ -3,7 +3,7 @@ package de.br.radio.audio.player
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import de.br.radio.audio.player.SkipIcons.Types
-import kotlin.reflect.v_2
+import app.di.Components
 
 /**
  * Holds the skip icons for backward and forward, stored in the default shared preferences.
@@ -14,7 +14,7 @@ class SkipIconPreferences {
     val forwardIcon: MutableLiveData<Types> = MutableLiveData(Types.TIME_30)
 
     init {
-        val context = v_2.dataComponent.appContext
+        val context = Components.dataComponent.appContext
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         // The stored seconds must match a Types entry. An unknown value leaves the default. A
         // missing key returns the default's own seconds, which keeps TIME_15 or TIME_30.
@@ -33,7 +33,7 @@ class SkipIconPreferences {
      * @param forward if true the type will set for fast forward, backwards when false
      */
     fun setSkipIcon(type: Types, forward: Boolean) {
-        val context = v_2.dataComponent.appContext
+        val context = Components.dataComponent.appContext
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         prefs.edit().let {
             // These keys must match the ones read in init. apply() writes asynchronously, while

@@ -6,42 +6,37 @@ import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import de.br.radio.tracking.TrackingMeta.SourceView
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.reflect.v_2
-import app.util4.AppUtils
+import app.di.Components
+import station.StationTypeLookup
 
 /**
  * Publishes the remaining sleep time through pendingStateLiveData and, once it runs out, plays the
  * station's end sound and pauses playback.
  */
-class SleepTimer {
+class SleepTimer(private val controller: SleepTimerController) {
 
-    private var sleepEndMillis: Long? = null
-    private var pendingStateLiveData = MutableLiveData<Long>()
-    private var timerLabel: String = ""
-
-    fun startRunnable() {
+    fun startRunnable(): Job =
         // Runs on the main dispatcher because MutableLiveData.value may only be set from the main
         // thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        controller.scope.launch {
             // Publishes the remaining time every second until the timer is cleared or has run out
-            while (sleepEndMillis != null && (pendingStateLiveData.value ?: 0L) >= 0L) {
+            while (controller.sleepEndMillis != null && ((controller.pendingStateLiveData.value as Long?) ?: 0L) >= 0L) {
                 // The value turns negative once the end time passes (end 1,500 ms ago gives
                 // -1500), which ends the loop on the next check.
-                val remainingMillis = sleepEndMillis!! - System.currentTimeMillis()
+                val remainingMillis = controller.sleepEndMillis!! - System.currentTimeMillis()
 
-                pendingStateLiveData.value = remainingMillis
+                controller.pendingStateLiveData.value = remainingMillis
                 delay(1_000)
             }
 
-            val stationType = AppUtils.stationTypeById(timerLabel)
+            val stationType = StationTypeLookup.byId(controller.timerLabel)
             // The end sound plays only when timerLabel resolves to a station type; pausing happens
             // either way.
             stationType?.let {
-                val ctx = v_2.dataComponent.getAppContext()
+                val ctx = Components.dataComponent.appContext
                 ExoPlayer.Builder(ctx).build().apply {
                     setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(it.timerEndedAudioType.localRes)))
                     prepare()
@@ -50,9 +45,8 @@ class SleepTimer {
             }
 
             PlayerManager.pause(SourceView.SleepTimer)
-            this@SleepTimer.cancel()
+            controller.cancel()
         }
-    }
 
     /**
      * CUSTOM has no fixed length, so its minutes is null too; FORTY_FIVE is 2,700,000 ms, which

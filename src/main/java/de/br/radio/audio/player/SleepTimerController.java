@@ -2,7 +2,11 @@ package de.br.radio.audio.player;
 
 import androidx.lifecycle.MutableLiveData;
 
-import kotlinx.coroutines.z_2;
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 public final class SleepTimerController {
     /**
@@ -10,19 +14,19 @@ public final class SleepTimerController {
      */
     public Long sleepEndMillis;
     public String timerLabel;
-    public final MutableLiveData stateLiveData = new MutableLiveData(null);
-    public final MutableLiveData pendingStateLiveData = new MutableLiveData(null);
-    public final kotlinx.coroutines.internal.e_2 scope = z_2.b(kotlinx.coroutines.internal.m_2.a);
+    public final MutableLiveData<SleepTimer.State> stateLiveData = new MutableLiveData<>(null);
+    public final MutableLiveData<Long> pendingStateLiveData = new MutableLiveData<>(null);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     /**
      * Returns the next preset to cycle to, or null once cycling should stop.
      */
-    public final SleepTimer$State nextState() {
-        SleepTimer$State[] sleepTimerStates = (SleepTimer$State[]) SleepTimer$State.getEntries().toArray(new SleepTimer$State[0]);
+    public final SleepTimer.State nextState() {
+        SleepTimer.State[] sleepTimerStates = SleepTimer.State.values();
         // With no timer running, cycling starts at the first entry.
-        int currentIndex = this.stateLiveData.getValue() == null ? 0 : 1 + kotlin.collections.o_2.Z(sleepTimerStates, this.stateLiveData.getValue());
+        int currentIndex = this.stateLiveData.getValue() == null ? 0 : 1 + ArraysKt.indexOf(sleepTimerStates, this.stateLiveData.getValue());
         // Returns null past the last entry or on CUSTOM's slot, so cycling never yields CUSTOM.
-        if (currentIndex >= sleepTimerStates.length || currentIndex == kotlin.collections.o_2.Z(sleepTimerStates, SleepTimer$State.CUSTOM)) {
+        if (currentIndex >= sleepTimerStates.length || currentIndex == ArraysKt.indexOf(sleepTimerStates, SleepTimer.State.CUSTOM)) {
             return null;
         }
         return sleepTimerStates[currentIndex];
@@ -35,17 +39,16 @@ public final class SleepTimerController {
         return this.stateLiveData.getValue() != null;
     }
 
-    public final void start(SleepTimer$State timerState) {
-        this.stateLiveData.j(timerState);
+    public final void start(SleepTimer.State timerState) {
+        this.stateLiveData.setValue(timerState);
         if (timerState != null) {
             long currentTimeMillis = System.currentTimeMillis();
             Long milliseconds = timerState.getMilliseconds();
             // A state without a duration ends immediately. For example, a 30-minute state gives
             // now + 1 800 000 ms.
             this.sleepEndMillis = Long.valueOf(currentTimeMillis + (milliseconds != null ? milliseconds.longValue() : 0L));
-            kotlinx.coroutines.internal.e_2 scope = this.scope;
-            z_2.i(scope.c);
-            z_2.y(scope, null, null, new SleepTimer$startRunnable$1(this, null), 3);
+            JobKt.cancelChildren(this.scope.getCoroutineContext(), null);
+            new SleepTimer(this).startRunnable();
             return;
         }
         // A null state is handled as cancel(), which also clears the end time and the pending
@@ -54,11 +57,41 @@ public final class SleepTimerController {
     }
 
     public final void cancel() {
-        z_2.i(this.scope.c);
+        JobKt.cancelChildren(this.scope.getCoroutineContext(), null);
         this.sleepEndMillis = null;
         // The pending state is cleared before the main state, so observers of the main state never
         // see a stale pending value.
-        this.pendingStateLiveData.j(null);
-        this.stateLiveData.j(null);
+        this.pendingStateLiveData.setValue(null);
+        this.stateLiveData.setValue(null);
+    }
+
+    /** The names the UI and the player use for this timer's state and remaining time. */
+    public final MutableLiveData<SleepTimer.State> getState() {
+        return this.stateLiveData;
+    }
+
+    public final MutableLiveData<Long> getTimeLeft() {
+        return this.pendingStateLiveData;
+    }
+
+    public final MutableLiveData<Long> getRemainingTimeLiveData() {
+        return this.pendingStateLiveData;
+    }
+
+    public final SleepTimer.State getSelectedState() {
+        return this.stateLiveData.getValue();
+    }
+
+    public final void updateSleepTimer(SleepTimer.State timerState) {
+        start(timerState);
+    }
+
+    /** Id of the station playing when the timer was started; its end sound plays at the end. */
+    public final String getStartedAt() {
+        return this.timerLabel;
+    }
+
+    public final void setStartedAt(String stationId) {
+        this.timerLabel = stationId;
     }
 }

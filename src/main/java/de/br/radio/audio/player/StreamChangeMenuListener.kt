@@ -7,10 +7,11 @@ import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.tracking.domain.entity.Tracking
 import fragment.Station
 import fragment.Stream
-import kotlin.reflect.v_2
+import legalblocking.id
+import app.di.Components
 
 class StreamChangeMenuListener(
-    val items: ArrayList<Stream>?,
+    val items: List<Stream>?,
     val sourceView: SourceView,
     val station: Station,
     val startPosition: Long?,
@@ -27,7 +28,7 @@ class StreamChangeMenuListener(
 
             // Track change
             val title = stream.title
-            v_2.trackingComponent.tracker().track(
+            Components.trackingComponent.tracker().track(
                 Tracking.Contextual.Customize(
                     Tracking.ContextualAction.RegionalStreamsChange(title),
                     sourceView
@@ -35,7 +36,7 @@ class StreamChangeMenuListener(
             )
 
             // Remember the selected stream
-            val context = v_2.dataComponent.getAppContext()
+            val context = Components.dataComponent.appContext
             StreamPreferences(context).saveStreamTitle(station.id, title)
             // Read before startStation, so the seek below uses the id from the session that was
             // playing before the switch.

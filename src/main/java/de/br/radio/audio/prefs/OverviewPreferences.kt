@@ -14,6 +14,11 @@ class OverviewPreferences(context: Context) {
         Gson()
     }
 
+    /** Stores the colour of each station id, for the widgets and the auto browser. */
+    fun storeStationColors(colors: Map<String, Int?>) {
+        prefs.edit().putString("storage_overview_color_prefs", gson.toJson(colors)).apply()
+    }
+
     fun loadStorageOverview(): LinkedHashMap<String, Int>? {
         val stored = prefs.getString("storage_overview_prefs", null)
 

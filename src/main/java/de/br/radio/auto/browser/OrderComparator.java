@@ -1,9 +1,9 @@
 package de.br.radio.auto.browser;
 
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.c_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import de.br.radio.audio.prefs.StationType;
 
@@ -36,40 +36,40 @@ public final class OrderComparator implements Comparator {
         switch (this.mode) {
             case 0: {
                 LinkedHashMap rankMap = this.ranks;
-                return c_2.k((Integer) rankMap.get(((StationType) first).getId()), (Integer) rankMap.get(((StationType) second).getId()));
+                return ComparisonsKt.compareValues((Integer) rankMap.get(((StationType) first).getId()), (Integer) rankMap.get(((StationType) second).getId()));
             }
             case 1: {
-                Y_2 firstLiveData = (Y_2) first;
-                Station firstStation = (Station) firstLiveData.d();
+                MutableLiveData firstLiveData = (MutableLiveData) first;
+                Station firstStation = (Station) firstLiveData.getValue();
                 String secondId = null;
                 // A holder with no Station looks up the null key. LinkedHashMap allows it, so the
                 // rank is whatever is stored under null, or null.
-                String firstId = firstStation != null ? firstStation.id : null;
+                String firstId = firstStation != null ? firstStation.getId() : null;
                 LinkedHashMap rankMap = this.ranks;
                 Integer firstRank = (Integer) rankMap.get(firstId);
-                Station secondStation = (Station) ((Y_2) second).d();
+                Station secondStation = (Station) ((MutableLiveData) second).getValue();
                 if (secondStation != null) {
-                    secondId = secondStation.id;
+                    secondId = secondStation.getId();
                 }
-                // An id missing from the map passes a null rank straight to c_2.k.
-                return c_2.k(firstRank, (Integer) rankMap.get(secondId));
+                // An id missing from the map passes a null rank straight to compareValues.
+                return ComparisonsKt.compareValues(firstRank, (Integer) rankMap.get(secondId));
             }
             case 2: {
-                U_2 firstLiveData = (U_2) first;
-                Station firstStation = (Station) firstLiveData.d();
+                LiveData firstLiveData = (LiveData) first;
+                Station firstStation = (Station) firstLiveData.getValue();
                 String secondId = null;
-                String firstId = firstStation != null ? firstStation.id : null;
+                String firstId = firstStation != null ? firstStation.getId() : null;
                 LinkedHashMap rankMap = this.ranks;
                 Integer firstRank = (Integer) rankMap.get(firstId);
-                Station secondStation = (Station) ((U_2) second).d();
+                Station secondStation = (Station) ((LiveData) second).getValue();
                 if (secondStation != null) {
-                    secondId = secondStation.id;
+                    secondId = secondStation.getId();
                 }
-                return c_2.k(firstRank, (Integer) rankMap.get(secondId));
+                return ComparisonsKt.compareValues(firstRank, (Integer) rankMap.get(secondId));
             }
             default: {
                 LinkedHashMap rankMap = this.ranks;
-                return c_2.k((Integer) rankMap.get(((StationType) first).getId()), (Integer) rankMap.get(((StationType) second).getId()));
+                return ComparisonsKt.compareValues((Integer) rankMap.get(((StationType) first).getId()), (Integer) rankMap.get(((StationType) second).getId()));
             }
         }
     }

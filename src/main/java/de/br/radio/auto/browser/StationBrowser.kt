@@ -28,6 +28,7 @@ import de.br.radio.data.util.getTitleOfElement
 import de.br.radio.data.util.getTitleOrEmpty
 import de.br.radio.data.util.hasMultipleEntries
 import de.br.radio.data.util.isRecentlyEnded
+import de.br.radio.audio.image.ImageContentProvider
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import fragment.BroadcastEventInfo
 import fragment.Element
@@ -53,7 +54,7 @@ class StationBrowser(private val context: Context,
     init {
         // Construction fails with UninitializedPropertyAccessException when no DataComponent is
         // available, so gateway is always set once an instance exists.
-        val dataComponent: DataComponent = kotlin.reflect.v_2.a
+        val dataComponent: DataComponent = app.di.Components.dataComponent
             ?: throw UninitializedPropertyAccessException("lateinit property dataComponent has not been initialized")
 
         gateway = dataComponent.gateway
@@ -77,7 +78,7 @@ class StationBrowser(private val context: Context,
             groupTitle += " · ${getTitleOrEmpty(g)}"
         }
 
-        val dateFormat = DateFormats.utcIsoFormat
+        val dateFormat = DateFormats.UtcIsoFormat
         var itemDescription = DateFormatUtils.formatTime(e?.getStartDateOfElement())
 
         // Without description text the subtitle is the start time alone.
@@ -96,7 +97,7 @@ class StationBrowser(private val context: Context,
             stationId + PlayerManager.timestampSeparator + (e.getStartDateOfElement()?.time ?: 0)
         val title = e.title
 
-        val iconAudioRes = AudioUtils.getAudioTypeIcon(e)
+        val iconAudioRes = with(AudioUtils) { e.getAudioTypeIcon() }
         // Swaps each audio type icon for its car variant, and any unlisted icon falls back to the
         // car misc icon.
         val iconRes = when {
@@ -152,7 +153,7 @@ class StationBrowser(private val context: Context,
             MediaDescriptionCompat.Builder()
                 .setMediaId(stationId)
                 .setTitle(s.name)
-                .setIconUri(DataComponentProvider.getHighlightUri(context, s.logoSquareDarkUrl))
+                .setIconUri(ImageContentProvider.getHighlightUri(context, s.logoSquareDarkUrl))
                 .setExtras(extras)
                 .build(), MediaItem.FLAG_PLAYABLE
         )
@@ -163,7 +164,7 @@ class StationBrowser(private val context: Context,
      */
     fun loadChildren(): ArrayList<MediaItem> {
         // Throws ClassCastException if the gateway is not a BRRadioGraphQlGateway.
-        val stationList = (gateway as BRRadioGraphQlGateway).getChannelList()
+        val stationList = (gateway as BRRadioGraphQlGateway).channelList
         var items: ArrayList<MediaItem>
 
         // get station list and find out if current station has channels
@@ -193,7 +194,7 @@ class StationBrowser(private val context: Context,
                         val mediaDescriptionCompat = MediaDescriptionCompat.Builder()
                             .setMediaId("Stream" + "[;]" + currentStation.id + "[*]" + e.title)
                             .setTitle(e.title)
-                            .setIconUri(  DataComponentProvider.getHighlightUri(context, currentStation.logoSquareDarkUrl))
+                            .setIconUri(  ImageContentProvider.getHighlightUri(context, currentStation.logoSquareDarkUrl))
                             .setExtras(extras)
                             .build()
 
@@ -247,7 +248,7 @@ class StationBrowser(private val context: Context,
                         }
                     }
                     // show only ready elements
-                    for (g in kotlin.collections.v_2.v0(query.getElementsFromQuery()) as Iterable<BroadcastEventInfo>) {
+                    for (g in query.getElementsFromQuery().reversed()) {
                         val maxTime = PlayerManager.getMaxSeekTimeMillis(query.getStationFromQuery())
 
                         // Keeps elements that have already started by server time and pass
@@ -261,7 +262,7 @@ class StationBrowser(private val context: Context,
                                 it.isRecentlyEnded(maxTime)
                             }
 
-                        for (e in kotlin.collections.v_2.v0(elements) as List<Element>) {
+                        for (e in elements.reversed()) {
                             items.add(createStreamItem(g, e))
                         }
                     }

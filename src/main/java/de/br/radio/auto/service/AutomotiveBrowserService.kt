@@ -14,7 +14,7 @@ import de.br.radio.audio.player.PlayerManager
 import de.br.radio.auto.browser.StationBrowser
 import de.br.radio.data.api.gateway.GraphQlGateway
 import de.br.radio.data.util.findStationByName
-import kotlin.reflect.v_2
+import app.di.Components
 import mediabrowse.CableTouchListener
 import mediabrowse.SearchResult
 import app.util.DispatchingHandler
@@ -257,7 +257,7 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
     /**
      * Read lazily, on the first root request that schedules a refresh.
      */
-    private val refreshInterval by lazy { v_2.a.stationRefreshManagerProvider.get().getRefreshInterval() }
+    private val refreshInterval by lazy { Components.dataComponent.stationRefreshManagerProvider.get().getRefreshInterval() }
     /**
      * Bound to the main looper, so the posted refresh runs on the main thread.
      */

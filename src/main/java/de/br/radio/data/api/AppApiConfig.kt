@@ -36,6 +36,7 @@ class AppApiConfig(context: Context) {
         }
     }
 
+    @JvmField
     val userAgent: String = run {
         // The package name and version are used, with a fixed fallback when the package info
         // cannot be read.

@@ -38,6 +38,14 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
         }
     }
 
+    /** The events the player's timeline shows (the name the player library uses). */
+    @JvmField
+    val events: MutableLiveData<ArrayList<BroadcastEventInfo>> = eventsLiveData
+
+    /** Reloads the events around a position the player was sent to. */
+    fun broadCastSeekEvent(timeStartMilli: Long, force: Boolean, stationId: String) =
+        updateEvents(timeStartMilli, force, stationId)
+
     /**
      * Reloads if the station changed, nothing is cached, the cached last event before
      * timeStartMilli differs from the station's current one, or the event at

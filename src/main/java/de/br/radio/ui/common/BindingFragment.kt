@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
-import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -14,6 +13,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.appbar.AppBarLayout
 import de.br.radio.MainActivity
 import de.br.radio.tracking.domain.entity.Tracking
+import de.br.radio.viewmodel.BaseViewModel
 import tracker.PageTracker
 import tracker.PageTrackerImpl
 
@@ -49,6 +49,8 @@ abstract class BindingFragment<T : ViewDataBinding>() : Fragment() {
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
         setUpPageTracking()
+        onBindingReady()
+        setUpModel()
 
         // disable scrolling of the app bar while accessibility services are enabled
         if ((
@@ -84,7 +86,7 @@ abstract class BindingFragment<T : ViewDataBinding>() : Fragment() {
     protected open fun setUpPageTracking() {
         getPageTracker()?.apply {
             pageData()?.observe(viewLifecycleOwner,
-                Observer<Tracking.Page?> {
+                Observer<Any?> {
                     // Page data may arrive before the fragment is resumed. In that case nothing is
                     // tracked here, and onResume tracks the page instead.
                     if (isResumed && getPageTracker()?.
@@ -95,10 +97,20 @@ abstract class BindingFragment<T : ViewDataBinding>() : Fragment() {
         }
     }
 
+    /** Called once the binding exists, before [setUpModel]. */
+    open fun onBindingReady() {}
+
+    /** Binds the view models to the new binding. */
+    open fun setUpModel() {}
+
+    /** The screen's main view model, for fragments that expose one. */
+    open fun baseViewModel(): BaseViewModel? = null
+
     val mainActivity: MainActivity? get() = activity as? MainActivity
 
-    fun notifyMainActivity(@StringRes id: Int?) {
+    /** Passes the status-bar colour of this screen to the activity. */
+    fun notifyMainActivity(color: Int?) {
         // The context is null while detached, so no update is sent then.
-        if (context != null) mainActivity?.updateAccessibility(id)
+        if (context != null) mainActivity?.updateAccessibility(color)
     }
 }

@@ -301,7 +301,7 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
   ) {
     // The keys title, url and trackingPage form the contract with the nav_legal destination, so
     // renaming one here alone breaks it. Push and pop use the same enter and exit animations.
-    DataComponentProvider.findNavigationController(this).navigate(
+    DataComponentProvider.findNavController(this).navigate(
       R.id.nav_legal, bundleOf(
         "title" to title,
         "url" to url,

@@ -36,10 +36,10 @@ class HelpUrlFragment : BindingFragment<SwipeRefreshBinding>(), Injectable {
     private val trackingPageName: String by lazy {
         arguments?.getString("trackingPage") ?: "HelpUrlFragment"
     }
-    override val appBarView: View?
-        get() = binding?.toolbar?.toolbar
-    override val pageTracker: PageTracker
-        get() = viewModel
+    override fun getAppBarView(): View?
+        = binding?.toolbar?.toolbar
+    override fun getPageTracker(): PageTracker
+        = viewModel
 
 
     override fun setUpPageTracking() {

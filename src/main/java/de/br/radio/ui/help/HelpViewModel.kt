@@ -1,6 +1,6 @@
 package de.br.radio.ui.help
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import de.br.radio.audio.player.PlayerManager

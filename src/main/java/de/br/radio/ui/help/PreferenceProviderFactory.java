@@ -7,22 +7,22 @@ import de.br.radio.ui.preferences.PrefsViewModel;
 
 import startup.ProviderHolder2;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * One class serves five view models. variant picks what get() builds, and any value other than 0
  * to 3 falls through to PrefsViewModel.
  */
-public final class PreferenceProviderFactory implements dagger.internal.b_2 {
+public final class PreferenceProviderFactory implements dagger.internal.Factory {
   public final int variant;
-  public final dagger.internal.c_2 playerManagerProvider;
+  public final javax.inject.Provider playerManagerProvider;
   public final ProviderHolder2 analyticsProvider;
 
   /**
    * The parameter order differs from the field order, so callers must pass the two providers first
    * and variant last.
    */
-  public PreferenceProviderFactory(dagger.internal.c_2 playerManagerProvider, ProviderHolder2 analyticsProvider, int variant) {
+  public PreferenceProviderFactory(javax.inject.Provider playerManagerProvider, ProviderHolder2 analyticsProvider, int variant) {
     this.variant = variant;
     this.playerManagerProvider = playerManagerProvider;
     this.analyticsProvider = analyticsProvider;

@@ -5,23 +5,23 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.h
+import dagger.android.DispatchingAndroidInjector
 import com.github.appintro.AppIntro
 import compat.ContextColors
 import de.br.radio.R
-import injection.AndroidInjector
-import injection.AndroidInjectorHolder
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import insets.WindowInsetsListener
 import javax.inject.Inject
 import app.startup.FirstRunTracker
 import app.startup.IntroSlideFragment
 
-class IntroActivity : AppIntro(), AndroidInjectorHolder {
+class IntroActivity : AppIntro(), HasAndroidInjector {
     @Inject
     lateinit var introManager: FirstRunTracker
 
     @Inject
-    lateinit var androidInjector: h
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     companion object {
         const val INITIAL_PAGE = 0

@@ -2,12 +2,12 @@ package de.br.radio.ui.intro
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.h
+import dagger.android.DispatchingAndroidInjector
 import com.github.appintro.AppIntro
 import compat.ContextColors
 import de.br.radio.R
-import injection.AndroidInjector
-import injection.AndroidInjectorHolder
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import app.startup.FirstRunTracker
 import app.startup.IntroSlideFragment
@@ -16,13 +16,13 @@ import app.startup.IntroSlideFragment
  * Single-slide update notice. Unlike IntroActivity, skip and done only finish the activity and
  * never touch FirstRunTracker.
  */
-class UpdateActivity : AppIntro(), AndroidInjectorHolder {
+class UpdateActivity : AppIntro(), HasAndroidInjector {
 
     @Inject
     lateinit var introManager: FirstRunTracker
 
     @Inject
-    lateinit var androidInjector: h
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     /**
      * Shares IntroActivity's first-page index so back handling behaves the same way.

@@ -43,7 +43,7 @@ import de.br.radio.ui.help.ColumnSpanStrategy
 import de.br.radio.ui.split.SplitScreenFragment
 import de.br.radio.ui.split.SplitScreenHost
 import de.br.radio.ui.station.StationContainerFragment
-import de.br.radio.ui.station.children.highlight.DataComponentHolder
+import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import de.br.radio.ui.station.children.program.ProgramViewModel
 import de.br.radio.util.IntentUtils
 import di.Injectable
@@ -101,7 +101,7 @@ class OverviewFragment :
     private var expandCollapseHelper: ExpandCollapseHelper? = null
     private var stationFragment: StationContainerFragment? = null
     private val stationPrefs by lazy {
-        StationPrefs(DataComponentHolder.dataComponent.context())
+        StationPrefs(DataComponentProvider.dataComponent.appContext)
     }
 
     override fun getLayoutId(): Int {

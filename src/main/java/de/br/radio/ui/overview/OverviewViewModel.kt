@@ -1,9 +1,10 @@
 package de.br.radio.ui.overview
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.view.View
 import androidx.databinding.ObservableArrayList
-import androidx.lifecycle.L_2
+import androidx.databinding.ObservableList
+import androidx.lifecycle.map
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import de.br.radio.R
@@ -50,10 +51,11 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
         visibility.addSource(dismissed, DismissedObserver(this))
     }
 
-    override val trackingPageData = L_2.k(
-        pageData,
-        TrackingPageMapper()
+    val trackingPageData = pageData.map(
+        { OverviewViewModelTrackingPageData(it as ObservableList<*>) }
     )
+
+    override fun getTrackingPageData() = trackingPageData
 
     val refreshListener = OverviewObserver(this, 0)
     val pageListener = OverviewObserver(this, 1)
@@ -63,7 +65,7 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
         return super.isPlayerNotExpanded() && isBlocked.value != true
     }
 
-    override fun onStop() {
+    override fun onCleared() {
         // Detaches the sources attached in init. Nothing in this class re-attaches them after a
         // stop.
         pageData.removeSource(responseLiveData)
@@ -75,20 +77,20 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
         (responseLiveData?.value?.data as StationListData?)?.also {
             storagePreferences?.updateStreamsMapping(it)
         }
-        val context = DataComponentProvider.dataComponent.getAppContext()
+        val context = DataComponentProvider.dataComponent.appContext
         context.resources.getString(R.string.ariaLiveDynamicContentUpdated).also {
             MotionUtils.sendAccessibilityAnnouncement(context, it, false)
         }
     }
 
     override fun onLoadingStarted() {
-        val context = DataComponentProvider.dataComponent.getAppContext()
+        val context = DataComponentProvider.dataComponent.appContext
         context.resources.getString(R.string.ariaLiveDynamicContentLoading).also {
             MotionUtils.sendAccessibilityAnnouncement(context, it, false)
         }
     }
 
-    private fun populateItems(resource: Resource) {
+    fun populateItems(resource: Resource<*>) {
         // The list is rebuilt on every response, so stations missing from the new response drop
         // out.
         items.clear()
@@ -114,12 +116,10 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
                         colors[station.id] = ProgramUtils.getStationColor(station)
                     }
                 }
-                overviewPreferences.gson.value.toJson(colors).also { string ->
-                    overviewPreferences.prefs.value.edit().putString("storage_overview_color_prefs", string).apply()
-                }
+                overviewPreferences.storeStationColors(colors)
             }
         }
-        pageData.j(items)
+        pageData.setValue(items)
     }
 
     companion object {
@@ -127,7 +127,7 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
          * Visible only while global loading is true and dismissed is false. A null in either value
          * counts as hidden.
          */
-        fun updateVisibility(viewModel: OverviewViewModel) = viewModel.visibility.k(
+        fun updateVisibility(viewModel: OverviewViewModel) = viewModel.visibility.setValue(
             if (false == viewModel.dismissed.value && true == viewModel.isGlobalLoading.value) View.VISIBLE else View.GONE
         )
     }

@@ -17,7 +17,7 @@ import de.br.radio.viewmodel.BaseViewModel;
 import startup.ProviderFactory;
 import startup.ProviderHolder2;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.ui.error.ErrorViewFactory;
 
@@ -26,15 +26,15 @@ import app.ui.error.ErrorViewFactory;
  * overviewPrefsOrErrorFactoryProvider gives OverviewPreferences and errorFactoryOrControlsProvider
  * gives an ErrorViewFactory. In variant 1 they give an ErrorViewFactory and PlayerControls.
  */
-public final class OverviewViewModelFactory implements dagger.internal.b_2 {
+public final class OverviewViewModelFactory implements dagger.internal.Factory {
   public final int variant;
-  public final dagger.internal.b_2 interactorProvider;
+  public final dagger.internal.Factory interactorProvider;
   public final ProviderHolder2 analyticsProvider;
-  public final dagger.internal.c_2 playerManagerProvider;
-  public final dagger.internal.c_2 overviewPrefsOrErrorFactoryProvider;
-  public final dagger.internal.c_2 streamPrefsOrContextProvider;
+  public final javax.inject.Provider playerManagerProvider;
+  public final javax.inject.Provider overviewPrefsOrErrorFactoryProvider;
+  public final javax.inject.Provider streamPrefsOrContextProvider;
   public final ProviderFactory refreshManagerProvider;
-  public final dagger.internal.c_2 errorFactoryOrControlsProvider;
+  public final javax.inject.Provider errorFactoryOrControlsProvider;
 
   /**
    * This overload sets variant 1 and builds StickyPlayerViewModel. It differs from the variant 0
@@ -42,9 +42,9 @@ public final class OverviewViewModelFactory implements dagger.internal.b_2 {
    * other view model.
    */
   public OverviewViewModelFactory(GatewayFactory interactorProvider, ProviderFactory streamPrefsOrContextProvider,
-      dagger.internal.c_2 playerManagerProvider, ProviderHolder2 analyticsProvider,
-      dagger.internal.c_2 overviewPrefsOrErrorFactoryProvider, ProviderFactory refreshManagerProvider,
-      dagger.internal.c_2 errorFactoryOrControlsProvider) {
+      javax.inject.Provider playerManagerProvider, ProviderHolder2 analyticsProvider,
+      javax.inject.Provider overviewPrefsOrErrorFactoryProvider, ProviderFactory refreshManagerProvider,
+      javax.inject.Provider errorFactoryOrControlsProvider) {
     this.variant = 1;
     this.interactorProvider = interactorProvider;
     this.streamPrefsOrContextProvider = streamPrefsOrContextProvider;
@@ -79,7 +79,7 @@ public final class OverviewViewModelFactory implements dagger.internal.b_2 {
           MetaDataInteractor interactor = (MetaDataInteractor) ((GatewayFactory) this.interactorProvider).get();
           // The context is read straight from the context module rather than through get(). In
           // this variant the provider is never asked for a value.
-          Context context = ((ProviderFactory) this.streamPrefsOrContextProvider).contextModule.getContext();
+          Context context = ((ProviderFactory) this.streamPrefsOrContextProvider).getComponent().getAppContext();
           PlayerManager playerManager = (PlayerManager) this.playerManagerProvider.get();
           AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.analyticsProvider.get();
           StickyPlayerViewModel playerViewModel = new StickyPlayerViewModel(interactor, context, playerManager, analyticsTracker);
@@ -98,9 +98,9 @@ public final class OverviewViewModelFactory implements dagger.internal.b_2 {
    * dependencies plus an error factory.
    */
   public OverviewViewModelFactory(GatewayFactory interactorProvider, ProviderHolder2 analyticsProvider,
-      dagger.internal.c_2 playerManagerProvider, dagger.internal.c_2 overviewPrefsOrErrorFactoryProvider,
+      javax.inject.Provider playerManagerProvider, javax.inject.Provider overviewPrefsOrErrorFactoryProvider,
       ProviderFactory streamPrefsOrContextProvider, ProviderFactory refreshManagerProvider,
-      dagger.internal.c_2 errorFactoryOrControlsProvider) {
+      javax.inject.Provider errorFactoryOrControlsProvider) {
     this.variant = 0;
     this.interactorProvider = interactorProvider;
     this.analyticsProvider = analyticsProvider;

@@ -13,4 +13,10 @@ internal class CollapseControlSheetResolver(private val fragment: PlayerSheetFra
         }
     }
 
+
+    companion object {
+        /** Handles a click on [view] as the collapse control of [fragment]'s sheet. */
+        fun onCollapseControlClick(fragment: PlayerSheetFragment, view: View) =
+            CollapseControlSheetResolver(fragment).invoke().onClick(view)
+    }
 }

@@ -86,6 +86,10 @@ class PlayerBottomSheetCallback(
         }
     }
 
+    override fun reset() {
+        anchorTop = 0
+    }
+
     fun setScrimAlpha(f1: Float) {
         val divider = fragment.binding?.divider ?: return
         // Zero removes the divider from layout; otherwise alpha peaks at 0.8 when fully open.
@@ -108,7 +112,7 @@ class PlayerBottomSheetCallback(
     fun adjustBottomInset() {
         val layout = fragment.binding?.controlsLayout ?: return
         val behavior = BottomSheetBehavior.from(layout)
-        if (behavior.c0) {
+        if (behavior.isDraggable) {
             // Distance the controls moved up from the anchor, e.g. screen 2000 - banner 150 -
             // inset 300 gives a top margin of 1550.
             val newBottomInset = anchorTop - layout.top

@@ -23,3 +23,12 @@ class PlayerDelayedAction(
     }
 
 }
+
+/** Rebuilds the timeline and text list, and keeps the 500 ms refresh going. */
+fun updateTimelineAndTextItems(fragment: PlayerSheetFragment) = TimelineUpdater(fragment).tick(fragment)
+
+/** Shows the current playback time in the sheet. */
+fun updateTimestampText(fragment: PlayerSheetFragment) = TimestampUpdater(fragment).tick(fragment)
+
+/** Hides the sticky player's panel once the sheet has closed. */
+fun callbackHidePanel(observer: StickyPlayerObserver) = observer.reloadPanel()

@@ -1,15 +1,15 @@
 package de.br.radio.ui.player
 
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.K_2
-import app.util.DispatchingHandler
+import androidx.lifecycle.LifecycleOwner
+import model.ItemBinder
 import de.br.radio.ui.common.recycler.adapter.BindingRecyclerViewAdapter
 import diff.BoundedPool
 import recycler.AdapterHelper
 
 class PlayerGridAdapter(
-    itemBinder: DispatchingHandler,
-    lifecycleOwner: K_2,
+    itemBinder: ItemBinder,
+    lifecycleOwner: LifecycleOwner,
     val fragment: PlayerSheetFragment,
     items: ArrayList<*>
 ): BindingRecyclerViewAdapter(itemBinder, items, lifecycleOwner) {
@@ -21,7 +21,7 @@ class PlayerGridAdapter(
      */
     override fun getItem(position:Int) = listDiffer.currentList?.getOrNull(position)
 
-    override fun bindItem(binding:ViewDataBinding, item: Any?) {
+    override fun bindItem(binding:ViewDataBinding, item: Any) {
         // Cells receive only the player state; the item argument is not read here.
         binding.setVariable(19, fragment.viewModel.playerState)
     }
@@ -33,4 +33,25 @@ class PlayerGridAdapter(
 
     var enabled = false
 
+    /** The list differ under the name the sheet uses. */
+    val differ: AdapterHelper? get() = listDiffer
+
+    /** True once a list has been handed to the differ; the sheet's name for [enabled]. */
+    var submitted: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
+    /** Called with the item of a tapped row. */
+    var onItemClick: ((Any) -> Unit)? = null
+        set(value) {
+            field = value
+            itemHandler = value?.let { click -> { item: Any, _: android.view.View -> click(item) } }
+        }
+
+    /** Commit callback of a submitted list: the next reload may submit again. */
+    fun onListUpdated() {
+        enabled = false
+    }
 }

@@ -3,7 +3,7 @@ package de.br.radio.ui.player
 import androidx.recyclerview.widget.RecyclerView
 import de.br.radio.audio.player.PlayerService
 import de.br.radio.tracking.TrackingMeta
-import de.br.radio.ui.station.children.highlight.coachmarkManager
+import de.br.radio.ui.station.children.highlight.DataComponentProvider.coachmarkManager
 import kotlin.math.abs
 import recycler.ScrollListener
 

@@ -1,7 +1,7 @@
 package de.br.radio.ui.player
 
 import android.view.View
-import app.tracking.AnalyticsTrackerImpl
+import app.analytics.AnalyticsTracker as AnalyticsTrackerImpl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
@@ -24,14 +24,14 @@ class PlayerSheetCallback(
             host.setPlayerAlpha(abs(slideOffset))
         } else {
             if (slideOffset == 0f) {
-                host.isPlayerAttached = true
+                host.playerAttached = true
             }
             host.setPlayerAlpha(0f)
 
-            var offset = (1 - (view.top / host.panelHeight).toFloat())
+            var offset = (1 - (view.top / host.getPanelHeight()).toFloat())
             if (offset < behavior.halfExpandedRatio) {
                 host.setSheetActive(true)
-                val min = host.getDimensionPixels(R.dimen.statusbar) / host.panelHeight.toFloat()
+                val min = host.getDimensionPixels(R.dimen.statusbar) / host.getPanelHeight().toFloat()
                 offset =
                     (offset - min) / (behavior.halfExpandedRatio - min) * behavior.halfExpandedRatio
             }
@@ -63,7 +63,7 @@ class PlayerSheetCallback(
         // Track expanding the sticky player and collapsing it again afterwards
         wasExpanded = wasExpanded || state == StickyPlayerState.EXPANDED
         if (state == StickyPlayerState.EXPANDED) {
-            val viewModel = host.activityHolder.activity.stickyPlayerViewModel
+            val viewModel = host.parentFragment!!.activity.stickyPlayerViewModel
             (viewModel.analyticsTracker as AnalyticsTrackerImpl).track(Tracking.Page.StickyPlayer.Expand)
             if (viewModel.isPlayerNotExpanded()) {
                 viewModel.isPageVisible = true
@@ -71,7 +71,7 @@ class PlayerSheetCallback(
             }
         }
         if (state == StickyPlayerState.COLLAPSED && wasExpanded) {
-            val viewModel = host.activityHolder.activity.stickyPlayerViewModel
+            val viewModel = host.parentFragment!!.activity.stickyPlayerViewModel
             (viewModel.analyticsTracker as AnalyticsTrackerImpl).track(Tracking.Page.StickyPlayer.Collapse)
             wasExpanded = false
         }

@@ -28,10 +28,11 @@ import de.br.radio.R
 import de.br.radio.audio.DurationFormatter
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.state.StickyPlayerState
-import de.br.radio.data.interactor.StationInteractor
+import de.br.radio.data.interactor.MetaDataInteractor
 import de.br.radio.data.util.DateFormatUtils
 import de.br.radio.data.util.FunctionObserverAdapter
 import de.br.radio.data.util.ServerTime
+import de.br.radio.data.util.getDisplayElements
 import de.br.radio.data.util.isInRange
 import de.br.radio.data.util.isOutsideSeekWindow
 import de.br.radio.data.util.isPlayable
@@ -67,8 +68,8 @@ import de.br.radio.viewmodel.BaseViewModel
 
 class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
 
-    private var currentDate: Date? = null
-    private var liveFlag: Boolean? = null
+    var currentDate: Date? = null
+    var liveFlag: Boolean? = null
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -82,8 +83,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
 
     private val stationIdLazy = lazy { arguments?.getString("id", "") ?: "" }
 
-    private val timelineItems = arrayListOf<Any>()
-    private val textItems = arrayListOf<Any>()
+    val timelineItems = arrayListOf<Any>()
+    val textItems = arrayListOf<Any>()
     private val isTablet = MutableLiveData(true)
     private val isWideLayout = MutableLiveData(true)
     private var isPlayingIcon = true
@@ -103,7 +104,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             }
         }
 
-    private val timelineUpdaterLazy =
+    val timelineUpdaterLazy =
         lazy {
             object : Runnable {
                 override fun run() {
@@ -144,7 +145,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             // A missing or non-broadcast item counts as time 0 with duration 0, so a missing lower
             // item makes the window end at 0.
             val end = lastItem?.start?.time ?: 0L
-            val duration = lastItem?.event?.duration ?: 0
+            val duration = lastItem?.duration ?: 0
             if (start <= currentTime && currentTime <= end + duration) {
                 inRange = true
             }
@@ -162,8 +163,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             val anchorId = if (isCompactLandscape) 2131362273 else 0
             val constraintSet = ConstraintSet()
             constraintSet.clone(layout)
-            constraintSet.f(2131362197, anchorId)
-            constraintSet.f(2131362620, anchorId)
+            constraintSet.centerHorizontally(2131362197, anchorId)
+            constraintSet.centerHorizontally(2131362620, anchorId)
             constraintSet.applyTo(layout)
         }
     }
@@ -365,10 +366,10 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         }
 
         // Layout changes inside the toolbar animate only when the sheet is fully open.
-        binding?.toolbarLayout?.toolbarContent?.layoutTransition = if (offset == 1f) LayoutTransition() else null
+        binding?.toolbarLayout?.layout?.layoutTransition = if (offset == 1f) LayoutTransition() else null
 
         binding?.controlsSheet?.let { layout ->
-            BottomSheetBehavior.from(layout).c0 = offset == 1f
+            BottomSheetBehavior.from(layout).isDraggable = offset == 1f
         }
 
         // This is an exact comparison. Any offset short of 1 calls collapseSheet, which only acts
@@ -400,7 +401,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
     fun scrollToNowPlaying() {
         if (textItems.isNotEmpty()) {
             // Section headers map to null, so each index here matches a position in textItems.
-            val events = textItems.map { (it as? BroadcastListItem)?.event }
+            val events = textItems.map { it as? BroadcastListItem }
             var index = -1
             if (events.isNotEmpty() && events.filterNotNull().isNotEmpty()) {
                 val now = ServerTime.now()
@@ -482,6 +483,12 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         }
     }
 
+    /** The same for a tapped element: the broadcast it belongs to is checked. */
+    fun onBroadcastClicked(element: Element?) {
+        val broadcast = playerQueue?.firstOrNull { element != null && element in it.getDisplayElements() }
+        onBroadcastClicked(broadcast)
+    }
+
     /**
      * Removing first keeps at most one pending update, however often this is called.
      */
@@ -530,8 +537,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         val sleepTimer = PlayerManager.sleepTimer()
         if (sleepTimer.state.value == null) {
             binding?.sleepTimerButton?.apply {
-                setDefaultText(R.string.sleep_timer_off)
-                setShortText(R.string.short_sleep_timer_off)
+                defaultText = R.string.sleep_timer_off
+                shortText = R.string.short_sleep_timer_off
             }
         } else {
             sleepTimer.timeLeft.value?.let { timeLeft ->
@@ -545,7 +552,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         }
     }
 
-    fun scrollToTimeline(silent: Boolean) {
+    fun scrollToTimeline(animated: Boolean) {
         // The active item is the last broadcast that started before the playback time. Index 0 is
         // never scrolled to.
         val activeTextItem =
@@ -576,7 +583,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         }
         redrawVisibleItems()
         // A silent call leaves the gallery where it is.
-        if (!silent) {
+        if (!animated) {
             scrollToCurrentItem()
         }
     }
@@ -592,7 +599,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             // The timeline marker is positioned only when nothing is active and the current
             // broadcast does not cover the time. Otherwise the on-demand branch below runs.
             if ((currentBroadcast == null ||
-                    !isInRange(currentBroadcast, PlayerManager.currentStationId(), time, PlayerManager.isTodayAware)) &&
+                    !isInRange(currentBroadcast, PlayerManager.getStationStartTimeMillis(), time, PlayerManager.isTodayAware)) &&
                 !PlayerManager.isPlaybackActive()
             ) {
                 val marker =
@@ -623,7 +630,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 val playingItem =
                     timelineItems
                         .filterIsInstance<OnDemandTimelineItem>()
-                        .firstOrNull { it.item.id == player.item.id }
+                        .firstOrNull { PlayerManager.playbackTime() in it.item.start until it.item.end }
                 if (playingItem != null) {
                     val index = timelineItems.indexOf(playingItem)
                     if (index > -1) {
@@ -722,7 +729,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         binding?.broadcastStartText?.let { startText ->
             startText.text =
                 if (broadcast != null) {
-                    DateFormatUtils.formatTimeShort((metaData(broadcast)?.details?.start as? Date)?.time)
+                    DateFormatUtils.formatTimeShort(startDate(broadcast)?.time)
                 } else {
                     null
                 }
@@ -757,7 +764,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             for (position in first..last) {
                 layoutManager.findViewByPosition(position)
                     ?.findViewById<AutoRedrawPlayerItemLayout>(R.id.ll)
-                    ?.redraw()
+                    ?.refreshViews()
             }
         }
     }
@@ -770,7 +777,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         updateConstraints(binding?.controlsLayout, isCompactLandscape)
         // The gallery is rebuilt so its layout manager and snapping use the new configuration.
         setUpGalleryRecycler()
-        val activity = getMainActivity()
+        val activity = mainActivity
         if (activity != null &&
             activity.activeWidget != null &&
             PlayerManager.sticky.value == StickyPlayerState.EXPANDED
@@ -795,7 +802,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
     }
 
     override fun onDestroyView() {
-        binding?.sleepTimerIcon?.release()
+        binding?.sleepTimerIcon?.removeObservers()
         super.onDestroyView()
     }
 
@@ -830,8 +837,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.player_bottom_sheet
+    override fun getLayoutId(): Int
+        = R.layout.player_bottom_sheet
 
     override fun onBindingReady() {
         super.onBindingReady()
@@ -840,7 +847,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         // end.
         val stationId = stationIdLazy.value
         model.stationId = stationId
-        (model.interactor as StationInteractor).setStationId(stationId)
+        (model.interactor as MetaDataInteractor).updateStationId(stationId)
         viewModel.sheetHost = this
         binding?.lifecycleOwner = this
         binding?.setViewModel(viewModel)
@@ -877,6 +884,14 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             .observe(viewLifecycleOwner, FunctionObserverAdapter(4) { updateSkipIcons() })
         PlayerManager.skipIcons().forward
             .observe(viewLifecycleOwner, FunctionObserverAdapter(4) { updateSkipIcons() })
+        // The text list and gallery follow a new broadcast list or a change between live and
+        // time-shifted play, and the time stamp runs while something plays.
+        viewModel.currentBroadcasts()
+            .observe(viewLifecycleOwner, FunctionObserverAdapter(4, ObserveFiveCurrentBroadcastEvents(this)))
+        viewModel.playerManager.isPlayingLiveData
+            .observe(viewLifecycleOwner, FunctionObserverAdapter(4, ObserveCurrentPlayerLiveState(this)))
+        viewModel.playerManager.playbackFabStateLiveData
+            .observe(viewLifecycleOwner, FunctionObserverAdapter(4, ObservePlaybackFabState(this)))
 
         updateSkipIcons()
         setUpRecyclers()
@@ -886,7 +901,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             // Starting at offset 0 applies the collapsed look before the user drags the sheet.
             behavior.addBottomSheetCallback(sheetCallback)
             sheetCallback.applySlideOffset(0f, layout)
-            behavior.c0 = false
+            behavior.isDraggable = false
 
             binding?.sheetHandle?.setOnClickListener(BottomSheetToggleListener(behavior, 0))
 
@@ -944,5 +959,30 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 }
         }
         return current
+    }
+
+    /** Timeline taps are handled only while the sheet is shown. */
+    val timelineClickable: Boolean
+        get() = visible
+
+    /** True while an on-demand broadcast plays rather than a livestream. */
+    val isPlayingBroadcast: Boolean
+        get() = viewModel.playerManager.isPlayingBroadcast()
+
+    fun getPlayerQueue(): List<BroadcastEventInfo>? = playerQueue
+
+    fun refreshGalleryItems() = updateGallery()
+
+    /** Shows the last computed time stamp again, e.g. after the text view was recreated. */
+    fun refreshTimestamp() {
+        binding?.timestampText?.text = timestampLiveData.value
+    }
+
+    fun updateTimestamp() = updateTimeDisplay()
+
+    companion object {
+        /** The broadcasts of the playing station, for the timeline and the text list. */
+        val playerQueue: List<BroadcastEventInfo>?
+            get() = PlayerManager.getBroadcastEventHelper().eventsLiveData.value
     }
 }

@@ -48,7 +48,7 @@ class StickyPlayerObserver(
     private val fragment: MainActivityHolder?
 ) : DefaultLifecycleObserver {
     var parentFragment: MainActivityHolder? = null
-    private val bottomMargin by lazy { PlayerDimensionsViewModel() }
+    private val bottomMargin by lazy { activity!!.stickyPlayerState }
     private val expandChevronPrefs: PreferenceKeys? by lazy { PreferenceKeys() }
     private val coachmarkManager = DataComponentProvider.coachmarkManager
     var playerAttached = false
@@ -67,7 +67,7 @@ class StickyPlayerObserver(
         } ?: true
     }
 
-    private var animator: Animator? = null
+    var animator: Animator? = null
 
     private var pathAnimator: ValueAnimator? = null
 
@@ -101,6 +101,13 @@ class StickyPlayerObserver(
      * Collapsed and half-expanded make it reachable again, and any other state leaves it as it
      * was.
      */
+    /** Moves the sheet to a [BottomSheetBehavior] state; 3 expands it. */
+    fun setBottomSheetState(state: Int) {
+        getSheetLayout()?.let { BottomSheetBehavior.from(it).state = state }
+    }
+
+    fun setState(state: Int) = setBottomSheetState(state)
+
     fun setSheetState(state: Int) {
         if(
             state == BottomSheetBehavior.STATE_EXPANDED
@@ -333,7 +340,7 @@ class StickyPlayerObserver(
                 val refresher =
                     it.dataAutoRefresher
                 // Station data stops auto-refreshing while the player is being dismissed.
-                refresher.removeStationResource(
+                refresher?.removeStationResource(
                     it.stationQueryResult
                 )
             }
@@ -390,6 +397,15 @@ class StickyPlayerObserver(
     }
 
     fun getStationImageView(): UrlImageView? = binding?.backgroundImage
+
+    val stationImageView: UrlImageView?
+        @JvmName("stationImageView") get() = getStationImageView()
+
+    val playerContainer: FrameLayout?
+        @JvmName("playerContainer") get() = getPlayerContainer()
+
+    val playerLayoutBinding: PlayerLayoutBinding?
+        get() = binding
 
     fun getMiniPlayerView(): View? = binding?.dimView
 
@@ -737,7 +753,7 @@ class StickyPlayerObserver(
                 // Timestamp updates keep running while the sheet's station is the one playing.
                 if (
                     !PlayerManager.isPlayingStation(
-                        this.getViewModel().stationId
+                        this.viewModel.stationId
                     )
                 ) {
                     this.stopTimestampUpdates()
@@ -805,6 +821,8 @@ class StickyPlayerObserver(
 
         needsReload = false
 
+        getSheetLayout()?.let { BottomSheetBehavior.from(it).addBottomSheetCallback(bottomSheetBehavior) }
+
         binding?.dragHandle?.let {
             Y_2.o(
                 it,
@@ -870,10 +888,10 @@ class StickyPlayerObserver(
                 val refresher =
                     it.dataAutoRefresher
                 // The resource is removed before being added so it is not registered twice.
-                refresher.removeStationResource(
+                refresher?.removeStationResource(
                     it.stationQueryResult
                 )
-                refresher.addStationResource(
+                refresher?.addStationResource(
                     it.stationQueryResult
                 )
             }

@@ -17,25 +17,28 @@ import de.br.radio.audio.player.SleepTimer
 import de.br.radio.audio.player.state.StickyPlayerState
 import de.br.radio.data.api.Resource
 import de.br.radio.data.autorefresh.StationRefreshManager
-import de.br.radio.data.graphql.queries.StationQuery
+import de.br.radio.data.graphql.queries.StationNodeData
 import de.br.radio.data.interactor.MetaDataInteractor
 import de.br.radio.data.util.DateFormatUtils
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.data.util.ServerTime
 import de.br.radio.tracking.TrackingMeta
+import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.viewmodel.BaseViewModel
 import coachmark.CoachmarkState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // ── StickyPlayerViewModel.kt ──────────────────────────────────────────
 
 class StickyPlayerViewModel(
     interactor: MetaDataInteractor,
-    private val context: Context,
-    private val playerManager: PlayerManager,
+    val context: Context,
+    playerManager: PlayerManager,
     val analyticsTracker: AnalyticsTracker,
 ) : BaseViewModel(interactor, playerManager, analyticsTracker) {
 
@@ -45,7 +48,7 @@ class StickyPlayerViewModel(
     var stationId: String? = null
     var sheetFragment: PlayerSheetFragment? = null
 
-    private val playerState = PlayerManager.stickyPlayerStateLiveData
+    val playerState = PlayerManager.stickyPlayerStateLiveData
     val station = PlayerManager.stationStatusLiveData.map { resource ->
         resource?.let { ProgramUtils.getStation(it) }
     }
@@ -109,11 +112,11 @@ class StickyPlayerViewModel(
         currentEpgTitleInFullScreenPlayer.map { title ->
             !title.isNullOrBlank() && !hasNoStation()
         }
-    val stationQueryResult: MutableLiveData<Resource<StationQuery.Data>> =
-        interactor.liveData as MutableLiveData<Resource<StationQuery.Data>>
+    val stationQueryResult: MutableLiveData<Resource<StationNodeData>> =
+        interactor.liveData as MutableLiveData<Resource<StationNodeData>>
 
     private val trackingPageData = PlayerManager.stationStatusLiveData.map { resource ->
-        resource?.let { TrackingMeta.getMetaForPageView(ProgramUtils.getStation(it), it) }
+        @Suppress("UNCHECKED_CAST") (resource as? Resource<StationNodeData>)?.let(TrackingPageDataLambda)
     }.distinctUntilChanged()
 
     override fun getTrackingPageData() = trackingPageData
@@ -147,7 +150,7 @@ class StickyPlayerViewModel(
         }
     }
 
-    private fun buildDateLabel(): String {
+    fun buildDateLabel(): String {
         val isSessionActive = PlayerManager.getPlaybackController().session.isActive()
         if (isSessionActive) {
             return context.getString(R.string.epg_kicker_alternative)
@@ -261,7 +264,7 @@ class StickyPlayerViewModel(
 
     override fun isPlayerNotExpanded(): Boolean = playerState.value == StickyPlayerState.EXPANDED
 
-    fun getStationData() = PlayerManager.getBroadcastEventHelper().broadcastEventLiveData
+    fun getStationData() = PlayerManager.getBroadcastEventHelper().eventsLiveData
 
     fun getCurrentPlaybackPosition() = playerManager.getPositionForStation(station.value?.id)
 
@@ -289,11 +292,120 @@ class StickyPlayerViewModel(
         collapseSheet()
     }
 
-    private fun collapseSheet() {
+    fun collapseSheet() {
         sheetFragment?.let {
             it.scrollToTimeline(false)
             it.scrollToPlaybackPosition()
         }
 
+    }
+
+    /** [autoRefresher] under the name the sticky player uses. */
+    var dataAutoRefresher: StationRefreshManager?
+        get() = autoRefresher
+        set(value) {
+            autoRefresher = value
+        }
+
+    /** The station of the sheet; the same as [station]. */
+    val currentStation = station
+
+    /** 0 while a livestream plays, 1 while an on-demand item plays. */
+    val streamType = PlayerManager.stationStatusLiveData.map { if (playerManager.isPlayingBroadcast()) 1 else 0 }
+
+    /** The text list follows the playback position until the user scrolls it. */
+    val autoScrollEnabled = MutableLiveData(true)
+
+    /** Runs when the full-screen play button starts the live stream. */
+    var onLivePlayStopFullScreen: (() -> Unit)? = null
+
+    /** Whether the sheet's page is shown, so its page view is tracked. */
+    var isPageVisible = false
+
+    fun trackPageView() = trackPage()
+
+    fun loadData() = interactor.executeQuery()
+
+    /** The broadcasts around the playback position, for the gallery. */
+    fun currentBroadcasts() = getStationData()
+
+    fun sleepTimerContentDescription(state: SleepTimer.State?): String = formatSleepTimer(state)
+
+    /** The rows of the text list: a header per broadcast and a row per element. */
+    suspend fun loadTextItems(): List<Any> {
+        val host = sheetHost ?: return emptyList()
+        return withContext(Dispatchers.Default) { host.buildTextItems() }
+    }
+
+    /** The timeline from [startTime] to [liveTime], built by [ReloadTimelineItems]. */
+    suspend fun loadTimelineItems(startTime: Long, liveTime: Long): List<Any> {
+        val host = sheetHost ?: return emptyList()
+        ReloadTimelineItems(host, startTime, liveTime).invoke()
+        return ArrayList(host.timelineItems)
+    }
+
+    fun onTimelineItemClicked(item: Any) {
+        val host = sheetHost ?: return
+        host.view?.let { TimelineClickHandler(host).invoke(item, host.timelineItems.indexOf(item), it) }
+    }
+
+    fun onGalleryItemClicked(item: Any) {
+        val host = sheetHost ?: return
+        host.view?.let { GalleryItemClickHandler(host).invoke(item, -1, it) }
+    }
+
+    // The names the view model's title and kicker lambdas read.
+
+    val appContext: Context get() = context
+
+    @get:JvmName("stationDataLiveData")
+    val stationData get() = getStationData()
+
+    /** The position the full-screen player shows. */
+    val playbackPosition: Long get() = resolvePlaybackPosition()
+
+    /** The position the sticky player shows. */
+    val stickyPlaybackPosition: Long get() = getCurrentPlaybackPosition()
+
+    val hasNoStation: Boolean get() = hasNoStation()
+
+    fun resolveTitle(position: Long): String? = getMetaTitle(position)
+
+    /** The EPG title at [position], from the broadcasts or else from the station in [response]. */
+    fun fallbackTitle(response: Resource<*>?, position: Long): String? = response?.let { getEpgTitle(it, position) }
+
+    /** The sheet fragment under the name the sheet uses. */
+    var sheetHost: PlayerSheetFragment?
+        get() = sheetFragment
+        set(value) {
+            sheetFragment = value
+        }
+
+    fun trackContextual(event: Tracking) = analyticsTracker.track(event)
+
+    // The names the sheet's binding reads.
+
+    val liveTitle get() = metaTitleInFullScreenPlayer
+
+    val liveFabVisibility get() = livePlayFabFullScreenVisibility
+
+    val playFabVisibility get() = playFabFullScreenVisibility
+
+    val sleepTimerDescription get() = sleepTimerContentDescription
+
+    val headerVisibility = isHeaderInfoTextVisible.map { visible -> if (visible) View.VISIBLE else View.GONE }
+
+    /** The speed reset icon shows while the speed differs from 1. */
+    val optionIconVisibility get() = resetBtnVisibility
+
+    /** The speed text is highlighted while the speed differs from 1. */
+    val highlightProgressText = isDefaultPlaybackSpeed.map { isDefault -> !isDefault }
+
+    /** The play button keeps its inactive colour. */
+    val ignoreInactiveColor = MutableLiveData(false)
+
+    companion object {
+        @JvmStatic
+        fun collapseSheet(viewModel: StickyPlayerViewModel) = viewModel.collapseSheet()
     }
 }

@@ -41,6 +41,7 @@ internal fun PlayerSheetFragment.buildTextItems(): ArrayList<Any> {
                         title = element.getTitleOfElement(),
                         descriptionText = element.getTitleOrEmpty(),
                         element = e,
+                        event = element,
                         inActivePlaybackRange = inPlaybackRange,
                     )
                 )
@@ -51,6 +52,7 @@ internal fun PlayerSheetFragment.buildTextItems(): ArrayList<Any> {
                         title = e.title,
                         descriptionText = e.getDescriptionText(),
                         element = e,
+                        event = element,
                         inActivePlaybackRange = inPlaybackRange,
                     )
                 )

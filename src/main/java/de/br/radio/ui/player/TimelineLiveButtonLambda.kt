@@ -1,7 +1,7 @@
 package de.br.radio.ui.player
 
 import android.view.View
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.MutableLiveData
 import de.br.radio.data.api.Resource
 import de.br.radio.data.graphql.queries.StationNodeData
 
@@ -16,7 +16,7 @@ internal class TimelineLiveButtonLambda(private val viewModel: StickyPlayerViewM
      */
     override fun invoke(response: Resource<StationNodeData>?): Int =
         viewModel.run {
-            (sheetExpanded as? Y_2<Boolean>)?.k(!playerManager.isInPlayableWindow)
+            (sheetExpanded as? MutableLiveData<Boolean>)?.value = !playerManager.isInPlayableWindow
             if (playerManager.audioPlayer.isLive) View.GONE else if (!playerManager.isInPlayableWindow) View.VISIBLE else View.GONE
         }
 }

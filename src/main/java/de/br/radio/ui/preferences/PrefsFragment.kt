@@ -32,7 +32,7 @@ import de.br.radio.data.util.packageInfo
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.ui.player.StickyPlayerViewModel
-import de.br.radio.ui.station.children.highlight.dataComponent
+import app.di.Components.dataComponent
 import di.Injectable
 import i2.o_2
 import javax.inject.Inject
@@ -204,7 +204,7 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
         popupPref.v(stationType?.title ?: getString(R.string.station_all))
 
         // Store the chosen station type in the default shared preferences.
-        val prefsContext: Context = dataComponent.context()
+        val prefsContext: Context = dataComponent.appContext
         PreferenceManager.getDefaultSharedPreferences(prefsContext)
           .edit()
           .putString(prefsContext.getString(R.string.pref_key_fav_station_type), stationType?.id)

@@ -24,7 +24,7 @@ class StationSortFragment : BindingFragment<StationListBinding>(), FragmentContr
 
     private val viewModel: PrefsStationSortViewModel by activityViewModels { viewModelFactory }
 
-    override fun pageTracker(): PageTracker = viewModel
+    override fun getPageTracker(): PageTracker = viewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_station_sort
 

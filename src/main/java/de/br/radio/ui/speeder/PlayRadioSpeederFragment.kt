@@ -14,7 +14,7 @@ import app.ui.UiUtils
  */
 class PlayRadioSpeederFragment : BindingFragment<AnimatedBindingBase>() {
 
-    override val layoutId = 2131558528
+    override fun getLayoutId() = 2131558528
 
     override fun onDestroy() {
         // Turns auto play back on after onViewCreated turned it off.
@@ -31,8 +31,7 @@ class PlayRadioSpeederFragment : BindingFragment<AnimatedBindingBase>() {
         PlayerManager.autoPlayEnabled = false
     }
 
-    override val appBarView: View?
-        get()  {
+    override fun getAppBarView(): View? {
             return binding?.toolbarInclude?.toolbar
         }
 

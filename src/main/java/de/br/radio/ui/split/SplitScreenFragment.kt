@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.c_2
+import androidx.navigation.Navigation
 import app.binding.LoadingBinding
 import de.br.radio.R
 import de.br.radio.ViewStateObserver
@@ -31,7 +31,7 @@ class SplitScreenFragment : BindingFragment<LoadingBinding>(), SplitNavigable, B
     private val viewModelSplit: SplitViewModel by activityViewModels { viewModelFactory }
 
     private val stationPrefs: SettingsPreferences by lazy {
-        SettingsPreferences(DataComponentProvider.dataComponent.context())
+        SettingsPreferences(DataComponentProvider.dataComponent.appContext)
     }
 
     override fun getLayoutId(): Int {
@@ -65,17 +65,17 @@ class SplitScreenFragment : BindingFragment<LoadingBinding>(), SplitNavigable, B
 
         // The split state follows the overview's station data, so its loading and error states
         // drive this screen's visibilities.
-        viewModelSplit.setStationSource(viewModelOverview.trackingPageData)
+        viewModelSplit.setStationSource(viewModelOverview.responseLiveData)
 
         viewModelSplit.retryPrimary = {
-            viewModelOverview.reload()
+            viewModelOverview.refresh()
         }
 
         viewModelSplit.retrySecondary = {
             context?.also {
                 viewModelOverview
                 (it as? Activity)?.also { activity ->
-                    c_2.a(activity).a(R.id.stationFragment, null, null)
+                    Navigation.findNavController(activity, R.id.player_about_fragment_nav_host).navigate(R.id.stationFragment)
                 }
             }
         }
@@ -84,7 +84,7 @@ class SplitScreenFragment : BindingFragment<LoadingBinding>(), SplitNavigable, B
             context?.also {
                 viewModelOverview
                 (it as? Activity)?.also { activity ->
-                    c_2.a(activity).a(R.id.playerFragment, null, null)
+                    Navigation.findNavController(activity, R.id.player_about_fragment_nav_host).navigate(R.id.playerFragment)
                 }
             }
         }

@@ -1,13 +1,13 @@
 package de.br.radio.ui.split
 
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import de.br.radio.data.api.Resource
 import de.br.radio.data.api.Status
-import de.br.radio.data.graphql.queries.StationListData
-import de.br.radio.ui.common.model.ErrorMessage
+import app.ui.error.ErrorDialogHandle as ErrorMessage
 import app.ui.error.ErrorViewFactory
 
 class SplitViewModel(
@@ -18,7 +18,7 @@ class SplitViewModel(
      * The current source is kept so it can be detached when the fragment clears it or the view
      * model is cleared.
      */
-    var stationResponse: MutableLiveData<Resource<StationListData>>? = null
+    var stationResponse: LiveData<out Resource<*>>? = null
     var retryPrimary: (() -> Unit)? = null
     var retrySecondary: (() -> Unit)? = null
     var retryTertiary: (() -> Unit)? = null
@@ -44,7 +44,7 @@ class SplitViewModel(
         combinedVisibility.removeSource(isLoading)
     }
 
-    fun setStationSource(source: MutableLiveData<Resource<StationListData>>?) {
+    fun setStationSource(source: LiveData<out Resource<*>>?) {
         val observableLiveData = combinedVisibility
 
         if (source == null) {

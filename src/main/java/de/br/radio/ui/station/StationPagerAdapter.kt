@@ -46,7 +46,7 @@ class StationPagerAdapter : l0_2 {
         mode = 0
         val list = SparseArray<CharSequence>()
         source = list
-        val context = DataComponentProvider.dataComponent.getAppContext()
+        val context = DataComponentProvider.dataComponent.appContext
         list.append(0, context.getString(R.string.playing_now_title))
         list.append(1, context.getString(R.string.broadcast))
         val station = AppUtils.getStationTypeById(vm.stationId)
@@ -92,7 +92,7 @@ class StationPagerAdapter : l0_2 {
             // Positions outside the four fixed tabs get an empty title.
             return if (position in 0..3) list.get(position) else ""
         } else {
-            val context = DataComponentProvider.dataComponent.getAppContext()
+            val context = DataComponentProvider.dataComponent.appContext
             val programs = source as List<BroadcastEventInfo?>?
             return if (programs != null) {
                 context.getString(

@@ -61,6 +61,9 @@ class AutoBroadcastNowProgressRedrawView @JvmOverloads constructor(
         // A redraw re-runs the setter, so progress is recomputed from the stored station.
         this.setBroadcast(this.broadcast)
     }
+    /** The name the row bindings use for [setBroadcast]. */
+    fun setStation(station: Station?) = setBroadcast(station)
+
     fun setBroadcast(broadcast: Station?) {
         this.broadcast = broadcast
         setBroadcastProgress(broadcast)

@@ -78,4 +78,7 @@ class AutoBroadcastProgressRedrawView @JvmOverloads constructor(
         this.broadcast = broadcast
         setBroadcastProgress(broadcast)
     }
+
+    /** The name the row bindings use for [setBroadcast]. */
+    fun setStation(station: Station?) = setBroadcast(station)
 }

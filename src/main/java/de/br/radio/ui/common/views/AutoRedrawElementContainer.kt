@@ -27,6 +27,6 @@ class AutoRedrawElementContainer @JvmOverloads constructor(
     override fun isElementActive(): Boolean {
         // Active only when this station is playing and the parent check finds this item's element
         // current at the player position.
-        return PlayerManager.isPlayingStation((station?.value as Station?)?.id) && super.isElementActive()
+        return PlayerManager.isPlayingStation((station?.value as Station?)?.id ?: return false) && super.isElementActive()
     }
 }

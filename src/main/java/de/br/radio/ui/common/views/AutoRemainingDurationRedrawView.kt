@@ -22,6 +22,9 @@ class AutoRemainingDurationRedrawView @JvmOverloads constructor(
         updateText(station)
     }
 
+    /** The name the row bindings use for [updateText]. */
+    fun setStation(station: Station?) = updateText(station)
+
     /**
      * The station is stored so later redraw calls repeat this computation. In station mode a null
      * station shows empty text.

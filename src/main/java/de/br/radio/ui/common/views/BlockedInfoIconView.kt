@@ -8,7 +8,7 @@ import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.util.ProgramUtils
 import fragment.BroadcastEventInfo
 import fragment.Station
-import kotlin.reflect.v_2
+import app.di.Components
 
 class BlockedInfoIconView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class BlockedInfoIconView @JvmOverloads constructor(
         const val defaultId = 0
     }
 
-    private val apiConfigHolder = lazy { v_2.a.apiConfig }
+    private val apiConfigHolder = lazy { Components.dataComponent.apiConfig }
     private val apiConfig by apiConfigHolder
 
     /**

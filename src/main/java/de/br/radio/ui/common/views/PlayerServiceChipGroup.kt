@@ -73,6 +73,10 @@ class PlayerServiceChipGroup @JvmOverloads constructor(
      * Null clears the reference but leaves the chips and cached dates untouched. Otherwise chips
      * are rebuilt only when one of the three dates differs from the cached one.
      */
+    /** [setStation] for the header binding, whose variable is the station's LiveData. */
+    @Suppress("UNCHECKED_CAST")
+    fun setLiveData(station: LiveData<*>?) = setStation(station as LiveData<Station>?)
+
     fun setStation(station: LiveData<Station>?) {
         stationLiveData = station
         if (station == null) return

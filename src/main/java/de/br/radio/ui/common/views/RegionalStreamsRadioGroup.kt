@@ -1,6 +1,6 @@
 package de.br.radio.ui.common.views
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

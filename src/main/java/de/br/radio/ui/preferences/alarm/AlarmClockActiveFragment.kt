@@ -22,8 +22,8 @@ import tracking.PageTracker
 import app.util4.AppUtils
 
 class AlarmClockActiveFragment : BindingFragment<AlarmSettingsBinding>(), FragmentContract {
-    override val layoutId: Int
-        get() = R.layout.fragment_alarm_clock_active
+    override fun getLayoutId(): Int
+        = R.layout.fragment_alarm_clock_active
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -31,8 +31,8 @@ class AlarmClockActiveFragment : BindingFragment<AlarmSettingsBinding>(), Fragme
     @Inject
     lateinit var alarmClock: AlarmClockManager
 
-    override val pageTracker: PageTracker?
-        get() = viewModel
+    override fun getPageTracker(): PageTracker?
+        = viewModel
 
     override fun setUpPageTracking() {
         super.setUpPageTracking()

@@ -24,8 +24,8 @@ import tracking.PageTracker
 import app.util4.AppUtils
 
 class AlarmClockPrefsFragment : BindingFragment<AlarmBindingBase>(), FragmentContract {
-    override val layoutId: Int
-        get() = R.layout.fragment_alarm_clock_prefs
+    override fun getLayoutId(): Int
+        = R.layout.fragment_alarm_clock_prefs
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -34,8 +34,8 @@ class AlarmClockPrefsFragment : BindingFragment<AlarmBindingBase>(), FragmentCon
     @Inject
     lateinit var alarmClock: AlarmClockManager
 
-    override val pageTracker: PageTracker?
-        get() = prefsViewModel
+    override fun getPageTracker(): PageTracker?
+        = prefsViewModel
 
     override fun setUpPageTracking() {
         super.setUpPageTracking()

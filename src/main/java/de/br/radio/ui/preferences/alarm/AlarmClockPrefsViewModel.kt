@@ -1,6 +1,6 @@
 package de.br.radio.ui.preferences.alarm
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import de.br.radio.audio.alarmclock.AlarmClockManager

@@ -10,5 +10,5 @@ import de.br.radio.ui.station.children.highlight.DataComponentProvider
  */
 internal object WidgetConfigPrefsProvider : (() -> SharedPreferences) {
     override fun invoke(): SharedPreferences
-        = DataComponentProvider.dataComponent.getAppContext().getSharedPreferences("br_radio_widget", Context.MODE_PRIVATE)
+        = DataComponentProvider.dataComponent.appContext.getSharedPreferences("br_radio_widget", Context.MODE_PRIVATE)
 }

@@ -3,10 +3,9 @@ package de.br.radio.tracking.data.source.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.analytics.ktx.AnalyticsKt;
-import com.google.firebase.crashlytics.internal.common.e_2;
 import com.google.firebase.ktx.Firebase;
 
 import kotlin.Lazy;
@@ -18,13 +17,19 @@ import kotlin.LazyKt;
  */
 public final class AppInstanceIdSource {
     public final Lazy sharedPref;
-    public final Y_2 appInstanceId;
+    public final MutableLiveData<String> appInstanceId;
 
     public AppInstanceIdSource(Context context) {
-        this.sharedPref = LazyKt.lazy(new FirebaseDataSourceImpl$sharedPref$2(context));
-        AnalyticsKt.getAnalytics(Firebase.INSTANCE).getAppInstanceId().addOnCompleteListener(new e_2(this, 12));
+        this.sharedPref = LazyKt.lazy(new FirebasePrefsProvider(context));
         // Reading the lazy preferences here opens them at once; the initial value is null when no
         // id was stored.
-        this.appInstanceId = new Y_2(((SharedPreferences) this.sharedPref.getValue()).getString("appInstanceId", null));
+        this.appInstanceId = new MutableLiveData<>(((SharedPreferences) this.sharedPref.getValue()).getString("appInstanceId", null));
+        // Each id the analytics client reports is stored and published.
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).getAppInstanceId().addOnCompleteListener(task -> {
+            if (task.isSuccessful() && task.getResult() != null) {
+                ((SharedPreferences) this.sharedPref.getValue()).edit().putString("appInstanceId", task.getResult()).apply();
+                this.appInstanceId.setValue(task.getResult());
+            }
+        });
     }
 }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
  * animation when a row is bound.
  */
 abstract class RecyclerAnimationAdapter(
-    private val adapter: BindingRecyclerViewAdapter
+    val adapter: BindingRecyclerViewAdapter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var animateOnce = true // config
+    var animateOnce = true // config
     private val animateReverse = true // config
 
     private val animatedIds: MutableSet<String> by lazy {

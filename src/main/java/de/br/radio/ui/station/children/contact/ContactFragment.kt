@@ -61,8 +61,8 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
 
     val viewModel: ContactViewModel by activityViewModels { viewModelFactory }
 
-    override val pageTracker: PageTracker?
-        get() = viewModel
+    override fun getPageTracker(): PageTracker?
+        = viewModel
 
     override fun setUpPageTracking() {
         super.setUpPageTracking()
@@ -112,8 +112,8 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_contact
+    override fun getLayoutId(): Int
+        = R.layout.fragment_contact
 
     fun animatePhone(view: View?) {
         if (view != null) {

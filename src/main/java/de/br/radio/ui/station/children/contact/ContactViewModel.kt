@@ -1,6 +1,6 @@
 package de.br.radio.ui.station.children.contact
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import de.br.radio.audio.player.PlayerManager
@@ -22,7 +22,7 @@ class ContactViewModel(interactor: ChannelInteractor,
     /**
      * Any missing step in the chain yields a null contact.
      */
-    val stationContactLiveData = interactor.channelLiveData.map { (it.data as ProgramQueryData?)?.node?.fragments?.stationContact }
+    val stationContactLiveData = interactor.liveData.map { (it.data as ProgramQueryData?)?.node?.fragments?.stationContact }
 
     /**
      * No contact yields a null page; the event id is taken from the first current EPG entry, or

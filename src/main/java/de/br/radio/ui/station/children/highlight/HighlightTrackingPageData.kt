@@ -4,7 +4,7 @@ import de.br.radio.data.util.ProgramUtils
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import fragment.Station
-import helpers.AppUtils
+import app.util4.AppUtils
 
 class HighlightTrackingPageData(private val viewModel: HighlightViewModel) : (Station?) -> Tracking.Page? {
 
@@ -19,9 +19,9 @@ class HighlightTrackingPageData(private val viewModel: HighlightViewModel) : (St
             val page = stationType?.trackingPage ?: TrackingMeta.Page.StationHighlights
             // The slug makes the page name station-specific; the id may be null.
             Tracking.Page(
-                page = TrackingMeta.Page.withPageName(page, input.slug),
-                id = ProgramUtils.getMetaInfo(input)?.id,
-                name = input.name
+                broadcastSlug = TrackingMeta.Page.withPageName(page, input.slug),
+                broadcastEventId = ProgramUtils.getMetaInfo(input)?.id,
+                broadcastService = input.name
             )
         }
     }

@@ -13,23 +13,23 @@ import de.br.radio.data.interactor.StationInteractor;
 import de.br.radio.ui.station.children.program.ProgramViewModel;
 import de.br.radio.viewmodel.BaseViewModel;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Builds one of two view models, chosen by variant.
  */
-public final class LiveRadioViewModelFactory implements dagger.internal.b_2 {
+public final class LiveRadioViewModelFactory implements dagger.internal.Factory {
    /**
     * 0 selects PlayNowViewModel; any other value selects ProgramViewModel.
     */
    public final int variant;
-   public final dagger.internal.b_2 delegate;
+   public final dagger.internal.Factory delegate;
    public final ProviderHolder2 reader;
-   public final dagger.internal.c_2 player;
+   public final javax.inject.Provider player;
    public final ProviderFactory refresher;
-   public final dagger.internal.c_2 settings;
+   public final javax.inject.Provider settings;
 
-   public LiveRadioViewModelFactory(dagger.internal.b_2 delegate, ProviderHolder2 reader, dagger.internal.c_2 player, ProviderFactory refresher, dagger.internal.c_2 settings, int variant) {
+   public LiveRadioViewModelFactory(dagger.internal.Factory delegate, ProviderHolder2 reader, javax.inject.Provider player, ProviderFactory refresher, javax.inject.Provider settings, int variant) {
       this.variant = variant;
       this.delegate = delegate;
       this.reader = reader;

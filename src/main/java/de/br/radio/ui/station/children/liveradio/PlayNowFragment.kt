@@ -61,7 +61,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
      */
     private val playNowViewModel: PlayNowViewModel by activityViewModels { viewModelFactory }
 
-    override val pageTracker: PageTracker get() = playNowViewModel
+    override fun getPageTracker(): PageTracker = playNowViewModel
 
     private var items: ArrayList<Any> = arrayListOf()
     /**
@@ -79,7 +79,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
         FixedSizeModel(ProgramDetailLink::class.java, 10, R.layout.cell_program_link_item)
     )
 
-    override val layoutId: Int get() = R.layout.fragment_play_now
+    override fun getLayoutId(): Int = R.layout.fragment_play_now
 
     private fun playItem(item: Any, v: View) {
         // Only the station row starts playback here. Any other row, or a station that is not yet
@@ -94,7 +94,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
                 val anotherView = (placeholder.parent as ViewGroup?)?.findViewById<View>(R.id.stationListRecyclerView)
                 mainActivity?.let {
                     if (play) {
-                        it.onStationClick(station, anotherView, showWarningDialog = false)
+                        it.onStationClick(station, anotherView, false)
                     } else {
                         it.onStickyPlayerClose(anotherView)
                     }
@@ -148,7 +148,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
                                         val anotherView = (playerArea.parent as ViewGroup?)?.findViewById<View>(R.id.stationListRecyclerView)
                                         mainActivity?.let {
                                             if (play) {
-                                                it.onStationClick(station, anotherView, showWarningDialog = false)
+                                                it.onStationClick(station, anotherView, false)
                                             } else {
                                                 it.onStickyPlayerClose(anotherView)
                                             }
@@ -325,7 +325,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
             ) {
                 // Unlike the station-row paths, this opens the station with the warning dialog
                 // enabled.
-                mainActivity?.onStationClick(station, placeholder, showWarningDialog = true)
+                mainActivity?.onStationClick(station, placeholder, true)
             }
         }
     }

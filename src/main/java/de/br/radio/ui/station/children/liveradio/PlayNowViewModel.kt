@@ -1,9 +1,9 @@
 package de.br.radio.ui.station.children.liveradio
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.autorefresh.StationRefreshManager
@@ -26,13 +26,13 @@ class PlayNowViewModel(
     /**
      * Null when the resource is missing or its data is not a Station.
      */
-    val station = L_2.k(resource) { it?.data as? Station }
+    val station = resource.map { it?.data as? Station }
 
     /**
      * Tracking data exists only while a station is present, and it is the same page whichever
      * station it is.
      */
-    private val trackingPageData = L_2.k(station) { current ->
+    private val trackingPageData = station.map { current ->
         current?.let {
             Tracking.Page(TrackingMeta.Page.withPageName(TrackingMeta.Page.StationLive, null), null, null)
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.motion.MotionUtils
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 import com.bumptech.glide.d_2
 
@@ -40,6 +40,30 @@ class ProgramViewModel(
     var dateChosen = false
 
     var visible = false
+
+    /** Set by onDatePicked and by a click on a day label. */
+    var datePicked = false
+
+    /** Set when a day label switched the day, so the list starts at the top of the new day. */
+    var dayChanged = false
+
+    /** Where the program list was scrolled to; a day change starts it over. */
+    val scrollState = ScrollState()
+
+    class ScrollState {
+        var position = 0
+        var offset = 0
+
+        fun reset() {
+            position = 0
+            offset = 0
+        }
+    }
+
+    /** Empties the list while another day loads. */
+    fun clearPrograms() {
+        broadcastEvents.value = null
+    }
 
     var pickedDay: Int? = null
 

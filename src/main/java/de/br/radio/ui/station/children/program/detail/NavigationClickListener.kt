@@ -5,6 +5,6 @@ import android.view.View
 class NavigationClickListener(val owner: ProgramDetailContainerFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Navigating up clears the main activity's intent data.
-        owner.mainActivity()?.clearIntentData()
+        owner.mainActivity?.clearIntentData()
     }
 }

@@ -32,8 +32,8 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
 
     val programViewModel: ProgramViewModel by activityViewModels { viewModelFactory }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_program_detail_container
+    override fun getLayoutId(): Int
+        = R.layout.fragment_program_detail_container
 
     override val contentView: View?
         get() = binding?.container

@@ -324,8 +324,8 @@ class ProgramDetailFragment :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_program_detail
+    override fun getLayoutId(): Int
+        = R.layout.fragment_program_detail
 
     override val contentView: View?
         get() = null

@@ -1,0 +1,29 @@
+package de.br.radio.ui.station.children.highlight
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.analytics.AnalyticsTracker
+import app.di.Components
+import app.di.DataComponent
+import coachmark.CoachmarkState
+
+/**
+ * Static access to the app's singletons for the classes that are not injected (views, adapters,
+ * view-model helpers). BRRadioApplication.onCreate sets them.
+ */
+object DataComponentProvider {
+    @JvmStatic
+    val dataComponent: DataComponent
+        get() = Components.dataComponent
+
+    @JvmStatic
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    @JvmStatic
+    lateinit var coachmarkManager: CoachmarkState
+
+    /** The navigation controller of the host that holds [fragment]. */
+    @JvmStatic
+    fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+}

@@ -1,0 +1,4 @@
+package listitem
+
+/** The row model under the name this package's callers use. */
+typealias BroadcastListItem = broadcastlist.BroadcastListItem

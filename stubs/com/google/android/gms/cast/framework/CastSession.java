@@ -1,0 +1,32 @@
+package com.google.android.gms.cast.framework;
+
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the Cast SDK (play-services-cast-framework is not served): a Cast receiver session. */
+public class CastSession extends Session {
+    private final List<Cast.Listener> castListeners = new ArrayList<>();
+    private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
+
+    public CastSession(String sessionId) { super(sessionId); }
+
+    public void addCastListener(Cast.Listener listener) {
+        if (listener != null && !castListeners.contains(listener)) {
+            castListeners.add(listener);
+        }
+    }
+
+    public void removeCastListener(Cast.Listener listener) { castListeners.remove(listener); }
+
+    public RemoteMediaClient getRemoteMediaClient() { return remoteMediaClient; }
+
+    /** Messages go to the receiver; without a connected receiver they are dropped. */
+    public void sendMessage(String namespace, String message) {
+        if (namespace == null || message == null) {
+            throw new IllegalArgumentException("namespace and message must not be null");
+        }
+    }
+}

@@ -53,4 +53,25 @@ public abstract class AbstractPageBinding extends androidx.databinding.ViewDataB
     public PlayerDimensionsViewModel playerViewModel;
     public OverviewViewModel overviewItem;
 
+    // Names the overview screen uses for these views and its view model.
+    public AutoFitInboxRecyclerView getRecycler() {
+        return recyclerView;
+    }
+
+    public ToolbarBinding getToolbarLayout() {
+        return toolbar;
+    }
+
+    public ExpandablePageLayout getExpandLayout() {
+        return pageLayout;
+    }
+
+    public StationActionBinding getBanner() {
+        return header;
+    }
+
+    public void setViewModel(OverviewViewModel viewModel) {
+        setOverviewItem(viewModel);
+    }
+
 }

@@ -43,6 +43,15 @@ public abstract class AbstractPlayerBarBinding extends androidx.databinding.View
 
     public abstract void setViewModel(StickyPlayerViewModel viewModel);
 
+    /** The names the player sheet's binding uses: the view model and the playing state. */
+    public final void setPlayerViewModel(StickyPlayerViewModel viewModel) {
+        setViewModel(viewModel);
+    }
+
+    public final void setPlayingState(MutableLiveData playingState) {
+        setLiveData(playingState);
+    }
+
     public final Toolbar toolbar;
     public final View container;
     public final ImageView leftImage;

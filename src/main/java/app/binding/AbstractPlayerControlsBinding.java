@@ -16,6 +16,11 @@ public abstract class AbstractPlayerControlsBinding extends androidx.databinding
 
     public abstract void setViewModel(StickyPlayerViewModel viewModel);
 
+    /** The name the player sheet's binding uses for setViewModel. */
+    public final void setPlayerViewModel(StickyPlayerViewModel viewModel) {
+        setViewModel(viewModel);
+    }
+
     public AbstractPlayerControlsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             ConstraintLayout container, LoopingImageView leftLooper, ImageView icon, LoopingImageView rightLooper,
             View divider, TextView durationText, ConstraintLayout secondaryContainer) {

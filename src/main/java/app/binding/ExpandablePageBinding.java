@@ -55,4 +55,9 @@ public abstract class ExpandablePageBinding extends ViewDataBinding {
     }
 
     public abstract void setPageData(androidx.lifecycle.MutableLiveData pageData);
+
+    /** The station logo, under the name the overview uses for its page transition. */
+    public UrlImageView getStationImage() {
+        return image;
+    }
 }

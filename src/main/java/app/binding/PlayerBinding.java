@@ -115,6 +115,18 @@ public abstract class PlayerBinding extends ViewDataBinding {
     this.liveToggleIcon = root.findViewById(R.id.player_live_toggle);
     this.timelineMarker = root.findViewById(R.id.player_timeline_marker);
     this.closeTextItemsButton = root.findViewById(R.id.player_close_text_items);
+    // The names the bottom sheet's binding uses for the views above.
+    this.rootLayout = panelLayout;
+    this.headerLy = playerPanel;
+    this.footerLy = progressLayout;
+    this.secondaryActionLayout = expandPanel;
+    this.optionIconView = shuffleView;
+    this.progressText = durationView;
+    this.previousView = coverView;
+    this.nextView = moreView;
+    this.actionShareText = playButtonText;
+    this.playerBarBinding = headerBinding;
+    this.coachmarksBinding = footerBinding;
   }
 
   /** The sheet's view model; the same as [setPlayerViewModel]. */
@@ -155,12 +167,23 @@ public abstract class PlayerBinding extends ViewDataBinding {
    * The playing and sleep-timer states are stored in the same field type, and the implementation
    * decides how each is observed.
    */
-  public abstract void setPlayingState(MutableLiveData playingState);
+  public abstract void setPlayingState(MutableLiveData<Boolean> playingState);
 
-  public abstract void setSleepTimerState(MutableLiveData sleepTimerState);
+  public abstract void setSleepTimerState(MutableLiveData<Boolean> sleepTimerState);
 
   public abstract void setPlayerViewModel(StickyPlayerViewModel playerViewModel);
 
+  public final ConstraintLayout rootLayout;
+  public final LinearLayout headerLy;
+  public final LinearLayout footerLy;
+  public final LinearLayout secondaryActionLayout;
+  public final AppCompatImageView optionIconView;
+  public final AppCompatTextView progressText;
+  public final ImageView previousView;
+  public final ImageView nextView;
+  public final DynamicWidthButtonTextView actionShareText;
+  public final AbstractPlayerBarBinding playerBarBinding;
+  public final AbstractPlayerControlsBinding coachmarksBinding;
   public final FrameLayout adContainer;
   public final ImageView artworkView;
   public final LinearLayout actionRow;

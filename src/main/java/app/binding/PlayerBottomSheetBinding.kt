@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DispatchingHandler
@@ -145,7 +146,7 @@ class PlayerBottomSheetBinding private constructor(
         setRootTag(view)
         // mCallback must be assigned before invalidateAll(), because the full rebind that invalidateAll() schedules reads
         // it in the 0x80000 block of executeBindings().
-        mCallback = DispatchingHandler(this, 10)
+        mCallback = DispatchingHandler(o = this, i = 10)
         invalidateAll()
     }
 
@@ -303,7 +304,7 @@ class PlayerBottomSheetBinding private constructor(
         var sleepTimerDescription: String? = null
         var optionIconVisibility = 0
         var liveFabVisibility = 0
-        var stationData: MutableLiveData<Station>? = null
+        var stationData: LiveData<Station?>? = null
         var station: Station? = null
         var stationDescription: String? = null
         var textColor = 0
@@ -507,7 +508,7 @@ class PlayerBottomSheetBinding private constructor(
             progressText.setOnClickListener(optionListener)
             playerBarBinding.setPlayerViewModel(model)
             coachmarksBinding.setPlayerViewModel(model)
-            skipChipGroup.setPlayerViewModel(model)
+            skipChipGroup.playerViewModel = model
             previousView.setOnClickListener(previousListener)
             val previous: View = previousView
             previous.setOnLongClickListener(SkipMenuLongClickListener(model!!, previous, 0))
@@ -527,7 +528,7 @@ class PlayerBottomSheetBinding private constructor(
             val secondaryLayout: View = secondaryActionLayout
             val secondaryParams = secondaryLayout.layoutParams as? ConstraintLayout.LayoutParams
             if (secondaryParams != null) {
-                secondaryParams.E = secondaryBias
+                secondaryParams.horizontalBias = secondaryBias
             }
             // The params are assigned back to the view so that the changed value takes effect.
             // Changing the object in place alone does not request a new layout.
@@ -535,7 +536,7 @@ class PlayerBottomSheetBinding private constructor(
             val actionRowView: View = actionRow
             val actionRowParams = actionRowView.layoutParams as? ConstraintLayout.LayoutParams
             if (actionRowParams != null) {
-                actionRowParams.E = actionRowBias
+                actionRowParams.horizontalBias = actionRowBias
             }
             actionRowView.layoutParams = actionRowParams
         }
@@ -553,9 +554,9 @@ class PlayerBottomSheetBinding private constructor(
             liveFab.visibility = liveFabVisibility
         }
         if ((dirtyFlags and 0xc0400L) != 0L) {
-            liveFab.additionalContentDescription = stationDescription
+            liveFab.additionalContentDescription = stationDescription ?: ""
             liveFab.tintColor = stationTint
-            playFab.additionalContentDescription = stationDescription
+            playFab.additionalContentDescription = stationDescription ?: ""
             playFab.tintColor = stationTint
             val slider = progressSlider
             val colors = ColorStateList.valueOf(stationColor)
@@ -571,14 +572,14 @@ class PlayerBottomSheetBinding private constructor(
         // 0x80000 is only set by invalidateAll(), so the inactive tint, the static button texts and the slider
         // handler are applied once per full rebind, not on every data change.
         if ((dirtyFlags and 0x80000L) != 0L) {
-            liveFab.setInactiveTintColor(ContextCompat.getColor(root.context, 2131100536))
-            favouriteButtonText.setDefaultText(2132017770)
-            favouriteButtonText.setShortText(2132017771)
-            actionShareText.setDefaultText(2132017786)
-            actionShareText.setShortText(2132017787)
+            liveFab.inactiveTintColor = ContextCompat.getColor(root.context, 2131100536)
+            favouriteButtonText.defaultText = 2132017770
+            favouriteButtonText.shortText = 2132017771
+            actionShareText.defaultText = 2132017786
+            actionShareText.shortText = 2132017787
             val slider = progressSlider
             val callback = mCallback
-            slider.E(DelegateHolder(callback))
+            slider.addOnChangeListener { _, value, fromUser -> if (fromUser) model?.playerManager?.sliderValue()?.value = value }
         }
         if ((dirtyFlags and 0xc0004L) != 0L) {
             liveFab.state = fabState
@@ -595,7 +596,7 @@ class PlayerBottomSheetBinding private constructor(
             playFab.visibility = playFabVisibility
         }
         if ((dirtyFlags and 0xc0002L) != 0L) {
-            playFab.setIgnoreInactiveColor(ignoreInactiveColor)
+            playFab.ignoreInactiveColor = ignoreInactiveColor
         }
         if ((dirtyFlags and 0xc0020L) != 0L) {
             TextBindingAdapter.setText(progressText, progressString)
@@ -610,7 +611,7 @@ class PlayerBottomSheetBinding private constructor(
         // 0x90000 is the click listener bit 0x10000 or a full rebind.
         if ((dirtyFlags and 0x90000L) != 0L) {
             val chipGroup = skipChipGroup
-            chipGroup.resolver = clickListener!!
+            chipGroup.resolver = clickListener
         }
         if ((dirtyFlags and 0xc0080L) != 0L && ViewDataBinding.SDK_INT >= 4) {
             sleepTimerView.contentDescription = sleepTimerDescription

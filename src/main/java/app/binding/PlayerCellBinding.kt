@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.br.radio.binding.formatDateRange
 import de.br.radio.data.util.ProgramUtils
@@ -275,7 +276,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         var currentBroadcast: BroadcastEventInfo? = null
         if (dirtyFlags and 0x1e6L != 0L) {
             if (dirtyFlags and 0x182L != 0L) {
-                val stationLiveData: MutableLiveData<*>? = viewModel?.station
+                val stationLiveData: LiveData<*>? = viewModel?.station
                 updateLiveDataRegistration(1, stationLiveData)
                 if (stationLiveData != null) {
                     station = stationLiveData.value as Station?
@@ -312,7 +313,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
                 clickListener = listener
             }
             if (dirtyFlags and 0x1c0L != 0L) {
-                val currentBroadcastLiveData: MutableLiveData<*>? = viewModel?.currentBroadcast
+                val currentBroadcastLiveData: LiveData<*>? = viewModel?.currentBroadcastEvent
                 updateLiveDataRegistration(6, currentBroadcastLiveData)
                 if (currentBroadcastLiveData != null) {
                     currentBroadcast = currentBroadcastLiveData.value as BroadcastEventInfo?
@@ -416,7 +417,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         }
         // Bit 256 is set only by invalidateAll, so this runs once per full invalidate.
         if (dirtyFlags and 0x100L != 0L) {
-            this.remainingTime.setUsePlayerTime(true)
+            this.remainingTime.usePlayerTime = true
         }
         if (dirtyFlags and 0x1c0L != 0L) {
             val view = elapsedText

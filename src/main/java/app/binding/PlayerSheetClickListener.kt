@@ -1,17 +1,19 @@
 package app.binding
 
 import android.view.View
-import app.accessibility.sendAccessibilityAnnouncement
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
+import android.content.Context
 import app.analytics.piano.PianoMediaTracker
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.state.StickyPlayerState
-import de.br.radio.audio.showSleepTimerDialog
+import de.br.radio.audio.showAndProcessSleepTimerDialog as showSleepTimerDialog
 import de.br.radio.data.util.getBarrUtcDateString
 import de.br.radio.data.util.startDateOfElement
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.ui.player.StickyPlayerViewModel
-import fragment.BroadcastEvent
+import fragment.BroadcastEventInfo as BroadcastEvent
 import java.util.Date
 
 /**
@@ -47,7 +49,7 @@ class PlayerSheetClickListener(val mode: Int) : View.OnClickListener {
                     // Checked in order: the enabled flag wins over a running session, and the
                     // dialog opens only when neither holds.
                     sheet.isSleepTimerEnabled -> {
-                        val sleepTimerState = playerManager.getTrackingSession().state
+                        val sleepTimerState = playerManager.getTrackingSession().nextState()
                         val context = sheet.appContext
                         // Three announcements: no state, a state without milliseconds, or a state
                         // whose minutes are formatted into the string.
@@ -60,7 +62,7 @@ class PlayerSheetClickListener(val mode: Int) : View.OnClickListener {
                             }
                         }
                         sendAccessibilityAnnouncement(context, announcement, false)
-                        playerManager.getTrackingSession().setState(sleepTimerState)
+                        playerManager.getTrackingSession().start(sleepTimerState)
                         sheet.trackContextual(
                             Tracking.Contextual.Interaction(
                                 contextualAction = when (sleepTimerState) {
@@ -68,7 +70,7 @@ class PlayerSheetClickListener(val mode: Int) : View.OnClickListener {
                                     else -> Tracking.ContextualAction.SleepTimerSet(sleepTimerState.minutes?.toInt() ?: 0)
                                 },
                                 sourceView = TrackingMeta.SourceView.BottomSheet,
-                                contextParams = mapOf(TrackingMeta.Parameter.ActionLabel to TrackingMeta.Label.Analog.labelName)
+                                additionalData = mapOf(TrackingMeta.Parameter.ActionLabel to TrackingMeta.Label.Analog.labelName)
                             )
                         )
                     }
@@ -78,7 +80,7 @@ class PlayerSheetClickListener(val mode: Int) : View.OnClickListener {
                             Tracking.Contextual.Interaction(
                                 contextualAction = Tracking.ContextualAction.SleepTimerCancel,
                                 sourceView = TrackingMeta.SourceView.BottomSheet,
-                                contextParams = mapOf(TrackingMeta.Parameter.ActionLabel to TrackingMeta.Label.Analog.labelName)
+                                additionalData = mapOf(TrackingMeta.Parameter.ActionLabel to TrackingMeta.Label.Analog.labelName)
                             )
                         )
                     }
@@ -131,4 +133,17 @@ class PlayerSheetClickListener(val mode: Int) : View.OnClickListener {
             else -> sheet.coachmarkManager.dismiss()
         }
     }
+}
+
+/** Hides the coachmarks that are shown. */
+private fun coachmark.CoachmarkState.dismiss() = dismissIfShown()
+
+/** Announces [announcement] through the accessibility service while one is enabled. */
+private fun sendAccessibilityAnnouncement(context: Context?, announcement: String?, interruption: Boolean) {
+    val manager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return
+    if (!manager.isEnabled) return
+    if (interruption) manager.interrupt()
+    val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
+    event.text.add(announcement)
+    manager.sendAccessibilityEvent(event)
 }

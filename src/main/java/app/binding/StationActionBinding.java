@@ -30,6 +30,24 @@ public final class StationActionBinding {
     this.label = label;
   }
 
+  // Names the overview's migration banner uses: the whole banner, the tappable area, the close
+  // icon and the text.
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public ConstraintLayout getBannerRoot() {
+    return container;
+  }
+
+  public ImageView getCloseButton() {
+    return image;
+  }
+
+  public TextView getBannerText() {
+    return label;
+  }
+
   /**
    * Throws NullPointerException naming the first required child that is missing. The root itself
    * is used as container.

@@ -21,4 +21,9 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.appBar = appBarLayout;
         this.toolbar = toolbar;
     }
+
+    /** The app bar under the name the screens use. */
+    public AppBarLayout getAppbar() {
+        return appBar;
+    }
 }

@@ -81,6 +81,8 @@ public final class AudioPlayerManager extends MediaSessionCompat.Callback implem
 
     public final PlayQueue playQueue; // Manager für die Queue
     public final PlaybackState playbackStateBuilder;
+    /** The player state for the UI: the playback error bar observes it. */
+    public final androidx.lifecycle.MutableLiveData<PlaybackState> playbackStateLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     public PlayerPlaceholder playerCallback;
     public ExoAudioPlayer localPlayer;
@@ -773,6 +775,7 @@ public final class AudioPlayerManager extends MediaSessionCompat.Callback implem
      * Update the media session playback state
      */
     public final void updatePlaybackState(PlaybackState state) {
+        playbackStateLiveData.postValue(state);
         if (mediaSession == null) return;
 
         List actions = new ArrayList();

@@ -209,15 +209,12 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, HasA
                 // fresh install therefore starts with it enabled.
                 val speedRestorePref = !PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(getString(R.string.sharedPref_tempo_changed), false)
                 PlayerManager.speedRestored = speedRestorePref
-                PlayerManager.playerConfig2.isEnabled = speedRestorePref
-                PlayerManager.playerConfigAuto.isEnabled = speedRestorePref
             }
 
             run {
                 // Live mode stays off unless the preference was explicitly stored as true.
                 val liveModePref = PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(getString(R.string.sharedPref_live_mode_enabled), false)
                 PlayerManager.liveModeActive = liveModePref
-                PlayerManager.playbackSessionHelper.liveModeEnabled = PlayerManager.liveModeActive
             }
 
             alarmClock.receiverClass = MainActivity::class.java

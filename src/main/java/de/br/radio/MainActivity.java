@@ -138,6 +138,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Sets the status-bar colour while the player sheet blends it, keeping the page's colour. */
+    public void updateStatusBarColor(Integer color) {
+        if (color != null) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
     /** The shortcut's station was shown: later page loads start from the stored station again. */
     public void clearShortcutExtra() {
         getIntent().removeExtra("Sender-Shortcut");

@@ -11,7 +11,7 @@ import androidx.core.content.edit
  */
 class BannerController(context: Context) {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences("banner_prefs", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("banner_prefs", Context.MODE_PRIVATE)
 
     fun shouldShowAgain(reshowDelayInSeconds: Int, isBannerEnabled: Boolean): Boolean {
         if (!isBannerEnabled) {

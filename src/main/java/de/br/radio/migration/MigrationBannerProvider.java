@@ -4,13 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 
-import kotlinx.coroutines.H_2;
-import kotlinx.coroutines.z_2;
 
 import org.json.JSONObject;
 
@@ -32,7 +28,7 @@ public final class MigrationBannerProvider {
                 "MIGRATION_BANNER_PREFS",
                 Context.MODE_PRIVATE
             );
-            remoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
             // A stored string that is not valid JSON makes JSONObject throw, and the constructor
             // rethrows it unchanged.
             String cached = preferences.getString("migration_data", null);
@@ -56,7 +52,7 @@ public final class MigrationBannerProvider {
             String json = cachedData.toString();
             if (json != null) {
                 try {
-                    config = (MigrationBannerConfig) new c_2().b(MigrationBannerConfig.class, json);
+                    config = new Gson().fromJson(json, MigrationBannerConfig.class);
                 } catch (Exception e) {
                     Log.e("MigrationBannerProvider", "Parsing error: " + e.getMessage());
                 }
@@ -66,7 +62,7 @@ public final class MigrationBannerProvider {
     }
 
     public final void updateRemoteConfig() {
-        z_2.y(z_2.b(H_2.b), null, null, new MigrationBannerProvider$updateRemoteConfig$1(this, null), 3);
+        new MigrationBannerRemoteConfig(remoteConfig);
     }
 
     // Rethrows checked exceptions without declaring them

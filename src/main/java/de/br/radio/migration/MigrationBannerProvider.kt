@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 /**
  * Diese Klasse ist dafür verantwortlich, die Remote Konfiguration von Firebase abzurufen.
  **/
-class MigrationBannerProvider(
+class MigrationBannerRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig
 ) {
     init {

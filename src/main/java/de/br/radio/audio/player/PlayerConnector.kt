@@ -39,7 +39,7 @@ class PlayerConnector {
     */
 
         // Finds the playable start of the broadcast running at the given time, falling back to that time
-        private fun resolveStartPosition(station: Station, systemCurrentMs: Long): Long {
+        fun resolveStartPosition(station: Station, systemCurrentMs: Long): Long {
             val stationId = station.id
             // The cached schedule is tried first; only when it has no broadcast at that time is
             // the day schedule for that date fetched.

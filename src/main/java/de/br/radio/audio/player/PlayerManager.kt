@@ -516,7 +516,7 @@ object PlayerManager : PlayerContract {
     /**
      * Without a queued item there is no current station, even when status data is present.
      */
-    private fun getCurrentStation(): Station? {
+    fun getCurrentStation(): Station? {
         return if (audioManager.playQueue.hasItems()) {
             statusLiveData.value?.let { response ->
                 ProgramUtils.getStationFromResponse(response)
@@ -532,7 +532,7 @@ object PlayerManager : PlayerContract {
         return refreshManager
     }
 
-    private fun getStationStartTimeMillis(): Long? {
+    fun getStationStartTimeMillis(): Long? {
         return getCurrentStation()?.let { ProgramUtils.getStartMillis(it) }
     }
 
@@ -784,6 +784,7 @@ object PlayerManager : PlayerContract {
         audioManager.play()
         val cover = sessionItem.imageUrl
         coverProvider.cover = cover
+        artworkAnimation.value = true
         if (cover != null && coverProvider.hasTarget()) {
             coverProvider.loadCover()
         }
@@ -1017,11 +1018,13 @@ object PlayerManager : PlayerContract {
     @get:JvmName("currentPositionValue") val currentPosition: Long get() = getCurrentPosition()
     @get:JvmName("currentStationIdValue") val currentStationId: String? get() = getCurrentStationId()
     @get:JvmName("isPlaybackActiveValue") val isPlaybackActive: Boolean get() = isLiveOrNearLiveEdge()
-    val liveModeActive: Boolean get() = isLiveMode
+    var liveModeActive: Boolean
+        get() = isLiveMode
+        set(value) { isLiveMode = value }
     var lastPosition: Long? = null
     val savedPosition: Long? get() = seekPositionMillis
     fun getAudioPlayer(): AudioPlayerManager = audioManager
-    fun playerController(): AudioPlayerManager = audioManager
+    fun playerController(): PlaybackControls = PlaybackControls
     fun getPlayerConfig2(): PlayerConfig = audioManager.getPlayerConfig() as PlayerConfig
     fun getCoverImageHelper(): GlidePlayerCoverProvider = coverProvider
     @JvmName("sleepTimerController") fun getSleepTimer(): SleepTimerController = sleepTimer
@@ -1048,5 +1051,70 @@ object PlayerManager : PlayerContract {
         sourceView: SourceView? = null,
         action: Tracking.MediaAction? = null
     ) = startStation(stream, station, seekMillis, autoPlay, sourceView, action)
+
+    // The names the player sheet, its view model and its binding use.
+    /** The player's live time, its position and the legal-blocking session, as the sheet reads them. */
+    object PlaybackControls {
+        fun player(): PlaybackControls = this
+        fun liveTime(): Long = audioManager.getCurrentPlayer().liveTime
+        fun currentPosition(): Long = audioManager.position.toLong()
+        val session: Session get() = Session
+    }
+    object Session {
+        fun isActive(): Boolean = hasActiveSession()
+    }
+    /** The broadcasts around the playback position. */
+    object Playlist {
+        val items: LiveData<ArrayList<BroadcastEventInfo>> get() = broadcastEventHelper.eventsLiveData
+    }
+    @JvmName("broadcastEventHelperOf") fun getBroadcastEventHelper(): BroadcastEventsHelper = broadcastEventHelper
+    fun getPlaybackController(): PlaybackControls = PlaybackControls
+    fun playlist(): Playlist = Playlist
+    /** The player of the current item, null while the queue is empty. */
+    fun audioPlayer(): app.cast.player.MediaControllerBase? =
+        if (audioManager.playQueue.hasItems()) audioManager.getCurrentPlayer() else null
+    /** True while an on-demand item plays rather than a livestream. */
+    fun isPlayingBroadcast(): Boolean = audioManager.playQueue.hasItems() && !audioManager.isLive()
+    fun playbackTimeFor(stationId: String?): Long = getPositionForStation(stationId)
+    fun getPlaybackTime(): Long = getCurrentPosition()
+    /** The player's live time; the server time while the player reports none. */
+    fun liveEdgeTime(): Long = audioManager.getCurrentPlayer().liveTime.takeIf { it > 0L } ?: ServerTime.now()
+    fun isAtLiveEdge(): Boolean = audioManager.isAtLiveEdge()
+    fun isReplaying(): Boolean = isTimeShifted()
+    /** Whether ranges include the legal-blocking connector's extra time, as in [seekTo]. */
+    val isTodayAware: Boolean get() = legalBlockingConnector.extraTime
+    /** Whether the playback position lies inside the station's seek window. */
+    @get:JvmName("inPlayableWindow") val isInPlayableWindow: Boolean get() = isInPlayableWindow()
+    fun isInPlayableWindow(): Boolean = !isOutsideSeekWindow(getCurrentPosition())
+    /** Whether [time] lies before the playback position of the current station. */
+    fun isPositionBehindLive(time: Long): Boolean = time < getPositionForStation(getCurrentStationId())
+    fun getPositionForStationNullable(stationId: String?): Long = getPositionForStation(stationId)
+    /** playingLiveData carries the live flag (see applyPlayerSpeed). */
+    val liveStreamActive: LiveData<Boolean> get() = playingLiveData
+    val isPlayingLiveData: LiveData<Boolean> get() = playingLiveData
+    val sticky: LiveData<StickyPlayerState> get() = stickyPlayerStateLiveData
+    val stationResource: LiveData<Resource<StationData>> get() = statusLiveData
+    val fabState: MutableLiveData<PlaybackFabState> get() = playbackFabStateLiveData
+    /** Set when a new cover is loaded, so the sheet fades the artwork in. */
+    val artworkAnimation = MutableLiveData<Boolean?>(null)
+    fun currentBroadcast(): BroadcastEventInfo? = getCurrentStationFromList()
+    /** The broadcast at the playback position. */
+    fun currentStation(): BroadcastEventInfo? = getCurrentStationFromList()
+    /** Moves the broadcast window of the current station to [time]; the player keeps its position. */
+    fun seekTo(time: Long) {
+        getCurrentStationId()?.let { broadcastEventHelper.updateEvents(time, false, it) }
+    }
+    /** Seconds the next [scanForward] skips; negative skips back. */
+    var seekingTime: Int = 0
+    fun scanForward() {
+        val seconds = seekingTime
+        seekBy(seconds > 0, seconds, null)
+        audioManager.seekRelative(seconds * 1_000)
+        resume(null)
+    }
+    fun skipIconStates(): SkipIconPreferences = skipIcons
+    /** The playback speed, shown by the sheet's speed slider. */
+    fun sliderValue(): MutableLiveData<Float> = currentPlayerSpeed
+    @get:JvmName("dayStartMillisValue") val dayStartMillis: Long get() = getDayStartMillis()
     @JvmStatic fun getInstance(): PlayerManager = this
 }

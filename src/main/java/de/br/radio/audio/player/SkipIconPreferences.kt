@@ -13,6 +13,12 @@ class SkipIconPreferences {
     val backwardIcon: MutableLiveData<Types> = MutableLiveData(Types.TIME_15)
     val forwardIcon: MutableLiveData<Types> = MutableLiveData(Types.TIME_30)
 
+    // The names the player sheet and its binding read.
+    val forward: MutableLiveData<Types> get() = forwardIcon
+    val backward: MutableLiveData<Types> get() = backwardIcon
+    val next: MutableLiveData<Types> get() = forwardIcon
+    val previous: MutableLiveData<Types> get() = backwardIcon
+
     init {
         val context = Components.dataComponent.appContext
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)

@@ -57,4 +57,10 @@ class SkipIcons {
             return context.getString(R.string.seconds_template, seconds)
         }
     }
+
+    companion object {
+        /** The skip length last picked in the sheet's skip menu, negative for backward. */
+        @JvmStatic
+        var currentSkipSeconds: Int = 0
+    }
 }

@@ -82,6 +82,21 @@ public final class SleepTimerController {
         return this.stateLiveData.getValue();
     }
 
+    /** The timer's state as the sleep timer icon observes it. */
+    public final MutableLiveData<SleepTimer.State> getSleepTimerLiveData() {
+        return this.stateLiveData;
+    }
+
+    /** Whether a timer state is held, so the icon's animation may restart. */
+    public final boolean getHasSleepTimerData() {
+        return isActive();
+    }
+
+    /** Whether a timer runs; the same as isActive(). */
+    public final boolean isRunning() {
+        return isActive();
+    }
+
     public final void updateSleepTimer(SleepTimer.State timerState) {
         start(timerState);
     }

@@ -45,8 +45,8 @@ class StationBrowser(private val context: Context,
                      id: String) {
 
     private val stationId: String = id
-    private val preferences: StreamUrlPreferences = StreamUrlPreferences(context)
-    private val gateway: GatewayApi
+    val preferences: StreamUrlPreferences = StreamUrlPreferences(context)
+    val gateway: GatewayApi
 
     /**
      * Init
@@ -158,6 +158,9 @@ class StationBrowser(private val context: Context,
                 .build(), MediaItem.FLAG_PLAYABLE
         )
     }
+
+    /** The stream items of this station, for a "Stream" parent of the automotive browser. */
+    fun createStreamItems(): ArrayList<MediaItem> = loadChildren()
 
     /**
      * Load children

@@ -7,17 +7,15 @@ import android.os.Looper
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.media.MediaBrowserServiceCompat
-import com.google.android.material.internal.K_2
+import de.br.radio.auto.browser.RootBrowser
 import de.br.audioplayer.PlaybackState
 import de.br.radio.ActionRunnable
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.auto.browser.StationBrowser
-import de.br.radio.data.api.gateway.GraphQlGateway
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway as GraphQlGateway
 import de.br.radio.data.util.findStationByName
 import app.di.Components
-import mediabrowse.CableTouchListener
-import mediabrowse.SearchResult
-import app.util.DispatchingHandler
+import android.support.v4.media.MediaBrowserCompat.MediaItem
 import app.cast.player.PlaybackListener
 
 /**
@@ -34,7 +32,7 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
      * Sets up the session token once, starts listening to the player and schedules the
      * station refresh. Recent-item requests from the system UI get no root.
      */
-    override fun i(bundle: Bundle?, clientPackageName: String): DispatchingHandler? {
+    override fun onGetRoot(clientPackageName: String, clientUid: Int, bundle: Bundle?): BrowserRoot? {
         // Only a system UI request that carries the recent-items extra gets a null root, so no
         // recent item is offered there. Any other client, or a request without a bundle, gets the
         // full root.
@@ -62,14 +60,14 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
             rootExtras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2)
             rootExtras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1)
             rootExtras.putBoolean("android.media.browse.SEARCH_SUPPORTED", false)
-            DispatchingHandler(rootExtras, 16)
+            BrowserRoot(BROWSABLE_ROOT, rootExtras)
         }
     }
 
     /**
      * All stations are always available as browser items in the automotive root browser.
      */
-    override fun j(parentMediaId: String, result: CableTouchListener) {
+    override fun onLoadChildren(parentMediaId: String, result: Result<MutableList<MediaItem>>) {
         lastParentMediaId = parentMediaId
         // The result is detached first and then sent once, at the end of this method.
         result.detach()
@@ -79,9 +77,9 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
         // "Stream[;]Alpha[*]s42" gives station "Alpha" and stream ID "s42". "Station[;]Alpha" has
         // no "[*]", so the whole remainder "Alpha" becomes the station.
         val mediaItems = when {
-            parentMediaId == BROWSABLE_ROOT -> K_2(
+            parentMediaId == BROWSABLE_ROOT -> RootBrowser(
                 applicationContext
-            ).S()
+            ).createRootItems()
             parentMediaId.startsWith(UPDATEABLE_ITEM_ID) -> StationBrowser(
                 applicationContext,
                 parentMediaId.substringAfter(UPDATEABLE_MEDIA_ID_DIVIDER).substringBefore(UPDATEABLE_MEDIA_ID_DIVIDER_CHILD)
@@ -101,19 +99,19 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
                 station?.let { stationBrowser.preferences.storeCurrentMediaId(it.id, mediaId) }
                 stationBrowser.createStreamItems()
             }
-            else -> K_2(
+            else -> RootBrowser(
                 applicationContext
-            ).S()
+            ).createRootItems()
         }
 
         result.sendResult(mediaItems)
     }
 
-    override fun k(query: String, result: SearchResult) {
+    override fun onSearch(query: String, extras: Bundle?, result: Result<MutableList<MediaItem>>) {
         result.detach()
         // The query is not used; search always returns the same list as the root.
-        val stationBrowser = K_2(applicationContext)
-        result.sendResult(stationBrowser.S())
+        val stationBrowser = RootBrowser(applicationContext)
+        result.sendResult(stationBrowser.createRootItems())
     }
 
     /**
@@ -140,7 +138,6 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
                 timestamp?.let {
                     queueItems.add(
                         MediaSessionCompat.QueueItem(
-                            null,
                             description,
                             timestamp
                         )
@@ -206,7 +203,7 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
                 it != 0L
             } ?: 0L)
 
-            PlayerManager.playerRefreshListener.onRefresh(
+            PlayerManager.playerRefreshListener.onCustomEvent(
                 eventString,
                 timestampBundle
             )
@@ -241,6 +238,10 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
         lastParentMediaId = null
     }
 
+    /** The player's queue is a raw Java list; its items are the QueueItems set in updateQueue. */
+    private val Any?.queueId: Long
+        get() = (this as MediaSessionCompat.QueueItem).queueId
+
     companion object {
         const val DEFAULT_INDEX: Int = 0
 
@@ -257,9 +258,25 @@ class AutomotiveBrowserService : MediaBrowserServiceCompat(),
     /**
      * Read lazily, on the first root request that schedules a refresh.
      */
-    private val refreshInterval by lazy { Components.dataComponent.stationRefreshManagerProvider.get().getRefreshInterval() }
+    val refreshInterval by lazy { Components.dataComponent.stationRefreshManagerProvider.get().getRefreshInterval() }
     /**
      * Bound to the main looper, so the posted refresh runs on the main thread.
      */
     private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    /** The parent whose children the periodic refresh reloads: the last one the browser opened. */
+    val currentParentId: String?
+        get() = lastParentMediaId
+
+    /** The handler the periodic refresh (ActionRunnable kind 1) is posted to. */
+    val refreshHandler: Handler
+        get() = handler
+
+    /**
+     * Brings the queue of the playing station up to date before the browser is told to reload
+     * its children; the children themselves are rebuilt from the gateway's data in onLoadChildren.
+     */
+    fun refreshChildren() {
+        updateQueue()
+    }
 }

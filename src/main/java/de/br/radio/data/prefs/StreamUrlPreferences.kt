@@ -31,6 +31,12 @@ class StreamUrlPreferences(argContext: Context) {
     }
 
     /**
+     * Remembers the stream (media ID) last chosen for a station in the automotive browser; the
+     * player reads it back through getStream.
+     */
+    fun storeCurrentMediaId(stationId: String, mediaId: String): Boolean = putStream(stationId, mediaId)
+
+    /**
      * Reads prefs on every call, with no in-memory cache. Missing or malformed JSON yields an
      * empty map.
      */

@@ -14,8 +14,8 @@ class DynamicIntroFrameLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : DynamicOrientationFrameLayout<IntroData>(context, attrs, defStyleAttr) {
 
-    override fun getSmallLandscapeId(): Int = R.layout.fragment_intro_landscape_small
-    override fun getSmallPortraitId(): Int = R.layout.fragment_intro_portrait_small
-    override fun getLargeLandscapeId(): Int = R.layout.fragment_intro_landscape_large
-    override fun getLargePortraitId(): Int = R.layout.fragment_intro_portrait_large
+    override val smallLandscapeId: Int get() = R.layout.fragment_intro_landscape_small
+    override val smallPortraitId: Int get() = R.layout.fragment_intro_portrait_small
+    override val largeLandscapeId: Int get() = R.layout.fragment_intro_landscape_large
+    override val largePortraitId: Int get() = R.layout.fragment_intro_portrait_large
 }

@@ -69,35 +69,35 @@ class IntroActivity : AppIntro(), HasAndroidInjector {
         var drawable = R.drawable.intro_slide_1
 
         var data = IntroData(headline1, drawable, description1)
-        addSlide(com.bumptech.glide.c_2.m(data))
+        addSlide(IntroSlideFragment.newInstance(data))
 
         val headline2 = resources.getString(R.string.intro_headline2)
         val description2 = resources.getString(R.string.intro_description2)
         drawable = R.drawable.intro_slide_2
 
         data = IntroData(headline2, drawable, description2)
-        addSlide(com.bumptech.glide.c_2.m(data))
+        addSlide(IntroSlideFragment.newInstance(data))
 
         val headline3 = resources.getString(R.string.intro_headline3)
         val description3 = resources.getString(R.string.intro_description3)
         drawable = R.drawable.intro_slide_3
 
         data = IntroData(headline3, drawable, description3)
-        addSlide(com.bumptech.glide.c_2.m(data))
+        addSlide(IntroSlideFragment.newInstance(data))
 
         val headline4 = resources.getString(R.string.intro_headline4)
         val description4 = resources.getString(R.string.intro_description4)
         drawable = R.drawable.intro_slide_4
 
         data = IntroData(headline4, drawable, description4)
-        addSlide(com.bumptech.glide.c_2.m(data))
+        addSlide(IntroSlideFragment.newInstance(data))
 
         val headline5 = resources.getString(R.string.intro_headline5)
         val description5 = resources.getString(R.string.intro_description5)
         drawable = R.drawable.intro_slide_5
 
         data = IntroData(headline5, drawable, description5)
-        addSlide(com.bumptech.glide.c_2.m(data))
+        addSlide(IntroSlideFragment.newInstance(data))
     }
 
     override fun onSkipPressed(currentFragment: Fragment?) {

@@ -17,19 +17,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingadapter.LayoutBindings
+import itembinders.ItemBinderRegistry as LayoutBindings
 import com.google.android.material.appbar.AppBarLayout
-import databinding.FragmentOverviewBinding
-import databinding.FragmentStationContainerBinding
+import app.binding.AbstractPageBinding as FragmentOverviewBinding
+import app.binding.ExpandablePageBinding as FragmentStationContainerBinding
 import de.dradefen.audiothek.radio.migration.stories.app.StoryActivity
 import de.br.radio.R
 import de.br.radio.audio.player.PlaybackController
 import de.br.radio.audio.player.PlaybackStarter
 import de.br.radio.audio.player.PlayerTracker
 import de.br.radio.auto.browser.OrderComparator
-import de.br.radio.data.prefs.StationPrefs
+import de.br.radio.data.prefs.SettingsPreferences as StationPrefs
 import de.br.radio.data.util.StationUtils
-import de.br.radio.migration.MigrationBannerManager
+import de.br.radio.migration.BannerController as MigrationBannerManager
 import de.br.radio.migration.MigrationBannerProvider
 import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.tracking.domain.entity.Tracking
@@ -37,29 +37,29 @@ import de.br.radio.ui.common.BackPressHandler
 import de.br.radio.ui.common.BindingFragment
 import de.br.radio.ui.common.ExpandablePageHost
 import de.br.radio.ui.common.expand.ExpandTintPainter
-import de.br.radio.ui.common.recycler.adapter.DelegatingAdapter
-import de.br.radio.ui.common.recycler.adapter.WrappingAdapter
-import de.br.radio.ui.help.ColumnSpanStrategy
+import de.br.radio.ui.common.recycler.adapter.RecyclerAnimationAdapter as DelegatingAdapter
+import de.br.radio.ui.common.recycler.adapter.ScaleRecyclerAnimationAdapter as WrappingAdapter
+import de.br.radio.ui.help.HelpItemFilter as ColumnSpanStrategy
 import de.br.radio.ui.split.SplitScreenFragment
-import de.br.radio.ui.split.SplitScreenHost
+import de.br.radio.ui.split.SplitNavigable as SplitScreenHost
 import de.br.radio.ui.station.StationContainerFragment
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import de.br.radio.ui.station.children.program.ProgramViewModel
-import de.br.radio.util.IntentUtils
-import di.Injectable
+import de.br.radio.util.AppUtils as IntentUtils
+import app.di.FragmentContract as Injectable
 import fragment.Station
 import javax.inject.Inject
-import listutil.Lists
+import com.google.common.collect.ImmutableList as Lists
 import me.saket.inboxrecyclerview.page.ExpandablePageLayout
-import pageexpand.ExpandCallback
-import pageexpand.ExpandCollapseHelper
-import pagetracking.PageTracker
-import placeholder.PlaceholderItem
-import recyclerbinding.LayoutBinding
+import app.inbox.visibility.HideCallbacks as ExpandCallback
+import app.inbox.visibility.ParentAccessibilityHider as ExpandCollapseHelper
+import tracker.PageTracker
+import app.ui.error.ErrorDialogHandle as PlaceholderItem
+import model.ItemBinder as LayoutBinding
 import scrollhelper.RecyclerScrollHelper
 import stationtype.StationTypes
 import styling.ToolbarStyler
-import util.AppUtils
+import app.ui.UiUtils as AppUtils
 
 class OverviewFragment :
     BindingFragment<FragmentOverviewBinding>(),
@@ -89,7 +89,7 @@ class OverviewFragment :
      * Both view models are scoped to the activity and shared with its other fragments;
      * viewModelFactory must be injected before either is first read.
      */
-    private val overviewViewModel: OverviewViewModel by activityViewModels { viewModelFactory }
+    val overviewViewModel: OverviewViewModel by activityViewModels { viewModelFactory }
     private val programViewModel: ProgramViewModel by activityViewModels { viewModelFactory }
 
     private var items: List<Any?> = ArrayList()
@@ -99,7 +99,7 @@ class OverviewFragment :
     private var recyclerScrollHelper: RecyclerScrollHelper? = null
     private var expandPageListener: OverviewPageListener? = null
     private var expandCollapseHelper: ExpandCollapseHelper? = null
-    private var stationFragment: StationContainerFragment? = null
+    @JvmField var stationFragment: StationContainerFragment? = null
     private val stationPrefs by lazy {
         StationPrefs(DataComponentProvider.dataComponent.appContext)
     }
@@ -126,7 +126,7 @@ class OverviewFragment :
                     @Suppress("UNCHECKED_CAST")
                     newSorted.add(item as LiveData<Station>)
                 }
-                val sortingMap = overviewViewModel.stationOrder.sortIndex()
+                val sortingMap = overviewViewModel.overviewPreferences.loadStorageOverview()
                 // Sorting is skipped without a sort index or with fewer than two stations.
                 if (sortingMap != null && newSorted.size > 1) {
                     newSorted.sortWith(OrderComparator(sortingMap, 2))
@@ -191,7 +191,7 @@ class OverviewFragment :
         // to the current recycler.
         if (this.items.isNotEmpty() && this.items.lastOrNull() !is PlaceholderItem) {
             recyclerScrollHelper?.attach(null)
-            recyclerScrollHelper = RecyclerScrollHelper(OverviewScrollCallback(adapter, this, 0))
+            recyclerScrollHelper = RecyclerScrollHelper(OverviewTouchCallback(adapter, this, 0))
                 .also {
                     it.attach(binding?.recycler)
                 }
@@ -199,7 +199,7 @@ class OverviewFragment :
         val concatAdapter: DelegatingAdapter = WrappingAdapter(adapter, 2)
         concatAdapter.setHasStableIds(true)
         binding?.recycler?.adapter = concatAdapter
-        binding?.setPlayerViewModel(mainActivity?.playerViewModel)
+        binding?.setPlayerViewModel(mainActivity?.stickyPlayerState)
     }
 
     /**
@@ -208,7 +208,7 @@ class OverviewFragment :
      * recycler.
      */
     fun showError(exception: Exception) {
-        if (overviewViewModel.items.value.isNullOrEmpty()) {
+        if (overviewViewModel.items.isEmpty()) {
             overviewViewModel.errorItem(context)?.let { list ->
                 setUpAdapter(Lists.of(list))
             }
@@ -390,7 +390,7 @@ class OverviewFragment :
                     it.pageLayout.get()?.addStateChangeCallbacks(it)
                 }
             }
-            overviewViewModel.splitScreenMode.k(isSplitScreen)
+            overviewViewModel.splitScreenMode.postValue(isSplitScreen)
             setUpAdapter(items)
             selectInitialStation(scrollToSelectedStation = false)
             // Update toolbars (add/remove)
@@ -424,12 +424,12 @@ class OverviewFragment :
         overviewViewModel.host = this
 
         overviewViewModel.run {
-            items.f(itemsObserver)
-            val list = items.value as ObservableList<*>?
+            itemList.observeForever(itemsObserver)
+            val list = items as ObservableList<*>?
             if (list != null) {
-                autoRefresher.register(list)
+                @Suppress("UNCHECKED_CAST") autoRefresher.addStations(list as List<MutableLiveData<Station?>>)
             }
-            autoRefresher.refreshEvents.f(refreshObserver)
+            autoRefresher.errorLiveData.observeForever(refreshObserver)
         }
     }
 
@@ -442,16 +442,16 @@ class OverviewFragment :
         super.onStop()
 
         overviewViewModel.run {
-            items.i(itemsObserver)
-            val list = items.value as ObservableList<*>?
+            itemList.removeObserver(itemsObserver)
+            val list = items as ObservableList<*>?
             if (list != null) {
                 // The entries of the current list are removed before scheduling restarts, with the
                 // pending run cancelled before the next one is scheduled.
-                autoRefresher.entries.removeAll(list)
-                autoRefresher.cancelScheduled()
-                autoRefresher.scheduleNext()
+                autoRefresher.stationListLiveDatas.removeAll(list)
+                autoRefresher.removeEmptyCallbacks()
+                autoRefresher.updateScheduling()
             }
-            autoRefresher.refreshEvents.i(refreshObserver)
+            autoRefresher.errorLiveData.removeObserver(refreshObserver)
             host = null
         }
     }
@@ -472,8 +472,8 @@ class OverviewFragment :
         bannerProvider = MigrationBannerProvider(requireContext())
 
         isSplitScreen = AppUtils.isExtraLargeScreen(requireActivity())
-        overviewViewModel.splitScreenMode.k(isSplitScreen)
-        overviewViewModel.stationSelected.j(false)
+        overviewViewModel.splitScreenMode.postValue(isSplitScreen)
+        overviewViewModel.stationSelected.value = false
         updateToolbar()
         binding?.toolbarLayout?.toolbar?.let { toolbar ->
             ToolbarStyler.style(toolbar)
@@ -489,10 +489,10 @@ class OverviewFragment :
         binding?.refreshLayout?.apply {
             setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.brRed))
             setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.appBackgroundPrimary))
-            setOnRefreshListener(com.google.firebase.crashlytics.internal.common.e_2(this@OverviewFragment, 14))
+            setOnRefreshListener { overviewViewModel.refresh() }
         }
 
-        binding?.setPlayerViewModel(mainActivity?.playerViewModel)
+        binding?.setPlayerViewModel(mainActivity?.stickyPlayerState)
 
         binding?.let { overviewBinding ->
             overviewBinding.recycler?.let { rv ->
@@ -514,7 +514,7 @@ class OverviewFragment :
             // A null list throws here. On extra large screens a station is always selected and
             // scrolled to; on small screens one is opened only when none is selected yet and a
             // shortcut or fallback type resolves, or the activity was started with a view intent.
-            items.observe(viewLifecycleOwner) { list ->
+            itemList.observe(viewLifecycleOwner) { list ->
                 setUpAdapter(list!!)
 
                 if (AppUtils.isExtraLargeScreen(requireActivity())) {
@@ -539,7 +539,7 @@ class OverviewFragment :
                                 // The fifth path segment of a view intent, when present, is parsed
                                 // as a date and selects that day in the program view.
                                 mainActivity?.intent?.data?.pathSegments?.getOrNull(4)?.let { date ->
-                                    IntentUtils.backendIsoDateFormat.parse(date)?.time?.let { timeStamp ->
+                                    IntentUtils.dateFormat.parse(date)?.time?.let { timeStamp ->
                                         programViewModel.selectDate(timeStamp)
                                     }
                                 }
@@ -594,7 +594,7 @@ class OverviewFragment :
 
             bannerViewBinding.bannerText.text = bannerData.text
             bannerHintAction.text = bannerData.buttonText
-            bannerManager.bind(
+            bannerManager.bindClickListeners(
                 hasTappedBannerSetter,
                 hasSeenBannerSetter,
                 bannerHintAction,
@@ -641,7 +641,7 @@ class OverviewFragment :
             ) ?: StationTypes.fallbackStationType()
             )?.let { stationType ->
             stationType.id?.let { id ->
-                overviewViewModel.items.value?.firstOrNull { item ->
+                overviewViewModel.items.firstOrNull { item ->
                     val station = (item as MutableLiveData<*>).value as Station?
                     id == station?.id
                 } as MutableLiveData<*>?
@@ -656,7 +656,7 @@ class OverviewFragment :
         // A missing or blank slug, or one that matches no station, gives null.
         var selectedStationItem: MutableLiveData<*>? = null
         mainActivity?.intent?.extras?.getString("Slug")?.takeIf { slug -> slug.isNotBlank() }?.let { stationSlug ->
-            selectedStationItem = overviewViewModel.items.value?.firstOrNull { item ->
+            selectedStationItem = overviewViewModel.items.firstOrNull { item ->
                 val selectedStation = (item as MutableLiveData<*>).value as Station?
                 stationSlug == selectedStation?.slug
             } as MutableLiveData<*>?
@@ -701,10 +701,10 @@ class OverviewFragment :
                     ?: StationTypes.fallbackStationType()
                 )?.id
             if (id == null) {
-                id = stationPrefs.prefs.getString("storage_station_prefs", null)
+                id = stationPrefs.preferences.getString("storage_station_prefs", null)
             }
             id?.let { stationId ->
-                overviewViewModel.items.value?.firstOrNull { item ->
+                overviewViewModel.items.firstOrNull { item ->
                     val station = (item as MutableLiveData<*>).value as Station?
                     stationId == station?.id
                 } as MutableLiveData<*>?
@@ -765,15 +765,15 @@ class OverviewFragment :
             }
         }
 
-        stationPrefs.prefs.edit().putString("storage_station_prefs", station.id).apply()
+        stationPrefs.preferences.edit().putString("storage_station_prefs", station.id).apply()
 
-        overviewViewModel.stationSelected.j(true)
+        overviewViewModel.stationSelected.value = true
 
         stationFragment = StationContainerFragment().apply {
             arguments = bundleOf(
                 "id" to station.id,
                 "name" to station.name,
-                "color" to station.color,
+                "color" to station.colors,
             )
         }
 
@@ -786,11 +786,11 @@ class OverviewFragment :
             if (splitScreenHost != null) {
                 val splitScreenFragment = splitScreenHost as SplitScreenFragment
                 val splitViewModel = splitScreenFragment.splitViewModel
-                splitViewModel.isPlaceholderShown = false
+                splitViewModel.showPlaceholder = false
                 @Suppress("UNCHECKED_CAST")
-                (splitViewModel.placeholderVisibility as MutableLiveData<Int>).j(View.GONE)
+                (splitViewModel.placeholderVisibility as MutableLiveData<Int>).value = View.GONE
                 splitScreenFragment.childFragmentManager.beginTransaction()
-                    .replace(2131362648, fragment, null)
+                    .replace(R.id.secondaryFragment, fragment, null)
                     .commitAllowingStateLoss()
             }
         } else {
@@ -798,7 +798,7 @@ class OverviewFragment :
                 .replace(R.id.fragment_container, stationFragment!!, null)
                 .commitNow()
             binding?.recycler?.let { recycler ->
-                recycler.post(androidx.media3.exoplayer.x(1, this, recycler, station, setSelected))
+                recycler.post { recycler.expandItem(station.id.hashCode().toLong(), setSelected) }
             }
         }
     }

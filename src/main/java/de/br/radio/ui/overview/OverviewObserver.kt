@@ -1,6 +1,8 @@
 package de.br.radio.ui.overview
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import fragment.Station
 
 class OverviewObserver(private val viewModel: OverviewViewModel, private val mode: Int) :
     Observer<Any?> {
@@ -8,7 +10,8 @@ class OverviewObserver(private val viewModel: OverviewViewModel, private val mod
         // Mode 0 expects a List for the auto-refresher. Other modes expect an Exception or null. A
         // value of another type throws ClassCastException.
         when (mode) {
-            0 -> viewModel.dataAutoRefresher.update(value as List<*>)
+            @Suppress("UNCHECKED_CAST")
+            0 -> viewModel.dataAutoRefresher.addStations(value as List<MutableLiveData<Station?>>)
             else -> {
                 val error = value as Exception?
                 val view = viewModel.fragment

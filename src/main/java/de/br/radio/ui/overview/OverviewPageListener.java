@@ -61,12 +61,12 @@ public final class OverviewPageListener implements e_2 {
   @Override
   public final void a() {
     // The transaction runs only when a child fragment is found under that container id.
-    Fragment childFragment = this.fragment.getChildFragmentManager().B(2131362172);
+    Fragment childFragment = this.fragment.getChildFragmentManager().findFragmentById(de.br.radio.R.id.fragment_container);
     if (childFragment != null) {
       FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-      transaction.j(childFragment);
-      transaction.h(true);
+      androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+      transaction.remove(childFragment);
+      transaction.commitAllowingStateLoss();
     }
     MainActivity mainActivity = this.fragment.getMainActivity();
     if (mainActivity != null) {
@@ -74,7 +74,7 @@ public final class OverviewPageListener implements e_2 {
     }
     OverviewViewModel overviewViewModel = this.fragment.getOverviewViewModel();
     // The view model is unblocked even when no reload follows.
-    overviewViewModel.isBlocked.j(Boolean.FALSE);
+    overviewViewModel.isBlocked.setValue(Boolean.FALSE);
     // pendingRefresh is set before restartLoading, so the flag is already true while loading
     // starts. Both are skipped while the player is expanded.
     if (overviewViewModel.isPlayerNotExpanded()) {
@@ -86,7 +86,7 @@ public final class OverviewPageListener implements e_2 {
     // binding or its list is null.
     if (!(binding == null || binding.recyclerView == null)) {
       InboxRecyclerView inboxRecyclerView = binding.recyclerView;
-      inboxRecyclerView.onRestoreInstanceState(inboxRecyclerView.onSaveInstanceState());
+      if (inboxRecyclerView.getLayoutManager() != null) inboxRecyclerView.getLayoutManager().onRestoreInstanceState(inboxRecyclerView.getLayoutManager().onSaveInstanceState());
     }
     // The station fragment reference is cleared last, after the cleanup above has used the
     // fragment.

@@ -6,8 +6,8 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.R
 import androidx.recyclerview.widget.RecyclerView
 import de.br.radio.ui.common.TouchCallbackOwner
-import de.br.radio.ui.common.recycler.adapter.BindingRecyclerAdapter
-import mPlayListener.SettleInterpolator
+import de.br.radio.ui.common.recycler.adapter.BindingRecyclerViewAdapter as BindingRecyclerAdapter
+import animation.SettleInterpolator
 import touch.ItemTouchCallback
 
 class OverviewTouchCallback(
@@ -27,7 +27,7 @@ class OverviewTouchCallback(
      * @param recyclerView The RecyclerView which is controlled by the ItemTouchHelper.
      * @param viewHolder   The View that was interacted by the user.
      */
-    fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         // The touch helper keeps the item's elevation from before the drag under this tag. It is
         // restored only if a Float is found.
         @SuppressLint("RestrictedApi") val tag = R.id.item_touch_helper_previous_elevation
@@ -46,7 +46,7 @@ class OverviewTouchCallback(
         animateItem(view, false)
     }
 
-    fun animateItem(view: View, selected: Boolean) {
+    override fun animateItem(view: View, selected: Boolean) {
         when (mode) {
             0 -> {
                 animateScale(view, selected)

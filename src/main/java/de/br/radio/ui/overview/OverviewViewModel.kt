@@ -1,7 +1,10 @@
 package de.br.radio.ui.overview
 
 import app.analytics.AnalyticsTracker
+import android.content.Context
 import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.map
@@ -20,7 +23,7 @@ import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import de.br.radio.viewmodel.BaseViewModel
 import fragment.Station
-import app.motion.MotionUtils
+import accessibility.AccessibilityAnnouncer as MotionUtils
 
 class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: AnalyticsTracker, playerManager: PlayerManager, val overviewPreferences: OverviewPreferences, val storagePreferences: StreamBackendPreferences?, val dataAutoRefresher: StationRefreshManager) : BaseViewModel(interactor, playerManager, analyticsTracker) {
 
@@ -121,6 +124,58 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
         }
         pageData.setValue(items)
     }
+
+    // Names the overview fragment and its page listener use.
+
+    /** The screen the results and errors go to; the same as [fragment]. */
+    var host: OverviewFragment?
+        get() = fragment
+        set(value) { fragment = value }
+
+    /** The station rows ([items]) as LiveData, set with every response. */
+    @Suppress("UNCHECKED_CAST")
+    val itemList: LiveData<List<Any?>> = pageData.map { it as List<Any?> }
+
+    /** Registers the rows of a new list with the auto-refresher. */
+    val itemsObserver get() = refreshListener
+
+    /** Passes refresh errors (or their end) to the screen. */
+    val refreshObserver get() = pageListener
+
+    val autoRefresher get() = dataAutoRefresher
+
+    /** The interactor that loads the station list. */
+    val dataSource get() = interactor
+
+    val loading: LiveData<Boolean> get() = isGlobalLoading
+
+    /** True once a station is opened from the list. */
+    val stationSelected = MutableLiveData(false)
+
+    /** True while the overview is shown next to a station (extra large screens). */
+    val splitScreenMode = MutableLiveData(false)
+
+    /** Set when the list should be fetched again once a station page has closed. */
+    var pendingRefresh = false
+
+    /** Loads the list: a first fetch without data, else a fetch only when it is stale or failed. */
+    fun load() {
+        if (responseLiveData.value?.data == null) interactor.executeQuery() else interactor.refresh()
+    }
+
+    fun reload() = retry()
+
+    /** Fetches the list again if a refresh is pending. */
+    fun restartLoading() {
+        if (pendingRefresh) {
+            pendingRefresh = false
+            refresh()
+        }
+    }
+
+    fun errorItem(context: Context?) = buildErrorMessage(context)
+
+    fun showErrorMessage(view: RecyclerView?, exception: Exception?) = showError(view, exception)
 
     companion object {
         /**

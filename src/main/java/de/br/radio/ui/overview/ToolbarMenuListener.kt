@@ -2,11 +2,10 @@ package de.br.radio.ui.overview
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.s1_2
 import menu.ToolbarMenuHandler
 
 class ToolbarMenuListener(private val toolbar: Toolbar, kind: Int) :
-    s1_2 {
+    Toolbar.OnMenuItemClickListener {
     private val kind: Int = kind
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

@@ -14,7 +14,7 @@ class PathMotionListener(
     path: Path,
     val target: StickyPlayerObserver,
     val loadImage: Boolean,
-    val url: String) : ValueAnimator.AnimatorUpdateListener {
+    val url: String?) : ValueAnimator.AnimatorUpdateListener {
 
     var urlLoaded :Boolean = false
     val pathMeasure: PathMeasure = PathMeasure(path, false)

@@ -29,7 +29,7 @@ class PlayerScrollListener(val fragment: PlayerSheetFragment) : ScrollListener()
             }
 
             // Only true picks the second flag set; false or null pick the third.
-            when (PlayerService.playingLiveData.d()) {
+            when (PlayerService.playingLiveData.value) {
                 true -> coachmarkManager.saveDisplayFlags(false, true, false)
                 else -> coachmarkManager.saveDisplayFlags(false, false, true)
             }

@@ -15,10 +15,10 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.IntegerRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.Y_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.exoplayer.B_2
+import app.cast.player.ExoAudioPlayer
 import animation.SettleInterpolator
 import app.binding.PlayerLayoutBinding
 import colors.ColorBlend
@@ -36,7 +36,6 @@ import fragment.Station
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
-import kotlin.reflect.v_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -83,11 +82,11 @@ class StickyPlayerObserver(
             viewModel.expandedHeight
 
         if(hide) {
-            viewModel.j(height)
+            viewModel.value = height
         } else {
             ValueAnimator.ofInt(height, viewModel.collapsedHeight).apply {
                 addUpdateListener {
-                    viewModel.j(it.animatedValue as Int)
+                    viewModel.value = it.animatedValue as Int
                 }
                 duration = 300
                 interpolator = SettleInterpolator(2)
@@ -485,7 +484,7 @@ class StickyPlayerObserver(
 
         // Example: a collapsed height of 64 px, an expanded offset of 40 px and an offset of 0.5
         // give a margin of 84 px.
-        bottomMargin.j(
+        bottomMargin.setValue(
             (getDimensionPixels(R.dimen.dimView_collapsed_height) +
                     getDimensionPixels(R.dimen.dimView_expanded_offset) * offset).toInt()
         )
@@ -626,8 +625,7 @@ class StickyPlayerObserver(
             currentActivity.pendingVisibility?.let {
                 statusBar ->
                 val colorEvaluator = ArgbEvaluator()
-                v_2.B(
-                    currentActivity,
+                currentActivity.updateStatusBarColor(
                     colorEvaluator.evaluate(
                         blendFactor,
                         statusBar,
@@ -649,7 +647,7 @@ class StickyPlayerObserver(
                 subtitleMarquee.setTextColor(it)
 
                 expandChevronPrefs?.let {
-                    binding?.expandChevron
+                    binding?.miniPlayer?.iconView
                 }?.setColorFilter(it)
             }
         }
@@ -753,7 +751,7 @@ class StickyPlayerObserver(
                 // Timestamp updates keep running while the sheet's station is the one playing.
                 if (
                     !PlayerManager.isPlayingStation(
-                        this.viewModel.stationId
+                        this.viewModel.stationId ?: ""
                     )
                 ) {
                     this.stopTimestampUpdates()
@@ -824,7 +822,7 @@ class StickyPlayerObserver(
         getSheetLayout()?.let { BottomSheetBehavior.from(it).addBottomSheetCallback(bottomSheetBehavior) }
 
         binding?.dragHandle?.let {
-            Y_2.o(
+            ViewCompat.setAccessibilityDelegate(
                 it,
                 SkipButtonAccessibilityDelegate(
                     it,
@@ -987,8 +985,7 @@ class StickyPlayerObserver(
                 bkg.visibility = View.VISIBLE
             }?.run {
                 post(
-                    androidx.media3.exoplayer.x(
-                        2,
+                    StationRevealAction(
                         station,
                         this@StickyPlayerObserver,
                         this,
@@ -1015,9 +1012,8 @@ class StickyPlayerObserver(
         }
 
         if(playerAttached) {
-            PlayerManager.getAudioPlayer().session?.let {
-                (it.player as B_2)
-                    .T0(1f - alpha)
+            (PlayerManager.getAudioPlayer().currentPlayer as? ExoAudioPlayer)?.exoPlayer?.let {
+                it.volume = 1f - alpha
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -112,8 +114,8 @@ class StickyPlayerViewModel(
         currentEpgTitleInFullScreenPlayer.map { title ->
             !title.isNullOrBlank() && !hasNoStation()
         }
-    val stationQueryResult: MutableLiveData<Resource<StationNodeData>> =
-        interactor.liveData as MutableLiveData<Resource<StationNodeData>>
+    val stationQueryResult: MutableLiveData<Resource<StationNodeData>?> =
+        interactor.liveData as MutableLiveData<Resource<StationNodeData>?>
 
     private val trackingPageData = PlayerManager.stationStatusLiveData.map { resource ->
         @Suppress("UNCHECKED_CAST") (resource as? Resource<StationNodeData>)?.let(TrackingPageDataLambda)
@@ -160,7 +162,7 @@ class StickyPlayerViewModel(
         ) {
             val timeLabel = context.getString(
                 R.string.epg_kicker_time,
-                DateFormatUtils.formatTime(playerManager.getPlaybackTime()),
+                DateFormatUtils.formatTime(Date(playerManager.getPlaybackTime())),
             )
             if (DateUtils.isToday(playerManager.getPlaybackTime())) {
                 return timeLabel
@@ -383,6 +385,9 @@ class StickyPlayerViewModel(
 
     fun trackContextual(event: Tracking) = analyticsTracker.track(event)
 
+    @get:JvmName("sleepTimerEnabled")
+    val isSleepTimerEnabled: Boolean get() = isSleepTimerEnabled()
+
     // The names the sheet's binding reads.
 
     val liveTitle get() = metaTitleInFullScreenPlayer
@@ -403,6 +408,23 @@ class StickyPlayerViewModel(
 
     /** The play button keeps its inactive colour. */
     val ignoreInactiveColor = MutableLiveData(false)
+
+    // The names the sticky player cell's binding reads.
+
+    val epgKicker: MutableLiveData<String> = mirror(kickerInStickyPlayer)
+
+    val epgTitle: MutableLiveData<String?> = mirror(currentEpgTitleInFullScreenPlayer)
+
+    val isPlaying: MutableLiveData<Boolean> get() = PlayerManager.playingData
+
+    /** Toggled by the cell's header; the same as [headerInfoVisible]. */
+    val isHeaderInfoVisible: MutableLiveData<Boolean> get() = headerInfoVisible
+
+    /** The broadcast at the playback position. */
+    val currentBroadcastEvent = PlayerManager.stationStatusLiveData.map { PlayerManager.currentBroadcast() }
+
+    private fun <T> mirror(source: LiveData<T>): MutableLiveData<T> =
+        MediatorLiveData<T>().apply { addSource(source) { value = it } }
 
     companion object {
         @JvmStatic

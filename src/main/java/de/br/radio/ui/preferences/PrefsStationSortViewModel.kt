@@ -14,7 +14,9 @@ class PrefsStationSortViewModel(
     /**
      * Reports the sort screen as the Settings page, the same data PrefsViewModel emits.
      */
-    override val trackingPageData = liveData {
+    override fun getTrackingPageData() = trackingPageData
+
+    val trackingPageData = liveData {
         emit(
             Tracking.Page(
                 TrackingMeta.Page.Settings

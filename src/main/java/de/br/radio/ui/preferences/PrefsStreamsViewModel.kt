@@ -16,7 +16,9 @@ class PrefsStreamsViewModel(
      * Emits the Streams page once when first observed. The other preference screens report
      * Settings.
      */
-    override val trackingPageData = liveData {
+    override fun getTrackingPageData() = trackingPageData
+
+    val trackingPageData = liveData {
         emit(
             Tracking.Page(
                 TrackingMeta.Page.Streams

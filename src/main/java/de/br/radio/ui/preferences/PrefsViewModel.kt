@@ -16,7 +16,9 @@ class PrefsViewModel(
      * Emits one Settings page event; the builder runs once the live data first has an active
      * observer.
      */
-    override val trackingPageData = liveData {
+    override fun getTrackingPageData() = trackingPageData
+
+    val trackingPageData = liveData {
         emit(
             Tracking.Page(
                 TrackingMeta.Page.Settings,

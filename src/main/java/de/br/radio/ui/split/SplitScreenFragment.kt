@@ -30,6 +30,9 @@ class SplitScreenFragment : BindingFragment<LoadingBinding>(), SplitNavigable, B
     private val viewModelOverview: OverviewViewModel by activityViewModels { viewModelFactory }
     private val viewModelSplit: SplitViewModel by activityViewModels { viewModelFactory }
 
+    /** The split state, for the overview that opens stations in the second pane. */
+    val splitViewModel: SplitViewModel get() = viewModelSplit
+
     private val stationPrefs: SettingsPreferences by lazy {
         SettingsPreferences(DataComponentProvider.dataComponent.appContext)
     }

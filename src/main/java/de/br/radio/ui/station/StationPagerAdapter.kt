@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as l0_2
 import app.util4.AppUtils
 import de.br.radio.R
 import de.br.radio.data.util.ProgramUtils

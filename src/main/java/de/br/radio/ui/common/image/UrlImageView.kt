@@ -52,6 +52,12 @@ class UrlImageView : AppCompatImageView {
         }
     }
 
+    /** [url] for the Kotlin callers that set it in call form. */
+    @JvmName("setUrlFrom")
+    fun setUrl(value: String?) {
+        url = value
+    }
+
     var url: String?
         get() = imageLoader.imageUrl
         set(value) {

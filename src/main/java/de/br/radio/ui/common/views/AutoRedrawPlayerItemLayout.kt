@@ -171,7 +171,7 @@ open class AutoRedrawPlayerItemLayout @JvmOverloads constructor(
             }
         }
 
-        val elements = (station?.value as Station?)?.let { ProgramUtils.getElementList(it.fragments.elements) }
+        val elements = (station?.value as Station?)?.let { ProgramUtils.getElementList(it.fragments.stationCurrentMetaData) }
         val currentElement =
             if (elements == null) null else ProgramUtils.getCurrentElementAt(elements, null)
 

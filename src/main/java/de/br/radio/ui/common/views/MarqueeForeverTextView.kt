@@ -44,6 +44,10 @@ class MarqueeForeverTextView @JvmOverloads constructor(
     /**
      * While disabled, new text is only stored in inputBinding; enabling shows the latest value.
      */
+    var isBindingEnabled: Boolean
+        get() = bindingEnabled
+        @JvmName("setBindingEnabledValue") set(value) = setBindingEnabled(value)
+
     fun setBindingEnabled(enabled: Boolean) {
         if (enabled) {
             text = inputBinding

@@ -37,6 +37,12 @@ open class PlaybackFab @JvmOverloads constructor(
             refreshState(lastIgnoreInactiveColor != value)
         }
 
+    /** [tintColor] for the Kotlin callers that set it in call form. */
+    @JvmName("setTintColorFrom")
+    fun setTintColor(value: Int?) {
+        tintColor = value
+    }
+
     var tintColor: Int? = null
         set(value) {
             field = value

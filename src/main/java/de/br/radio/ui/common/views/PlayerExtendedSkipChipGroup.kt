@@ -38,6 +38,13 @@ class PlayerExtendedSkipChipGroup @JvmOverloads constructor(
 
     private var clickListener: View.OnClickListener? = null
 
+    /** The listener the chips' clicks go to; set by the player sheet's binding. */
+    var resolver: View.OnClickListener?
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+
     private var newsDate: Date? = null
     private var weatherDate: Date? = null
     private var trafficDate: Date? = null

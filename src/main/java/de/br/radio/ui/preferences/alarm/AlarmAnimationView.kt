@@ -16,6 +16,21 @@ class AlarmAnimationView @JvmOverloads constructor(
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * Swaps the view's animation callback onto the bell drawable and starts it; posted by
+         * setupAnimation (ActionRunnable kind 2) so it runs once the view is attached.
+         */
+        fun registerCallbackAndStart(view: AlarmAnimationView) {
+            try {
+                (view.drawable as? AnimatedVectorDrawableCompat)
+                    ?.unregisterAnimationCallback(view.animationCallback.value)
+                view.initAnimationDrawable.value?.registerAnimationCallback(view.animationCallback.value)
+                view.initAnimationDrawable.value?.start()
+            } catch (e: Exception) {
+                // Failures while starting the animation are ignored, as in setupAnimation.
+            }
+        }
     }
 
     private val animationCallback = lazy { AlarmDrawableCallback(this) }

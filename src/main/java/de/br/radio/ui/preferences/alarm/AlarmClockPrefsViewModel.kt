@@ -30,7 +30,9 @@ class AlarmClockPrefsViewModel(playerManager: PlayerManager, analyticsTracker: A
     /**
      * The builder runs only once the LiveData gets an active observer.
      */
-    override val trackingPageData = liveData {
+    override fun getTrackingPageData() = trackingPageData
+
+    val trackingPageData = liveData {
         emit(loadTrackingPageData())
     }
 

@@ -2,9 +2,10 @@ package de.br.radio.ui.preferences.alarm;
 
 import android.graphics.drawable.Drawable;
 
-import v2.e_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-public final class AlarmDrawableCallback extends v2.c_2 {
+public final class AlarmDrawableCallback extends Animatable2Compat.AnimationCallback {
   public final AlarmAnimationView animationView;
 
   public AlarmDrawableCallback(AlarmAnimationView animationView) {
@@ -12,19 +13,19 @@ public final class AlarmDrawableCallback extends v2.c_2 {
   }
 
   @Override
-  public final void a(Drawable drawable) {
-    e_2 animatedDrawable;
-    if (drawable instanceof e_2) {
-      animatedDrawable = (e_2) drawable;
+  public final void onAnimationEnd(Drawable drawable) {
+    AnimatedVectorDrawableCompat animatedDrawable;
+    if (drawable instanceof AnimatedVectorDrawableCompat) {
+      animatedDrawable = (AnimatedVectorDrawableCompat) drawable;
     } else {
       animatedDrawable = null;
     }
-    // A null or non-e_2 drawable skips the c(this) call. setupAnimation still runs for every
+    // A null or non-animated drawable skips unregistering. setupAnimation still runs for every
     // drawable.
     if (animatedDrawable != null) {
-      animatedDrawable.c(this);
+      animatedDrawable.unregisterAnimationCallback(this);
     }
-    int repeatCount = AlarmAnimationView.repeatCount;
+    int repeatCount = AlarmAnimationView.DEFAULT_VALUE;
     this.animationView.setupAnimation();
   }
 }

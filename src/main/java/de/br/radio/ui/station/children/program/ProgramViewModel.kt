@@ -175,6 +175,9 @@ class ProgramViewModel(
         }
     }
 
+    /** Selects the day of [date] (ms), as picked in the date picker or given by a link. */
+    fun selectDate(date: Long) = onDatePicked(date)
+
     fun onDatePicked(pickedDate: Long?) {
         // A null pickedDate throws here, before any state is changed.
         val diff = d_2.r(d_2.v().time, pickedDate!!)

@@ -1,0 +1,85 @@
+package de.br.radio.ui.station
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import app.binding.ExpandablePageBinding
+import app.di.FragmentContract
+import de.br.radio.R
+import de.br.radio.ui.common.BackPressHandler
+import de.br.radio.ui.common.BindingFragment
+import de.br.radio.ui.common.ExpandablePageHost
+import de.br.radio.ui.station.children.highlight.HighlightViewModel
+import me.saket.inboxrecyclerview.page.ExpandablePageLayout
+import stationtype.StationTypes
+import javax.inject.Inject
+
+/**
+ * The page of one station. It opens over the overview list, or in the second pane on extra large
+ * screens. It shows a toolbar with the station's name and the tabs live, program, highlights and
+ * contact in a pager. A program's detail page opens over the tabs. The arguments are id, name and
+ * color (see [StationContainerFragmentArgs]).
+ */
+class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), ExpandablePageHost, BackPressHandler, FragmentContract {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val highlightViewModel: HighlightViewModel by activityViewModels { viewModelFactory }
+
+    private val args: StationContainerFragmentArgs by lazy {
+        StationContainerFragmentArgs.fromBundle(arguments ?: Bundle())
+    }
+
+    private var pageListener: StationPageListener? = null
+
+    override fun getLayoutId(): Int = R.layout.fragment_station_container
+
+    /** True when the app was opened from a station's shortcut or widget. */
+    fun hasSenderShortcut(): Boolean =
+        StationTypes.stationTypeById(activity?.intent?.extras?.getString("Sender-Shortcut")) != null
+
+    override fun setUpModel() {
+        super.setUpModel()
+        highlightViewModel.stationId = args.id
+        highlightViewModel.stationTypeId = StationTypes.stationTypeById(args.id)?.id
+        val binding = binding ?: return
+        binding.toolbar.title = args.name
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+        binding.toolbar.setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        binding.viewPager.adapter = StationPagerAdapter(childFragmentManager, highlightViewModel)
+        binding.tabs.setupWithViewPager(binding.viewPager)
+        StationPageListener(this).also {
+            pageListener = it
+            binding.viewPager.addOnPageChangeListener(it)
+        }
+    }
+
+    /** Detaches the listeners this page registered on its views. */
+    fun removeListeners() {
+        pageListener?.let { binding?.viewPager?.removeOnPageChangeListener(it) }
+        pageListener = null
+    }
+
+    override fun onDestroyView() {
+        removeListeners()
+        super.onDestroyView()
+    }
+
+    /** The page a program's detail opens in. */
+    override fun getPageLayout(): ExpandablePageLayout? = binding?.expandablePage
+
+    /** Nothing is tinted here: the tabs' lists draw their own state while the detail page opens. */
+    override fun applyPageState(pageState: Int, animate: Boolean) = Unit
+
+    /**
+     * An open detail page is closed first (the current tab closes it). The overview then closes
+     * this page.
+     */
+    override fun consumeBackPress(): Boolean {
+        if (binding?.expandablePage?.isExpandedOrExpanding != true) return false
+        val current = binding?.viewPager?.currentItem ?: return false
+        val tab = childFragmentManager.fragments.getOrNull(current) as? BackPressHandler
+        return tab?.consumeBackPress() == true
+    }
+}

@@ -21,7 +21,7 @@ class PrefsStreamsViewModel(
     val trackingPageData = liveData {
         emit(
             Tracking.Page(
-                TrackingMeta.Page.Streams
+                TrackingMeta.Page.SettingsStreams
             )
         )
     }

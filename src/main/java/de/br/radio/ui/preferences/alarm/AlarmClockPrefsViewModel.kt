@@ -1,5 +1,7 @@
 package de.br.radio.ui.preferences.alarm
 
+import de.br.radio.tracking.TrackingMeta
+import de.br.radio.tracking.domain.entity.Tracking
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -36,6 +38,9 @@ class AlarmClockPrefsViewModel(playerManager: PlayerManager, analyticsTracker: A
         emit(loadTrackingPageData())
     }
 
+    /** The alarm-clock settings page. */
+    private fun loadTrackingPageData() = Tracking.Page(TrackingMeta.Page.SettingsAlarm)
+
     init {
         // Assigned once here, so this view model keeps the preferences object it got at
         // construction.
@@ -50,7 +55,7 @@ class AlarmClockPrefsViewModel(playerManager: PlayerManager, analyticsTracker: A
     val enabledStationTypes: ArrayList<StationType>
         get() {
             // The list is rebuilt on every read, so each caller gets its own copy.
-            val ids = backendPreferences.stationIds
+            val ids = backendPreferences.getStationIds()
             val stationTypes = ArrayList<StationType>()
             // The result follows the declaration order of StationType, not the order of
             // stationIds, and ids without a matching StationType are dropped.

@@ -1,0 +1,66 @@
+package de.br.radio
+
+import android.app.AlarmManager
+import android.app.Dialog
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.inappmessaging.model.Action
+import com.google.firebase.inappmessaging.model.Button
+import com.google.firebase.inappmessaging.model.CardMessage
+import com.google.firebase.inappmessaging.model.Text
+import de.br.radio.tracking.TrackingMeta
+import de.br.radio.tracking.domain.entity.Tracking
+import de.br.radio.ui.intro.IntroActivity
+import io.piano.android.analytics.PianoAnalytics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 1, 2, 4 and 5: the application start, first-run routing, in-app messages and page tracking. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val app get() = RuntimeEnvironment.getApplication() as BRRadioApplication
+
+    @Test
+    fun onCreateSetsTheWidgetAlarmAndRegistersTheNetworkCallback() {
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(180_000L, alarm.interval)
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
+        assertFalse(shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.isEmpty())
+    }
+
+    @Test
+    fun pageViewsReachTheAnalyticsConfiguredFromTheTrackingConfig() {
+        app.mobileComponent.trackingComponent.tracker().track(Tracking.Page(TrackingMeta.Page.StationLive))
+        assertTrue(PianoAnalytics.getInstance().sentEvents.isNotEmpty())
+    }
+
+    @Test
+    fun firstRunOpensTheIntroInsteadOfTheMainScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anInAppMessageShowsAsADialogOnTheResumedActivity() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        FirebaseInAppMessaging.getInstance().triggerMessage(
+            CardMessage(Text("Title"), Text("Body"), Action("https://example.invalid/x", Button(Text("Open"))), null, null)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(FirebaseInAppMessaging.getInstance().events.contains("impression"))
+    }
+}

@@ -219,8 +219,8 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
             // 6209 = 0x1000 | 0x800 | 0x40 | 0x1. Field 0 (the full-screen title) and field 6 (the
             // kicker) both feed the drag handle description.
             if ((dirtyFlags & 6209L) != 0L) {
-                androidx.lifecycle.MutableLiveData metaTitleLiveData;
-                androidx.lifecycle.MutableLiveData kickerLiveData;
+                androidx.lifecycle.LiveData metaTitleLiveData;
+                androidx.lifecycle.LiveData kickerLiveData;
                 if (stickyplayerviewmodel != null) {
                     metaTitleLiveData = stickyplayerviewmodel.metaTitleInFullScreenPlayer;
                     kickerLiveData = stickyplayerviewmodel.kickerInStickyPlayer;
@@ -242,7 +242,7 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
                 kicker = null;
             }
             if ((dirtyFlags & 6146L) != 0L) {
-                androidx.lifecycle.MutableLiveData descriptionLiveData;
+                androidx.lifecycle.LiveData descriptionLiveData;
                 if (stickyplayerviewmodel != null) {
                     descriptionLiveData = stickyplayerviewmodel.liveIndicatorContentDescription;
                 } else {
@@ -254,7 +254,7 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
                 liveIndicatorDescription = null;
             }
             if ((dirtyFlags & 6152L) != 0L) {
-                androidx.lifecycle.MutableLiveData indicatorLiveData;
+                androidx.lifecycle.LiveData indicatorLiveData;
                 if (stickyplayerviewmodel != null) {
                     indicatorLiveData = stickyplayerviewmodel.liveIndicatorInStickyPlayer;
                 } else {
@@ -266,7 +266,7 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
                 liveIndicatorText = null;
             }
             if ((dirtyFlags & 6160L) != 0L) {
-                androidx.lifecycle.MutableLiveData stationLiveData;
+                androidx.lifecycle.LiveData stationLiveData;
                 if (stickyplayerviewmodel != null) {
                     stationLiveData = stickyplayerviewmodel.station;
                 } else {
@@ -327,7 +327,7 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
                 fabStateLiveData = null;
             }
             if ((dirtyFlags & 6272L) != 0L) {
-                androidx.lifecycle.MutableLiveData playFabLiveData;
+                androidx.lifecycle.LiveData playFabLiveData;
                 if (stickyplayerviewmodel != null) {
                     playFabLiveData = stickyplayerviewmodel.playFabStickyPlayerVisibility;
                 } else {
@@ -341,7 +341,7 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
                 bottomSheetFabVisibility = 0;
             }
             if ((dirtyFlags & 6400L) != 0L) {
-                androidx.lifecycle.MutableLiveData favoriteLiveData;
+                androidx.lifecycle.LiveData favoriteLiveData;
                 if (stickyplayerviewmodel != null) {
                     favoriteLiveData = stickyplayerviewmodel.favoriteLivestreamStation;
                 } else {
@@ -353,7 +353,7 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
                 additionalDescription = null;
             }
             if ((dirtyFlags & 6656L) != 0L) {
-                androidx.lifecycle.MutableLiveData stickyTitleLiveData;
+                androidx.lifecycle.LiveData stickyTitleLiveData;
                 if (stickyplayerviewmodel != null) {
                     stickyTitleLiveData = stickyplayerviewmodel.metaTitleInStickyPlayer;
                 } else {
@@ -367,7 +367,7 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
             // 7168 = 0x1000 | 0x800 | 0x400. Field 10's bit is set inline in onFieldChange(), not by a helper
             // method.
             if ((dirtyFlags & 7168L) != 0L) {
-                androidx.lifecycle.MutableLiveData livePlayFabLiveData;
+                androidx.lifecycle.LiveData livePlayFabLiveData;
                 if (stickyplayerviewmodel != null) {
                     livePlayFabLiveData = stickyplayerviewmodel.livePlayFabStickyPlayerVisibility;
                 } else {

@@ -12,14 +12,20 @@ import java.util.Date
  */
 data class BroadcastListItem(
     val broadcastStart: Date?,
+    @JvmField
     val title: String?,
     val descriptionText: String?,
     val element: Element?,
     val inActivePlaybackRange: Boolean,
     /** The broadcast the row belongs to. */
     val event: BroadcastEventInfo? = null,
+    @JvmField
     val subtitle: String? = descriptionText,
 ) {
+    fun getSubtitle(): String? = subtitle
+
+    fun getTitle(): String? = title
+
     /** Start of the row; [date] and [start] are the names the row binding and the sheet use. */
     val start: Date? get() = broadcastStart
     val date: Date? get() = broadcastStart
@@ -36,4 +42,11 @@ data class BroadcastListItem(
         }
 
     fun hasSubtitle(): Boolean = !subtitle.isNullOrBlank()
+
+    /** [hasSubtitle] under the name the station row binding calls. */
+    fun showsSubtitle(): Boolean = hasSubtitle()
+
+    /** The row's element, whose type picks the row icon. */
+    @JvmField
+    val type: Element? = element
 }

@@ -45,6 +45,18 @@ class CoachmarkState(context: Context) {
     )
   }
 
+  /** [stickyPlayerCoachmark] under the name the sticky player coachmark binding reads. */
+  @JvmField
+  val visible: MutableLiveData<Boolean> = stickyPlayerCoachmark
+
+  /** [timelineCoachmark] under the name the player controls coachmark binding reads ("duration" label). */
+  @JvmField
+  val duration: MutableLiveData<Boolean> = timelineCoachmark
+
+  /** [liveTimeCoachmark] under the name the player controls coachmark binding reads ("live" label). */
+  @JvmField
+  val isPlaying: MutableLiveData<Boolean> = liveTimeCoachmark
+
   /** Hides all coachmarks and marks the coachmark flow as finished. */
   fun markFinished() {
     // Must run before the finished flag is set, because saveDisplayFlags skips every write once

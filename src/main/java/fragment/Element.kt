@@ -13,6 +13,7 @@ class Element {
 
   val guid: String
 
+  @JvmField
   val start: Any
 
   val duration: Int?

@@ -5,9 +5,12 @@ import type.ImageOrientation
 
 data class Logo(
   val __typename: String,
+  @JvmField
   val url: String?,
   val orientation: ImageOrientation?
 ) {
+    fun getUrl(): String? = url
+
   companion object {
     /**
      * Only __typename is non-null; url and orientation may be absent, matching the nullable

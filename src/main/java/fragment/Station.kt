@@ -9,11 +9,14 @@ import type.CustomType
  */
 data class Station(
     val __typename: String,
+    @JvmField
     val id: String,
     val slug: String?,
+    @JvmField
     val name: String?,
     val brandingColor: String?,
     val colors: String?,
+    @JvmField
     val logo: Logo?,
     val logoSquareLightUrl: String?,
     val logoSquareDarkUrl: String?,
@@ -22,6 +25,8 @@ data class Station(
     val highlights: Highlights?,
     val fragments: Fragments
 ) {
+    fun getId(): String = id
+
     companion object {
         /**
          * Order matters because readers and writers index this array by position.

@@ -105,6 +105,7 @@ class MobileComponent(
             "de.br.radio.ui.help.HelpUrlFragment",
             "de.br.radio.ui.help.HelpFragmentContainer",
             "de.br.radio.ui.player.PlayerSheetFragment",
+            "de.br.radio.ui.station.StationContainerFragment",
         )
     }
 }

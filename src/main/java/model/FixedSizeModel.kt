@@ -19,7 +19,12 @@ class FixedSizeModel(
     /**
      * Width and height are the same for every position and model.
      */
-    override fun getWidth(position: Int, model: Any): Int = width
+    fun getWidth(position: Int, model: Any): Int = width
 
-    override fun getHeight(position: Int, model: Any): Int = height
+    fun getHeight(position: Int, model: Any): Int = height
+
+    /** As an item binder of its own: the layout is height, the binding variable is width. */
+    override fun getViewType(position: Int, item: Any?): Int = height
+
+    override fun getBindingVariable(position: Int, item: Any): Int = width
 }

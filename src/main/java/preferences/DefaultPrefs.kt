@@ -15,4 +15,7 @@ object DefaultPrefs {
 
     @JvmStatic
     fun sharedPreferencesName(context: Context): String = getPreferencesName(context)
+
+    @JvmStatic
+    fun defaultName(context: Context): String = getPreferencesName(context)
 }

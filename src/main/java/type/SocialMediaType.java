@@ -28,10 +28,12 @@ public enum SocialMediaType implements EnumValue {
 
   MASTODON("MASTODON"),
 
+  THREADS("THREADS"),
+
   UNKNOWN__("UNKNOWN__");
 
   /**
-   * getEntries lists these ten constants in declaration order, with UNKNOWN__ last.
+   * getEntries lists these eleven constants in declaration order, with UNKNOWN__ last.
    */
   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 

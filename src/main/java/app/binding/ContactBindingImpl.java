@@ -83,7 +83,7 @@ public final class ContactBindingImpl extends ContactBinding2 {
         int bottomPadding = (flags & 9) != 0 ? ViewDataBinding.safeUnbox(paddingLiveData != null ? (Integer) paddingLiveData.getValue() : null) : 0;
         long loadingFlags = 14 & flags;
         if (loadingFlags != 0) {
-            MutableLiveData loadingLiveData;
+            androidx.lifecycle.LiveData loadingLiveData;
             if (viewModel != null) {
                 loadingLiveData = viewModel.isGlobalLoading;
             } else {

@@ -16,7 +16,7 @@ import de.br.radio.ui.common.views.CustomViewPager;
 import de.br.radio.ui.common.views.NestableCoordinatorLayout;
 
 import fragment.Logo;
-import fragment.StationData;
+import fragment.Station;
 
 import me.saket.inboxrecyclerview.page.ExpandablePageLayout;
 
@@ -67,12 +67,12 @@ public final class ExpandablePageBindingImpl extends ExpandablePageBinding {
         String pageDataImageUrl = null;
         String pageDataName;
         if (pageDataDirty != 0L) {
-            StationData pageDataValue;
+            Station pageDataValue;
             // Every link in the chain may be null. A missing pageData, value or logo leaves the
             // image URL null, and a missing value also leaves the name null.
             if (pageData != null) {
                 // The value is cast to StationData, so any other type throws ClassCastException.
-                pageDataValue = (StationData) pageData.getValue();
+                pageDataValue = (Station) pageData.getValue();
             } else {
                 pageDataValue = null;
             }

@@ -134,7 +134,7 @@ class FabBinding private constructor(
             if (flags and 6L != 0L && model != null) {
                 heightWeight = model.heightFactor
                 val element = model.element
-                audioIcon = if (element != null) AudioUtils.getAudioTypeIcon(element)
+                audioIcon = if (element != null) AudioUtils.getIconResId(element)
                 else R.drawable.ic_play
             } else {
                 audioIcon = 0

@@ -244,7 +244,7 @@ class PlaybackStationItemBinding private constructor(
             // 0x15 re-fetches the fab LiveData and registers it at local id 2, so its later
             // changes set bit 0x4 via onFieldChange().
             if (dirtyFlagsLocal and 0x15L != 0L) {
-                fabStateData = PlayerManager.fabState(station)
+                fabStateData = PlayerManager.getFabStateLiveData(station)
                 updateLiveDataRegistration(2, fabStateData)
                 val fabState = fabStateData.value
             }

@@ -69,6 +69,10 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
     public final StickyPlayerCoachmarkBinding miniPlayer;
     public final FrameLayout artworkContainer;
     public final UrlImageView artworkImage;
+
+    public UrlImageView getArtworkImageView() {
+        return artworkImage;
+    }
     public final FrameLayout logoContainer;
     public final MaterialCardView cardView;
     public final ImageView logoImage;

@@ -28,6 +28,11 @@ public abstract class PlayerListBindingBase extends ViewDataBinding {
    */
   public abstract void setPlayer(PlayerDimensionsViewModel player);
 
+  /** The model last set with setPlayer. */
+  public PlayerDimensionsViewModel getPlayer() {
+    return mPlayerState;
+  }
+
   public final AutoFitGridRecyclerView recyclerView;
 
   public final SwipeRefreshLayout refreshLayout;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import adapters.TextBindingAdapter;
-import de.br.radio.data.util.FormatUtils;
+import de.br.radio.data.util.ProgramUtils;
 import de.br.radio.ui.common.views.ExpandableTextView;
 import de.br.radio.ui.station.children.program.detail.ProgramDetailLink;
 
@@ -113,12 +113,12 @@ public final class ProgramDetailBinding5 extends ExpandableTextBinding {
         boolean boolTrimEnabled = false;
         String title = null;
         int colorColorDataFromColorDataLiveData = colorDirty != 0L
-                ? FormatUtils.getTextColorAdjusted(
-                        colorData != null ? (fragment.StationData) colorData.getValue() : null, getRoot().getContext())
+                ? ProgramUtils.getTextColorAdjusted(
+                        colorData != null ? (fragment.Station) colorData.getValue() : null, getRoot().getContext())
                 : 0;
         long titleDirty = 0x12L & dirtyFlags;
         if (titleDirty != 0L) {
-            title = FormatUtils.getBroadcastTitle(
+            title = ProgramUtils.getBroadcastTitle(
                     titleData != null ? (fragment.BroadcastEventInfo) titleData.getValue() : null);
         }
         long trimDirty = 0x14L & dirtyFlags;

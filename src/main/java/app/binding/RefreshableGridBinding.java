@@ -33,6 +33,15 @@ public abstract class RefreshableGridBinding extends ViewDataBinding {
 
   public abstract void setHighlight(HighlightViewModel highlight);
 
+  /** The models last set with setPlayer / setHighlight. */
+  public PlayerDimensionsViewModel getPlayer() {
+    return playerData;
+  }
+
+  public HighlightViewModel getHighlight() {
+    return highlightData;
+  }
+
   public HighlightViewModel highlightData;
   public PlayerDimensionsViewModel playerData;
   public final LoadingView loadingView;

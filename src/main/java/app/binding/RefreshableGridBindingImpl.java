@@ -136,7 +136,7 @@ public final class RefreshableGridBindingImpl extends RefreshableGridBinding {
     long loadingDirtyFlags = dirtyFlags & 0xeL;
 
     if (loadingDirtyFlags != 0) {
-      MutableLiveData highlightIsGlobalLoading;
+      androidx.lifecycle.LiveData highlightIsGlobalLoading;
       if (highlight != null) {
         highlightIsGlobalLoading = highlight.isGlobalLoading;
       } else {

@@ -166,7 +166,7 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
         }
         // Liveness uses the station start time and whether live mode is playing.
         var isLive = if (flags and 0x10L != 0L) {
-            ProgramUtils.isCurrentlyLive(broadcastData, ProgramUtils.getStartTimeMillis(stationData), PlayerManager.isLiveModePlaying)
+            ProgramUtils.isCurrentlyLive(broadcastData, ProgramUtils.getStartTimeMillis(stationData), PlayerManager.liveModeActive)
         } else {
             false
         }

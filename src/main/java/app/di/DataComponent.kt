@@ -47,4 +47,6 @@ class DataComponent {
         val app: Context = application as BRRadioApplication
         return app.applicationContext
     }
+
+    fun context(): Context = appContext
 }

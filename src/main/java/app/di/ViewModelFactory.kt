@@ -20,6 +20,7 @@ import de.br.radio.ui.preferences.PrefsViewModel
 import de.br.radio.ui.preferences.alarm.AlarmClockPrefsViewModel
 import de.br.radio.ui.split.SplitViewModel
 import de.br.radio.ui.station.children.contact.ContactViewModel
+import de.br.radio.ui.station.children.highlight.HighlightViewModel
 import de.br.radio.ui.station.children.liveradio.PlayNowViewModel
 import de.br.radio.ui.station.children.program.ProgramViewModel
 import de.br.radio.viewmodel.BaseViewModel
@@ -58,6 +59,7 @@ class ViewModelFactory(private val component: MobileComponent) : ViewModelProvid
                     it.autoRefresher = refresher
                 }
             ContactViewModel::class.java -> ContactViewModel(interactor(1) as ChannelInteractor, tracker, player)
+            HighlightViewModel::class.java -> HighlightViewModel(interactor(2) as MetaDataInteractor, player, tracker)
             SplitViewModel::class.java -> InteractorFactory({ errorViewFactory }, 1).get() as SplitViewModel
             PrefsViewModel::class.java -> PrefsViewModel(player, tracker)
             PrefsStreamsViewModel::class.java -> PrefsStreamsViewModel(player, tracker)

@@ -198,6 +198,7 @@ abstract class UiUtils {
         @JvmStatic
         fun setItemTransition(navController: NavController, itemId: Int) = navController.setItemTransition(itemId)
 
+        @JvmName("setItemTransitionOn")
         fun NavController.setItemTransition(
             itemId: Int
         ) {

@@ -16,6 +16,7 @@ object AudioUtils {
     @JvmStatic
     fun getIconResId(element: Any?): Int = (element as? Element).getAudioTypeIcon()
 
+    @JvmStatic
     fun Element?.getAudioTypeIcon(): Int {
         if (this == null) {
             return de.br.radio.audio.R.drawable.ic_audio_type_misc

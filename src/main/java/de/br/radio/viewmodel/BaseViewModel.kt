@@ -21,7 +21,7 @@ import de.br.radio.audio.player.state.StickyPlayerState
 import de.br.radio.data.api.Status
 import de.br.radio.data.interactor.GraphQlInteractor as QueryInteractor
 
-abstract class BaseViewModel(val interactor: QueryInteractor, val playerManager: PlayerManager, analyticsTracker: AnalyticsTracker) : TrackingViewModel(analyticsTracker) {
+abstract class BaseViewModel(val interactor: QueryInteractor, @JvmField val playerManager: PlayerManager, analyticsTracker: AnalyticsTracker) : TrackingViewModel(analyticsTracker) {
     var snackbar: Snackbar? = null
     private val snackbarCallback: BaseTransientBottomBar.BaseCallback<Snackbar> = object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
@@ -54,6 +54,7 @@ abstract class BaseViewModel(val interactor: QueryInteractor, val playerManager:
      * onLoadingStarted and onDataLoaded fire from this map, which runs only while isGlobalLoading
      * has an active observer.
      */
+    @JvmField
     val isGlobalLoading: LiveData<Boolean> = interactor.liveData.map {
         if (it.status == Status.LOADING) {
             onLoadingStarted()

@@ -7,7 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
-import com.bumptech.glide.c_2
+import de.br.radio.data.util.isNetworkConnected
+import de.br.radio.data.util.formatTimeShort
 import app.ui.UiUtils
 import app.util4.AppUtils
 import de.br.radio.MainActivity
@@ -58,7 +59,7 @@ class AppWidgetUpdater(
         return try {
             val localQuery = (gateway.value as BRRadioGraphQlGateway).channelList
 
-            val prefs = widgetPrefs.value.prefs.value
+            val prefs = widgetPrefs.value.prefs
 
             // Local data is reused while the last upstream fetch is under 30 s old: stored 100000
             // ms, now 125000 gives 100000 ≥ 95000, so local; at 131000 it refetches. The default 0
@@ -108,7 +109,7 @@ class AppWidgetUpdater(
      */
     fun updateViews(views: RemoteViews) {
         val state = widgetPrefs.value
-        val prefs = state.prefs.value
+        val prefs = state.prefs
         val wStationKey = "widget_station_" + state.widgetId
 
         /*Sender-ID ziehen*/
@@ -118,7 +119,7 @@ class AppWidgetUpdater(
         CoroutineScope(Dispatchers.IO).launch {
             val mainStation = getStationById(theId)
             GlobalScope.launch(Dispatchers.Main) {
-                if (mainStation != null && c_2.E(context)) {
+                if (mainStation != null && isNetworkConnected(context)) {
                     val stationDescription = ProgramUtils.getDescriptionForTime(mainStation, null)
                     val displayedText = ProgramUtils.getDisplayText(mainStation, null)
                     val timeText = ProgramUtils.getEndTimeOfStation(mainStation)
@@ -169,7 +170,7 @@ class AppWidgetUpdater(
 
                     views.setTextViewText(R.id.widget_stationname, stationDescription)
                     views.setTextViewText(R.id.widget_track, displayedText)
-                    views.setTextViewText(R.id.widget_end, timeText.toString())
+                    views.setTextViewText(R.id.widget_end, formatTimeShort(timeText))
 
                     val theIntent = Intent(context, MainActivity::class.java)
                     theIntent.putExtra("Sender-Shortcut", mainStation.id)
@@ -179,7 +180,7 @@ class AppWidgetUpdater(
                     views.setOnClickPendingIntent(R.id.widget_logo, topRestartIntent)
 
                 } else {
-                    // Missing station data or a failed c_2.E check falls back to the loading view.
+                    // Missing station data or no network connection falls back to the loading view.
                     views.setInt(R.id.widget_body, "setVisibility", View.GONE)
                     views.setInt(R.id.widget_loading, "setVisibility", View.VISIBLE)
                 }

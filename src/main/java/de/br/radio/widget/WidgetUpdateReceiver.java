@@ -1,6 +1,6 @@
 package de.br.radio.widget;
 
-import helpers.SequenceUtils;
+import helper.SequenceUtils;
 
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;

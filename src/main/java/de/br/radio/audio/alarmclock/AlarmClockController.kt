@@ -27,9 +27,12 @@ class AlarmClockManager(val context: Context) {
         val prefs: SharedPreferences =
             context.getSharedPreferences(DefaultPrefs.sharedPreferencesName(context), Context.MODE_PRIVATE)
 
+        @JvmField
         var hour: Int = 7
+        @JvmField
         var minute: Int = 0
         var alarmPref: String?
+        @JvmField
         var stationTitle: String?
         var receiverClass: Class<*>? = null
         /**

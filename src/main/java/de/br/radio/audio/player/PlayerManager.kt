@@ -105,6 +105,7 @@ object PlayerManager : PlayerContract {
     /** -- playback live data -- */
     val showPlayerLiveData = MutableLiveData(Resource<StationData>(Status.SUCCESS, null, null))
 
+    @JvmField
     val playbackFabStateLiveData = MutableLiveData(PlaybackFabState.STOPPED)
     val stickyPlayerStateLiveData = MutableLiveData(StickyPlayerState.CLOSED)
     val playingLiveData = MutableLiveData(true)
@@ -566,6 +567,7 @@ object PlayerManager : PlayerContract {
         }
     }
 
+    @JvmStatic
     fun getFabStateLiveData(station: Station?): LiveData<PlaybackFabState> {
         // A null station gets a fresh instance that is not stored.
         if (station == null) {

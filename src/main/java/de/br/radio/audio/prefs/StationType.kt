@@ -32,6 +32,9 @@ enum class StationType(
     /** Publisher key under which plays of this station are counted. */
     val ardPublisherId: String get() = id
 
+    /** Title of the station's highlights tab; BR24's tab holds its news. */
+    val highlightTitle: Int get() = if (this == BR24) R.string.news else R.string.highlights
+
     val icon: Int get() = R.drawable.ic_music_note_white_24dp
 
     val orgIcon: Int get() = icon

@@ -39,4 +39,7 @@ public abstract class DateFormats {
     // No zone is set, so the device default zone applies.
     DEFAULT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", DateFormatUtils.getGermanLocale());
   }
+
+  /** The date-only format under the name the station row binding reads. */
+  public static final SimpleDateFormat dateFormat = DEFAULT_DATE_FORMAT;
 }

@@ -1,21 +1,21 @@
 package de.br.radio.ui.help;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.br.radio.ui.common.recycler.adapter.BindingRecyclerViewAdapter;
 
-import helpitems.LabelItem;
+import app.items.LabelItem;
 
 import model.ItemBinder;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HelpAdapter extends BindingRecyclerViewAdapter {
   public final int variant;
 
-  public HelpAdapter(ItemBinder binder, List items, K_2 lifecycleOwner, int variant) {
+  public HelpAdapter(ItemBinder binder, List items, LifecycleOwner lifecycleOwner, int variant) {
     super(binder, items, lifecycleOwner);
     this.variant = variant;
   }
@@ -26,21 +26,21 @@ public final class HelpAdapter extends BindingRecyclerViewAdapter {
     // LabelItem.
     switch (this.variant) {
       case 0:
-        return v_2.g0(position, this.items) instanceof LabelItem;
+        return CollectionsKt.getOrNull(this.items, position) instanceof LabelItem;
       default:
         return super.isItemSelectable(position);
     }
   }
 
   @Override
-  public boolean isContentItem(int position) {
-    // In variant 0, content and selectable are exact opposites, so every position is one or the
+  public boolean isItemClickable(int position) {
+    // In variant 0, clickable and selectable are exact opposites, so every position is one or the
     // other, never both.
     switch (this.variant) {
       case 0:
         return !isItemSelectable(position);
       default:
-        return super.isContentItem(position);
+        return super.isItemClickable(position);
     }
   }
 }

@@ -35,7 +35,8 @@ import de.br.radio.ui.station.children.highlight.DataComponentProvider
 
 import javax.inject.Inject
 
-class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), FragmentContract {
+class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), FragmentContract,
+  NavigationItemsHost {
 
   @Inject
   lateinit var apiConfig: AppApiConfig
@@ -325,6 +326,8 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
    * The isEmpty guard in setUpPageTracking relies on this.
    */
   private val navigationItems = arrayListOf<Any>()
+
+  override fun getNavigationItems(): List<Any> = navigationItems
 
   private fun sendFeedbackEmail(
     title: Int,

@@ -5,13 +5,13 @@ import de.br.radio.ui.station.children.contact.ContactSocialEntry;
 
 import decoration.PositionMatcher;
 
-import helpitems.HelpEntryItem;
+import items.ActionItem;
 
 import java.util.ArrayList;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
-import uimodel.HeaderItem;
+import app.ui.error.ErrorDialogHandle;
 
 /**
  * The meaning of target depends on variant: 0 expects a HelpFragmentContainer, 1 an
@@ -30,10 +30,10 @@ public final class HelpItemFilter extends PositionMatcher {
   public final boolean matches(int i) {
     switch (this.variant) {
       case 0:
-        return ((HelpFragmentContainer) this.target).navigationItems.get(i) instanceof HelpEntryItem;
+        return ((NavigationItemsHost) this.target).getNavigationItems().get(i) instanceof ActionItem;
       case 1:
         // This case ignores the position, so it gives the same answer for every index.
-        return !(v_2.f0(((OverviewFragment) this.target).items) instanceof HeaderItem);
+        return !(CollectionsKt.firstOrNull(((OverviewFragment) this.target).items) instanceof ErrorDialogHandle);
       default:
         return ((ArrayList) this.target).get(i) instanceof ContactSocialEntry;
     }

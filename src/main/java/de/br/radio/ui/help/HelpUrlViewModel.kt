@@ -17,6 +17,7 @@ class HelpUrlViewModel(
      * Starts as null, so no page is tracked until the fragment supplies a name.
      */
     val trackingPageSource = MutableLiveData<String?>(null)
+    @get:JvmName("getTrackingPageDataValue")
     val trackingPageData =
         trackingPageSource.map { page ->
             page?.let {

@@ -15,6 +15,7 @@ class HelpViewModel(
     /**
      * Emits the fixed Help page once it is observed, so this value is never null.
      */
+    @get:JvmName("getTrackingPageDataValue")
     val trackingPageData = liveData<Tracking.Page?> {
         emit(Tracking.Page(TrackingMeta.Page.Help))
     }

@@ -1,7 +1,7 @@
 package de.br.radio.ui.help;
 
 import de.br.radio.audio.player.PlayerManager;
-import de.br.radio.ui.preferences.PrefsStationsViewModel;
+import de.br.radio.ui.preferences.PrefsStationSortViewModel;
 import de.br.radio.ui.preferences.PrefsStreamsViewModel;
 import de.br.radio.ui.preferences.PrefsViewModel;
 
@@ -43,13 +43,13 @@ public final class PreferenceProviderFactory implements dagger.internal.Factory 
         {
           PlayerManager playerManager = (PlayerManager) this.playerManagerProvider.get();
           AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.analyticsProvider.get();
-          return new HelpContainerViewModel(playerManager, analyticsTracker);
+          return new HelpUrlViewModel(playerManager, analyticsTracker);
         }
       case 2:
         {
           PlayerManager playerManager = (PlayerManager) this.playerManagerProvider.get();
           AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.analyticsProvider.get();
-          return new PrefsStationsViewModel(playerManager, analyticsTracker);
+          return new PrefsStationSortViewModel(playerManager, analyticsTracker);
         }
       case 3:
         {

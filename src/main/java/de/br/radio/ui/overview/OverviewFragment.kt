@@ -21,7 +21,6 @@ import itembinders.ItemBinderRegistry as LayoutBindings
 import com.google.android.material.appbar.AppBarLayout
 import app.binding.AbstractPageBinding as FragmentOverviewBinding
 import app.binding.ExpandablePageBinding as FragmentStationContainerBinding
-import de.dradefen.audiothek.radio.migration.stories.app.StoryActivity
 import de.br.radio.R
 import de.br.radio.audio.player.PlaybackController
 import de.br.radio.audio.player.PlaybackStarter
@@ -92,7 +91,8 @@ class OverviewFragment :
     val overviewViewModel: OverviewViewModel by activityViewModels { viewModelFactory }
     private val programViewModel: ProgramViewModel by activityViewModels { viewModelFactory }
 
-    private var items: List<Any?> = ArrayList()
+    @JvmField
+    var items: List<Any?> = ArrayList()
     private var isSplitScreen = false
     private lateinit var bannerManager: MigrationBannerManager
     private var stickyToolbarView: View? = null
@@ -605,7 +605,8 @@ class OverviewFragment :
                 },
                 {
                     requireContext().let { context ->
-                        context.startActivity(Intent(context, StoryActivity::class.java).apply {
+                        // The stories screen (Compose) is not built yet (README), so it is named rather than referenced.
+                        context.startActivity(Intent().setClassName(context, "de.dradefen.audiothek.radio.migration.stories.app.StoryActivity").apply {
                             putExtra("de.dradefen.audiothek", bannerData.actionUrl)
                         })
                         PlayerTracker.trackLayerOpened(SourceView.MigrationLayer)

@@ -37,9 +37,18 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
 
     val dismissed = MutableLiveData(false)
 
+    @JvmField
     val isBlocked = MutableLiveData(false)
 
     val pageData = MediatorLiveData<Any>()
+
+    /** [visibility] under the name the overview binding reads: the loading view's visibility. */
+    @JvmField
+    val state: MutableLiveData<Int> = visibility
+
+    /** Whether the list is refreshing, under the name the overview binding reads. */
+    @JvmField
+    val refreshFlag: MutableLiveData<Boolean> = MediatorLiveData<Boolean>().apply { addSource(isRefreshing) { value = it } }
 
     init {
         if (responseLiveData.value != null) {
@@ -54,6 +63,7 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
         visibility.addSource(dismissed, DismissedObserver(this))
     }
 
+    @get:JvmName("getTrackingPageDataValue")
     val trackingPageData = pageData.map(
         { OverviewViewModelTrackingPageData(it as ObservableList<*>) }
     )
@@ -156,6 +166,7 @@ class OverviewViewModel(interactor: StationInteractor2, analyticsTracker: Analyt
     val splitScreenMode = MutableLiveData(false)
 
     /** Set when the list should be fetched again once a station page has closed. */
+    @JvmField
     var pendingRefresh = false
 
     /** Loads the list: a first fetch without data, else a fetch only when it is stale or failed. */

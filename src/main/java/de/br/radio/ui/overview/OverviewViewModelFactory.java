@@ -2,7 +2,7 @@ package de.br.radio.ui.overview;
 
 import android.content.Context;
 
-import controls.PlayerControls;
+import coachmark.CoachmarkState;
 
 import de.br.radio.audio.player.PlayerManager;
 import de.br.radio.audio.prefs.OverviewPreferences;
@@ -24,7 +24,7 @@ import app.ui.error.ErrorViewFactory;
 /**
  * Fields are shared by two variants with different meanings. In variant 0,
  * overviewPrefsOrErrorFactoryProvider gives OverviewPreferences and errorFactoryOrControlsProvider
- * gives an ErrorViewFactory. In variant 1 they give an ErrorViewFactory and PlayerControls.
+ * gives an ErrorViewFactory. In variant 1 they give an ErrorViewFactory and CoachmarkState.
  */
 public final class OverviewViewModelFactory implements dagger.internal.Factory {
   public final int variant;
@@ -86,8 +86,8 @@ public final class OverviewViewModelFactory implements dagger.internal.Factory {
           // These three dependencies are set after construction in this order. The constructor
           // must not rely on any of them.
           playerViewModel.errorMessageFactory = (ErrorViewFactory) this.overviewPrefsOrErrorFactoryProvider.get();
-          playerViewModel.stationRefreshManager = (StationRefreshManager) this.refreshManagerProvider.get();
-          playerViewModel.playerControls = (PlayerControls) this.errorFactoryOrControlsProvider.get();
+          playerViewModel.setAutoRefresher((StationRefreshManager) this.refreshManagerProvider.get());
+          playerViewModel.coachmarkManager = (CoachmarkState) this.errorFactoryOrControlsProvider.get();
           return playerViewModel;
         }
     }

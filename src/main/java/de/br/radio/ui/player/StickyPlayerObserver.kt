@@ -403,6 +403,9 @@ class StickyPlayerObserver(
     val playerContainer: FrameLayout?
         @JvmName("playerContainer") get() = getPlayerContainer()
 
+    val panelFrame: FrameLayout?
+        @JvmName("panelFrame") get() = getPanelFrame()
+
     val playerLayoutBinding: PlayerLayoutBinding?
         get() = binding
 

@@ -47,23 +47,31 @@ class StickyPlayerViewModel(
     var pendingAction: (() -> Unit?)? = null
     var autoRefresher: StationRefreshManager? = null
     lateinit var coachmarkManager: CoachmarkState
+
+    /** The coachmark flags the player controls coachmark binding reads. */
+    fun getState(): CoachmarkState = coachmarkManager
     var stationId: String? = null
     var sheetFragment: PlayerSheetFragment? = null
 
     val playerState = PlayerManager.stickyPlayerStateLiveData
+    @JvmField
     val station = PlayerManager.stationStatusLiveData.map { resource ->
         resource?.let { ProgramUtils.getStation(it) }
     }
+    @JvmField
     val livePlayFabStickyPlayerVisibility = PlayerManager.stationStatusLiveData.map { resource ->
         if (resource != null && !playerManager.isTimeShifted()) View.VISIBLE else View.GONE
     }
+    @JvmField
     val metaTitleInFullScreenPlayer = PlayerManager.stationStatusLiveData.map {
         getMetaTitle(getCurrentPlaybackPosition())
     }
+    @JvmField
     val metaTitleInStickyPlayer = PlayerManager.stationStatusLiveData.map {
         getMetaTitle(getCurrentPlaybackPosition())
     }
     val sheetExpanded = MutableLiveData(false)
+    @JvmField
     val kickerInStickyPlayer = PlayerManager.stationStatusLiveData.map {
         buildDateLabel()
     }
@@ -73,6 +81,7 @@ class StickyPlayerViewModel(
     val resetBtnVisibility = playerManager.playbackSpeedLiveData.map { speed ->
         if (speed == 1.0f) View.INVISIBLE else View.VISIBLE
     }
+    @JvmField
     val favoriteLivestreamStation = PlayerManager.stationStatusLiveData.map {
         station.value
     }
@@ -82,12 +91,14 @@ class StickyPlayerViewModel(
     val currentEpgTitleInFullScreenPlayer = PlayerManager.stationStatusLiveData.map { resource ->
         resource?.let { getEpgTitle(it, resolvePlaybackPosition()) }
     }
+    @JvmField
     val liveIndicatorInStickyPlayer = PlayerManager.stationStatusLiveData.map {
         !playerManager.isTimeShifted()
     }
     val timelineLiveButtonVisibility = PlayerManager.stationStatusLiveData.map {
         if (playerManager.isTimeShifted()) View.VISIBLE else View.GONE
     }
+    @JvmField
     val playFabStickyPlayerVisibility = PlayerManager.stationStatusLiveData.map {
         if (livePlayFabStickyPlayerVisibility.value == View.VISIBLE) View.GONE else View.VISIBLE
     }
@@ -97,6 +108,7 @@ class StickyPlayerViewModel(
     val playFabFullScreenVisibility = PlayerManager.stationStatusLiveData.map {
         if (livePlayFabStickyPlayerVisibility.value == View.VISIBLE) View.GONE else View.VISIBLE
     }
+    @JvmField
     val liveIndicatorContentDescription = PlayerManager.stationStatusLiveData.map {
         if (PlayerManager.isAtLiveEdge()) {
             context.getString(R.string.accessibility_mode_live)

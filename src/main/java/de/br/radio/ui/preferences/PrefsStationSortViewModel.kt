@@ -16,6 +16,7 @@ class PrefsStationSortViewModel(
      */
     override fun getTrackingPageData() = trackingPageData
 
+    @get:JvmName("getTrackingPageDataValue")
     val trackingPageData = liveData {
         emit(
             Tracking.Page(

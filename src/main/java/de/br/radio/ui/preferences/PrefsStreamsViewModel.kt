@@ -18,6 +18,7 @@ class PrefsStreamsViewModel(
      */
     override fun getTrackingPageData() = trackingPageData
 
+    @get:JvmName("getTrackingPageDataValue")
     val trackingPageData = liveData {
         emit(
             Tracking.Page(

@@ -1,13 +1,13 @@
 package de.br.radio.ui.speeder;
 
-import app.binding.IncludedToolbarBinding;
+import app.binding.ToolbarBinding;
 import app.binding.ToolbarBindingBase;
 
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.media3.ui.h;
+import android.view.View.OnClickListener;
 
 import app.ui.UiUtils;
 
@@ -32,7 +32,7 @@ public final class PlayRadioAnimationFragment extends BindingFragment<ToolbarBin
    public final View getAppBarView() {
       ToolbarBindingBase binding = (ToolbarBindingBase)this.binding;
       if(binding != null) {
-         IncludedToolbarBinding toolbarInclude = binding.toolbarInclude;
+         ToolbarBinding toolbarInclude = binding.toolbarInclude;
          if(toolbarInclude != null) {
             return toolbarInclude.toolbar;
          }
@@ -48,7 +48,7 @@ public final class PlayRadioAnimationFragment extends BindingFragment<ToolbarBin
    public final void setUpPageTracking() {
       ToolbarBindingBase binding = (ToolbarBindingBase)this.binding;
       if(binding != null) {
-         IncludedToolbarBinding toolbarInclude = binding.toolbarInclude;
+         ToolbarBinding toolbarInclude = binding.toolbarInclude;
          if(toolbarInclude != null) {
             Toolbar toolbar = toolbarInclude.toolbar;
             if(toolbar != null) {
@@ -66,8 +66,25 @@ public final class PlayRadioAnimationFragment extends BindingFragment<ToolbarBin
                   activity.updateAccessibility(color);
                }
 
-               toolbar.setNavigationOnClickListener(new h(this, 10));
+               toolbar.setNavigationOnClickListener(new NavigationUpListener(this));
             }
+         }
+      }
+   }
+
+   /** Navigation up from this page clears the activity's intent data, as on the speeder page. */
+   private static final class NavigationUpListener implements OnClickListener {
+      private final PlayRadioAnimationFragment fragment;
+
+      NavigationUpListener(PlayRadioAnimationFragment fragment) {
+         this.fragment = fragment;
+      }
+
+      @Override
+      public void onClick(View view) {
+         MainActivity activity = fragment.getMainActivity();
+         if (activity != null) {
+            activity.clearIntentData();
          }
       }
    }

@@ -23,9 +23,13 @@ class SplitViewModel(
     var retrySecondary: (() -> Unit)? = null
     var retryTertiary: (() -> Unit)? = null
     var showPlaceholder = true
+    @JvmField
     val combinedVisibility = MediatorLiveData<Int>()
+    @JvmField
     val placeholderVisibility = MutableLiveData(View.GONE)
+    @JvmField
     val loadingVisibility = MutableLiveData(View.GONE)
+    @JvmField
     val errorMessage = MutableLiveData<ErrorMessage?>(null)
     val isLoading = MutableLiveData(false)
 

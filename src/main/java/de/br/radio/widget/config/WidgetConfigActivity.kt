@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import databinding.WidgetConfigActivityBinding
+import app.binding.WidgetConfigBinding as WidgetConfigActivityBinding
 import de.br.radio.R
 import de.br.radio.widget.AppWidgetUpdater
 import de.br.radio.widget.config.prefs.WidgetConfigPrefs
-import views.SequenceUtils
+import helper.SequenceUtils
 
 class WidgetConfigActivity : AppCompatActivity() {
 
@@ -52,7 +52,7 @@ class WidgetConfigActivity : AppCompatActivity() {
         val activityBinding: WidgetConfigActivityBinding =
             DataBindingUtil.setContentView(this, R.layout.widget_config_root)
 
-        activityBinding.toolbarInclude.closeButton.setOnClickListener { finish() }
+        activityBinding.toolbarInclude.button.setOnClickListener { finish() }
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package de.br.radio.widget.config
 
 import android.appwidget.AppWidgetManager
-import databinding.GridListBinding
+import app.binding.GridListBinding
 import de.br.radio.R
 import de.br.radio.audio.prefs.StationType
 import de.br.radio.ui.common.BindingFragment
@@ -13,7 +13,7 @@ import app.util.DispatchingHandler
 
 class WidgetConfigFragment : BindingFragment<GridListBinding>() {
 
-    private val widgetListSettings by lazy { WidgetConfigItem() }
+    val widgetListSettings by lazy { WidgetConfigItem() }
     /**
      * Without the id extra, preferences are keyed to INVALID_APPWIDGET_ID and all such widgets
      * share one entry.
@@ -41,12 +41,12 @@ class WidgetConfigFragment : BindingFragment<GridListBinding>() {
         // Preselects the stored station, if any; each item's click overwrites the same key with
         // its own id, so only the last choice survives.
         StationType.values().forEach {
-            if (it.getId() == controlWidgetId) {
-                widgetListSettings.selectedId = it.getId()
+            if (it.id == controlWidgetId) {
+                widgetListSettings.selectedId = it.id
                 widgetListSettings.refresh()
             }
-            currentItems.add(StationItem(it.getId(), it.getTitle(), it.getOrgIcon(), {
-                val stationId = it.getId()
+            currentItems.add(StationItem(it.id, it.title, it.orgIcon, {
+                val stationId = it.id
                 widgetListSettings.selectedId = stationId
                 widgetListSettings.refresh()
                 // apply() writes asynchronously, so a read right after may still see the old

@@ -59,11 +59,18 @@ open class PlaybackFab @JvmOverloads constructor(
             }
         }
 
+    @set:JvmName("setAdditionalContentDescriptionValue")
     var additionalContentDescription: String = ""
+
         set(value) {
             field = value
             updateContentDescription()
         }
+
+    /** The binding hands in its LiveData value, which is null until the station is known. */
+    fun setAdditionalContentDescription(value: String?) {
+        additionalContentDescription = value ?: ""
+    }
 
     var inactiveTintColor: Int? = null
     var lastLiveState: Boolean? = null
@@ -124,6 +131,7 @@ open class PlaybackFab @JvmOverloads constructor(
     }
 
     companion object {
+        @JvmStatic
         fun startBufferingAnimation(fab: PlaybackFab) {
             fab.stopIconAnimations()
             val d = AnimatedVectorDrawableCompat.create(fab.context, R.drawable.ic_buff_anim)

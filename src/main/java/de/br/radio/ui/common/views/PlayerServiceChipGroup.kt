@@ -137,7 +137,7 @@ class PlayerServiceChipGroup @JvmOverloads constructor(
                 R.drawable.ic_news_18pt -> Tracking.MediaAction.NewsButton(medialTimeFormatted)
                 R.drawable.ic_weather_18pt -> Tracking.MediaAction.WeatherButton(medialTimeFormatted)
                 R.drawable.ic_traffic_18pt -> Tracking.MediaAction.TrafficButton(medialTimeFormatted)
-                else -> null
+                else -> return
             }
             stationLiveData?.value?.let { station ->
                 PlaybackController.playStation(

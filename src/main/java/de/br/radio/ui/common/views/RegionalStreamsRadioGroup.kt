@@ -15,8 +15,10 @@ import de.br.radio.ui.station.children.highlight.DataComponentProvider
 
 class RegionalStreamsRadioGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RadioGroup(context, attrs) {
 
+    @JvmField
     var regions: List<String>? = null
 
+    @JvmField
     var selectedRegion: String? = null
 
     private val settingsLazy = UiUtils.lazyNone { StreamUrlPreferences(DataComponentProvider.dataComponent.appContext) }
@@ -56,6 +58,7 @@ class RegionalStreamsRadioGroup @JvmOverloads constructor(context: Context, attr
          * yields null and nothing is stored.
          */
         @JvmStatic
+        @JvmName("onRegionChecked")
         internal fun onRegionChecked(self: RegionalStreamsRadioGroup, checkedId: Int) {
             //TRACK: REGIONAL STREAM CHANGE
             val streamTitle = self.regions?.getOrNull(checkedId) ?: return

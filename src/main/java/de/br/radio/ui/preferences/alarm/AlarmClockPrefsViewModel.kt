@@ -34,6 +34,7 @@ class AlarmClockPrefsViewModel(playerManager: PlayerManager, analyticsTracker: A
      */
     override fun getTrackingPageData() = trackingPageData
 
+    @get:JvmName("getTrackingPageDataValue")
     val trackingPageData = liveData {
         emit(loadTrackingPageData())
     }

@@ -18,7 +18,8 @@ import java.util.LinkedList
  */
 abstract class BindingRecyclerViewAdapter(
     private val itemBinder: ItemBinder,
-    private val items: List<Any?>,
+    @JvmField
+    protected val items: List<Any?>,
     private val lifecycleOwner: LifecycleOwner
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

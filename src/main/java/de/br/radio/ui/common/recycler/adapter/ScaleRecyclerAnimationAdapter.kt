@@ -12,6 +12,9 @@ class ScaleRecyclerAnimationAdapter(
     val animationType: Int
 ) : RecyclerAnimationAdapter(adapter) {
 
+    /** Type 2, the animation the other station tabs use. */
+    constructor(adapter: BindingRecyclerViewAdapter) : this(adapter, 2)
+
     override fun createAnimators(context: Context, forward: Boolean): Array<PropertyValuesHolder> {
         return when (animationType) {
             0 -> {

@@ -13,7 +13,7 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import binding.ContactBinding
+import app.binding.ContactBinding2 as ContactBinding
 import app.di.FragmentContract
 import de.br.radio.R
 import de.br.radio.data.util.ProgramUtils
@@ -29,7 +29,7 @@ import extensions.getScreenSize
 import extensions.getScreenWidth
 import extensions.isExtraLargeScreen
 import fragment.StationContact
-import j0.c_2
+import androidx.core.content.ContextCompat as c_2
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import launcher.ActionLauncher
@@ -70,8 +70,8 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
         // it only fills an empty list.
         items.clear()
         binding?.lifecycleOwner = this
-        binding?.player = mainActivity?.stickyPlayerState
-        binding?.contact = viewModel
+        binding?.setPlayer(mainActivity?.stickyPlayerState)
+        binding?.setContact(viewModel)
         viewModel.stationContactLiveData.observe(viewLifecycleOwner, ContactTrackingObserver(this, 0))
         viewModel.error.observe(viewLifecycleOwner, ContactTrackingObserver(this, 1))
         val stationContact = viewModel.stationContactLiveData.value
@@ -83,7 +83,7 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
         binding?.cableView?.color = resolveStationColor()
         val prevX = Ref.FloatRef()
         val prevY = Ref.FloatRef()
-        binding?.cableView?.setPathClickListener {
+        binding?.cableView?.pathClickListener = {
             val container = binding?.container
             if (container != null) {
                 // Damping 0.2 gives a bouncier return than the dampingRatio of 0.5 used by
@@ -140,6 +140,8 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
                 .setStiffness(stiffness)
                 .setDampingRatio(ratio)
         )
+        // The cable end follows the phone while the spring moves it.
+        spring.addUpdateListener { _, _, _ -> updateCableEnds(false) }
         return spring
     }
 
@@ -171,6 +173,34 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
             gridView.adapter = ScaleRecyclerAnimationAdapter(adapter, 2)
         }
     }
+
+    /** True while a spring moves the phone; a drag clears it. */
+    var isSpringRunning = false
+
+    /** The springs the drag listener starts again on release. */
+    val animationX: SpringAnimation? get() = springX
+    val animationY: SpringAnimation? get() = springY
+
+    fun cancelAnimations() = stopSprings()
+
+    fun setAnimationRunning(running: Boolean) {
+        isSpringRunning = running
+        updateCableEnds(false)
+    }
+
+    /** The pager must not swipe while the phone is dragged. */
+    fun setDragFinished(finished: Boolean) = updatePagingEnabled(finished)
+
+    /** Called by the end listeners of the springs. */
+    fun onSpringEnd() {
+        isSpringRunning = springX?.isRunning == true || springY?.isRunning == true
+        updateCableEnds(false)
+    }
+
+    fun bindStationContact(q: StationContact) = createList(q)
+
+    /** Replaces the shown entries, e.g. with an error entry or with nothing. */
+    fun updateItems(list: List<Any>) = setUpRecycler(ArrayList(list))
 
     fun stopSprings() {
         springX?.cancel()
@@ -236,7 +266,7 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
             if (items.isEmpty()) {
                 items.clear()
                 val contacts = q.contacts
-                contacts?.callout?.takeIf { it.isNotBlank() }?.let { items.add(ContactWebsite(it)) }
+                contacts?.calloutMessage?.takeIf { it.isNotBlank() }?.let { items.add(ContactWebsite(it)) }
                 contacts?.hotline?.takeIf { it.isNotBlank() }?.let {
                     items.add(ContactLinkEntry(it, c_2.getDrawable(requireContext(), R.drawable.link_phone), String.format(resources.getString(R.string.title_hotline), viewModel.stationName)) {
                         val context = context
@@ -325,7 +355,7 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
         val f = parentFragment
         val marker = if (f is CommonMarker) f else null
         if (marker != null) {
-            (marker as StationContainerFragment).binding?.pager?.setPagingEnabled(enabled)
+            (marker as StationContainerFragment).binding?.viewPager?.pagingEnabled = enabled
         }
     }
 
@@ -353,10 +383,10 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
                 // With an unchanged ratio no new layout pass follows, so the phone animates at
                 // once. Otherwise it waits for the remeasure so the springs target the new
                 // position.
-                if (layout.F == phoneRatio) {
+                if (layout.matchConstraintPercentWidth == phoneRatio) {
                     animatePhone(phone)
                 } else {
-                    layout.F = phoneRatio
+                    layout.matchConstraintPercentWidth = phoneRatio
                     phone.layoutParams = layout
                     phone.afterMeasured { animatePhone(this) }
                 }

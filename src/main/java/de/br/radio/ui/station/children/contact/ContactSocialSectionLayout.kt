@@ -15,7 +15,7 @@ class ContactSocialSectionLayout(context: Context, attrs: AttributeSet?) : Flexb
 
         items.forEach { entry ->
             val binding = ContactDetailBinding.inflate(LayoutInflater.from(context), this, false)
-            binding.contact = entry
+            binding.setContact(entry)
             addView(binding.root)
         }
     }

@@ -2,6 +2,8 @@ package de.br.radio.ui.station.children.contact
 
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
+import android.content.Context
+import app.ui.error.ErrorDialogHandle
 import androidx.lifecycle.map
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.graphql.queries.ProgramQueryData
@@ -28,12 +30,19 @@ class ContactViewModel(interactor: ChannelInteractor,
      * No contact yields a null page; the event id is taken from the first current EPG entry, or
      * null when there is none.
      */
+    @get:JvmName("getContactTrackingPageLiveData")
     val trackingPageLiveData = stationContactLiveData.map { stationContact ->
         stationContact?.let {
             Tracking.Page(TrackingMeta.Page.withPageName(TrackingMeta.Page.StationContact, stationContact.slug),
                 stationContact.asMangoBroadcastService?.currentEpg?.firstOrNull()?.broadcastEvent?.id, stationContact.name)
         }
     }
+
+    /** The error entry shown in place of the contacts, null when there is no error. */
+    fun createErrorItem(context: Context?): ErrorDialogHandle? = buildErrorMessage(context)
+
+    /** The page the tracking base reads. */
+    override fun getTrackingPageLiveData(): LiveData<Tracking.Page?> = trackingPageLiveData
 
     override fun getTrackingPageData(): LiveData<Tracking.Page?> = trackingPageLiveData
 

@@ -1,7 +1,9 @@
 package de.br.radio.ui.station.children.contact
 
+import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.K_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.LifecycleOwner as K_2
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.common.recycler.adapter.BindingRecyclerViewAdapter
 import de.br.radio.ui.station.children.highlight.HighlightFragment
@@ -56,6 +58,25 @@ class StationItemAdapter : BindingRecyclerViewAdapter {
         source = fragment
     }
 
+    /**
+     * Row click handler that also gets the row's adapter position (-1 when the row is no longer
+     * attached); it is installed as the base adapter's itemHandler.
+     */
+    var lambdaHolder: ((Any, Int, View) -> Unit)? = null
+        set(value) {
+            field = value
+            itemHandler = value?.let { handler ->
+                { item: Any, view: View ->
+                    val position = (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: RecyclerView.NO_POSITION
+                    handler(item, position, view)
+                }
+            }
+        }
+
+    /** [addViewIdClickHandler] for handlers that take item, clicked view and row view (here both the row). */
+    fun addViewIdClickHandler(idProducer: (Any) -> Int?, handler: (Any, View, View) -> Unit) =
+        addViewIdClickHandler(idProducer) { item: Any, row: View -> handler(item, row, row) }
+
     override fun isItemSelectable(position : Int): Boolean {
         return when (kind) {
             0 -> {
@@ -80,20 +101,20 @@ class StationItemAdapter : BindingRecyclerViewAdapter {
         }
     }
 
-    override fun bindItem(binding : ViewDataBinding, item: Any?) {
+    override fun bindItem(binding : ViewDataBinding, item: Any) {
         // Kinds 1 to 5 bind fragment-level values instead of calling super.bindItem; only other
         // kinds reach it.
         when (kind) {
             1 -> {
                 val highlightFragment = source as HighlightFragment
                 // The cast throws unless expandableItemState currently holds a HighlightList.
-                val highlightList = highlightFragment.expandableItemState.value as HighlightList
+                val highlightList = highlightFragment.expandableItemState
                 binding.setVariable(18, highlightList)
             }
 
             2 -> {
                 val fragment = source as PlayNowFragment
-                binding.setVariable(19, fragment.viewModel.playerState)
+                binding.setVariable(19, fragment.viewModel.station)
             }
 
             3 -> {
@@ -101,13 +122,13 @@ class StationItemAdapter : BindingRecyclerViewAdapter {
                 // nothing here.
                 if (item is BroadcastEventInfo) {
                     val fragment = source as ProgramFragment
-                    binding.setVariable(19, fragment.liveRadioViewModel.playerState)
+                    binding.setVariable(19, fragment.playNowViewModel.station)
                 }
             }
 
             4 -> {
                 val fragment = source as ProgramDetailFragment
-                binding.setVariable(19, fragment.liveRadioViewModel.playerState)
+                binding.setVariable(19, fragment.liveRadioViewModel.station)
                 // True when any item in the fragment is an Element.
                 binding.setVariable(5, fragment.items.find { it is Element } != null )
 
@@ -121,7 +142,7 @@ class StationItemAdapter : BindingRecyclerViewAdapter {
 
             5 -> {
                 val widgetConfigFragment = source as WidgetConfigFragment
-                binding.setVariable(16, widgetConfigFragment.widgetListSettings.value as WidgetConfigItem)
+                binding.setVariable(16, widgetConfigFragment.widgetListSettings as WidgetConfigItem)
             }
 
             else -> {
@@ -133,15 +154,15 @@ class StationItemAdapter : BindingRecyclerViewAdapter {
     override fun isItemClickable(position : Int): Boolean {
         return when (kind) {
             0 -> {
-                // In kind 0, email rows, StationSortAdapter and ClickHandler entries are not
+                // In kind 0, email rows, website and label entries are not
                 // clickable; every other entry is.
                 if (isItemSelectable(position)) {
                     return false
                 } else {
                     val list = source as ArrayList<*>
-                    if (list[position] is StationSortAdapter) {
+                    if (list[position] is ContactWebsite) {
                         return false
-                    } else if (list[position] is ClickHandler) {
+                    } else if (list[position] is ContactLabel) {
                         return false
                     }
                 }

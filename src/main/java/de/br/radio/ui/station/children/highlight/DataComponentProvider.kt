@@ -7,6 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.di.Components
 import app.di.DataComponent
 import coachmark.CoachmarkState
+import fragment.BroadcastEvent
 
 /**
  * Static access to the app's singletons for the classes that are not injected (views, adapters,
@@ -26,4 +27,9 @@ object DataComponentProvider {
     /** The navigation controller of the host that holds [fragment]. */
     @JvmStatic
     fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    /** Two broadcast events are the same when both are null or they have the same id. */
+    @JvmStatic
+    fun isSameBroadcastEvent(first: BroadcastEvent?, second: BroadcastEvent?): Boolean =
+        first == second || (first != null && second != null && first.id == second.id)
 }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.binding.RefreshableGridBinding
-import colors.ContextColors
+import compat.ContextColors
 import de.br.radio.R
 import de.br.radio.audio.prefs.StationType
 import de.br.radio.ui.common.BindingFragment
@@ -13,7 +13,7 @@ import de.br.radio.ui.common.recycler.adapter.ScaleRecyclerAnimationAdapter
 import de.br.radio.ui.station.children.contact.StationItemAdapter
 import app.ui.error.ErrorDialogHandle
 import app.util.DispatchingHandler
-import launch.ActionLauncher
+import launcher.ActionLauncher
 import model.FixedSizeModel
 import app.di.FragmentContract
 import tracker.PageTracker
@@ -41,7 +41,7 @@ class HighlightFragment :
      * adapter.
      */
     private var items = ArrayList<Any>()
-    private val expandableItemState by lazy { HighlightList().apply { items = ArrayList() } }
+    val expandableItemState by lazy { HighlightList().apply { items = ArrayList<Any>() } }
     override fun getLayoutId() = R.layout.fragment_highlight
 
     override fun getPageTracker(): PageTracker = highlightViewModel

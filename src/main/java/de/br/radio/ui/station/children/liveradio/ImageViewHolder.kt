@@ -1,6 +1,7 @@
 package de.br.radio.ui.station.children.liveradio
 
 import android.view.View
+import androidx.core.view.ViewCompat
 
 import de.br.radio.R
 import de.br.radio.ui.common.image.UrlImageView
@@ -12,5 +13,5 @@ class ImageViewHolder(val itemView: View) {
 
     val root: View = itemView
 
-    val image: UrlImageView = itemView.findViewById(R.id.highlight_image)
+    val image: UrlImageView = ViewCompat.requireViewById(itemView, R.id.highlight_image)
 }

@@ -6,6 +6,7 @@ import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
 
 import diff.DiffCallback
+import de.br.radio.ui.station.children.program.isSame
 
 import fragment.BroadcastEvent
 import fragment.Station
@@ -33,7 +34,7 @@ class ItemDiffAdapter : DiffCallback {
     }
 
     /**
-     * Always mode 2, so every item in both lists must be a BroadcastEvent, or the cast in
+     * Always mode 2, so every item in both lists must be a BroadcastEventInfo, or the cast in
      * areItemsTheSame throws.
      */
     constructor(oldList: ArrayList<Any?>, newList: List<Any?>) : super() {
@@ -54,17 +55,17 @@ class ItemDiffAdapter : DiffCallback {
                 if (oldItem is LiveData<*> && newItem is LiveData<*>) {
                     // Two stations count as the same item when ProgramUtils.getStationItems gives
                     // equal results for both; other wrapped values fall back to plain equality.
-                    if (oldItem.d() is Station && newItem.d() is Station) {
-                        ProgramUtils.getStationItems(oldItem.d() as Station, null) ==
-                                ProgramUtils.getStationItems(newItem.d() as Station, null)
+                    if (oldItem.value is Station && newItem.value is Station) {
+                        ProgramUtils.getStationItems(oldItem.value as Station, null) ==
+                                ProgramUtils.getStationItems(newItem.value as Station, null)
                     } else {
-                        oldItem.d() == newItem.d()
+                        oldItem.value == newItem.value
                     }
                 } else if (oldItem is BroadcastListItem && newItem is BroadcastListItem) {
                     // Date, title and broadcast id must all match; a difference in any one makes
                     // the two entries different items.
                     oldItem.date == newItem.date && oldItem.title == newItem.title &&
-                            oldItem.broadcast.id == newItem.broadcast.id
+                            oldItem.element?.guid == newItem.element?.guid
                 } else {
                     oldItem == newItem
                 }
@@ -74,19 +75,20 @@ class ItemDiffAdapter : DiffCallback {
                 val newItem = newItems[newItemPosition]
                 if (oldItem is LiveData<*> && newItem is LiveData<*>) {
                     DataComponentProvider.isSameBroadcastEvent(
-                            oldItem.d() as BroadcastEvent?,
-                            newItem.d() as BroadcastEvent?
+                            oldItem.value as BroadcastEvent?,
+                            newItem.value as BroadcastEvent?
                     )
                 } else if (oldItem is BroadcastListItem && newItem is BroadcastListItem) {
                     oldItem.date == newItem.date && oldItem.title == newItem.title &&
-                            oldItem.broadcast.id == newItem.broadcast.id
+                            oldItem.element?.guid == newItem.element?.guid
                 } else {
                     oldItem == newItem
                 }
             }
-            else -> DataComponentProvider.isSameBroadcastEvent(
-                    oldItems[oldItemPosition] as BroadcastEvent,
-                    newItems[newItemPosition] as BroadcastEvent
+            // Mode 2 diffs the program list, whose rows are BroadcastEventInfo.
+            else -> DataComponentProvider.isSame(
+                    oldItems[oldItemPosition] as fragment.BroadcastEventInfo,
+                    newItems[newItemPosition] as fragment.BroadcastEventInfo
             )
         }
     }

@@ -16,7 +16,7 @@ import compat.ContextColors
 import app.di.FragmentContract
 import de.br.radio.R
 import de.br.radio.audio.player.PlaybackController
-import de.br.radio.audio.player.PlayerDataSource
+import de.br.radio.audio.player.PlayerManager as PlayerDataSource
 import de.br.radio.data.util.getCleanedTitle
 import de.br.radio.data.util.getDescriptionText
 import de.br.radio.data.util.getElements
@@ -43,7 +43,7 @@ import model.FixedSizeModel
 import screen.isLargeScreen
 import screen.isMediumOrLarger
 import seek.getIsNotMusicOrBlocked
-import shortcut.AppUtils
+import app.util4.AppUtils
 import tracker.PageTracker
 
 /**
@@ -63,7 +63,11 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
 
     override fun getPageTracker(): PageTracker = playNowViewModel
 
-    private var items: ArrayList<Any> = arrayListOf()
+    /** The live tab's view model under the name its observer and row adapter read. */
+    val viewModel: PlayNowViewModel
+        get() = playNowViewModel
+
+    var items: ArrayList<Any> = arrayListOf()
     /**
      * Rows are matched by class: the station LiveData itself, ElementItem and ProgramDetailLink.
      * Only the station row layout differs between phone and tablet.
@@ -86,7 +90,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
         // loaded, does nothing.
         if (item is LiveData<*>) {
             val station = item.value as? Station ?: return
-            val placeholder = v.findViewById<View>(2131362514)
+            val placeholder: View = v.findViewById(2131362514) ?: v
 
             // The callback gets whether playback started: true opens the station without the
             // warning dialog, false closes the sticky player.
@@ -224,7 +228,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
      * Order: the station LiveData first, then one ElementItem per element, then the detail link
      * last. With no station, only the station row is present.
      */
-    private fun buildItemList(): ArrayList<Any> =
+    fun buildItemList(): ArrayList<Any> =
         arrayListOf<Any>(playNowViewModel.station)
             .apply {
                 val station = playNowViewModel.station.value as Station?
@@ -248,7 +252,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
                 detailLink?.let { add(it) } // add the element link afterwards
             }
 
-    private fun setUpRecycler() {
+    fun setUpRecycler() {
         binding?.recyclerView?.let { recyclerView ->
             items = buildItemList()
             val layoutToUse = if (recyclerView.context?.isLargeScreen() == true) tabletLayout else phoneLayout
@@ -278,7 +282,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
                             // A null start date reaches startPlayerAtPosition as null, which plays
                             // from position 0.
                             val pos = item.element.getStartDateOfElement()?.time
-                            val placeholder = view.findViewById<View>(2131362038)
+                            val placeholder: View = view.findViewById(2131362038) ?: view
                             startPlayerAtPosition(pos, placeholder)
                         } else {
                             context?.let {

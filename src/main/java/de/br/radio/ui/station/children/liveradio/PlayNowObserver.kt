@@ -2,7 +2,7 @@ package de.br.radio.ui.station.children.liveradio
 
 import androidx.lifecycle.Observer
 
-import com.google.android.material.internal.C_2
+import androidx.recyclerview.widget.AdapterListUpdateCallback as C_2
 
 import app.binding.PlayerListBindingBase
 
@@ -43,8 +43,8 @@ class PlayNowObserver(val fragment: PlayNowFragment, val mode: Int) : Observer<A
                         val items = fragment.buildItemList()
                         // The diff must run against the old items before they are replaced;
                         // clearing first would empty the old list being compared.
-                        DiffCallback.calculateDiff(ItemDiffAdapter(fragment.items, items, 0))
-                                .dispatchUpdatesTo(C_2(adapter, 28))
+                        DiffCallback.calculateDiff(ItemDiffAdapter(ArrayList(fragment.items), ArrayList(items), 0))
+                                .dispatchUpdatesTo(C_2(adapter))
 
                         fragment.items.clear()
                         fragment.items.addAll(items)

@@ -2,7 +2,7 @@ package de.br.radio.ui.station.children.program
 
 import android.content.Context
 
-import com.bumptech.glide.d_2
+import de.br.radio.data.util.DayUtils
 
 import de.br.radio.R
 import de.br.radio.data.util.DateFormatUtils
@@ -28,9 +28,9 @@ class DayLabel(
                 0 -> context.getString(R.string.today)
                 1 -> context.getString(R.string.tomorrow)
                 else -> {
-                    // Other offsets are added as days to the date from d_2.v(); offset 3 from a
+                    // Other offsets are added as days to the date from DayUtils.today(); offset 3 from a
                     // Monday gives the Thursday.
-                    val today = d_2.v()
+                    val today = DayUtils.today()
                     val calendar = Calendar.getInstance()
                     calendar.time = today
                     calendar.add(Calendar.DAY_OF_YEAR, dayOffset)

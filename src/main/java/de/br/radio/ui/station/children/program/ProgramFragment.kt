@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.S0_2
+import android.text.TextWatcher
 import androidx.core.content.ContextCompat
-import androidx.core.view.Y_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PlaylistBaseBinding
-import com.google.android.material.internal.C_2
+import diff.dispatchTo
 import app.di.FragmentContract
 import de.br.radio.R
 import de.br.radio.audio.player.PlaybackController
@@ -77,8 +77,8 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
    */
   private var items: ArrayList<Any> = ArrayList()
 
-  private val searchTextWatcher: S0_2 =
-    S0_2(this, 1)
+  private val searchTextWatcher: TextWatcher =
+    DayTextWatcher(this)
 
   override fun getNavigationButton(): View? {
     (parentFragment as? StationContainerFragment)?.binding?.toolbar?.let { toolbar ->
@@ -97,7 +97,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
   override fun consumeBackPress(): Boolean {
     ((parentFragment as? ExpandablePageHost))?.pageLayout?.let { pageLayout ->
       if (pageLayout.isExpandedOrExpanding) {
-        binding?.programList?.v0()
+        binding?.programList?.collapse()
         return true
       }
     }
@@ -157,6 +157,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
   override fun setUpPageTracking() {
     super.setUpPageTracking()
     binding?.setMainViewModel(getMainActivity()?.mainViewModel)
+    programViewModel.currentDayColor = ProgramUtils.tintColor(playNowViewModel.station.value)
     binding?.setViewModel(programViewModel)
     binding?.lifecycleOwner = this
 
@@ -203,9 +204,9 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
           val latestItems = (programViewModel.programItems.value ?: emptyList()) as List<BroadcastEventInfo>
           // The old side is a fresh filtered copy, so clearing items below doesn't change what the
           // diff compares. Non-program rows such as an error row are dropped from it.
-          val diffAdapter = ItemDiffAdapter(items.filterIsInstanceTo(ArrayList<BroadcastEventInfo>()), latestItems)
+          val diffAdapter = ItemDiffAdapter(items.filterIsInstanceTo<BroadcastEventInfo, ArrayList<Any?>>(ArrayList()), latestItems)
           // apply the diff
-          DiffCalculator.calculate(diffAdapter).dispatchTo(C_2(adapter, 28))
+          DiffCalculator.calculate(diffAdapter).dispatchTo(adapter)
 
           // update the internal item list
           items.clear()
@@ -221,7 +222,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
       refreshLayout.setColorSchemeColors(ProgramUtils.stationColor(playNowViewModel.station.value, refreshLayout.context))
       refreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(refreshLayout.context, R.color.colorSurface))
       refreshLayout.setProgressViewOffset(false, 0, refreshLayout.resources.getDimensionPixelSize(R.dimen.swipe_refresh_margin))
-      refreshLayout.setOnRefreshListener(SwipeRefreshListener(16, refreshLayout, this))
+      refreshLayout.setOnRefreshListener(SwipeRefreshListener(programViewModel))
     }
 
     // rebuild the list if items were already loaded
@@ -252,7 +253,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
     (parentFragment as? StationContainerFragment)?.let { parent ->
       val tabLayout = parent.binding?.tabLayout
       binding?.header?.chipGroup?.let { chipGroup ->
-        Y_2.o(chipGroup, TabLayoutListener(tabLayout, 7))
+        ViewCompat.setAccessibilityDelegate(chipGroup, TabLayoutListener(tabLayout))
       }
     }
     binding?.header?.dateText?.addTextChangedListener(searchTextWatcher)
@@ -277,7 +278,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
     // Added synchronously, so detailFragment is attached before the list call below. State loss is
     // tolerated if state was already saved.
     parentFragmentManager.beginTransaction().add(R.id.program_detail_container, detailFragment!!, null).commitNowAllowingStateLoss()
-    binding?.programList?.y0(g?.let { ProgramUtils.startDate(it) }?.time ?: 0L, false)
+    binding?.programList?.expandItem(g?.let { ProgramUtils.startDate(it) }?.time ?: 0L, false)
   }
 
   fun setUpAdapter() {
@@ -296,7 +297,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
         if (item is BroadcastEventInfo) {
           showProgramDetail(item)
         } else if (item is ErrorDialogHandle) {
-          playNowViewModel.reload()
+          programViewModel.retry()
         }
       }
 
@@ -309,7 +310,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
               ProgramUtils.canPlay(item, PlayerManager.mediaId(playNowViewModel.station.value)) -> {
                 val time = ProgramUtils.playbackDate(item)?.time
 
-                val rootView = view.findViewById<View>(R.id.programListRoot)
+                val rootView = view.findViewById<View>(R.id.programListRoot) ?: view
                 playNowViewModel.station.value?.let { station ->
                   PlaybackController.startPlayback(
                     time ?: 0L, station, TrackingMeta.SourceView.Program, Tracking.MediaAction.PlayButton, rootView) {
@@ -361,6 +362,9 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
   }
 
   companion object {
+    /** The picker's selection for [localMillis]: see [toUtcDate]. */
+    fun toPickerSelection(localMillis: Long): Long = toUtcDate(localMillis)
+
     // Midnight UTC of the local calendar day of [localMillis].
     fun toUtcDate(localMillis: Long): Long = Calendar.getInstance().apply {
       timeInMillis = localMillis

@@ -2,14 +2,14 @@ package de.br.radio.ui.station.children.program
 
 import androidx.lifecycle.Observer
 
-import fragment.BroadcastEvent
+import fragment.BroadcastEventInfo as BroadcastEvent
 
 class ProgramSelectionObserver(val fragment: ProgramFragment) : Observer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(t: Any?) {
         val events = t as List<BroadcastEvent>?
-        val broadcastEvents = fragment.programViewModel.broadcastEvents.d() as List<*>?
+        val broadcastEvents = fragment.programViewModel.broadcastEvents.value as List<*>?
 
         if (broadcastEvents?.isNotEmpty() == true) {
             // The sixth path segment of the launching intent's link is taken as the show id; a
@@ -20,7 +20,7 @@ class ProgramSelectionObserver(val fragment: ProgramFragment) : Observer<Any?> {
             // show id is shown.
             if (eventId != null && events != null) {
                 val detailEvent = events.firstOrNull { event ->
-                    event.details.broadcast.show?.id == eventId
+                    event.fragments.broadcastEventMetaData.broadcastEvent?.id == eventId
                 }
 
                 if (detailEvent != null) {
@@ -28,7 +28,7 @@ class ProgramSelectionObserver(val fragment: ProgramFragment) : Observer<Any?> {
                 }
             }
 
-            fragment.programViewModel.broadcastEvents.i(this)
+            fragment.programViewModel.broadcastEvents.removeObserver(this)
         }
     }
 }

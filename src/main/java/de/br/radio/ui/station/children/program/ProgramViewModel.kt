@@ -1,28 +1,29 @@
 package de.br.radio.ui.station.children.program
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.motion.MotionUtils
+import accessibility.AccessibilityAnnouncer as MotionUtils
 
 import app.analytics.AnalyticsTracker
 
-import com.bumptech.glide.d_2
+import de.br.radio.data.util.DayUtils
 
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.api.Resource
 import de.br.radio.data.autorefresh.StationRefreshManager
-import de.br.radio.data.graphql.queries.ProgramQuery
-import de.br.radio.data.interactor.ProgramInteractor
+import de.br.radio.data.graphql.queries.NodeData
+import de.br.radio.data.interactor.StationInteractor as ProgramInteractor
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import de.br.radio.viewmodel.BaseViewModel
 
-import fragment.BroadcastEvent
+import fragment.BroadcastEventInfo as BroadcastEvent
 
 import java.util.Calendar
 import java.util.Date
@@ -70,14 +71,14 @@ class ProgramViewModel(
     var lastLabel: String? = null
 
     @Suppress("UNCHECKED_CAST")
-    val programResource: MutableLiveData<Resource<ProgramQuery.Data>> =
-            interactor.liveData as MutableLiveData<Resource<ProgramQuery.Data>>
+    val programResource: MutableLiveData<Resource<NodeData>> =
+            interactor.liveData as MutableLiveData<Resource<NodeData>>
 
     /**
      * Every assignment is passed on to the interactor, but loading that day still needs a separate
      * refresh.
      */
-    var selectedDate: Date = d_2.v()
+    var selectedDate: Date = DayUtils.today()
         set(value) {
             (interactor as ProgramInteractor).setDate(value)
             field = value
@@ -88,10 +89,17 @@ class ProgramViewModel(
     /**
      * Starts at offsets -1, 0 and 1, with only the middle label highlighted.
      */
+    @JvmField
     val previousDay: MutableLiveData<DayLabel> = MutableLiveData(DayLabel(-1, false))
 
+    @JvmField
     val currentDay: MutableLiveData<DayLabel> = MutableLiveData(DayLabel(0, true))
 
+    /** Background colour of the current day chip: the station colour, set by the program fragment. */
+    @JvmField
+    var currentDayColor: Int = 0
+
+    @JvmField
     val nextDay: MutableLiveData<DayLabel> = MutableLiveData(DayLabel(1, false))
 
     /**
@@ -102,14 +110,14 @@ class ProgramViewModel(
     init {
         // Resource data that is missing gives null events, while present data gives its elements
         // or an empty list, so null and empty mean different things.
-        val resource = programResource.d()
+        val resource = programResource.value
         if (resource != null) {
             val data = resource.data
-            broadcastEvents.j(if (data != null) ProgramUtils.getElementsOrEmpty(data) else null)
+            broadcastEvents.value = if (data != null) ProgramUtils.getElementsOrEmpty(data) else null
         }
         broadcastEvents.addSource(programResource) { program ->
             val data = program.data
-            broadcastEvents.j(if (data != null) ProgramUtils.getElementsOrEmpty(data) else null)
+            broadcastEvents.value = if (data != null) ProgramUtils.getElementsOrEmpty(data) else null
         }
     }
 
@@ -118,11 +126,11 @@ class ProgramViewModel(
      * itself is not used.
      */
     private val trackingPage = ProgramUtils.combineLiveData(programResource, pickedDateMillis, currentDay) {
-            program: Resource<ProgramQuery.Data>?, broadcast: BroadcastEvent?, _: DayLabel? ->
+            program: Resource<NodeData>?, broadcast: BroadcastEvent?, _: DayLabel? ->
         val data = program?.data
 
         if (data != null) {
-            val isPicked = pickedDateMillis.d() != null
+            val isPicked = pickedDateMillis.value != null
             val page = if (isPicked) TrackingMeta.Page.StationShow else TrackingMeta.Page.StationProgram
             val node = data.node
             val service = node?.asMangoBroadcastService
@@ -130,13 +138,13 @@ class ProgramViewModel(
             val elements = ProgramUtils.getElementsOrEmpty(data)
             val startDate = broadcast?.let { ProgramUtils.getStartDateOfElement(it) }?.time
             val event = ProgramUtils.findLastElementBefore(elements, startDate)
-            val eventBroadcast = event?.details?.broadcast
+            val eventBroadcast = ProgramUtils.getMetaOf(event)?.broadcastEvent
 
             val slug = TrackingMeta.Page.withPageName(page, service?.slug)
 
-            // A pick is titled by the show id of the event found for the picked broadcast's start;
+            // A pick is titled by the id of the event found for the picked broadcast's start;
             // otherwise by the event id of the first current EPG entry.
-            val title = if (isPicked) eventBroadcast?.show?.id else service?.currentEpg?.firstOrNull()?.broadcastEvent?.id
+            val title = if (isPicked) eventBroadcast?.id else service?.currentEpg?.firstOrNull()?.broadcastEvent?.id
 
             Tracking.Page(slug, title, service?.name)
         } else {
@@ -175,18 +183,52 @@ class ProgramViewModel(
         }
     }
 
+    /** The day's broadcasts under the name the program list observes; the same as [broadcastEvents]. */
+    val programItems: LiveData<List<BroadcastEvent>?> get() = broadcastEvents
+
+    /** The interactor's current exception; the same as [error]. */
+    val errorState: LiveData<Exception?> get() = error
+
+    /** Loading with nothing to show yet; the same as [isGlobalLoading]. */
+    val loading: LiveData<Boolean> get() = isGlobalLoading
+
+    /** The day shown, as the detail pages compare it; the same as [selectedDate]. */
+    val viewModelDate: Date get() = selectedDate
+
+    /** Whether the Program tab is shown; the loading announcements are spoken only then. */
+    var isPageVisible: Boolean
+        get() = visible
+        set(value) { visible = value }
+
+    var isMenuVisible = false
+
+    /** The broadcast the detail pager shows, null when none is selected. */
+    val selectedProgram: MutableLiveData<BroadcastEvent?> = MutableLiveData(null)
+
+    /** Set together with each change of [selectedProgram]. */
+    var programChanged = false
+
+    /** The error entry of the list, null without an error; see [buildErrorMessage]. */
+    fun errorItem(context: Context?) = buildErrorMessage(context)
+
+    /** Loads the selected day unless it is loaded already (a failed load is tried again). */
+    fun load() = interactor.refresh()
+
+    /** Loads the selected day's broadcasts again when they are missing or stale. */
+    fun refreshBroadcastEvents() = interactor.refresh()
+
     /** Selects the day of [date] (ms), as picked in the date picker or given by a link. */
     fun selectDate(date: Long) = onDatePicked(date)
 
     fun onDatePicked(pickedDate: Long?) {
         // A null pickedDate throws here, before any state is changed.
-        val diff = d_2.r(d_2.v().time, pickedDate!!)
+        val diff = DayUtils.daysBetween(DayUtils.today().time, pickedDate!!)
 
         dateChosen = true
         dismissErrorSnackbar()
 
         val calendar = Calendar.getInstance()
-        calendar.time = d_2.v()
+        calendar.time = DayUtils.today()
         calendar.add(Calendar.DAY_OF_YEAR, diff)
         // The date must be set before refresh so the interactor loads the newly chosen day.
         selectedDate = calendar.time
@@ -201,7 +243,7 @@ class ProgramViewModel(
      * Null when there are no events or no matching element.
      */
     fun getFirstBroadcastMillis(): Long? {
-        return broadcastEvents.d()
+        return broadcastEvents.value
                 ?.let { ProgramUtils.findLastElementBefore(it, null) }
                 ?.let { ProgramUtils.getStartDateOfElement(it) }
                 ?.time
@@ -212,8 +254,8 @@ class ProgramViewModel(
      * 4.
      */
     fun updateDayNavigation(dayOffset: Int) {
-        previousDay.j(DayLabel(dayOffset - 1, false))
-        currentDay.j(DayLabel(dayOffset, true))
-        nextDay.j(DayLabel(dayOffset + 1, false))
+        previousDay.value = DayLabel(dayOffset - 1, false)
+        currentDay.value = DayLabel(dayOffset, true)
+        nextDay.value = DayLabel(dayOffset + 1, false)
     }
 }

@@ -35,11 +35,11 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
     override fun getLayoutId(): Int
         = R.layout.fragment_program_detail_container
 
-    override val contentView: View?
-        get() = binding?.container
+    override fun getContentView(): View?
+        = binding?.container
 
-    override val placeholderView: View?
-        get() {
+    override fun getPlaceholderView(): View?
+        {
             // Asks the adapter for the page at the current position; a missing binding, pager or
             // adapter, or a page that isn't ProgramViews, yields null.
             val pager = binding?.pager
@@ -60,7 +60,7 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
         programViewModel.let {
             // The flag is set before the selection is cleared, in the same order setProgram uses.
             it.programChanged = true
-            it.selectedProgram.j(null)
+            it.selectedProgram.setValue(null)
         }
 
         super.onDestroy()
@@ -83,7 +83,7 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
 
         //Reload the current day if today is selected but the loaded list does not start today
         val currentDate =
-            DateFormats.utcIsoFormat.let { dateFormat: SimpleDateFormat ->
+            DateFormats.UtcIsoFormat.let { dateFormat: SimpleDateFormat ->
                 Calendar.getInstance().apply {
                     set(Calendar.HOUR, 0)
                     set(Calendar.MINUTE, 0)
@@ -209,7 +209,7 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
             // Reached only for a non-null program; null leaves the toolbar and selection
             // unchanged.
             programViewModel.programChanged = true
-            programViewModel.selectedProgram.j(program)
+            programViewModel.selectedProgram.setValue(program)
         }
     }
 

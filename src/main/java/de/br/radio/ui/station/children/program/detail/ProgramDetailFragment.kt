@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.internal.C_2
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import contract.StationItemFragmentContract
 import app.binding.AutoFitGridBinding
 import de.br.radio.R
@@ -60,7 +60,7 @@ class ProgramDetailFragment :
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val programViewModel: ProgramViewModel by activityViewModels { viewModelFactory }
-    private val liveRadioViewModel: PlayNowViewModel by activityViewModels { viewModelFactory }
+    val liveRadioViewModel: PlayNowViewModel by activityViewModels { viewModelFactory }
     /**
      * Bundle.getLong returns 0 for a missing "time" key, so this is null only when the fragment
      * has no arguments at all.
@@ -80,14 +80,14 @@ class ProgramDetailFragment :
     private val uiRefreshHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val uiRefreshRunnable: Runnable by lazy {
         Runnable {
-            broadcastEvent.j(broadcastEvent.value)
+            broadcastEvent.setValue(broadcastEvent.value)
             // Removing before re-posting keeps at most one pending callback, so the refresh chain
             // never doubles.
             uiRefreshHandler.removeCallbacks(uiRefreshRunnable)
             uiRefreshHandler.postDelayed(uiRefreshRunnable, 1500L)
         }
     }
-    private var items = arrayListOf<Any>()
+    var items = arrayListOf<Any>()
 
     /**
      * Layouts are chosen by item class; the header row is the MutableLiveData itself, so its class
@@ -152,7 +152,7 @@ class ProgramDetailFragment :
         programViewModel.broadcastEvents.observe(viewLifecycleOwner) {
             // Prefers the event matching publicationTime; if none matches, falls back to the event
             // on air at the current time.
-            broadcastEvent.j(programViewModel.broadcastEvents.value?.let {
+            broadcastEvent.setValue(programViewModel.broadcastEvents.value?.let {
                 it.findElementByDate(publicationTime)
             } ?: programViewModel.broadcastEvents.value?.let {
                 findElementAtTime(System.currentTimeMillis(), it)
@@ -165,8 +165,8 @@ class ProgramDetailFragment :
                     val newItems = buildItems()
                     // The diff is computed while items still holds the old rows; clearing it first
                     // would make every row look newly inserted.
-                    DiffCalculator.calculate(ItemDiffAdapter(items, newItems, 1))
-                        .dispatchUpdatesTo(C_2(willBeApplied, 28))
+                    DiffCalculator.calculate(ItemDiffAdapter(ArrayList<Any?>(items), ArrayList<Any?>(newItems), 1))
+                        .dispatchUpdatesTo(AdapterListUpdateCallback(willBeApplied))
                     items.clear()
                     items.addAll(newItems)
                 }
@@ -191,7 +191,7 @@ class ProgramDetailFragment :
                     viewLifecycleOwner
                 )
                 adapter = ScaleRecyclerAnimationAdapter(base, 2)
-                base.onClick = { item, _, itemView ->
+                base.lambdaHolder = { item, _, itemView ->
                     when (item) {
                         is ProgramDetailLink -> {}
                         is BroadcastListItem -> {
@@ -213,7 +213,7 @@ class ProgramDetailFragment :
                                 if (content.isNotMusicOrBlocked(liveRadioViewModel.station.value)) {
                                     startPlayerAtPosition(this@ProgramDetailFragment,
                                         content.getStartDateOfElement()?.time,
-                                        itemView.findViewById(R.id.imageViewPlay))
+                                        itemView.findViewById(R.id.imageViewPlay) ?: itemView)
                                 } else {
                                     this@ProgramDetailFragment.context?.let { ctx ->
                                         LegalDialogs.showSeekBlockedDialog(ctx, liveRadioViewModel.station.value.getTextColorAdjusted(ctx))
@@ -240,7 +240,7 @@ class ProgramDetailFragment :
                             ) {
                                 startPlayerAtPosition(this@ProgramDetailFragment,
                                     broadcastEvent.value?.getStartTimeOfElement()?.time,
-                                    itemView.findViewById(R.id.imageViewPlayLive))
+                                    itemView.findViewById(R.id.imageViewPlayLive) ?: itemView)
                             } else {
                                 // A future event gets the unavailable toast; otherwise the limited
                                 // dialog is shown.
@@ -304,10 +304,14 @@ class ProgramDetailFragment :
             liveRadioViewModel.station.value.firstBroadcastTime(), PlayerManager.liveModeActive
         )
 
+    /** [isLinkAvailable] for the list adapter. */
+    @JvmName("linkAvailable")
+    fun isLinkAvailable(): Boolean = isLinkAvailable
+
     /**
      * Returns null when the event has no program item, so no link row is added.
      */
-    private fun createProgramDetailLink(isDetail: Boolean): ProgramDetailLink? {
+    fun createProgramDetailLink(isDetail: Boolean): ProgramDetailLink? {
         val meta = broadcastEvent.value?.getMetaOf()
         return if (meta?.getFirstProgramItem() != null) {
             val programLink = meta.getFirstProgramItem()
@@ -327,8 +331,11 @@ class ProgramDetailFragment :
     override fun getLayoutId(): Int
         = R.layout.fragment_program_detail
 
-    override val contentView: View?
-        get() = null
+    override fun getContentView(): View?
+        = null
+
+    /** The page shows no placeholder of its own. */
+    override fun getPlaceholderView(): View? = null
 
     companion object {
 

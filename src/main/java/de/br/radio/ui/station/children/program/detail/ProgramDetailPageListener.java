@@ -6,7 +6,7 @@ import fragment.BroadcastEventInfo;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sets the container's program to the broadcast event at the selected page.
@@ -21,11 +21,11 @@ public final class ProgramDetailPageListener implements ViewPager.OnPageChangeLi
    @Override
    public final void onPageSelected(int position) {
       ProgramDetailContainerFragment container = this.container;
-      List events = (List)container.getProgramViewModel().broadcastEvents.getValue();
+      List events = (List)container.getProgramViewModel().getBroadcastEvents().getValue();
       // If events are not loaded yet, or none comes back for the position, the current program
       // stays unchanged.
       if(events != null) {
-         BroadcastEventInfo event = (BroadcastEventInfo)v_2.g0(position, events);
+         BroadcastEventInfo event = (BroadcastEventInfo)CollectionsKt.getOrNull(events, position);
          if(event != null) {
             container.setProgram(event);
          }

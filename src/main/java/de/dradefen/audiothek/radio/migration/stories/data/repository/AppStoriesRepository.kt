@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
 import app.util4.AppHelpers
+import app.util4.getConfiguredScreens
 import com.google.gson.Gson
 import de.dradefen.audiothek.radio.migration.stories.data.model.AppConfig
 import de.dradefen.audiothek.radio.migration.stories.data.model.Config

@@ -1,0 +1,5 @@
+package slider;
+
+/** Marks a class that holds an image slider. */
+public interface SliderHost {
+}

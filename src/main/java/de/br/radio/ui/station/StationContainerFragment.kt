@@ -9,7 +9,13 @@ import de.br.radio.R
 import de.br.radio.ui.common.BackPressHandler
 import de.br.radio.ui.common.BindingFragment
 import de.br.radio.ui.common.ExpandablePageHost
+import de.br.radio.data.interactor.ChannelInteractor
+import de.br.radio.data.interactor.MetaDataInteractor
+import de.br.radio.data.interactor.StationInteractor
+import de.br.radio.ui.station.children.contact.ContactViewModel
 import de.br.radio.ui.station.children.highlight.HighlightViewModel
+import de.br.radio.ui.station.children.liveradio.PlayNowViewModel
+import de.br.radio.ui.station.children.program.ProgramViewModel
 import me.saket.inboxrecyclerview.page.ExpandablePageLayout
 import stationtype.StationTypes
 import javax.inject.Inject
@@ -26,6 +32,9 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val highlightViewModel: HighlightViewModel by activityViewModels { viewModelFactory }
+    private val playNowViewModel: PlayNowViewModel by activityViewModels { viewModelFactory }
+    private val programViewModel: ProgramViewModel by activityViewModels { viewModelFactory }
+    private val contactViewModel: ContactViewModel by activityViewModels { viewModelFactory }
 
     private val args: StationContainerFragmentArgs by lazy {
         StationContainerFragmentArgs.fromBundle(arguments ?: Bundle())
@@ -43,6 +52,13 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
         super.setUpModel()
         highlightViewModel.stationId = args.id
         highlightViewModel.stationTypeId = StationTypes.stationTypeById(args.id)?.id
+        // The tabs' view models are shared by the activity; each loads this station.
+        (highlightViewModel.interactor as MetaDataInteractor).updateStationId(args.id)
+        (playNowViewModel.interactor as MetaDataInteractor).updateStationId(args.id)
+        (programViewModel.interactor as StationInteractor).stationId = args.id
+        (contactViewModel.interactor as ChannelInteractor).stationId = args.id
+        contactViewModel.stationSlug = args.id
+        contactViewModel.stationName = args.name
         val binding = binding ?: return
         binding.toolbar.title = args.name
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)

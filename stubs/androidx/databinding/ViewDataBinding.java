@@ -139,7 +139,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         listener = new LiveDataListener(this, localFieldId, observable);
         mLocalFieldObservers[localFieldId] = listener;
-        listener.setLifecycleOwner(mLifecycleOwner);
+        // The value LiveData delivers on registration is the one executeBindings is reading now:
+        // it requests no rebind (else a LiveData made anew on each pass would rebind forever).
+        mInLiveDataRegisterObserver = true;
+        try {
+            listener.setLifecycleOwner(mLifecycleOwner);
+        } finally {
+            mInLiveDataRegisterObserver = false;
+        }
         return true;
     }
 
@@ -156,7 +163,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
+    private boolean mInLiveDataRegisterObserver;
+
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
+        if (mInLiveDataRegisterObserver) return;
         if (onFieldChange(localFieldId, object, fieldId)) requestRebind();
     }
 

@@ -2,6 +2,7 @@ package de.br.radio
 
 import android.app.AlarmManager
 import android.app.Dialog
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
@@ -24,8 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import de.br.radio.ui.station.StationContainerFragment
 
-/** Jobs 1, 2, 4 and 5: the application start, first-run routing, in-app messages and page tracking. */
+/** Jobs 1 to 5: the application start, first-run routing, in-app messages and page tracking. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app get() = RuntimeEnvironment.getApplication() as BRRadioApplication
@@ -62,5 +66,27 @@ class AppStartTest {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(FirebaseInAppMessaging.getInstance().events.contains("impression"))
+    }
+
+    @Test
+    fun aSlugExtraOpensThatStationsPage() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        val intent = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("Slug", "klassik")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val pages = ArrayList<Fragment>()
+        collect(activity.supportFragmentManager, pages)
+        val page = pages.filterIsInstance<StationContainerFragment>().firstOrNull()
+        assertEquals("station-klassik", page?.arguments?.getString("id"))
+    }
+
+    private fun collect(manager: FragmentManager, into: MutableList<Fragment>) {
+        for (fragment in manager.fragments) {
+            into.add(fragment)
+            collect(fragment.childFragmentManager, into)
+        }
     }
 }

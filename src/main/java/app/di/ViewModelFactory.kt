@@ -67,7 +67,7 @@ class ViewModelFactory(private val component: MobileComponent) : ViewModelProvid
             HelpViewModel::class.java -> HelpViewModel(player, tracker)
             HelpUrlViewModel::class.java -> HelpUrlViewModel(player, tracker)
             AlarmClockPrefsViewModel::class.java ->
-                ServiceFactory({ player }, component.analyticsTrackerProvider, component.alarmClockProvider).get()
+                ServiceFactory(javax.inject.Provider { player }, component.analyticsTrackerProvider, component.alarmClockProvider).get()
                     as AlarmClockPrefsViewModel
             else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
         }

@@ -94,7 +94,7 @@ class StickyPlayerViewModel(
     @JvmField
     val liveIndicatorInStickyPlayer = PlayerManager.stationStatusLiveData.map {
         !playerManager.isTimeShifted()
-    }
+    }.map { live -> if (live) context.getString(R.string.live_indicator) else "" }
     val timelineLiveButtonVisibility = PlayerManager.stationStatusLiveData.map {
         if (playerManager.isTimeShifted()) View.VISIBLE else View.GONE
     }

@@ -24,6 +24,9 @@ abstract class TrackingViewModel(private val pageAnalyticsTracker: AnalyticsTrac
 
     override fun shouldTrack(): Boolean = isPlayerNotExpanded()
 
+    /** Sends an event of this screen, e.g. a setting changed there. */
+    fun track(event: Tracking) = pageAnalyticsTracker.track(event)
+
     override fun trackPage() {
         val page = pageData()?.value as? Tracking.Page ?: return
         if (resumed) pageAnalyticsTracker.track(page)

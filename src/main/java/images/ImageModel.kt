@@ -3,4 +3,4 @@ package images
 import android.graphics.drawable.Drawable
 
 /** A clickable grid card with a text and an icon; a click runs action. */
-class ImageModel(@JvmField val text: String?, @JvmField val icon: Drawable?, @JvmField val action: () -> Unit)
+open class ImageModel(@JvmField val text: String?, @JvmField val icon: Drawable?, @JvmField val action: () -> Unit)

@@ -42,6 +42,8 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
     public PlayerPlaceholder radioPlayer;
     public AudioPlayerManager currentPlayer;
     public PlaybackPosition sessionHolder;
+    /** The settings' option switch, as PlayerManager passes it on. */
+    public boolean optionDisabled;
 
 	    public MediaControllerBase(Context context, PlaybackState state) {
         this.appContext = context.getApplicationContext();

@@ -1,6 +1,7 @@
 package de.br.radio;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavController;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
@@ -107,6 +109,20 @@ public class MainActivity extends AppCompatActivity {
         if (host instanceof NavHostFragment) {
             ((NavHostFragment) host).getNavController().popBackStack(R.id.splitScreenFragment, false);
         }
+    }
+
+    /** The home toolbar's items (ToolbarMenuHandler) open the nav destination of the same id. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Fragment host = getSupportFragmentManager().findFragmentById(R.id.player_about_fragment_nav_host);
+        if (host instanceof NavHostFragment) {
+            NavController navController = ((NavHostFragment) host).getNavController();
+            if (navController.getGraph().findNode(item.getItemId()) != null) {
+                navController.navigate(item.getItemId());
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public PlayerDimensionsViewModel getStickyPlayerState() {

@@ -80,7 +80,7 @@ class AppStartTest {
         val pages = ArrayList<Fragment>()
         collect(activity.supportFragmentManager, pages)
         val page = pages.filterIsInstance<StationContainerFragment>().firstOrNull()
-        assertEquals("station-klassik", page?.arguments?.getString("id"))
+        assertEquals("klassik", page?.arguments?.getString("id"))
     }
 
     private fun collect(manager: FragmentManager, into: MutableList<Fragment>) {

@@ -83,20 +83,20 @@ class GatewayQueriesTest {
 
     @Test
     fun stationQueryGivesTheStationAndItsCurrentBroadcast() {
-        val station = getStation(run(MetaDataInteractor(gateway()).apply { stationId = "station-pop" }).data as StationNodeData)!!
+        val station = getStation(run(MetaDataInteractor(gateway()).apply { stationId = "b1" }).data as StationNodeData)!!
         assertEquals("Radio Pop" to "#E53935", station.name to station.brandingColor)
         assertEquals(popTitleNow(), getTitle(getCurrentBroadcastEventInfo(station)))
     }
 
     @Test
     fun programQueryGivesTodaysSchedule() {
-        val data = run(StationInteractor(gateway()).apply { stationId = "station-pop" }).data as NodeData
+        val data = run(StationInteractor(gateway()).apply { stationId = "b1" }).data as NodeData
         assertEquals(popSchedule.map { it.second }, getEpgBroadcasts(data).map { getTitle(it) })
     }
 
     @Test
     fun stationContactQueryGivesContactsAndSocialAccounts() {
-        val data = run(ChannelInteractor(gateway()).apply { stationId = "station-pop" }).data as ProgramQueryData
+        val data = run(ChannelInteractor(gateway()).apply { stationId = "b1" }).data as ProgramQueryData
         val contact = data.node!!.fragments.stationContact!!
         assertEquals("+49 000 0000101" to "studio@pop.radio.example", contact.contacts!!.hotline to contact.contacts!!.email)
         assertEquals("Radio Pop auf Instagram", contact.socialMediaAccounts!!.first()!!.label)
@@ -104,7 +104,7 @@ class GatewayQueriesTest {
 
     @Test
     fun stationCurrentMetaDataQueryGivesWebcamsAndCurrentBroadcast() = runBlocking {
-        val data = gateway().execute(StationCurrentMetaDataQuery("station-pop", Input.absent())) as StationContactData
+        val data = gateway().execute(StationCurrentMetaDataQuery("b1", Input.absent())) as StationContactData
         val meta = data.node!!.fragments.stationCurrentMetaData!!
         assertEquals(listOf("$base/pop-webcam-1.png", "$base/pop-webcam-2.png"), meta.webcamUrls)
         assertEquals(popTitleNow(), getTitle(meta.asMangoBroadcastService?.currentEpg?.first()?.fragments?.broadcastEventInfo))
@@ -114,7 +114,7 @@ class GatewayQueriesTest {
     fun stationListCurrentMetaDataQueryGivesEveryStation() = runBlocking {
         val gateway = gateway()
         val data = gateway.execute(StationListCurrentMetaDataQuery(Input.optional(gateway.channelMapper.getAllChannels()))) as StationListData2
-        assertEquals(listOf("station-pop", "station-klassik", "station-info"),
+        assertEquals(listOf("b1", "klassik", "br24"),
             data.audioBroadcastServices!!.nodes!!.map { it.fragments.stationCurrentMetaData.id })
     }
 
@@ -132,7 +132,7 @@ class GatewayQueriesTest {
         val closedPort = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(ApiClientProvider.ENDPOINT_KEY, "http://127.0.0.1:$closedPort/graphql").commit()
-        val result = run(MetaDataInteractor(gateway()).apply { stationId = "station-pop" })
+        val result = run(MetaDataInteractor(gateway()).apply { stationId = "b1" })
         assertEquals(Status.ERROR, result.status)
         assertTrue(result.exception.toString(), result.exception is ApolloException)
     }

@@ -17,6 +17,7 @@ import de.br.radio.data.prefs.StreamUrlPreferences
 import player.PlayerConfig
 import preferences.DefaultPrefs
 import java.util.Date
+import java.util.Calendar
 import app.di.Components
 
 /**
@@ -84,6 +85,36 @@ class AlarmClockManager(val context: Context) {
             if (isActive) deactivate() else notifyAlarmChanged()
         }
         private val playbackListener: AlarmPlayerListener = AlarmPlayerListener(this)
+
+        /**
+         * Sets the alarm to the next [hour]:[minute] with [type] (B1 when null), stores the time as
+         * "alarm_date", schedules the broadcast that [deactivate] cancels, and activates the state.
+         */
+        fun start(type: StationType?, hour: Int, minute: Int) {
+            this.hour = hour
+            this.minute = minute
+            stationType = type ?: StationType.B1
+            val time = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, hour)
+                set(Calendar.MINUTE, minute)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+                // A time already passed today rings tomorrow.
+                if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
+            }
+            prefs.edit().putLong("alarm_date", time.timeInMillis).commit()
+            scheduler?.let { holder ->
+                val intent = Intent("de.br.radio.audio.alarmclock.ALARM_FIRED")
+                intent.setClass(holder.context, RadioAlarmsReceiver::class.java)
+                val broadcast = PendingIntent.getBroadcast(
+                    holder.context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                )
+                // Without a screen class to open, an exact wake-up alarm is set instead of an alarm clock.
+                AlarmSchedulerImpl(holder, if (receiverClass != null) 1 else 0).schedule(time, broadcast, receiverClass)
+            }
+            setState(RadioAlarmClockState.ACTIVATED)
+            trackAlarmAction(true)
+        }
 
         init {
             // Restore hour and minute from the stored alarm date ("HH:mm").

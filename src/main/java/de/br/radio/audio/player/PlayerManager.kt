@@ -118,11 +118,23 @@ object PlayerManager : PlayerContract {
         MutableLiveData(playerSpeedPrefs.preferences.getFloat("player_speed", 1f))
     }
     private val sleepTimer: SleepTimerController by lazy { SleepTimerController() }
-    private val skipIcons: SkipIconPreferences by lazy {
+    val skipIcons: SkipIconPreferences by lazy {
         SkipIconPreferences()
     }
 
     var speedRestored: Boolean = true
+
+    /**
+     * False while the speed screen is open: the player then keeps the speed and pitch set there
+     * instead of setting its speed itself when playback moves to or from the live edge.
+     */
+    var autoPlayEnabled: Boolean = true
+
+    /** Keeps the speed and pitch picked on the speed screen, so later playback uses them too. */
+    fun rememberSpeedAndPitch(speed: Float, pitch: Float) {
+        preferences.edit().putFloat("player_speed", speed).putFloat("player_pitch", pitch).apply()
+        currentPlayerSpeed.value = speed
+    }
 
     private val legalBlockingConnector: LegalBlockingConnector by lazy { LegalBlockingConnector() }
     private val elementUpdateHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -867,14 +879,14 @@ object PlayerManager : PlayerContract {
         if (playingLiveData.value != isLive) {
             playingLiveData.value = isLive
         }
-        // Speed is left untouched while speedRestored is false.
-        if (speedRestored) {
+        // Speed is left untouched while speedRestored or autoPlayEnabled is false.
+        if (speedRestored && autoPlayEnabled) {
             // a speed above normal is not applied while playing live
             if (isLive && playerSpeedPrefs.preferences.getFloat("player_speed", 1f) > 1f) {
                 audioManager.getCurrentPlayer().setSpeed(1F, 1F)
             } else {
                 val playbackSpeed = playerSpeedPrefs.preferences.getFloat("player_speed", 1f)
-                audioManager.getCurrentPlayer().setSpeed(playbackSpeed, 1f)
+                audioManager.getCurrentPlayer().setSpeed(playbackSpeed, playerSpeedPrefs.preferences.getFloat("player_pitch", 1f))
             }
         }
     }
@@ -1032,6 +1044,12 @@ object PlayerManager : PlayerContract {
     @JvmName("sleepTimerController") fun getSleepTimer(): SleepTimerController = sleepTimer
     fun sleepTimer(): SleepTimerController = sleepTimer
     fun skipIcons(): SkipIconPreferences = skipIcons
+    /** The settings' option switch (off sets it); kept here and on the players. */
+    var optionDisabled: Boolean = false
+    val optionDisabledState = MutableLiveData(false)
+    fun primaryPlayer(): app.cast.player.MediaControllerBase = audioManager.getCurrentPlayer()
+    /** The cast player while one exists, else the current player. */
+    fun secondaryPlayer(): app.cast.player.MediaControllerBase = audioManager.castPlayer ?: audioManager.getCurrentPlayer()
     fun currentItem(): LiveStationItem? = currentStationOrNull()
     fun playbackTime(): Long = getCurrentPosition()
     fun isTimeShifted(): Boolean = !isLiveOrNearLiveEdge()

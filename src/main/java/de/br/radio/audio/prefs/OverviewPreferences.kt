@@ -19,6 +19,11 @@ class OverviewPreferences(context: Context) {
         prefs.edit().putString("storage_overview_color_prefs", gson.toJson(colors)).apply()
     }
 
+    /** Stores the station order as the list of station ids that [loadStorageOverview] reads. */
+    fun storeStorageOverview(ids: List<String>) {
+        prefs.edit().putString("storage_overview_prefs", gson.toJson(ids)).apply()
+    }
+
     fun loadStorageOverview(): LinkedHashMap<String, Int>? {
         val stored = prefs.getString("storage_overview_prefs", null)
 

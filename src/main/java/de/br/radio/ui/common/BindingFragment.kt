@@ -28,6 +28,9 @@ abstract class BindingFragment<T : ViewDataBinding>() : Fragment() {
     @JvmField
     var binding: T? = null
 
+    /** The binding under the name some screens use. */
+    val viewBinding: T? get() = binding
+
     abstract fun getLayoutId(): Int
 
     /** @return the app bar view whose scroll flags are cleared in accessibility mode */

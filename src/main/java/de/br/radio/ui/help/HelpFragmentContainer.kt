@@ -9,15 +9,16 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 
 import app.binding.RecyclerToolbarBinding
-import content.ContextColors
+import compat.ContextColors
 import app.di.FragmentContract
 import app.startup.FirstRunTracker
 import items.ActionItem
-import items.LabelItem
-import items.TrackItem
+import app.items.LabelItem
+import app.items.TrackItem
 import launcher.ActionLauncher
 import model.FixedSizeModel
 import navigation.NavigationOptions
@@ -48,8 +49,7 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
    * Scoped to the activity's ViewModelStore, so the same HelpViewModel instance is shared with the
    * activity and outlives this fragment.
    */
-  private val viewModel by UiUtils.createCallbacks(
-    this,
+  private val viewModel by createViewModelLazy(
     HelpViewModel::class,
     { requireActivity().viewModelStore },
     { requireActivity().defaultViewModelCreationExtras },
@@ -124,7 +124,7 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
     if (context != null && navigationItems.isEmpty()) {
       navigationItems.add(
         LabelItem(
-          title = R.string.help_feedback_title
+          R.string.help_feedback_title
         )
       )
       navigationItems.add(
@@ -203,7 +203,7 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
       )
       navigationItems.add(
         LabelItem(
-          title = R.string.help_legal_title
+          R.string.help_legal_title
         )
       )
       navigationItems.add(

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.SwipeRefreshBinding
 import de.br.radio.R
 import de.br.radio.ui.common.BindingFragment
-import di.Injectable
+import app.di.FragmentContract as Injectable
 import app.ui.error.ErrorViewFactory
 import javax.inject.Inject
 import tracker.PageTracker

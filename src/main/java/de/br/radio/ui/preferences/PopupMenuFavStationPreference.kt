@@ -11,7 +11,7 @@ class PopupMenuFavStationPreference(context: Context, set: AttributeSet?) : Popu
   private val prefs = StreamBackendPreferences(context.applicationContext)
 
   override fun populateItems(items: List<StationType>) {
-    val defString = c.resources.getString(R.string.preference_station_pick_title)
+    val defString = context.resources.getString(R.string.preference_station_pick_title)
     val defaultId = 2131755008
     // The default entry is always added first, so station entries start at id 1.
     addMenuItem(defString, defaultId)

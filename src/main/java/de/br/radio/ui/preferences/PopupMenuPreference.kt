@@ -2,72 +2,56 @@ package de.br.radio.ui.preferences
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MenuItem
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.J0_2
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
 import androidx.preference.Preference
-import androidx.preference.l_2
-import j0.c_2
-import m.k_2
-import m.t_2
+import androidx.preference.PreferenceViewHolder
 
 @Suppress("unused")
 abstract class PopupMenuPreference<T>(context: Context, set: AttributeSet?) : Preference(context, set) {
 
-  private var popupMenu: J0_2? = null
-  private var menuPopupHelper: t_2? = null
+  private var popupMenu: PopupMenu? = null
 
   var items = emptyList<T>()
-  var itemClickListener: ((Int) -> Unit)? = null
+  var itemClickListener: ((MenuItem) -> Unit)? = null
 
-  override fun l(holder: l_2) {
-    super.l(holder)
+  override fun onBindViewHolder(holder: PreferenceViewHolder) {
+    super.onBindViewHolder(holder)
 
-    val menuView = holder.a
+    val menuView = holder.itemView
 
     // The popup is rebuilt on each bind, so items must be set beforehand; later changes to items
     // appear only after the next bind.
-    popupMenu = J0_2(menuView, c)
+    popupMenu = PopupMenu(context, menuView)
     populateItems(items)
 
     //force show icons
-    (popupMenu?.a as? k_2)?.let { root ->
-      menuPopupHelper = t_2(0, 2132083154, c, menuView, root, false)
-        .apply {
-          h = true
-          j?.p(true)
-        }
-    }
+    popupMenu?.setForceShowIcon(true)
 
     //menu item click listener
-    popupMenu?.d = PopupMenuClickListener(this, 7)
+    popupMenu?.setOnMenuItemClickListener(PrefsCallbacks(this, 7))
   }
 
   abstract fun populateItems(items: List<T>)
 
   /**
-   * Does nothing before the first bind, because the helper is only created there.
+   * Does nothing before the first bind, because the popup is only created there.
    */
-  override fun m() {
-    menuPopupHelper?.let { menuPopup ->
-      if (!menuPopup.b()) {
-        if (menuPopup.f == null) {
-          throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-        }
-        menuPopup.d(0, 0, false, false)
-
-      }
-    }
+  override fun onClick() {
+    popupMenu?.show()
   }
 
   protected fun addMenuItem(name: String, @DrawableRes iconRes: Int?) {
-    val menu = popupMenu?.a
+    val menu = popupMenu?.menu
     // The new id equals the current item count, so ids run 0, 1, 2 in insertion order;
     // getItem(menuItemId) depends on that.
     val menuItemId = menu?.size() ?: 0
 
-    menu?.a(0, menuItemId, 0, name)
+    menu?.add(0, menuItemId, 0, name)
     val iconId = iconRes!!
-    menu?.getItem(menuItemId)?.icon = c_2.getDrawable(c, iconId)
+    menu?.getItem(menuItemId)?.icon = ContextCompat.getDrawable(context, iconId)
   }
 
 }

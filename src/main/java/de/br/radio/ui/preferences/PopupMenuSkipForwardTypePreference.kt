@@ -9,7 +9,7 @@ class PopupMenuSkipForwardTypePreference(context: Context, set: AttributeSet?) :
   override fun populateItems(items: List<SkipIcons.Types>) {
     // Menu ids follow the order of items, starting at 0.
     items.forEach {
-      addMenuItem(it.formatSeconds(c), it.getDrawableForward())
+      addMenuItem(it.formatSeconds(context), it.drawableForward)
     }
   }
 }

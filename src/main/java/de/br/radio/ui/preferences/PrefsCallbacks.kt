@@ -1,16 +1,16 @@
 package de.br.radio.ui.preferences
 
 import android.view.MenuItem
-import androidx.appcompat.widget.I0_2
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import app.preference.PreferenceChangeListener
-import app.preference.PreferenceClickListener
+import androidx.preference.Preference.OnPreferenceChangeListener
+import androidx.preference.Preference.OnPreferenceClickListener
 import app.ui.UiUtils
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
-import de.br.radio.audio.showSleepTimerDialog
+import de.br.radio.audio.showAndProcessSleepTimerDialog as showSleepTimerDialog
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import java.io.Serializable
@@ -19,10 +19,10 @@ import java.io.Serializable
  * kind selects the behaviour of every callback. target must be a PrefsFragment for preference
  * callbacks and a PopupMenuPreference for menu clicks, or the casts throw.
  */
-class PrefsCallbacks(target: Any, kind: Int) : PreferenceClickListener, PreferenceChangeListener, I0_2 {
+class PrefsCallbacks(target: Any, kind: Int) : OnPreferenceClickListener, OnPreferenceChangeListener, OnMenuItemClickListener {
     private val kind = kind
     private val target = target
-    override fun onPreferenceClick(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             1 -> {
                 val target = target as PrefsFragment
@@ -36,7 +36,7 @@ class PrefsCallbacks(target: Any, kind: Int) : PreferenceClickListener, Preferen
                 val target = target as PrefsFragment
                 // An active alarm leads to the paused alarm-clock destination instead of the
                 // regular one.
-                if (target.alarmClock.isActive()) {
+                if (target.alarmClockViewModel.isActive) {
                     UiUtils.setItemTransition(
                         target.findNavController(),
                         R.id.prefsAlarmClockFragmentPaused
@@ -60,9 +60,10 @@ class PrefsCallbacks(target: Any, kind: Int) : PreferenceClickListener, Preferen
                 }
             }
         }
+        return true
     }
 
-    override fun onPreferenceChange(preference: Preference, newValue: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         when (kind) {
             0 -> {
                 val target = target as PrefsFragment
@@ -85,7 +86,7 @@ class PrefsCallbacks(target: Any, kind: Int) : PreferenceClickListener, Preferen
                         // no timer active records nothing.
                         if (PlayerManager.sleepTimer().isActive()) {
                             PlayerManager.sleepTimer().cancel()
-                            target.getPrefsViewModel()
+                            target.prefsViewModel
                                 .track(
                                     Tracking.Contextual.Interaction(
                                     Tracking.ContextualAction.SleepTimerCancel,
@@ -108,7 +109,7 @@ class PrefsCallbacks(target: Any, kind: Int) : PreferenceClickListener, Preferen
                 playerManager.primaryPlayer().optionDisabled = optionDisabled
                 playerManager.secondaryPlayer().optionDisabled = optionDisabled
                 val optionDisabledState = playerManager.optionDisabledState
-                optionDisabledState.k(optionDisabledState.value)
+                optionDisabledState.value = optionDisabled
                 return true
             }
             else -> {
@@ -116,7 +117,7 @@ class PrefsCallbacks(target: Any, kind: Int) : PreferenceClickListener, Preferen
                 // layout is null when newValue is not a String, and it is passed on as it is.
                 val layout = newValue as? String
                 val context = target.requireContext()
-                kotlin.reflect.v_2.C(context, layout)
+                applyNightMode(context, layout)
                 return true
             }
         }
@@ -124,9 +125,10 @@ class PrefsCallbacks(target: Any, kind: Int) : PreferenceClickListener, Preferen
         return false
     }
 
-    override fun onMenuItemClick(item: MenuItem?) {
-        val target = target as PopupMenuPreference
-        // A null item throws at the !!. With no listener set, the click is ignored.
-        target.itemClickListener?.invoke(item!!)
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val target = target as PopupMenuPreference<*>
+        // With no listener set, the click is ignored.
+        target.itemClickListener?.invoke(item)
+        return true
     }
 }

@@ -21,16 +21,16 @@ class PrefsChangeObserver(
             }
             1 -> {
                 val value: Float = value as Float
-                fragment.sleepTimerValuePreference?.let {
-                    it.v(
+                fragment.seekBarPreference?.let {
+                    it.setSummary(
                         String.format(
                             fragment.getString(R.string.prefs_sleep_timer_subtitle),
-                            PlayerManager.sleepTimerPreferences().formattedDuration()
+                            value
                         )
                     )
                 }
                 // The Float is scaled by 100, so 0.25 becomes 25. toInt truncates toward zero.
-                fragment.sleepTimerValuePreference?.z((value * 100).toInt(), true)
+                fragment.seekBarPreference?.value = (value * 100).toInt()
             }
             else -> {
                 val typesValue: SkipIcons.Types = value as SkipIcons.Types

@@ -19,7 +19,7 @@ import androidx.preference.PreferenceScreen
 import androidx.preference.SeekBarPreference
 import androidx.preference.SwitchPreferenceCompat
 import app.util4.AppUtils
-import app.pinStationShortcut
+import app.util4.AppHelpers
 import de.br.radio.MainActivity
 import de.br.radio.R
 import de.br.radio.audio.alarmclock.AlarmClockManager
@@ -33,11 +33,10 @@ import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.ui.player.StickyPlayerViewModel
 import app.di.Components.dataComponent
-import di.Injectable
-import i2.o_2
+import app.di.FragmentContract
 import javax.inject.Inject
 
-class PrefsFragment : PreferenceFragmentCompat(), Injectable {
+class PrefsFragment : PreferenceFragmentCompat(), FragmentContract {
 
   @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -51,15 +50,15 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
    */
   var currentVolume = 1f
 
-  private var seekBarPreference: SeekBarPreference? = null
+  var seekBarPreference: SeekBarPreference? = null
 
-  private val playerViewModel by activityViewModels<StickyPlayerViewModel>(
+  val playerViewModel by activityViewModels<StickyPlayerViewModel>(
     factoryProducer = {
       viewModelFactory
     }
   )
 
-  private val prefsViewModel by activityViewModels<PrefsViewModel>(
+  val prefsViewModel by activityViewModels<PrefsViewModel>(
     factoryProducer = {
       viewModelFactory
     }
@@ -71,15 +70,15 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View? {
+  ): View {
     return super.onCreateView(inflater, container, savedInstanceState).also {
 
       // Either skip direction changing refreshes both skip preferences, because
       // updateSkipIconPreferences rebuilds both.
-      PlayerManager.skipIcons.backwardIcon.e(viewLifecycleOwner) {
+      PlayerManager.skipIcons.backwardIcon.observe(viewLifecycleOwner) {
         updateSkipIconPreferences()
       }
-      PlayerManager.skipIcons.forwardIcon.e(viewLifecycleOwner) {
+      PlayerManager.skipIcons.forwardIcon.observe(viewLifecycleOwner) {
         updateSkipIconPreferences()
       }
 
@@ -88,11 +87,11 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
 
       updateSleepTimerSummary()
 
-      findPreference<SwitchPreferenceCompat>(getString(R.string.pref_key_sleep_timer_active))?.g = PrefsCallbacks(this, 0)
+      findPreference<SwitchPreferenceCompat>(getString(R.string.pref_key_sleep_timer_active))?.onPreferenceChangeListener = PrefsCallbacks(this, 0)
 
-      PlayerManager.trackingSession.c.e(viewLifecycleOwner) { updateSleepTimerSummary() }
+      PlayerManager.trackingSession.timeLeft.observe(viewLifecycleOwner) { updateSleepTimerSummary() }
 
-      PlayerManager.trackingSession.a.e(viewLifecycleOwner) { updateSleepTimerSummary() }
+      PlayerManager.trackingSession.state.observe(viewLifecycleOwner) { updateSleepTimerSummary() }
     }
   }
 
@@ -106,7 +105,7 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
     super.onPause()
     // Compares the speed captured at load with the slider value in percent, e.g. 150 gives 1.5f.
     // With no slider the fallback of 100 reads as 1.0f.
-    if (currentVolume != ((seekBarPreference?.f0 ?: 100) / 100f)) {
+    if (currentVolume != ((seekBarPreference?.value ?: 100) / 100f)) {
       PlayerManager.notifySpeedChange(TrackingMeta.SourceView.Settings)
     }
   }
@@ -127,58 +126,12 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
 
   private fun loadPreferences(s: String?) {
     // Inflate the preference XML and install it as the root screen.
-    val defaultPrefs = d ?: throw RuntimeException("This should be called after super.onCreate.")
-    val context = requireContext()
-    defaultPrefs.e = true
+    setPreferencesFromResource(R.xml.prefs, s)
 
-    val inflater = o_2(context, defaultPrefs)
-    val xml = context.resources.getXml(R.xml.prefs)
+    val pref = findPreference<Preference>(getString(R.string.pref_key_update))
+    pref?.isVisible = false
 
-    // The finally block closes the XML parser even when inflation throws or the root is not a
-    // PreferenceScreen and the cast fails.
-    val preferenceScreen = try {
-      inflater.c(xml) as PreferenceScreen
-    }
-    finally {
-      xml.close()
-    }
-    preferenceScreen.k(defaultPrefs)
-    val editor = defaultPrefs.d
-    editor?.apply()
-    defaultPrefs.e = false
-    val rootScreen: PreferenceScreen
-    rootScreen = if (s != null) {
-      val preference = preferenceScreen.z(s) as? PreferenceScreen
-
-      // A rootKey that is missing or names a non-screen preference fails here with
-      // IllegalArgumentException.
-      requireNotNull(preference) { "Preference object with key $s is not a PreferenceScreen" }
-
-      preference
-    } else {
-      preferenceScreen
-    }
-    val manager = d
-    val currentScreen = manager.g
-    // The root is only swapped when it is a different screen. Re-setting the same one would
-    // trigger needless rebuilds.
-    if (rootScreen !== currentScreen) {
-      currentScreen?.n()
-      manager.g = rootScreen
-      f = true
-      if (g) {
-        val handler = this.s
-        // Message 1 is queued at most once, even if this runs again before it is handled.
-        if (!handler.hasMessages(1)) {
-          handler.obtainMessage(1).sendToTarget()
-        }
-      }
-    }
-
-    val pref = d.g.z(getString(R.string.pref_key_update))
-    pref?.w(false)
-
-    (d.g.z(getString(R.string.pref_key_appinfo_version)) as LongClickablePreference?)?.let { versionPref ->
+    (findPreference<Preference>(getString(R.string.pref_key_appinfo_version)) as LongClickablePreference?)?.let { versionPref ->
       val context = requireContext()
       // A failed package lookup or a null versionName both leave the summary empty.
       val version = try {
@@ -186,22 +139,22 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
       } catch (e: Exception) {
         ""
       }
-      versionPref.v(version)
-      versionPref.p = PrefsCallbacks(this, 5)
+      versionPref.summary = version
+      versionPref.onPreferenceClickListener = PrefsCallbacks(this, 5)
     }
 
-    (d.g.z(getString(R.string.pref_key_fav_station_type)) as PopupMenuFavStationPreference?)?.let { popupPref ->
+    (findPreference<Preference>(getString(R.string.pref_key_fav_station_type)) as PopupMenuFavStationPreference?)?.let { popupPref ->
 
       popupPref.items = StationType.values().toList()
 
       // With no current station type the summary shows the all-stations label.
-      val title = AppUtils.currentStationType?.title ?: getString(R.string.station_all)
-      popupPref.v(title)
+      val title = AppUtils.getCurrentStationType()?.title ?: getString(R.string.station_all)
+      popupPref.summary = title
 
       // A title that matches no StationType shows the all-stations label and writes a null id.
       popupPref.itemClickListener = { menuItem ->
         val stationType = AppUtils.stationTypeByTitle(menuItem.title.toString())
-        popupPref.v(stationType?.title ?: getString(R.string.station_all))
+        popupPref.summary = stationType?.title ?: getString(R.string.station_all)
 
         // Store the chosen station type in the default shared preferences.
         val prefsContext: Context = dataComponent.appContext
@@ -212,11 +165,11 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
       }
     }
 
-    d.g.z(getString(R.string.pref_key_report_issue))?.apply {
-      p = PrefsCallbacks(this@PrefsFragment, 3)
+    findPreference<Preference>(getString(R.string.pref_key_report_issue))?.apply {
+      onPreferenceClickListener = PrefsCallbacks(this@PrefsFragment, 3)
     }
 
-    (d.g.z(getString(R.string.pref_key_shortcut)) as PopupMenuShortcutPreference?)?.apply {
+    (findPreference<Preference>(getString(R.string.pref_key_shortcut)) as PopupMenuShortcutPreference?)?.apply {
       requireContext().also { context ->
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
 
@@ -228,55 +181,46 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
             val stationType = AppUtils.stationTypeByTitle(menuItem.title.toString())
             stationType?.let {
               // Titles that match no StationType create no shortcut.
-              requireContext().pinStationShortcut(it)
+              AppHelpers.pinStationShortcut(requireContext(), it)
             }
           }
 
-          w(true)
+          isVisible = true
         } else {
-          w(false)
+          isVisible = false
         }
       }
     }
 
-    (d.g?.z(getString(R.string.pref_key_theme)) as ListPreference?)?.apply {
+    (findPreference<Preference>(getString(R.string.pref_key_theme)) as ListPreference?)?.apply {
       // Below Android 10 both arrays lose their first element together, so their indices keep
       // matching.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-        m0 = m0.drop(1).toTypedArray()
-        B(l0_3.drop(1).toTypedArray())
+        entries = entries.drop(1).toTypedArray()
+        entryValues = entryValues.drop(1).toTypedArray()
       }
 
-      if (n0.isNullOrBlank()) D()
+      if (value.isNullOrBlank()) setValueIndex(0)
 
-      g = PrefsCallbacks(this@PrefsFragment, 6)
+      onPreferenceChangeListener = PrefsCallbacks(this@PrefsFragment, 6)
     }
 
-    seekBarPreference = d.g.z(getString(R.string.pref_key_playback_speed)) as SeekBarPreference?
+    seekBarPreference = findPreference<Preference>(getString(R.string.pref_key_playback_speed)) as SeekBarPreference?
     seekBarPreference?.let { sb ->
       // Speed range in percent: 50..200
-      val max = sb.g0.coerceAtLeast(200)
-      if (max != sb.h0) {
-        sb.h0 = max
-        sb.h()
-      }
-      val min = sb.h0.coerceAtMost(50)
-      if (min != sb.g0) {
-        sb.g0 = min
-        sb.h()
-      }
-      sb.o0 = true
+      sb.max = 200
+      sb.min = 50
+      sb.updatesContinuously = true
 
       val title = String.format(getString(R.string.settings_playback_speed_summary))
-      if (!TextUtils.equals(title, sb.u)) {
-        sb.u = title
-        sb.h()
+      if (!TextUtils.equals(title, sb.title)) {
+        sb.title = title
       }
-      sb.v(getString(R.string.settings_playback_speed_title).format(PlayerManager.playbackSpeedLiveData.d()))
+      sb.summary = getString(R.string.settings_playback_speed_title).format(PlayerManager.playbackSpeedLiveData.value)
       // Apply current audio speed to Preference.
-      sb.z(((PlayerManager.playbackSpeedLiveData.d() ?: 1f) * 100).toInt(), true)
+      sb.value = ((PlayerManager.playbackSpeedLiveData.value ?: 1f) * 100).toInt()
 
-      sb.g =
+      sb.onPreferenceChangeListener =
         Preference.OnPreferenceChangeListener { _: Preference, newVolume: Any? ->
           val intVolume: Int = newVolume as Int
           val volumeModulo10 = intVolume % 10
@@ -284,9 +228,13 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
           val isOffSetDivisibleBy10: Boolean = volumeModulo10 == 0 || volumeModulo10 == 5
 
           if (isOffSetDivisibleBy10) {
+            // The player follows the slider, e.g. 150 plays at 1.5x; the speed is kept for the
+            // next start.
+            PlayerManager.preferences.edit().putFloat("player_speed", intVolume / 100f).apply()
+            PlayerManager.playbackSpeedLiveData.value = intVolume / 100f
             // The speed change is reported only when the value actually differs from the stored
             // one.
-            if (newVolume != seekBarPreference?.f0) {
+            if (newVolume != seekBarPreference?.value) {
               PlayerManager.notifySpeedChange(TrackingMeta.SourceView.Settings)
             }
             true
@@ -297,17 +245,17 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
     }
 
     // Keeps the speed summary in step with every speed change, not just the value read at load.
-    PlayerManager.playbackSpeedLiveData.e(this) {
-      d.g?.z(getString(R.string.pref_key_playback_speed))?.v(
+    PlayerManager.playbackSpeedLiveData.observe(this) {
+      findPreference<Preference>(getString(R.string.pref_key_playback_speed))?.setSummary(
         getString(R.string.settings_playback_speed_title).format(it)
       )
     }
 
-    d.g.z(getString(R.string.pref_key_sleep_timer))?.apply {
+    findPreference<Preference>(getString(R.string.pref_key_sleep_timer))?.apply {
       setOnPreferenceClickListener {
 
-        PlayerManager.trackingSession.start(null, TrackingMeta.SourceView.Settings)
-        playerViewModel.cancel()
+        // A click ends a running timer; the state observer then refreshes the summary.
+        PlayerManager.trackingSession.start(null)
 
         // Returning false leaves the click unconsumed, so the preference's default handling still
         // runs.
@@ -315,25 +263,25 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
       }
     }
 
-    (d.g.z(getString(R.string.pref_key_toggle)) as SwitchPreferenceCompat?)?.apply {
+    (findPreference<Preference>(getString(R.string.pref_key_toggle)) as SwitchPreferenceCompat?)?.apply {
 
-      g = PrefsCallbacks(this@PrefsFragment, 2)
+      onPreferenceChangeListener = PrefsCallbacks(this@PrefsFragment, 2)
     }
 
-    d.g?.z(getString(R.string.pref_key_add_station))?.apply {
+    findPreference<Preference>(getString(R.string.pref_key_add_station))?.apply {
 
-      p = PrefsCallbacks(this@PrefsFragment, 1)
+      onPreferenceClickListener = PrefsCallbacks(this@PrefsFragment, 1)
     }
 
-    d.g?.z(getString(R.string.pref_key_alarmclock))?.apply {
+    findPreference<Preference>(getString(R.string.pref_key_alarmclock))?.apply {
 
-      p = PrefsCallbacks(this@PrefsFragment, 4)
+      onPreferenceClickListener = PrefsCallbacks(this@PrefsFragment, 4)
     }
 
     (activity as MainActivity).apply {
 
       stickyPlayerState?.also { targetState ->
-        targetState.e(this@PrefsFragment, FunctionObserverAdapter(5) { margin: Int? ->
+        targetState.observe(this@PrefsFragment, FunctionObserverAdapter(5) { margin: Int? ->
           view?.also { content ->
             // No extra bottom padding while the sticky player is collapsed.
             val bottomPadding = if (margin == targetState.collapsedHeight) 0 else margin
@@ -350,45 +298,46 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
     }
 
     // Baseline for the onPause comparison. An unknown speed counts as 1f.
-    currentVolume = PlayerManager.playbackSpeedLiveData.d() ?: 1f
+    currentVolume = PlayerManager.playbackSpeedLiveData.value ?: 1f
   }
 
   fun updateSleepTimerSummary() {
-    (d.g.z(getString(R.string.pref_key_sleep_timer_active)) as SwitchPreferenceCompat?)
+    (findPreference<Preference>(getString(R.string.pref_key_sleep_timer_active)) as SwitchPreferenceCompat?)
       ?.apply {
 
-        z(PlayerManager.trackingSession.b())
+        isChecked = PlayerManager.trackingSession.isActive()
 
         // There are three outcomes. An active timer with a known duration shows it formatted. An
         // active timer without a duration falls back to the no-timer text. Otherwise the inactive
         // text is shown.
-        val sleepTimerSummaryText = if (PlayerManager.trackingSession.b()) {
-          PlayerManager.trackingSession.c.d()?.let {
-            getString(R.string.preferences_sleeptimer_summary_active, it.formatDuration())
+        val sleepTimerSummaryText = if (PlayerManager.trackingSession.isActive()) {
+          PlayerManager.trackingSession.timeLeft.value?.let {
+            getString(R.string.preferences_sleeptimer_summary_active, formatDuration(it))
           } ?: getString(R.string.preferences_sleeptimer_summary_active_no_timer)
         } else {
           getString(R.string.preferences_sleeptimer_summary_inactive)
         }
 
-        v(sleepTimerSummaryText)
+        summary = sleepTimerSummaryText
       }
   }
+
+  /** Refreshes the sleep-timer summary once the sleep-timer dialog is closed. */
+  internal fun activeSleepTimer(): () -> Unit = ActiveSleepTimerCallback(this)
 
   fun updateSkipIconPreferences() {
     val skipCustomDrawablesList = SkipIcons.Types.values().toList()
 
-    (d.g.z(getString(R.string.pref_key_skip_backward)) as PopupMenuSkipBackwardTypePreference?)?.apply {
+    (findPreference<Preference>(getString(R.string.pref_key_skip_backward)) as PopupMenuSkipBackwardTypePreference?)?.apply {
 
-      PlayerManager.skipIcons.backwardIcon.d().let {
+      PlayerManager.skipIcons.backwardIcon.value.let {
 
-        val skipBackwardIconDrawable = PlayerManager.skipIcons.backwardIcon.d()?.drawableBackward?.let {
-          ContextCompat.getDrawable(c, it)
+        val skipBackwardIconDrawable = PlayerManager.skipIcons.backwardIcon.value?.drawableBackward?.let {
+          ContextCompat.getDrawable(context, it)
         }
 
-        if (x != skipBackwardIconDrawable) {
-          x = skipBackwardIconDrawable
-          w = 0
-          h()
+        if (icon != skipBackwardIconDrawable) {
+          icon = skipBackwardIconDrawable
         }
       }
 
@@ -398,9 +347,9 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
       // throws.
       itemClickListener = { item ->
         skipCustomDrawablesList[item.itemId].let { type ->
-          PlayerManager.skipIcons.setSkipIcon(type, isForward = false)
+          PlayerManager.skipIcons.setSkipIcon(type, forward = false)
 
-          prefsViewModel.h(
+          prefsViewModel.track(
             Tracking.Contextual.Customize(
               Tracking.ContextualAction.SkipBackwardCustomize(type.seconds),
               TrackingMeta.SourceView.Settings
@@ -410,18 +359,16 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
       }
     }
 
-    (d.g.z(getString(R.string.pref_key_skip_forward)) as PopupMenuSkipForwardTypePreference?)?.apply {
+    (findPreference<Preference>(getString(R.string.pref_key_skip_forward)) as PopupMenuSkipForwardTypePreference?)?.apply {
 
-      PlayerManager.skipIcons.forwardIcon.d().let {
+      PlayerManager.skipIcons.forwardIcon.value.let {
 
-        val skipForwardIconDrawable = PlayerManager.skipIcons.forwardIcon.d()?.drawableForward?.let {
-          ContextCompat.getDrawable(c, it)
+        val skipForwardIconDrawable = PlayerManager.skipIcons.forwardIcon.value?.drawableForward?.let {
+          ContextCompat.getDrawable(context, it)
         }
 
-        if (x != skipForwardIconDrawable) {
-          x = skipForwardIconDrawable
-          w = 0
-          h()
+        if (icon != skipForwardIconDrawable) {
+          icon = skipForwardIconDrawable
         }
       }
 
@@ -430,9 +377,9 @@ class PrefsFragment : PreferenceFragmentCompat(), Injectable {
       // Same index rule as the backward menu: item ids must follow Types.values() order.
       itemClickListener = { item ->
         skipCustomDrawablesList[item.itemId].let { type ->
-          PlayerManager.skipIcons.setSkipIcon(type, isForward = true)
+          PlayerManager.skipIcons.setSkipIcon(type, forward = true)
 
-          prefsViewModel.h(
+          prefsViewModel.track(
             Tracking.Contextual.Customize(
               Tracking.ContextualAction.SkipForwardCustomize(type.seconds),
               TrackingMeta.SourceView.Settings

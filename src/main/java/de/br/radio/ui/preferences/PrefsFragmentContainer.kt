@@ -3,19 +3,19 @@ package de.br.radio.ui.preferences
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModelProvider
 import app.binding.ToolbarIncludeBaseBinding
 import de.br.radio.R
 import de.br.radio.ui.common.BindingFragment
 import app.di.FragmentContract
-import j0.c_2
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import tracker.PageTracker
 
 class PrefsFragmentContainer : BindingFragment<ToolbarIncludeBaseBinding>(), FragmentContract {
 
   @Inject
-  lateinit var viewModelFactory: u0_2
+  lateinit var viewModelFactory: ViewModelProvider.Factory
 
   private val prefsViewModel: PrefsViewModel by activityViewModels { viewModelFactory }
 
@@ -24,7 +24,7 @@ class PrefsFragmentContainer : BindingFragment<ToolbarIncludeBaseBinding>(), Fra
 
     // Skipped while detached, since there is no context to resolve the color.
     context?.let { c ->
-      notifyMainActivity(color = c_2.getColor(c, R.color.colorPrimary))
+      notifyMainActivity(color = ContextCompat.getColor(c, R.color.colorPrimary))
     }
   }
 

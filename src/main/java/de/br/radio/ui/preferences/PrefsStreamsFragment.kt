@@ -3,7 +3,7 @@ package de.br.radio.ui.preferences
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModelProvider
 import app.binding.StationGridBinding
 import de.br.radio.R
 import de.br.radio.data.prefs.StreamBackendPreferences
@@ -11,7 +11,7 @@ import de.br.radio.ui.common.BindingFragment
 import de.br.radio.ui.common.recycler.adapter.ScaleRecyclerAnimationAdapter
 import de.br.radio.ui.help.HelpAdapter
 import app.di.FragmentContract
-import j0.c_2
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import model.FixedSizeModel
 import tracker.PageTracker
@@ -20,7 +20,7 @@ import app.util4.AppUtils
 class PrefsStreamsFragment : BindingFragment<StationGridBinding>(), FragmentContract {
 
   @Inject
-  lateinit var viewModelFactory: u0_2
+  lateinit var viewModelFactory: ViewModelProvider.Factory
 
   @Inject
   lateinit var backendData: StreamBackendPreferences
@@ -35,7 +35,7 @@ class PrefsStreamsFragment : BindingFragment<StationGridBinding>(), FragmentCont
 
     // Skipped while detached, since there is no context to resolve the color.
     context?.let { c ->
-      notifyMainActivity(color = c_2.getColor(c, R.color.colorPrimary))
+      notifyMainActivity(color = ContextCompat.getColor(c, R.color.colorPrimary))
     }
   }
 

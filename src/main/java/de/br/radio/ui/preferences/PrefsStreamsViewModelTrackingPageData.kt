@@ -1,12 +1,12 @@
 package de.br.radio.ui.preferences
 
-import androidx.lifecycle.V_2
+import androidx.lifecycle.LiveDataScope
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 
-internal suspend fun V_2<in Tracking.Page>.trackingPageDataStreams() {
+internal suspend fun LiveDataScope<in Tracking.Page>.trackingPageDataStreams() {
   // Builds the streams settings page and hands it to the receiver.
   val page = Tracking.Page(TrackingMeta.Page.SettingsStreams)
-  a(page)
+  emit(page)
 
 }

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
-import app.accessibility.ItemAccessibilityDelegate
-import app.motion.MotionUtils
+import de.br.radio.ui.common.recycler.adapter.ItemAccessibilityDelegate
+import accessibility.AccessibilityAnnouncer as MotionUtils
 import de.br.radio.R
 import de.br.radio.audio.prefs.StationType
 import de.br.radio.ui.common.recycler.adapter.BindingRecyclerViewAdapter
@@ -15,9 +15,9 @@ import model.FixedSizeModel
 class StationSortAdapter(
     private val stationList: ObservableArrayList<StationType>,
     private val fragment: StationSortFragment,
-    itemBinder: FixedSizeModel<StationType>,
+    itemBinder: FixedSizeModel,
     lifecycleOwner: LifecycleOwner
-) : BindingRecyclerViewAdapter<StationType>(itemBinder, stationList, lifecycleOwner) {
+) : BindingRecyclerViewAdapter(itemBinder, stationList, lifecycleOwner) {
 
     override fun bindViewHolder(viewHolder: BindingViewHolder, position: Int) {
         super.bindViewHolder(viewHolder, position)
@@ -26,8 +26,8 @@ class StationSortAdapter(
         reorderView?.setOnTouchListener(CableTouchListener(fragment, viewHolder))
 
         ViewCompat.setAccessibilityDelegate(
-            reorderView,
-            ItemAccessibilityDelegate(fragment, 6)
+            reorderView ?: return,
+            ItemAccessibilityDelegate(this, position)
         )
     }
 
@@ -47,6 +47,8 @@ class StationSortAdapter(
             orderedType?.title + " " + fragment.getString(R.string.container_item_position) + " " + (toPosition + 1),
             true
         )
+        // The new order is kept at once, so the overview and this screen show it from now on.
+        fragment.storeOrder(stationList)
 
     }
 }

@@ -32,12 +32,11 @@ class StationSortFragment : BindingFragment<StationListBinding>(), FragmentContr
         super.setUpPageTracking()
 
         //setting toolbar title, navigation icon and click listener
-        binding?.toolbarLayout?.toolbar?.let { toolbar ->
+        binding?.includedToolbar?.toolbar?.let { toolbar ->
             toolbar.setTitle(R.string.settings_title_stations_order)
             toolbar.setNavigationIcon(R.drawable.btn_back)
-            // Kind 2 makes NavigationClickListener cast this fragment to StationSortFragment and
-            // go back. Any other kind would fail that cast.
-            toolbar.setNavigationOnClickListener(NavigationClickListener(this, 2))
+            // Goes back through the dispatcher, so registered back callbacks run first.
+            toolbar.setNavigationOnClickListener { mainActivity?.onBackPressedDispatcher?.onBackPressed() }
             toolbar.setNavigationContentDescription(R.string.accessibility_back)
         }
 
@@ -58,7 +57,7 @@ class StationSortFragment : BindingFragment<StationListBinding>(), FragmentContr
         stationList.addAll(types)
 
         //setup the recyclerView
-        val itemBinder = FixedSizeModel<StationType>(
+        val itemBinder = FixedSizeModel(
             StationType::class.java,
             BR.item,
             R.layout.cell_station_sort
@@ -90,4 +89,9 @@ class StationSortFragment : BindingFragment<StationListBinding>(), FragmentContr
         OverviewPreferences(requireContext())
     }
     var itemTouchHelper: ItemTouchHelper? = null
+
+    /** Stores [types] as the station order that the overview and this screen sort by. */
+    fun storeOrder(types: List<StationType>) {
+        overviewPreferences.storeStorageOverview(types.map { it.id })
+    }
 }

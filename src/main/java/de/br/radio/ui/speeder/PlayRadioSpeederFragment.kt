@@ -36,16 +36,17 @@ class PlayRadioSpeederFragment : BindingFragment<AnimatedBindingBase>() {
         }
 
     private fun setUpViews() {
-        binding?.speederContainer?.setChangeListener{speed, pitch ->
+        binding?.speederContainer?.changeListener = { speed, pitch ->
             val formattedSpeed = String.format(Locale.US, "%.2f", speed)
             val formattedPitch = String.format(Locale.US, "%.2f", pitch)
             binding?.subtitleView?.text = "Geschwindigkeit ↑ $formattedSpeed"
             binding?.titleView?.text = "Tonhöhe ↑ $formattedPitch"
             // The player is only updated while the fragment still has a context.
             context?.run {
+                PlayerManager.rememberSpeedAndPitch(speed, pitch)
                 PlayerManager.getAudioPlayer().run {
-                    // A current player must exist here, because the !! throws otherwise.
-                    currentPlayer!!.setSpeedAndPitch(speed, pitch)
+                    // getCurrentPlayer() creates the local player when none is set yet.
+                    getCurrentPlayer().setSpeedAndPitch(speed, pitch)
                 }
             }
         }

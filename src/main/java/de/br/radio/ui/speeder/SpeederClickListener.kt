@@ -7,9 +7,9 @@ import android.view.View
  */
 class SpeederClickListener(val fragment: PlayRadioSpeederFragment, val actionId: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Id 0 clears the activity's intent data, and any other id resets the speeder position.
+        // Id 0 clears the activity's intent data and goes back, and any other id resets the speeder position.
         when (actionId) {
-            0 -> fragment.mainActivity?.clearIntentData()
+            0 -> fragment.mainActivity?.run { clearIntentData(); onBackPressedDispatcher.onBackPressed() }
             else -> fragment.binding?.speederContainer?.resetPosition()
         }
     }

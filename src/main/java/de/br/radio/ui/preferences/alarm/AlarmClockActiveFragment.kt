@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.preference.PreferenceManager
+import preferences.DefaultPrefs
 import app.binding.AlarmSettingsBinding
 import de.br.radio.R
 import de.br.radio.audio.alarmclock.AlarmClockManager
@@ -17,7 +17,7 @@ import de.br.radio.ui.common.BindingFragment
 import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import app.di.FragmentContract
 import javax.inject.Inject
-import ktx.setItemTransition
+import app.ui.UiUtils.Companion.setItemTransition
 import tracking.PageTracker
 import app.util4.AppUtils
 
@@ -39,7 +39,7 @@ class AlarmClockActiveFragment : BindingFragment<AlarmSettingsBinding>(), Fragme
 
         viewBinding?.run {
             lifecycleOwner = this@AlarmClockActiveFragment
-            alarm = viewModel
+            setAlarm(viewModel)
         }
         viewBinding?.iconView.animateViewIn()
         viewBinding?.snoozeButton.animateViewIn()
@@ -101,7 +101,7 @@ class AlarmClockActiveFragment : BindingFragment<AlarmSettingsBinding>(), Fragme
         val prefs = viewModel.alarmClock.context
             .run {
                 getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(this),
+                    DefaultPrefs.sharedPreferencesName(this),
                     Context.MODE_PRIVATE
                 )
             }

@@ -7,8 +7,8 @@ import android.widget.AdapterView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
-import androidx.preference.PreferenceManager
-import app.binding.AlarmBindingBase
+import preferences.DefaultPrefs
+import bindings.AlarmClockPrefsBinding as AlarmBindingBase
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import de.br.radio.R
@@ -19,7 +19,7 @@ import app.di.FragmentContract
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
-import ktx.setItemTransition
+import app.ui.UiUtils.Companion.setItemTransition
 import tracking.PageTracker
 import app.util4.AppUtils
 
@@ -86,7 +86,7 @@ class AlarmClockPrefsFragment : BindingFragment<AlarmBindingBase>(), FragmentCon
                 val prefs = prefsViewModel.alarmClock.context
                     .run {
                         getSharedPreferences(
-                            PreferenceManager.getDefaultSharedPreferencesName(this),
+                            DefaultPrefs.sharedPreferencesName(this),
                             Context.MODE_PRIVATE
                         )
                     }

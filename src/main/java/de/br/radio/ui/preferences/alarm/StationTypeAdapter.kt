@@ -23,7 +23,7 @@ class StationTypeAdapter(context: Context, val fragment: AlarmClockPrefsFragment
     fun createItemView(parent: ViewGroup, position: Int): View {
         // A new row is inflated on every call and convertView is never reused.
         val binding = DataBindingUtil.inflate<StationTypeBindingBase>(fragment.layoutInflater, 2131558448, parent, false)
-        binding.stationType = getItem(position)
+        binding.setStationType(getItem(position))
         return binding.root
     }
 

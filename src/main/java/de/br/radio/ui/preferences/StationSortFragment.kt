@@ -35,8 +35,9 @@ class StationSortFragment : BindingFragment<StationListBinding>(), FragmentContr
         binding?.includedToolbar?.toolbar?.let { toolbar ->
             toolbar.setTitle(R.string.settings_title_stations_order)
             toolbar.setNavigationIcon(R.drawable.btn_back)
-            // Goes back through the dispatcher, so registered back callbacks run first.
-            toolbar.setNavigationOnClickListener { mainActivity?.onBackPressedDispatcher?.onBackPressed() }
+            // Kind 2 makes NavigationClickListener cast this fragment to StationSortFragment and
+            // go back. Any other kind would fail that cast.
+            toolbar.setNavigationOnClickListener(NavigationClickListener(this, 2))
             toolbar.setNavigationContentDescription(R.string.accessibility_back)
         }
 

@@ -1,0 +1,73 @@
+package de.br.radio
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceManager
+import androidx.preference.SeekBarPreference
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.audio.prefs.OverviewPreferences
+import de.br.radio.audio.prefs.StationType
+import de.br.radio.ui.common.recycler.adapter.RecyclerAnimationAdapter
+import de.br.radio.ui.preferences.PrefsFragment
+import de.br.radio.ui.preferences.PrefsFragmentContainer
+import de.br.radio.ui.preferences.StationSortFragment
+import de.br.radio.ui.speeder.PlayRadioSpeederFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 14 and 18: the settings screen's speed row and station order, and the speed and pitch screen. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun navigateTo(destination: Int): NavHostFragment {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.player_about_fragment_nav_host) as NavHostFragment
+        host.navController.navigate(destination)
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    @Test
+    fun theSpeedRowTakesStepsOfFiveAndTheStationOrderIsKept() {
+        val host = navigateTo(R.id.settingsFragment)
+        val container = host.childFragmentManager.primaryNavigationFragment as PrefsFragmentContainer
+        val prefs = container.childFragmentManager.fragments.filterIsInstance<PrefsFragment>().single()
+
+        val speed = prefs.findPreference<SeekBarPreference>(app.getString(R.string.pref_key_playback_speed))!!
+        assertFalse(speed.callChangeListener(123))
+        assertTrue(speed.callChangeListener(150))
+        assertEquals(1.5f, PlayerManager.playbackSpeedLiveData.value)
+        assertEquals(1.5f, PlayerManager.preferences.getFloat("player_speed", 1f))
+
+        prefs.findPreference<Preference>(app.getString(R.string.pref_key_add_station))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sort = host.childFragmentManager.primaryNavigationFragment as StationSortFragment
+        val adapter = (sort.binding!!.recyclerView.adapter as RecyclerAnimationAdapter).adapter
+        adapter.moveItem(0, 1)
+        assertEquals(listOf(StationType.B2.id, StationType.B1.id), OverviewPreferences(app).loadStorageOverview()!!.keys.take(2))
+    }
+
+    @Test
+    fun draggingTheSpeederSetsAndRemembersSpeedAndPitch() {
+        val host = navigateTo(R.id.rdsFragment)
+        val speeder = (host.childFragmentManager.primaryNavigationFragment as PlayRadioSpeederFragment).binding!!.speederContainer
+        val now = SystemClock.uptimeMillis()
+        speeder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, speeder.width * 0.9f, speeder.height * 0.1f, 0))
+        val stored = PlayerManager.preferences
+        assertTrue(stored.getFloat("player_speed", 1f) > 1f)
+        assertTrue(stored.getFloat("player_pitch", 1f) > 1f)
+        assertEquals(stored.getFloat("player_speed", 1f), PlayerManager.playbackSpeedLiveData.value)
+    }
+}

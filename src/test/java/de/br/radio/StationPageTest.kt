@@ -1,0 +1,64 @@
+package de.br.radio
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import app.binding.ExpandablePageBinding
+import de.br.radio.ui.station.StationContainerFragment
+import de.br.radio.ui.station.children.contact.ContactFragment
+import de.br.radio.ui.station.children.contact.ContactLinkEntry
+import de.br.radio.ui.station.children.program.ProgramFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline. */
+@RunWith(RobolectricTestRunner::class)
+class StationPageTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theStationPageShowsTheDaysProgrammeAndDialsTheHotline() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        val intent = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("Slug", "klassik")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val fragments = ArrayList<Fragment>()
+        collect(activity.supportFragmentManager, fragments)
+
+        val program = fragments.filterIsInstance<ProgramFragment>().single()
+        assertTrue(program.programViewModel.programItems.value!!.isNotEmpty())
+
+        // the user opens the contact tab
+        val page = fragments.filterIsInstance<StationContainerFragment>().single()
+        (page.binding as ExpandablePageBinding).tabs.getTabAt(3)!!.select()
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val contact = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
+            .filterIsInstance<ContactFragment>().single()
+        contact.items.filterIsInstance<ContactLinkEntry>().first().action!!()
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel", dial.data!!.scheme)
+        assertEquals("+49 000 0000201", dial.data!!.schemeSpecificPart)
+    }
+
+    private fun collect(manager: FragmentManager, into: MutableList<Fragment>) {
+        for (fragment in manager.fragments) {
+            into.add(fragment)
+            collect(fragment.childFragmentManager, into)
+        }
+    }
+}

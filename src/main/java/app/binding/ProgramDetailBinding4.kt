@@ -117,7 +117,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
         if (stationFlags != 0L) {
             descriptionView.setLinkTextColor(textColor)
             // The station LiveData itself is handed to the header include.
-            headerBinding.setFooterState(otherLiveData)
+            headerBinding.setLiveState(otherLiveData)
         }
         if (trimFlags != 0L) {
             descriptionView.setTrimEnabled(trimEnabled)
@@ -130,7 +130,7 @@ class ProgramDetailBinding4 private constructor(root: View, bindings: Array<Any?
                 layout.applyHeaderSplit(ProgramUtils.getHeaderText(headerEvent),
                         !ProgramUtils.getHeaderText(headerEvent).isBlank())
             }
-            headerBinding.setLiveState(headerStateLiveData)
+            headerBinding.setFooterState(headerStateLiveData)
         }
         if (detailFlags != 0L) {
             programItemBinding.setProgram(detailViewModel)

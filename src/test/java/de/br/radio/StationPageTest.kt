@@ -10,6 +10,7 @@ import de.br.radio.ui.station.StationContainerFragment
 import de.br.radio.ui.station.children.contact.ContactFragment
 import de.br.radio.ui.station.children.contact.ContactLinkEntry
 import de.br.radio.ui.station.children.program.ProgramFragment
+import de.br.radio.ui.station.children.program.detail.ProgramDetailContainerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,22 +20,46 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline. */
+/**
+ * Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline.
+ * Job 8: a programme row opens the detail pager on that broadcast.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StationPageTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun theStationPageShowsTheDaysProgrammeAndDialsTheHotline() {
+    private fun openStationPage(): MainActivity {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
         val intent = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("Slug", "klassik")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        val fragments = ArrayList<Fragment>()
-        collect(activity.supportFragmentManager, fragments)
+        settle(50)
+        return activity
+    }
+
+    private fun settle(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+
+    private fun fragments(activity: MainActivity) = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
+
+    @Test
+    fun aProgrammeRowOpensTheDetailPagerOnThatBroadcast() {
+        val activity = openStationPage()
+        val program = fragments(activity).filterIsInstance<ProgramFragment>().single()
+        val broadcasts = program.programViewModel.broadcastEvents.value!!
+        program.showProgramDetail(broadcasts[1])
+        settle(10)
+        val detail = fragments(activity).filterIsInstance<ProgramDetailContainerFragment>().single()
+        val pager = detail.binding!!.viewPager
+        assertEquals(broadcasts.size, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun theStationPageShowsTheDaysProgrammeAndDialsTheHotline() {
+        val activity = openStationPage()
+        val fragments = fragments(activity)
 
         val program = fragments.filterIsInstance<ProgramFragment>().single()
         assertTrue(program.programViewModel.programItems.value!!.isNotEmpty())
@@ -42,12 +67,8 @@ class StationPageTest {
         // the user opens the contact tab
         val page = fragments.filterIsInstance<StationContainerFragment>().single()
         (page.binding as ExpandablePageBinding).tabs.getTabAt(3)!!.select()
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        val contact = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
-            .filterIsInstance<ContactFragment>().single()
+        settle(30)
+        val contact = fragments(activity).filterIsInstance<ContactFragment>().single()
         contact.items.filterIsInstance<ContactLinkEntry>().first().action!!()
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)

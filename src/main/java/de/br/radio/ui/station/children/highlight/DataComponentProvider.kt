@@ -7,7 +7,8 @@ import app.analytics.AnalyticsTracker
 import app.di.Components
 import app.di.DataComponent
 import coachmark.CoachmarkState
-import fragment.BroadcastEvent
+import de.br.radio.ui.station.children.program.isSame
+import fragment.BroadcastEventInfo
 
 /**
  * Static access to the app's singletons for the classes that are not injected (views, adapters,
@@ -30,6 +31,5 @@ object DataComponentProvider {
 
     /** Two broadcast events are the same when both are null or they have the same id. */
     @JvmStatic
-    fun isSameBroadcastEvent(first: BroadcastEvent?, second: BroadcastEvent?): Boolean =
-        first == second || (first != null && second != null && first.id == second.id)
+    fun isSameBroadcastEvent(first: BroadcastEventInfo?, second: BroadcastEventInfo?): Boolean = isSame(first, second)
 }

@@ -8,7 +8,7 @@ import de.br.radio.ui.station.children.highlight.DataComponentProvider
 import diff.DiffCallback
 import de.br.radio.ui.station.children.program.isSame
 
-import fragment.BroadcastEvent
+import fragment.BroadcastEventInfo as BroadcastEvent
 import fragment.Station
 
 import listitem.BroadcastListItem

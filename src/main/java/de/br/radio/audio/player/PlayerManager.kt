@@ -706,6 +706,7 @@ object PlayerManager : PlayerContract {
                 ?: JSONObject().put("id", publisherId).put("count", 0).also { array.put(it) }
             entry.put("count", entry.optInt("count") + 1)
             counterPrefs.edit().putString("PublisherCounterPrefs", array.toString()).apply()
+            de.dradefen.audiothek.radio.migration.discovery.AppDiscovery.instance?.counter?.counterData?.publisherCounts?.put(publisherId, entry.optInt("count"))
         }
 
         // Need to register the broadcastReceiver every time we start the player

@@ -19,7 +19,7 @@ class AppContentProvider : ContentProvider() {
         sortOrder: String?,
     ): Cursor? = try {
         // Without a context the single row carries an empty string instead of JSON.
-        val json = context?.let { AppDiscovery.cache.x(it).buildJson() } ?: ""
+        val json = context?.let { AppDiscovery.getInstance(it).buildJson() } ?: ""
         MatrixCursor(arrayOf("json")).apply { addRow(arrayOf(json)) }
     } catch (e: Exception) {
         Log.e("AppContentProvider", "Error querying JSON data", e)

@@ -1,7 +1,6 @@
 package de.dradefen.audiothek.radio.migration.discovery
 
 import android.content.Context
-import com.bumptech.glide.load.engine.bitmap_recycle.g_2
 import counter.PublisherCounter
 import migration.AppMigration
 import org.json.JSONException
@@ -30,7 +29,9 @@ class AppDiscovery(val context: Context) {
         @JvmField
         var instance: AppDiscovery? = null
 
-        @JvmField
-        val cache = g_2(10)
+        /** The one discovery of the process, made on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): AppDiscovery =
+            instance ?: synchronized(this) { instance ?: AppDiscovery(context.applicationContext).also { instance = it } }
     }
 }

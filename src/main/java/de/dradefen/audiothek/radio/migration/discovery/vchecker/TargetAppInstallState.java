@@ -1,7 +1,5 @@
 package de.dradefen.audiothek.radio.migration.discovery.vchecker;
 
-import com.bumptech.glide.load.resource.bitmap.n_2;
-
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -19,7 +17,5 @@ public enum TargetAppInstallState {
     public static EnumEntries getEntries() {
         return entries;
     }
-
-    public static final n_2 pool = new n_2(13);
 
 }

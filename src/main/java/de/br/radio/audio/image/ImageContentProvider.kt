@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import com.bumptech.glide.Glide
 import java.io.FileNotFoundException
+import java.util.concurrent.ExecutionException
 
 /**
  * Serves images loaded through Glide as files, using the last path segment of the requested
@@ -50,7 +51,8 @@ class ImageContentProvider : ContentProvider() {
             return null
         }
         // Download requested image through Glide and serve the cached file.
-        return Glide.with(context)
+        // An image Glide cannot load is a missing file to the caller.
+        return try { Glide.with(context)
             .asFile()
             .load(url)
             .submit()
@@ -62,6 +64,9 @@ class ImageContentProvider : ContentProvider() {
                     ParcelFileDescriptor.MODE_READ_ONLY
                 )
             }
+        } catch (e: ExecutionException) {
+            throw FileNotFoundException(url)
+        }
     }
 
     override fun onCreate(): Boolean {

@@ -7,8 +7,8 @@ import java.io.Serializable
 
 /**
  * The secondary constructor and CREATOR read fields in exactly the order writeToParcel writes
- * them. A new field must go at the same position in all three. dialogType and clickListener are
- * never parceled, so they come back null.
+ * them. A new field must go at the same position in all three. The clickListener is never
+ * parceled, so it comes back null.
  */
 class AppRating() : Serializable, Parcelable {
     var dialogType: AppRatingDialogType? = null
@@ -51,6 +51,7 @@ class AppRating() : Serializable, Parcelable {
         // even if it was 0f.
         defaultSelectedStars = parcel.readFloat()
         minSelectedNumForPositiveRating = parcel.readFloat()
+        dialogType = parcel.readString()?.let { AppRatingDialogType.valueOf(it) }
     }
 
     fun getClickListener(): RatingClickListener? {
@@ -83,6 +84,7 @@ class AppRating() : Serializable, Parcelable {
             writeString(negativeRatingResponseInfoText)
             writeFloat(defaultSelectedStars)
             writeFloat(minSelectedNumForPositiveRating)
+            writeString(dialogType?.name)
         }
     }
 
@@ -116,6 +118,7 @@ class AppRating() : Serializable, Parcelable {
                 negativeRatingResponseInfoText = parcel.readString()
                 defaultSelectedStars = parcel.readFloat()
                 minSelectedNumForPositiveRating = parcel.readFloat()
+                dialogType = parcel.readString()?.let { AppRatingDialogType.valueOf(it) }
             }
         }
 

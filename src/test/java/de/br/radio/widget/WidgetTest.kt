@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import de.br.radio.MainActivity
 import de.br.radio.NetworkStateCallback
 import de.br.radio.R
-import de.br.radio.audio.player.receiver.PlayerStopReceiver
 import de.br.radio.widget.config.WidgetConfigActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,10 +64,13 @@ class WidgetTest {
         assertTrue(shown.isNotEmpty())
         assertEquals("B5", view.findViewById<TextView>(R.id.widget_org_label)!!.text.toString())
 
-        view.findViewById<android.view.View>(R.id.widget_logo)!!.performClick()
+        // nothing plays: the play button shows and opens the app on that station with a start position
+        assertEquals(android.view.View.VISIBLE, view.findViewById<android.view.View>(R.id.widget_play)!!.visibility)
+        view.findViewById<android.view.View>(R.id.widget_top_toggle)!!.performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals(stationId, opened.getStringExtra("Sender-Shortcut"))
+        assertTrue(opened.hasExtra("Player-Start-Position"))
 
         // the 3-minute alarm and a network change both reach WidgetUpdateReceiver
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms

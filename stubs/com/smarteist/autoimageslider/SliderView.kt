@@ -35,8 +35,16 @@ open class SliderView : FrameLayout {
             pager.currentItem = value
         }
 
+    /** The page number badge the app's "station" binding adapter shows, recolours and hides. */
+    private val pageNumber = android.view.View(context).apply {
+        id = de.br.radio.R.id.pageNumberView
+        background = android.graphics.drawable.GradientDrawable()
+        visibility = GONE
+    }
+
     init {
         addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(pageNumber, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP or android.view.Gravity.END))
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 currentPageListener?.invoke(position)

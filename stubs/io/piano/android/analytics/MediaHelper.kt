@@ -15,7 +15,7 @@ class MediaHelper(val contentId: String, val sessionId: String, private val anal
     }
 
     /** Heartbeat interval (seconds) by minute index. */
-    val heartbeatValues = SparseLongArray()
+    private val heartbeats = SparseLongArray()
 
     var extraProps: Array<Property> = emptyArray()
 
@@ -24,9 +24,9 @@ class MediaHelper(val contentId: String, val sessionId: String, private val anal
 
     fun setHeartbeat(values: SparseLongArray) {
         require(values.size() > 0) { "Can't set empty heartbeat values" }
-        heartbeatValues.clear()
-        for (index in 0 until values.size()) heartbeatValues.put(values.keyAt(index), values.valueAt(index).coerceAtLeast(5L))
-        if (heartbeatValues.indexOfKey(0) < 0) heartbeatValues.put(0, 5L)
+        heartbeats.clear()
+        for (index in 0 until values.size()) heartbeats.put(values.keyAt(index), values.valueAt(index).coerceAtLeast(5L))
+        if (heartbeats.indexOfKey(0) < 0) heartbeats.put(0, 5L)
     }
 
     fun play(cursorPosition: Int, vararg properties: Property) = cursor("av.play", cursorPosition, properties)

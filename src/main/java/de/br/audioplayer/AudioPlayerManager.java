@@ -169,9 +169,12 @@ public final class AudioPlayerManager extends MediaSessionCompat.Callback implem
         stopInternal(release, releaseSession);
     }
 
-    /** Seeks to msec and returns it. */
+    /**
+     * Seeks the current player to msec and returns it. The position listeners call this when told
+     * of a seek, so they are not told again (seekTo2 would call them back without end).
+     */
     public final int seekTo(int msec) {
-        seekTo2(msec);
+        getCurrentPlayer().seekTo(msec);
         return msec;
     }
 

@@ -48,6 +48,6 @@ class OverviewAdapter(
     override fun bindItem(binding: ViewDataBinding, item: Any) {
         // Every row binds the shared PlayerState and its current isPlaying value.
         binding.setVariable(BR.viewModel, PlayerState)
-        binding.setVariable(BR.isPlaying, PlayerState.playingLiveData)
+        binding.setVariable(BR.isPlaying, PlayerState.playerStateLive)
     }
 }

@@ -435,7 +435,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                     ItemBinderRegistry(
                         arrayOf(
                             ItemBinder(EdgeItem::class.java, 17, 2131558476),
-                            ItemBinder(Element::class.java, 10, 2131558475)
+                            ItemBinder(BroadcastEventInfo::class.java, 10, 2131558475)
                         ),
                         29
                     ),

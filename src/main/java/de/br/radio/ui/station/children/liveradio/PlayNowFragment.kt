@@ -125,11 +125,10 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
         // Each station emission rebuilds the whole item list and adapter.
         playNowViewModel.station.observe(viewLifecycleOwner, Observer {
             setUpRecycler()
-        })
 
-        // handle deeplink / shortcuts
+        // handle deeplink / shortcuts, once the shortcut's station has loaded
         mainActivity?.let { activity ->
-            if (AppUtils.stationTypeById(activity.intent?.extras?.getString("Sender-Shortcut")) != null && activity.intent?.extras?.containsKey("Player-Start-Position") == true) {
+            if (AppUtils.stationTypeById(activity.intent?.extras?.getString("Sender-Shortcut"))?.id == (it as Station?)?.id && activity.intent?.extras?.containsKey("Player-Start-Position") == true) {
                 val positionInStream = mainActivity?.intent?.extras?.getLong("Player-Start-Position")
                 if (positionInStream != null) {
                     // clean intent, avoid repeated playback
@@ -165,6 +164,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
                 }
             }
         }
+        })
 
         playNowViewModel.isRefreshing.observe(viewLifecycleOwner, Observer {
             binding?.refreshLayout?.isRefreshing = it == true

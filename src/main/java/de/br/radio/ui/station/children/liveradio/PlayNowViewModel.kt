@@ -24,9 +24,9 @@ class PlayNowViewModel(
     val resource = interactor.liveData
 
     /**
-     * Null when the resource is missing or its data is not a Station.
+     * The station fragment of the resource's node; null when the resource or its node is missing.
      */
-    val station = resource.map { it?.data as? Station }
+    val station = resource.map { it?.let(PlayNowViewModelStation1.instance) as Station? }
 
     /**
      * Tracking data exists only while a station is present, and it is the same page whichever

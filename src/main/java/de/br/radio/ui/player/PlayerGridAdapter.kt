@@ -23,7 +23,7 @@ class PlayerGridAdapter(
 
     override fun bindItem(binding:ViewDataBinding, item: Any) {
         // Cells receive only the player state; the item argument is not read here.
-        binding.setVariable(19, fragment.viewModel.playerState)
+        binding.setVariable(19, fragment.viewModel.station)
     }
 
     override fun getItemCount(): Int {

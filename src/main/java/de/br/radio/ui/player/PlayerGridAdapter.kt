@@ -22,7 +22,7 @@ class PlayerGridAdapter(
     override fun getItem(position:Int) = listDiffer.currentList?.getOrNull(position)
 
     override fun bindItem(binding:ViewDataBinding, item: Any) {
-        // Cells receive only the player state; the item argument is not read here.
+        // Cells receive only the station LiveData; the item argument is not read here.
         binding.setVariable(19, fragment.viewModel.station)
     }
 

@@ -14,8 +14,8 @@ class MediaHelper(val contentId: String, val sessionId: String, private val anal
         require(sessionId.isNotEmpty()) { "Media session id can't be empty" }
     }
 
-    /** Heartbeat interval (seconds) by minute index. */
-    private val heartbeats = SparseLongArray()
+    /** Heartbeat interval (seconds) by minute index (not named heartbeatValues: the tracker passes its own from inside apply). */
+    val heartbeats = SparseLongArray()
 
     var extraProps: Array<Property> = emptyArray()
 

@@ -170,11 +170,10 @@ public final class AudioPlayerManager extends MediaSessionCompat.Callback implem
     }
 
     /**
-     * Seeks the current player to msec and returns it. The position listeners call this when told
-     * of a seek, so they are not told again (seekTo2 would call them back without end).
+     * The position a seek reached, as position listeners get it: the player has already moved
+     * there (seekTo2 notifies the listeners), so it is not moved again.
      */
     public final int seekTo(int msec) {
-        getCurrentPlayer().seekTo(msec);
         return msec;
     }
 

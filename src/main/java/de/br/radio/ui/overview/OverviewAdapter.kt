@@ -46,7 +46,8 @@ class OverviewAdapter(
      * Binds the variables of the item template with the viewmodel
      */
     override fun bindItem(binding: ViewDataBinding, item: Any) {
-        // Every row binds the shared PlayerState and its current isPlaying value.
+        // Every row binds the shared PlayerState and its playback state (the row's binding reads a
+        // PlaybackState there: state 4 shows the playing indicator).
         binding.setVariable(BR.viewModel, PlayerState)
         binding.setVariable(BR.isPlaying, PlayerState.playerStateLive)
     }

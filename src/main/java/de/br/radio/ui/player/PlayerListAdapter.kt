@@ -23,8 +23,8 @@ class PlayerListAdapter(
 
     override fun bindItem(binding:ViewDataBinding, item: Any) {
 
-        // Rows receive only the player state; the item argument is not read here.
-        binding.setVariable(19, fragment.viewModel.playerState)
+        // Rows receive only the station; the item argument is not read here.
+        binding.setVariable(19, fragment.viewModel.station)
 
     }
 

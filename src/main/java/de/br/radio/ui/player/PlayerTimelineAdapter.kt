@@ -23,7 +23,7 @@ class PlayerTimelineAdapter(
 
     override fun bindItem(binding: ViewDataBinding, item: Any) {
 
-        binding.setVariable(19, fragment.viewModel.playerState)
+        binding.setVariable(19, fragment.viewModel.station)
         // Timeline rows also receive the timestamp live data; the item argument is not used here.
         binding.setVariable(20, fragment.timestampLiveData)
 

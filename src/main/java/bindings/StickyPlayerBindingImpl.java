@@ -348,7 +348,8 @@ public final class StickyPlayerBindingImpl extends PlayerLayoutBinding {
                     favoriteLiveData = null;
                 }
                 updateLiveDataRegistration(8, favoriteLiveData);
-                additionalDescription = favoriteLiveData == null ? null : (String) favoriteLiveData.getValue();
+                // The view model holds the station; the fabs describe themselves with its name.
+                additionalDescription = favoriteLiveData == null || favoriteLiveData.getValue() == null ? null : ((fragment.Station) favoriteLiveData.getValue()).name;
             } else {
                 additionalDescription = null;
             }

@@ -65,6 +65,8 @@ public class MainActivity extends AppCompatActivity {
         binding.setLifecycleOwner(this);
         stickyPlayerState = new PlayerDimensionsViewModel(this);
         playerViewModel = new ViewModelProvider(this, viewModelFactory).get(StickyPlayerViewModel.class);
+        // the sticky player's texts, fabs and sheet clicks come from the player view model
+        binding.stickyPlayerInclude.setViewModel(playerViewModel);
 
         if (savedInstanceState == null) {
             NavHostFragment host = NavHostFragment.create(R.xml.nav_graph);

@@ -1,0 +1,123 @@
+package de.br.radio
+
+import android.app.Notification
+import android.content.Intent
+import android.os.Looper
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import app.cast.player.ExoAudioPlayer
+import de.br.audioplayer.AudioPlayerManager
+import de.br.audioplayer.AudioPlayerService
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.ui.common.views.PlaybackLiveFab
+import de.br.radio.ui.overview.OverviewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** Jobs 10, 12, 13: a station plays from its overview card, with notification, session and sticky player, and stops. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+
+    @Test
+    fun theCardsPlayButtonPlaysTheChosenRegionalStreamWithNotificationSessionAndStickyPlayerAndStopEndsIt() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(40)
+        val pages = ArrayList<Fragment>()
+        collect(activity.supportFragmentManager, pages)
+        val recycler = pages.filterIsInstance<OverviewFragment>().first().binding!!.recycler
+        // the first card is Radio Pop (b1), which has two regional streams: the user picks Süd
+        recycler.getChildAt(0).findViewById<View>(R.id.playback_fab)!!.performClick()
+        idle(2)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(listOf("Radio Pop Nord", "Radio Pop Süd"), (0 until popup.menu.size()).map { popup.menu.getItem(it).title.toString() })
+        popup.menu.performIdentifierAction(1, 0)
+        idle(10)
+
+        assertEquals("b1", PlayerManager.currentStationId)
+        val manager = AudioPlayerManager.getInstance(app)
+        // ExoPlayer can't fetch or decode the stream here: the app's part ends with the URL it hands over
+        assertEquals("http://127.0.0.1:4000/files/pop-sued.mp3", (manager.currentPlayer as ExoAudioPlayer).exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        val session = manager.mediaSession.controller
+        assertTrue(session.playbackState.state in listOf(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.STATE_PLAYING))
+        bridgeSessionMetadata(manager)
+        val title = session.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
+
+        // the sticky player shows the station and the broadcast the session names
+        val texts = ArrayList<String>()
+        texts(activity.findViewById(R.id.sticky_text_container), texts)
+        assertTrue("$texts / $title", texts.last().isNotEmpty() && title.endsWith(texts.last()))
+        assertEquals("b1", (activity.findViewById<ViewGroup>(R.id.sticky_frame)!!.getChildAt(1) as PlaybackLiveFab).stationId)
+        assertEquals("Radio Pop", activity.getPlayerViewModel().station.value?.name)
+
+        // the app started its player service: foreground with the notification
+        val started = shadowOf(app).nextStartedService
+        assertEquals(AudioPlayerService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(AudioPlayerService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals(42, shadowOf(service).lastForegroundNotificationId)
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("br_audio_player", notification.channelId)
+        assertEquals(title, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        // (ExoPlayer's own thread may already have failed on the unserved stream and paused it)
+        val transport = if (manager.currentPlayer.state.playWhenReady) listOf("Pause") else listOf("Play")
+        assertEquals(listOf("Rewind") + transport + listOf("Fast Forward", "Live"), notification.actions.map { it.title.toString() }.take(4))
+
+        // the stop key the notification's Stop action broadcasts (KEY_EVENT 86) returns a live stream to live, paused
+        app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON, null, app, AudioPlayerManager.RemoteControlReceiver::class.java).putExtra(Intent.EXTRA_KEY_EVENT, 86))
+        idle(5)
+        assertFalse(manager.currentPlayer.state.playWhenReady)
+        // swiping the app away stops playback and the service
+        service.onTaskRemoved(Intent())
+        idle(5)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(AudioPlayerService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)
+        assertEquals(null, PlayerManager.currentStationId)
+    }
+
+    /**
+     * Under Robolectric the framework MediaController keeps its own metadata (ShadowMediaController)
+     * instead of reading the session's, as the system's session service would: hand it over.
+     */
+    private fun bridgeSessionMetadata(manager: AudioPlayerManager) {
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(manager.mediaSession)
+        var type: Class<*> = impl.javaClass
+        while (type.declaredFields.none { it.name == "mMetadata" }) type = type.superclass
+        val metadata = type.getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat?
+        shadowOf(manager.mediaSession.controller.mediaController as MediaController).setMetadata(metadata?.mediaMetadata as MediaMetadata?)
+    }
+
+    private fun texts(view: View?, into: MutableList<String>) {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+    }
+
+    private fun collect(manager: FragmentManager, into: MutableList<Fragment>) {
+        for (fragment in manager.fragments) {
+            into.add(fragment)
+            collect(fragment.childFragmentManager, into)
+        }
+    }
+}

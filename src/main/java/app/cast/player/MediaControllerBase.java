@@ -239,6 +239,8 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
             // seeking to live not possible
             return;
         }
+        // Live is no time shift: a date seek still pending would keep the position at that date.
+        seekDate = null;
         if (isCurrentUri()) {
             resumeOrPlay();
         } else if (currentItem != null) {

@@ -37,7 +37,7 @@ class PlaybackTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle(times: Int) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Thread.sleep(100)
     }
 
@@ -55,12 +55,12 @@ class PlaybackTest {
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Radio Pop Nord", "Radio Pop Süd"), (0 until popup.menu.size()).map { popup.menu.getItem(it).title.toString() })
         popup.menu.performIdentifierAction(1, 0)
-        idle(10)
+        idle(30)
 
         assertEquals("b1", PlayerManager.currentStationId)
         val manager = AudioPlayerManager.getInstance(app)
-        // ExoPlayer can't fetch or decode the stream here: the app's part ends with the URL it hands over
-        assertEquals("http://127.0.0.1:4000/files/pop-sued.mp3", (manager.currentPlayer as ExoAudioPlayer).exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // the live stream: the stand-in's live HLS playlist
+        assertEquals("http://127.0.0.1:4000/live/pop-sued/master.m3u8", (manager.currentPlayer as ExoAudioPlayer).exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
         val session = manager.mediaSession.controller
         assertTrue(session.playbackState.state in listOf(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.STATE_PLAYING))
         bridgeSessionMetadata(manager)
@@ -81,9 +81,8 @@ class PlaybackTest {
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("br_audio_player", notification.channelId)
         assertEquals(title, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        // (ExoPlayer's own thread may already have failed on the unserved stream and paused it)
-        val transport = if (manager.currentPlayer.state.playWhenReady) listOf("Pause") else listOf("Play")
-        assertEquals(listOf("Rewind") + transport + listOf("Fast Forward", "Live"), notification.actions.map { it.title.toString() }.take(4))
+        // playing at the live edge: no pause, fast forward or live button
+        assertEquals(listOf("Rewind", "Stop"), notification.actions.map { it.title.toString() })
 
         // the stop key the notification's Stop action broadcasts (KEY_EVENT 86) returns a live stream to live, paused
         app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON, null, app, AudioPlayerManager.RemoteControlReceiver::class.java).putExtra(Intent.EXTRA_KEY_EVENT, 86))

@@ -26,7 +26,7 @@ class ShortcutTest {
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idleUntil { PlayerManager.getCurrentStationId() != null }
         assertEquals("klassik", PlayerManager.getCurrentStationId())
-        assertTrue(PlayerManager.currentStationOrNull()!!.url!!.endsWith("/files/klassik.mp3"))
+        assertTrue(PlayerManager.currentStationOrNull()!!.url!!.endsWith("/live/klassik/master.m3u8"))
     }
 
     /** The player reports an error once ExoPlayer fails to decode here, so the start is checked as it happens. */

@@ -1,6 +1,7 @@
 // Stand-in for the app's GraphQL server: graphql-java behind the JDK's HTTP server on 127.0.0.1.
 // POST /graphql takes Apollo Android 2 bodies {"operationName","variables","query"};
-// GET /files/<name> serves the solid-colour PNGs the data file lists under "files".
+// GET /files/<name> serves the solid-colour PNGs the data file lists under "files";
+// GET /live/<stream>/master.m3u8 a live HLS playlist and /relive/<stream>/<hour>.m3u8 an hour's (see Streams).
 // Start: java -jar target/graphql-server.jar [port, default 4000] [data file, default the bundled data.json]
 package radio.stub;
 
@@ -70,6 +71,8 @@ public class GraphQlServer {
             if (png == null) send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             else send(exchange, 200, "image/png", png);
         });
+        server.createContext("/live/", exchange -> Streams.live(exchange));
+        server.createContext("/relive/", exchange -> Streams.relive(exchange));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         System.out.println("GraphQL stand-in on http://127.0.0.1:" + port + "/graphql");
@@ -127,7 +130,7 @@ public class GraphQlServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);

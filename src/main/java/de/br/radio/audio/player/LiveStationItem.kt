@@ -72,6 +72,22 @@ class LiveStationItem(
      * time.
      */
     val delayState: Long = delay
+
+    /** The time a seek asked for (set by the player's seeks); null until the first seek. */
+    override var startTime: Long? = null
+
+    /** The seek window (ms before live) PlayerManager hands in as endTime: the skip clamp reads it. */
+    override val startDate: Long? get() = endTime
+
+    /**
+     * A start time further back than the live stream reaches (isExpired) plays from the hourly
+     * relive URLs; a start at the live edge, as a return to live sets it, plays the live URL.
+     */
+    override fun getUrlIndex(): Long? = startTime?.takeIf { isExpired(it) }
+
+    /** Every time the relive template can name is played from its hour's relive URL. */
+    override fun containsTime(time: Long): Boolean = isSegmented(time)
+
     var updatedAt: Long = System.currentTimeMillis()
 
     /** The station this item plays. */

@@ -65,8 +65,11 @@ import kotlin.math.abs
  */
 private const val MAX_SEEK_DEFAULT_HOURS = 5L
 
-/** How long an hourly relive segment stays playable when the setting gives no value: 2 h. */
-private const val DEFAULT_HLS_MAX_DURATION_MILLIS = 2 * 60 * 60 * 1000L
+/**
+ * How far back the live stream itself reaches when the setting gives no value: 1 min. A time
+ * further back is played from the station's hourly relive URLs.
+ */
+private const val DEFAULT_HLS_MAX_DURATION_MILLIS = 60 * 1000L
 
 /**
  * Controls the playback of the radio stations and keeps the related player state.
@@ -190,9 +193,21 @@ object PlayerManager : PlayerContract {
         }
     }
 
+    /**
+     * Runnable that refreshes the current element and schedules itself again
+     */
     private val elementUpdateRunnable: Runnable by lazy {
         Runnable {
-            refreshPlayer(null)
+            // updateElement may change seekPositionMillis, so it is captured first and put back afterwards.
+            val savedPosition = seekPositionMillis
+
+            updateElement(getCurrentPosition())
+            seekPositionMillis = savedPosition
+            // Clearing pending posts first keeps at most one scheduled run on this handler.
+            elementUpdateHandler.removeCallbacks(elementUpdateRunnable)
+            //use 2 second delay
+            elementUpdateHandler.postDelayed(elementUpdateRunnable, 2000)
+            restorePlayback()
         }
     }
 
@@ -283,6 +298,7 @@ object PlayerManager : PlayerContract {
         ) {
             return
         }
+        leaveSession()
         var target = location + 100
         if (isOutsideSeekWindow(target)) {
             // clamp to the start of the seekable window
@@ -325,6 +341,7 @@ object PlayerManager : PlayerContract {
         val playerPosition = getCurrentPosition()
         legalBlockingConnector.updatePosition(null)
         seekPositionMillis = null
+        leaveSession()
         audioManager.seekToLive()
         dispatchTrackingEvent(
             buildMediaMeta().toSeek(
@@ -335,6 +352,18 @@ object PlayerManager : PlayerContract {
             )
         )
         resume(sourceView)
+    }
+
+    /** Leaving a blocked slot: the station's stream goes back into the queue, ready for the seek. */
+    private fun leaveSession() {
+        val session = getCurrentSession() ?: return
+        audioManager.stop(false, false)
+        audioManager.playQueue.clear()
+        audioManager.playQueue.items.add(session.player)
+        audioManager.updateMediaQueue()
+        audioManager.updateMetadata()
+        audioManager.prepare()
+        registerListeners()
     }
 
     fun updateSkipIcons() {
@@ -454,6 +483,9 @@ object PlayerManager : PlayerContract {
                                     }
                                     audioManager.prepare()
                                     audioManager.play()
+                                    // stop detached the listeners; the notice's position and the
+                                    // station's status go on updating
+                                    registerListeners()
                                 }
                             }
                         }
@@ -902,8 +934,8 @@ object PlayerManager : PlayerContract {
         positionLiveData.observeForever(playerPositionListener)
         getAutoRefreshManager().addStationResource(statusLiveData as MutableLiveData<Resource<StationData>?>)
         getAutoRefreshManager().addStationResource(showPlayerLiveData as MutableLiveData<Resource<StationData>?>)
-        // Removing first keeps a single pending refresh; the runnable fires once after 2 s and
-        // does not repost itself.
+        // Removing first keeps a single pending refresh; the runnable fires after 2 s and then
+        // every 2 s until unregisterListeners.
         elementUpdateHandler.removeCallbacks(elementUpdateRunnable)
         elementUpdateHandler.postDelayed(elementUpdateRunnable, 2000L)
     }
@@ -1057,10 +1089,11 @@ object PlayerManager : PlayerContract {
     fun isPlaybackActive(): Boolean = isLiveOrNearLiveEdge()
     fun maxTimeshiftMs(station: Station?): Long = getMaxSeekTimeMillis(station)
     fun updateFabState() = updateFabState(false)
-    fun updateElement(position: Long) = restorePlayback()
+    fun updateElement(position: Long) = refreshPlayer(position)
     @JvmStatic fun getMediaMeta(): Tracking.Media.Meta = buildMediaMeta()
     fun pause() = pause(null)
-    fun resume() = resume(null)
+    /** The sheet's refresh: speed and broadcast events follow the position; playback is not started. */
+    fun resume() = restorePlayback()
     @JvmStatic fun stop(sourceView: SourceView?) = releasePlayer(sourceView)
     fun stopForSource(sourceView: SourceView?) = releasePlayer(sourceView)
     fun stopFromSource(sourceView: SourceView?) = releasePlayer(sourceView)
@@ -1082,7 +1115,8 @@ object PlayerManager : PlayerContract {
         val session: Session get() = Session
     }
     object Session {
-        fun isActive(): Boolean = hasActiveSession()
+        /** True while playback runs on another device (a cast player). */
+        fun isActive(): Boolean = audioManager.getCurrentPlayer() is remote.RemotePlayer
     }
     /** The broadcasts around the playback position. */
     object Playlist {

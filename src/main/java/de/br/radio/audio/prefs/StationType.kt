@@ -43,7 +43,7 @@ enum class StationType(
     val timerEndedAudioType: RadioAlarmType get() = alarmType
 
     /** What plays instead of the stream while a broadcast slot may not be replayed. */
-    val legalBlocking: LegalBlocking get() = LegalBlocking(LEGAL_BLOCKING_SECONDS, null, null)
+    val legalBlocking: LegalBlocking get() = LegalBlocking(LEGAL_BLOCKING_SECONDS, R.raw.legal_blocking, null)
 
     /** A legal-blocking notice: its length and either a bundled sound or a remote URL. */
     data class LegalBlocking(val durationSecs: Int, val localRes: Int?, val remoteUrl: String?)

@@ -189,7 +189,8 @@ object ProgramUtils {
     @JvmStatic fun getStartDateOfBroadcast(info: BroadcastEventInfo?): Date? = getStartDate(info)
     @JvmStatic fun getStartDateOfElement(element: Element?): Date? = de.br.radio.data.util.getStartDateOfElement(element)
     @JvmStatic fun getStartDateOfElement(info: BroadcastEventInfo?): Date? = getStartDate(info)
-    @JvmStatic fun getStartDateOfStation(station: Station?): Date? = de.br.radio.data.util.getStartDateOfStation(station)
+    /** The time of the station's last news (its callers: the news chips, the NEWS action, the widget). */
+    @JvmStatic fun getStartDateOfStation(station: Station?): Date? = de.br.radio.data.util.getLastUpdateDate(station)
     @JvmStatic fun getStartMillis(station: Station?): Long? = getStartTimeMillis(station)
     @JvmStatic fun getStartTime(info: BroadcastEventInfo?): Date? = getStartDate(info)
     @JvmStatic fun getStartTimeMillis(station: Station?): Long? = de.br.radio.data.util.getStartTimeMillis(station)

@@ -18,7 +18,9 @@ class PlayerScrollListener(val fragment: PlayerSheetFragment) : ScrollListener()
 
         // On stop, playback seeks to the broadcast under the timeline before the coachmark flags
         // are saved.
-        if (stopped) {
+        // Only a sheet the user sees is scrolled by the user; the list also stops after the sheet's
+        // own scrolls while hidden, with no timeline laid out to read a time from.
+        if (stopped && fragment.visible) {
 
             fragment.findCurrentBroadcast()?.let {
                 PlayerService.seekTo(

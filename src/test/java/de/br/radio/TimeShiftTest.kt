@@ -1,0 +1,180 @@
+package de.br.radio
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import app.audio.legal.LegalBlockingAudio
+import app.cast.player.ExoAudioPlayer
+import de.br.audioplayer.AudioPlayerManager
+import de.br.radio.audio.player.LiveStationItem
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.tracking.TrackingMeta.SourceView
+import de.br.radio.ui.overview.OverviewFragment
+import de.br.radio.ui.player.PlayerSheetFragment
+import de.br.radio.ui.player.SeekSliderChangeListener
+import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+/**
+ * Jobs 10, 11 and 13 against the stand-in's streams: a card plays live, a seek back plays the hourly
+ * relive URLs and shows that time, skips are clamped to the seek window, live and news return, a
+ * blocked slot plays the legal-blocking notice. One class a test: the player's singletons keep
+ * their station and ExoPlayer from one test to the next (surefire forks a JVM per class).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class TimeShiftTestBase {
+    val app get() = RuntimeEnvironment.getApplication()
+    val berlin = ZoneId.of("Europe/Berlin")
+    lateinit var activity: MainActivity
+    val manager get() = AudioPlayerManager.getInstance(app)
+
+    fun idle(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(100)
+    }
+
+    /** MainActivity, then Radio Pop Süd from its overview card, as PlaybackTest starts it. */
+    fun playFromCard() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(40)
+        val pages = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
+        pages.filterIsInstance<OverviewFragment>().first().binding!!.recycler
+            .getChildAt(0).findViewById<View>(R.id.playback_fab)!!.performClick()
+        idle(2)
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
+        idle(20)
+    }
+
+    fun queued(): List<String> {
+        val exo = (manager.currentPlayer as ExoAudioPlayer).exoPlayer!!
+        return (0 until exo.mediaItemCount).map { exo.getMediaItemAt(it).localConfiguration!!.uri.toString() }
+    }
+
+    fun reliveUrl(hour: ZonedDateTime) =
+        "http://127.0.0.1:4000/relive/pop-sued/${DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmssxx").format(hour)}.m3u8"
+
+    fun texts(view: View?, into: MutableList<String>) {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+    }
+
+    fun collect(manager: FragmentManager, into: MutableList<Fragment>) {
+        for (fragment in manager.fragments) {
+            into.add(fragment)
+            collect(fragment.childFragmentManager, into)
+        }
+    }
+
+    fun stickyTexts(): List<String> = ArrayList<String>().also { texts(activity.findViewById(R.id.sticky_text_container), it) }
+
+}
+
+class LivePlayTest : TimeShiftTestBase() {
+    @Test
+    fun theCardPlaysLiveAndTheStickyPlayerShowsTheCurrentBroadcast() {
+        playFromCard()
+        assertEquals(listOf("http://127.0.0.1:4000/live/pop-sued/master.m3u8"), queued())
+        assertFalse(PlayerManager.isTimeShifted())
+        assertTrue(Math.abs(PlayerManager.getCurrentPosition() - System.currentTimeMillis()) < 60_000)
+        val sticky = stickyTexts()
+        assertEquals("Live", sticky.first())
+        assertEquals(activity.getPlayerViewModel().metaTitleInStickyPlayer.value, sticky.last())
+        assertTrue(sticky.last().isNotEmpty())
+    }
+
+}
+
+class TimeShiftSeekTest : TimeShiftTestBase() {
+    @Test
+    fun aSeekBackPlaysTheReliveHoursSkipsAreClampedAndLiveAndNewsReturn() {
+        playFromCard()
+        val target = System.currentTimeMillis() - 3_600_000L
+        PlayerManager.seekTo(target, SourceView.BottomSheet, null)
+        idle(30)
+        val hour = Instant.ofEpochMilli(target).atZone(berlin).truncatedTo(ChronoUnit.HOURS)
+        assertEquals(listOf(reliveUrl(hour), reliveUrl(hour.plusHours(1))), queued())
+        assertTrue(PlayerManager.isTimeShifted())
+        val shown = PlayerManager.getCurrentPosition()
+        assertTrue("${shown - target}", shown - target in 0..10_000)
+        assertNotEquals("Live", stickyTexts().first())
+        assertTrue(stickyTexts().first().endsWith("Uhr"))
+
+        // skip back moves from the shown time; near the window's start it stops 10 s inside it
+        PlayerManager.skip(false, SourceView.BottomSheet)
+        idle(10)
+        assertTrue("${PlayerManager.getCurrentPosition() - shown}", PlayerManager.getCurrentPosition() - shown in -16_000..-10_000)
+        val windowStart = System.currentTimeMillis() - PlayerManager.getMaxSeekTimeMillis(activity.getPlayerViewModel().station.value)
+        PlayerManager.seekTo(windowStart + 5_000, SourceView.BottomSheet, null)
+        idle(10)
+        PlayerManager.skip(false, SourceView.BottomSheet)
+        idle(10)
+        assertTrue("${PlayerManager.getCurrentPosition() - windowStart}", PlayerManager.getCurrentPosition() - windowStart in 0..30_000)
+
+        // the session's LIVE action returns to the live URL, no longer time-shifted
+        manager.onCustomAction("LIVE", null)
+        idle(20)
+        assertEquals(listOf("http://127.0.0.1:4000/live/pop-sued/master.m3u8"), queued())
+        assertFalse(PlayerManager.isTimeShifted())
+        assertEquals("Live", stickyTexts().first())
+
+        // NEWS seeks to the station's last news
+        val lastNews = de.br.radio.data.util.getLastUpdateDate(activity.getPlayerViewModel().station.value)!!.time
+        manager.onCustomAction("NEWS", null)
+        idle(20)
+        assertTrue("${PlayerManager.getCurrentPosition() - lastNews}", PlayerManager.getCurrentPosition() - lastNews in 0..10_000)
+
+        // with the sheet open and the player paused, a slider seek ends and plays from there
+        val sheet = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<PlayerSheetFragment>().first()
+        sheet.visible = true
+        PlayerManager.pause(SourceView.BottomSheet)
+        idle(5)
+        val slider = sheet.binding!!.seekSlider!!
+        SeekSliderChangeListener(sheet).onValueChange(slider, slider.valueTo - (slider.valueTo - slider.valueFrom) / 5, true)
+        idle(10)
+        assertTrue(PlayerManager.isPlaying())
+        assertTrue(PlayerManager.isTimeShifted())
+    }
+
+}
+
+class LegalBlockingTest : TimeShiftTestBase() {
+    @Test
+    fun aSeekIntoABlockedSlotPlaysTheLegalBlockingNoticeAndLeavingItPlaysTheStream() {
+        // Radio Pop blocks 07:00-07:05 (Berlin) of its morning show: the last one that is not the current show
+        val now = ZonedDateTime.now(berlin)
+        val blocked = now.toLocalDate().atTime(7, 2).atZone(berlin).let { if (now.hour < 9) it.minusDays(1) else it }
+        // the remote-config setting of the station's seek window reaches back to it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("player_max_station_seek_hours", "{\"b1\": 30}").commit()
+        playFromCard()
+        PlayerManager.seekTo(blocked.toInstant().toEpochMilli(), SourceView.BottomSheet, null)
+        idle(40)
+        assertTrue(manager.playQueue.getCurrent() is LegalBlockingAudio)
+        assertEquals(listOf("rawresource:///${de.br.radio.audio.R.raw.legal_blocking}"), queued())
+
+        val target = System.currentTimeMillis() - 3_600_000L
+        PlayerManager.seekTo(target, SourceView.BottomSheet, null)
+        idle(20)
+        assertTrue(manager.playQueue.getCurrent() is LiveStationItem)
+        assertEquals(reliveUrl(Instant.ofEpochMilli(target).atZone(berlin).truncatedTo(ChronoUnit.HOURS)), queued().first())
+    }
+}

@@ -5,8 +5,12 @@ import android.view.View;
 
 import androidx.core.view.ActionProvider;
 import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
-/** Stand-in for androidx.mediarouter (not served): action provider that shows a MediaRouteButton. */
+/**
+ * Stand-in for androidx.mediarouter (not served): action provider that shows a MediaRouteButton;
+ * its menu item is visible while a route other than the speaker matches the selector.
+ */
 public class MediaRouteActionProvider extends ActionProvider {
     private MediaRouteSelector selector = MediaRouteSelector.EMPTY;
     private MediaRouteDialogFactory dialogFactory = MediaRouteDialogFactory.getDefault();
@@ -17,6 +21,7 @@ public class MediaRouteActionProvider extends ActionProvider {
     public void setRouteSelector(MediaRouteSelector selector) {
         this.selector = selector;
         if (button != null) button.setRouteSelector(selector);
+        refreshVisibility();
     }
 
     public MediaRouteSelector getRouteSelector() { return selector; }
@@ -33,6 +38,12 @@ public class MediaRouteActionProvider extends ActionProvider {
     public MediaRouteButton getMediaRouteButton() { return button; }
 
     public MediaRouteButton onCreateMediaRouteButton() { return new MediaRouteButton(getContext()); }
+
+    @Override
+    public boolean overridesItemVisibility() { return true; }
+
+    @Override
+    public boolean isVisible() { return MediaRouter.getInstance(getContext()).isRouteAvailable(selector, 0); }
 
     @Override
     public View onCreateActionView() {

@@ -275,7 +275,7 @@ public abstract class CastPlayer extends MediaControllerBase implements RemotePl
         loader.cancel();
         final UrlHolder urlHolder = (UrlHolder) loader.urlHolder;
         try {
-            urlHolder.url = new URL(item.getStreamUrl());
+            urlHolder.url = new URL(item.getUrl());
         } catch (final MalformedURLException e) {
         }
         loader.item = item;
@@ -361,7 +361,7 @@ public abstract class CastPlayer extends MediaControllerBase implements RemotePl
 
     public final void loadOnReceiver(final boolean autoplay, final Integer positionInMs) {
         // Missing item or URL is reported through handleError without contacting the receiver.
-        if (currentItem == null || currentItem.getStreamUrl() == null) {
+        if (currentItem == null || currentItem.getUrl() == null) {
             final String trk = currentItem != null ? currentItem.getId() : "NULL";
             handleError(new Exception("track " + trk + " is not available "));
             return;
@@ -406,7 +406,7 @@ public abstract class CastPlayer extends MediaControllerBase implements RemotePl
             client.queueLoad(new MediaQueueItem[]{queueItem, queueItem1}, 0,
                     MediaStatus.REPEAT_MODE_REPEAT_OFF, positionInMs != null ? positionInMs : 0, null);
         } else {
-            client.load(buildMediaInfo(currentItem.getStreamUrl()), options.build());
+            client.load(buildMediaInfo(currentItem.getUrl()), options.build());
         }
     }
 

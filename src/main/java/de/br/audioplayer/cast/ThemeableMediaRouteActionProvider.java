@@ -28,6 +28,13 @@ public class ThemeableMediaRouteActionProvider extends androidx.mediarouter.app.
 		setDialogFactory(mediaRouteDialogFactory);
 	}
 
+	/** Its button is the project's CustomMediaRouteButton, which the toolbar tints. */
+	@Override
+	public androidx.mediarouter.app.MediaRouteButton onCreateMediaRouteButton()
+	{
+		return new CustomMediaRouteButton(getContext());
+	}
+
 	/**
 	 * Every dialog it creates gets castControllerDialogTheme.
 	 */

@@ -1,5 +1,7 @@
 package com.google.android.gms.cast.framework;
 
+import android.util.Pair;
+
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
@@ -10,6 +12,8 @@ import java.util.List;
 public class CastSession extends Session {
     private final List<Cast.Listener> castListeners = new ArrayList<>();
     private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
+    /** What the app sent to the receiver: namespace and message, in order. */
+    public final List<Pair<String, String>> sentMessages = new ArrayList<>();
 
     public CastSession(String sessionId) { super(sessionId); }
 
@@ -23,10 +27,11 @@ public class CastSession extends Session {
 
     public RemoteMediaClient getRemoteMediaClient() { return remoteMediaClient; }
 
-    /** Messages go to the receiver; without a connected receiver they are dropped. */
+    /** There is no receiver app to hand a message to: it is kept in sentMessages. */
     public void sendMessage(String namespace, String message) {
         if (namespace == null || message == null) {
             throw new IllegalArgumentException("namespace and message must not be null");
         }
+        sentMessages.add(Pair.create(namespace, message));
     }
 }

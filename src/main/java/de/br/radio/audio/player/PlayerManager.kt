@@ -165,7 +165,7 @@ object PlayerManager : PlayerContract {
     private val playerConfig: PlayerConfig by lazy { createNotificationConfig(false).build() }
     private val playerConfigAuto: PlayerConfig by lazy { createNotificationConfig(true).build() }
     private val audioManager: AudioPlayerManager by lazy {
-        AudioPlayerManager(Components.dataComponent.appContext, playerConfig).also { it.addPlayerListener(playerRefreshListener) }
+        AudioPlayerManager.getInstance(Components.dataComponent.appContext).also { it.setConfig(playerConfig); it.addPlayerListener(playerRefreshListener) }
     }
 
     val playerScope = CoroutineScope(Dispatchers.Main)

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Stand-in for the Cast SDK (play-services-cast-framework is not served). There is no receiver:
  * the client keeps the requested media, queue, play state and position itself (the position runs
- * with the clock while playing) and tells its callbacks about every change.
+ * with the clock while playing) and tells its callbacks about every change; a loaded media buffers
+ * before it plays or pauses.
  */
 public class RemoteMediaClient {
 
@@ -57,7 +58,12 @@ public class RemoteMediaClient {
         mediaQueue.clear();
         setPosition(options != null ? options.getPlayPosition() : 0L);
         idleReason = MediaStatus.IDLE_REASON_NONE;
-        playerState = options == null || options.getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+        // the new media buffers first; a play or pause sent meanwhile stands, else autoplay decides
+        playerState = MediaStatus.PLAYER_STATE_BUFFERING;
+        notifyStatus();
+        if (playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
+            playerState = options == null || options.getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+        }
         notifyStatus();
     }
 

@@ -6,6 +6,7 @@ package me.saket.inboxrecyclerview
 
 import android.content.Context
 import android.graphics.Canvas
+import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import me.saket.inboxrecyclerview.dimming.b_2
@@ -29,7 +30,9 @@ open class InboxRecyclerView @JvmOverloads constructor(
 
     fun setExpandablePage(page: ExpandablePageLayout?) {
         detachTint()
+        this.page?.collapseRequest = null
         this.page = page
+        page?.collapseRequest = ::collapse
         attachTint()
     }
 
@@ -45,6 +48,11 @@ open class InboxRecyclerView @JvmOverloads constructor(
     fun collapse() {
         page?.collapseTo(expandedItemTop, false)
     }
+
+    /** Public here: the app re-applies a list's own saved state (StationPullCallbacks). */
+    public override fun onSaveInstanceState(): Parcelable? = super.onSaveInstanceState()
+
+    public override fun onRestoreInstanceState(state: Parcelable?) = super.onRestoreInstanceState(state)
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)

@@ -338,58 +338,8 @@ class DispatchingCallback(
     override fun onComplete(task: Task<Any?>) {
         // Tag 11 copies several remote config values into app preferences; any other tag copies
         // the single key taken from the payload.
+        // Tag 11 is built as RemoteConfigCompletion, the listener of the app's fetch in AppApiConfig.
         when (tag) {
-            11 -> {
-                val appApiConfig = target as AppApiConfig
-                val firebase = payload as FirebaseRemoteConfig
-                val preferences = appApiConfig.preferences
-                if (task.isSuccessful) {
-                    val updated = task.result as Boolean?
-                    val v4Min = firebase.getString("graphql_endpoint_v4_min")
-                    // A blank remote value leaves the stored endpoint unchanged instead of
-                    // overwriting it.
-                    if (!v4Min.isBlank() && preferences != null) {
-                        preferences.edit()?.putString("graphql_endpoint_v4_min", v4Min)?.apply()
-                    }
-
-                    val hlsMaxDurationMinutes = firebase.getLong("hls_max_duration_minutes")
-                    // Zero or negative durations keep the stored value. A positive value is stored
-                    // in milliseconds, e.g. 90 minutes gives 5,400,000.
-                    if (hlsMaxDurationMinutes > 0L) {
-                        val hlsMaxDurationMillis = TimeUnit.MINUTES.toMillis(hlsMaxDurationMinutes)
-                        preferences?.edit()?.putLong("hls_max_duration_millis", hlsMaxDurationMillis)?.apply()
-                    }
-
-                    val maxSeekHours = firebase.getString("player_max_station_seek_hours")
-                    if (!maxSeekHours.isBlank() && preferences != null) {
-                        preferences.edit()?.putString("player_max_station_seek_hours", maxSeekHours)?.apply()
-                    }
-
-                    // A blank or invalid URL becomes null, and unlike the other keys this replaces
-                    // any URL cached before.
-                    val surveyUrl = firebase.getString("survey_url")?.takeIf {
-                        !it.isBlank() && URLUtil.isValidUrl(it)
-                    }
-                    appApiConfig.cachedValue = surveyUrl
-
-                    val useIosHlsStream = firebase.getBoolean("use_ios_hls_stream")
-                    preferences?.edit()?.putBoolean("use_ios_hls_stream", useIosHlsStream)?.apply()
-
-                    // The remote string is parsed with toBoolean, so only "true" in any letter
-                    // case gives true and any other text gives false.
-                    val showLegalBlockingIcon =
-                        firebase.getString("player_program_show_legal_blocking_icon").toBoolean()
-                    preferences?.edit()?.putBoolean("player_program_show_legal_blocking_icon", showLegalBlockingIcon)?.apply()
-
-                    val useWorkaroundRestartService = firebase.getBoolean("use_workaround_restart_service")
-                    preferences?.edit()?.putBoolean("use_workaround_restart_service", useWorkaroundRestartService)?.apply()
-
-                } else {
-                    // On a failed fetch the seek limit is removed, because SharedPreferences
-                    // treats putString with null as removing the key.
-                    preferences?.edit()?.putString("player_max_station_seek_hours", null)?.apply()
-                }
-            }
             else -> {
                 val remoteConfig = target as FirebaseRemoteConfig
                 val prefs = payload as K_2

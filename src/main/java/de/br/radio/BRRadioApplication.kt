@@ -245,8 +245,10 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, HasA
                         }
                     }
 
-            // The in-app defaults of remote config, among them the GraphQL endpoint.
+            // The in-app defaults of remote config, among them the GraphQL endpoint; the API address that
+            // Help shows is that endpoint too.
             Firebase.remoteConfig.setDefaultsAsync(mapOf(
+                    "api_base_url" to getString(R.string.graphql_endpoint_default),
                     ApiClientProvider.ENDPOINT_KEY to getString(R.string.graphql_endpoint_default)))
 
             // Collection is enabled in every process, unlike the FirebaseApp initialization above.

@@ -49,6 +49,18 @@ class AppStartTest {
     }
 
     @Test
+    fun theRemoteConfigFetchLeavesTheValuesThePlayerReadsInThePreferences() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val preferences = app.getDataComponent().apiConfig.preferences
+        assertEquals(app.getString(R.string.graphql_endpoint_default), preferences.getString("graphql_endpoint_v4_min", null))
+        assertTrue(preferences.contains("use_ios_hls_stream"))
+        assertTrue(preferences.contains("player_program_show_legal_blocking_icon"))
+        assertTrue(preferences.contains("use_workaround_restart_service"))
+    }
+
+    @Test
     fun firstRunOpensTheIntroInsteadOfTheMainScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.isFinishing)

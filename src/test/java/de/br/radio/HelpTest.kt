@@ -22,14 +22,28 @@ import org.robolectric.Shadows.shadowOf
 class HelpTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun helpEntriesSendFeedbackOpenLegalPagesAndReopenTheIntro() {
+    private fun openHelp(): Pair<NavHostFragment, HelpFragmentContainer> {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.player_about_fragment_nav_host) as NavHostFragment
         host.navController.navigate(R.id.helpFragment)
         shadowOf(Looper.getMainLooper()).idle()
-        val help = host.childFragmentManager.primaryNavigationFragment as HelpFragmentContainer
+        return host to host.childFragmentManager.primaryNavigationFragment as HelpFragmentContainer
+    }
+
+    @Test
+    fun theApiAddressRowOpensTheAddressFromRemoteConfig() {
+        val (_, help) = openHelp()
+        val row = help.getNavigationItems().first { it is TrackItem && it.title == app.getString(R.string.help_legal_api_url) }
+        (row as TrackItem).action()
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(app.getString(R.string.graphql_endpoint_default), view.dataString)
+    }
+
+    @Test
+    fun helpEntriesSendFeedbackOpenLegalPagesAndReopenTheIntro() {
+        val (host, help) = openHelp()
         val items = help.getNavigationItems()
 
         (items.first { it is ActionItem && it.title == app.getString(R.string.help_feedback_title_app) } as ActionItem).action()

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SeekBarPreference
@@ -14,7 +15,11 @@ import de.br.radio.ui.common.recycler.adapter.RecyclerAnimationAdapter
 import de.br.radio.ui.preferences.PrefsFragment
 import de.br.radio.ui.preferences.PrefsFragmentContainer
 import de.br.radio.ui.preferences.StationSortFragment
+import de.br.radio.tracking.TrackingMeta
+import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.ui.speeder.PlayRadioSpeederFragment
+import io.piano.android.analytics.PianoAnalytics
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,6 +62,36 @@ class SettingsTest {
         val adapter = (sort.binding!!.recyclerView.adapter as RecyclerAnimationAdapter).adapter
         adapter.moveItem(0, 1)
         assertEquals(listOf(StationType.B2.id, StationType.B1.id), OverviewPreferences(app).loadStorageOverview()!!.keys.take(2))
+    }
+
+    private fun prefsFragment(host: NavHostFragment) =
+        (host.childFragmentManager.primaryNavigationFragment as PrefsFragmentContainer)
+            .childFragmentManager.fragments.filterIsInstance<PrefsFragment>().single()
+
+    @Test
+    fun theVersionRowShowsTheManifestsVersionAndTheThemeRowTheChosenTheme() {
+        val prefs = prefsFragment(navigateTo(R.id.settingsFragment))
+        assertEquals("1.7.0", prefs.findPreference<Preference>(app.getString(R.string.pref_key_appinfo_version))!!.summary)
+
+        val theme = prefs.findPreference<ListPreference>(app.getString(R.string.pref_key_theme))!!
+        // what the theme dialog does with the user's choice
+        if (theme.callChangeListener("dark")) theme.value = "dark"
+        assertEquals("Dunkel", theme.summary)
+    }
+
+    @Test
+    fun aSpeedChangeWithNothingPlayingReachesTheAnalyticsAsAnAppEvent() {
+        val prefs = prefsFragment(navigateTo(R.id.settingsFragment))
+        val speed = prefs.findPreference<SeekBarPreference>(app.getString(R.string.pref_key_playback_speed))!!
+        assertTrue(speed.callChangeListener(125))
+        assertTrue(speed.callChangeListener(150))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val speedEvents = PianoAnalytics.getInstance().sentEvents.filter { event ->
+            event.name == TrackingMeta.Event.ContextualCustomize.eventName &&
+                event.properties.any { it.value == Tracking.ContextualAction.PlaybackSpeed(1.5f).type }
+        }
+        // only the speed the slider rests on is tracked
+        assertEquals(listOf("1.5"), speedEvents.map { event -> event.properties.first { it.value.toString().startsWith("1.") }.value.toString() })
     }
 
     @Test

@@ -2,16 +2,20 @@ package de.br.radio
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import app.binding.ExpandablePageBinding
+import de.br.radio.ui.common.ExpandablePageHost
 import de.br.radio.ui.station.StationContainerFragment
 import de.br.radio.ui.station.children.contact.ContactFragment
 import de.br.radio.ui.station.children.contact.ContactLinkEntry
 import de.br.radio.ui.station.children.program.ProgramFragment
 import de.br.radio.ui.station.children.program.detail.ProgramDetailContainerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline.
@@ -74,6 +79,26 @@ class StationPageTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel", dial.data!!.scheme)
         assertEquals("+49 000 0000201", dial.data!!.schemeSpecificPart)
+    }
+
+    @Test
+    fun pullingTheStationPageDownClosesIt() {
+        val activity = openStationPage()
+        val station = fragments(activity).filterIsInstance<StationContainerFragment>().single()
+        val page = (station.parentFragment as ExpandablePageHost).pageLayout!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.isExpanded)
+
+        // the user pulls the page down by its header and lets go
+        val x = page.width / 2f
+        val y = 10f
+        val pull = page.pullToCollapseThresholdDistance * 2f
+        val now = SystemClock.uptimeMillis()
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to pull / 2, MotionEvent.ACTION_MOVE to pull, MotionEvent.ACTION_UP to pull)) {
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y + dy, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(page.isExpandedOrExpanding)
     }
 
     private fun collect(manager: FragmentManager, into: MutableList<Fragment>) {

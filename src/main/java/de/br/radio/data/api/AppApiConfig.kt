@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
 
+import app.tasks.RemoteConfigCompletion
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 
@@ -28,7 +29,10 @@ class AppApiConfig(context: Context) {
         // The fetch starts when the object is built. cachedValue stays null until a fetch
         // succeeds, and a failed fetch leaves it unchanged.
         Firebase.remoteConfig.let { remoteConfig ->
-            remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            // RemoteConfigCompletion copies the values the player reads into the preferences; it
+            // runs first, so the API address below is the value that stays in cachedValue.
+            remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigCompletion(this, remoteConfig))
+                .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     cachedValue = remoteConfig.getString("api_base_url")
                 }

@@ -11,4 +11,9 @@ public final class PrefsClickDebouncer extends ProgressBarDebouncer {
     // Fixed at 500 ms. The constructor offers no way to change it.
     this.debounceMillis = 500L;
   }
+
+  /** The wait before the speed change is tracked; the same as debounceMillis. */
+  public long getDelayMillis() {
+    return debounceMillis;
+  }
 }

@@ -20,6 +20,7 @@ import androidx.preference.SeekBarPreference
 import androidx.preference.SwitchPreferenceCompat
 import app.util4.AppUtils
 import app.util4.AppHelpers
+import app.analytics.AnalyticsTracker
 import de.br.radio.MainActivity
 import de.br.radio.R
 import de.br.radio.audio.alarmclock.AlarmClockManager
@@ -32,6 +33,8 @@ import de.br.radio.data.util.packageInfo
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.ui.player.StickyPlayerViewModel
+import de.br.radio.ui.station.children.highlight.DataComponentProvider
+import de.br.radio.util.PlaybackSpeedTask
 import app.di.Components.dataComponent
 import app.di.FragmentContract
 import javax.inject.Inject
@@ -65,6 +68,10 @@ class PrefsFragment : PreferenceFragmentCompat(), FragmentContract {
   )
 
   private val preferenceListener: PrefsClickDebouncer = PrefsClickDebouncer(this)
+
+  /** The app's tracker; PlaybackSpeedTask sends the settings' speed change through it. */
+  val analyticsTracker: AnalyticsTracker
+    get() = DataComponentProvider.analyticsTracker
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -237,6 +244,7 @@ class PrefsFragment : PreferenceFragmentCompat(), FragmentContract {
             if (newVolume != seekBarPreference?.value) {
               PlayerManager.notifySpeedChange(TrackingMeta.SourceView.Settings)
             }
+            trackSpeedChange(intVolume / 100f)
             true
           } else {
             false
@@ -299,6 +307,29 @@ class PrefsFragment : PreferenceFragmentCompat(), FragmentContract {
 
     // Baseline for the onPause comparison. An unknown speed counts as 1f.
     currentVolume = PlayerManager.playbackSpeedLiveData.value ?: 1f
+  }
+
+  /**
+   * Sends the speed change as an app event once the slider rests: each change replaces the task
+   * still waiting, so only the last speed is tracked.
+   */
+  private fun trackSpeedChange(newSpeed: Float) {
+    val fragment = this
+    // Replace any pending speed update with a delayed one
+    val debouncer = fragment.preferenceListener
+    val handler = debouncer.handlerLazy.value
+    // With no handler, no delayed task is posted; the caller has already applied the speed.
+    if (handler != null) {
+      val pending = debouncer.pendingTask
+      if (pending != null) {
+        // Removing the pending task before posting a new one means only the latest speed
+        // runs once the delay passes.
+        handler.removeCallbacks(pending)
+      }
+      val speedTask = PlaybackSpeedTask(debouncer, newSpeed)
+      debouncer.handlerLazy.value?.postDelayed(speedTask, debouncer.delayMillis)
+      debouncer.pendingTask = speedTask
+    }
   }
 
   fun updateSleepTimerSummary() {

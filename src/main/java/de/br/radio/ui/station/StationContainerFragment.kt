@@ -1,10 +1,13 @@
 package de.br.radio.ui.station
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ExpandablePageBinding
 import app.di.FragmentContract
+import app.util4.AppUtils
 import de.br.radio.R
 import de.br.radio.ui.common.BackPressHandler
 import de.br.radio.ui.common.BindingFragment
@@ -42,6 +45,27 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
 
     private var pageListener: StationPageListener? = null
 
+    /** Pulling the page down closes it; these follow the pull and the page's opening. */
+    private var pullListener: StationPullListener? = null
+    private var pageCallbacks: StationPullCallbacks? = null
+    private var detailCallbacks: StationPullCallbacks? = null
+    private var offsetListener: StationOffsetListener? = null
+
+    /** How far the header frame slides while the app bar collapses. */
+    val headerSlideOffset: Lazy<Float> = lazy { resources.getDimension(R.dimen.station_header_offset) }
+
+    /** The header image's elevation with the page at rest; a pull lowers it to 0. */
+    val headerElevation: Lazy<Float> = lazy { binding?.image?.elevation ?: 0f }
+
+    val tabIndicatorColor: Lazy<Int> = lazy { ContextCompat.getColor(requireContext(), R.color.station_tab_selected) }
+
+    val navigationBackIcon: Lazy<Drawable?> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_back) }
+
+    /** The station's colour: the colour of the toolbar and status bar while the page is at rest. */
+    fun getToolbarInitialColor(): Int =
+        StationTypes.stationTypeById(args.id)?.let { AppUtils.getStationColor(it) }
+            ?: ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+
     override fun getLayoutId(): Int = R.layout.fragment_station_container
 
     /** True when the app was opened from a station's shortcut or widget. */
@@ -69,6 +93,19 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
             pageListener = it
             binding.viewPager.addOnPageChangeListener(it)
         }
+        addPullListeners()
+    }
+
+    /** The overview's page that holds this one follows the pull; the detail page, the app bar. */
+    private fun addPullListeners() {
+        val binding = binding ?: return
+        val page = (parentFragment as? ExpandablePageHost)?.pageLayout
+        if (page != null && pullListener == null) {
+            pullListener = StationPullListener(this).also { page.addOnPullListener(it) }
+            pageCallbacks = StationPullCallbacks(this, 1).also { page.addStateChangeCallbacks(it) }
+        }
+        detailCallbacks = StationPullCallbacks(this, 0).also { binding.expandablePage.addStateChangeCallbacks(it) }
+        offsetListener = StationOffsetListener(this).also { binding.appBar.addOnOffsetChangedListener(it) }
     }
 
     /** Detaches the listeners this page registered on its views. */
@@ -79,6 +116,16 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
 
     override fun onDestroyView() {
         removeListeners()
+        (parentFragment as? ExpandablePageHost)?.pageLayout?.let { page ->
+            pullListener?.let { page.removeOnPullListener(it) }
+            pageCallbacks?.let { page.removeStateChangeCallbacks(it) }
+        }
+        detailCallbacks?.let { binding?.expandablePage?.removeStateChangeCallbacks(it) }
+        offsetListener?.let { binding?.appBar?.removeOnOffsetChangedListener(it) }
+        pullListener = null
+        pageCallbacks = null
+        detailCallbacks = null
+        offsetListener = null
         super.onDestroyView()
     }
 

@@ -1,12 +1,12 @@
 package de.br.radio.ui.station
 
-import com.google.android.material.appbar.e_2
+import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
 /** Fades and slides the header frame out while the app bar collapses */
-class StationOffsetListener(private val fragment: StationContainerFragment) : e_2 {
+class StationOffsetListener(private val fragment: StationContainerFragment) : AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val viewHeight : Float = fragment.binding?.frame?.height?.toFloat() ?: 0f
         // The frame has height 0 before layout, and this check avoids dividing by zero.
         if (viewHeight > 0f) {

@@ -69,7 +69,7 @@ class CastTest {
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
         idle(10)
         val manager = AudioPlayerManager.getInstance(app)
-        val url = "http://127.0.0.1:4000/files/pop-sued.mp3"
+        val url = "http://127.0.0.1:4000/live/pop-sued/master.m3u8"
         assertEquals(url, (manager.currentPlayer as ExoAudioPlayer).exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         // the sheet's cast button opens the chooser, which lists the cast device; the user picks it

@@ -21,6 +21,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import de.br.radio.migration.MigrationBannerProvider
+import de.br.radio.migration.MigrationBannerRemoteConfig
 import app.di.DataComponent
 import app.di.ModuleFactory
 import app.di.ServiceFactory
@@ -247,7 +249,10 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, HasA
 
             // The in-app defaults of remote config, among them the GraphQL endpoint.
             Firebase.remoteConfig.setDefaultsAsync(mapOf(
-                    ApiClientProvider.ENDPOINT_KEY to getString(R.string.graphql_endpoint_default)))
+                    ApiClientProvider.ENDPOINT_KEY to getString(R.string.graphql_endpoint_default),
+                    MigrationBannerRemoteConfig.KEY to getString(R.string.migration_banner_default)))
+            // The migration banner's config is fetched and kept where the overview reads it.
+            MigrationBannerProvider(this).updateRemoteConfig()
 
             // Collection is enabled in every process, unlike the FirebaseApp initialization above.
             FirebaseCrashlytics.getInstance()

@@ -62,7 +62,18 @@ public final class MigrationBannerProvider {
     }
 
     public final void updateRemoteConfig() {
-        new MigrationBannerRemoteConfig(remoteConfig);
+        new MigrationBannerRemoteConfig(remoteConfig, this::storeConfig);
+    }
+
+    /** Keeps the fetched banner JSON in memory and in the preferences getConfig reads. */
+    private kotlin.Unit storeConfig(String json) {
+        try {
+            memoryCachedData = new JSONObject(json);
+            preferences.edit().putString("migration_data", json).apply();
+        } catch (Exception e) {
+            Log.e("MigrationBannerProvider", "Parsing error: " + e.getMessage());
+        }
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows checked exceptions without declaring them

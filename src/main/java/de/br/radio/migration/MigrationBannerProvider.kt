@@ -7,7 +7,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
  * Diese Klasse ist dafür verantwortlich, die Remote Konfiguration von Firebase abzurufen.
  **/
 class MigrationBannerRemoteConfig(
-    private val remoteConfig: FirebaseRemoteConfig
+    private val remoteConfig: FirebaseRemoteConfig,
+    private val onBannerConfig: (String) -> Unit = {}
 ) {
     init {
         // A fetch starts as soon as the provider is constructed.
@@ -21,9 +22,17 @@ class MigrationBannerRemoteConfig(
             .build()
 
         remoteConfig.setConfigSettingsAsync(configSettings)
-        // The completion result is not read here.
+        // A successful fetch hands the banner JSON on; an empty value keeps the stored banner.
         remoteConfig.fetchAndActivate().addOnCompleteListener{
+            val json = remoteConfig.getString(KEY)
+            if (it.isSuccessful && json.isNotBlank()) {
+                onBannerConfig(json)
+            }
         }
     }
 
+    companion object {
+        /** The remote-config key of the banner JSON; its in-app default is R.string.migration_banner_default. */
+        const val KEY = "migration_banner"
+    }
 }

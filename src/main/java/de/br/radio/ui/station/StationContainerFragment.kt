@@ -1,9 +1,12 @@
 package de.br.radio.ui.station
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ExpandablePageBinding
+import app.binding.StationActionBinding
 import app.di.FragmentContract
 import de.br.radio.R
 import de.br.radio.ui.common.BackPressHandler
@@ -12,6 +15,10 @@ import de.br.radio.ui.common.ExpandablePageHost
 import de.br.radio.data.interactor.ChannelInteractor
 import de.br.radio.data.interactor.MetaDataInteractor
 import de.br.radio.data.interactor.StationInteractor
+import de.br.radio.audio.player.PlayerTracker
+import de.br.radio.migration.BannerController
+import de.br.radio.migration.MigrationBannerProvider
+import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.ui.station.children.contact.ContactViewModel
 import de.br.radio.ui.station.children.highlight.HighlightViewModel
 import de.br.radio.ui.station.children.liveradio.PlayNowViewModel
@@ -68,6 +75,32 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
         StationPageListener(this).also {
             pageListener = it
             binding.viewPager.addOnPageChangeListener(it)
+        }
+        showMigrationBanner(StationActionBinding.bind(binding.root.findViewById(R.id.page_toolbar)))
+    }
+
+    /**
+     * The page's migration banner: the banner config's entry for this station, shown like the
+     * overview's (later hides it until the reshow delay has passed, the button opens the stories).
+     */
+    private fun showMigrationBanner(banner: StationActionBinding) {
+        val migrationBanner = MigrationBannerProvider(requireContext()).config?.migrationBanner ?: return
+        val bannerData = migrationBanner.stations.firstOrNull { it.id == args.id } ?: return
+        val bannerManager = BannerController(requireContext())
+        banner.bannerText.text = bannerData.text
+        banner.actionButton.text = bannerData.buttonText
+        bannerManager.bindClickListeners(banner.bannerRoot, banner.closeButton, banner.actionButton, {
+            bannerManager.prefs.edit().putLong("last_banner_dismissed_timestamp", System.currentTimeMillis()).apply()
+        }, {
+            startActivity(Intent().setClassName(requireContext(), "de.dradefen.audiothek.radio.migration.stories.app.StoryActivity")
+                .putExtra("de.dradefen.audiothek", bannerData.actionUrl))
+            PlayerTracker.trackLayerOpened(SourceView.MigrationLayer)
+        })
+        if (bannerManager.shouldShowAgain(migrationBanner.reshowSeconds, bannerData.enabled)) {
+            banner.root.visibility = View.VISIBLE
+        }
+        if (migrationBanner.reshowSeconds == 0) {
+            banner.closeButton.visibility = View.GONE
         }
     }
 

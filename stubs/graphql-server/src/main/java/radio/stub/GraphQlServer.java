@@ -1,6 +1,7 @@
 // Stand-in for the app's GraphQL server: graphql-java behind the JDK's HTTP server on 127.0.0.1.
 // POST /graphql takes Apollo Android 2 bodies {"operationName","variables","query"};
 // GET /files/<name> serves the solid-colour PNGs the data file lists under "files".
+// GET /stories/... serves the migration stories and their images (StoriesHandler).
 // Start: java -jar target/graphql-server.jar [port, default 4000] [data file, default the bundled data.json]
 package radio.stub;
 
@@ -70,6 +71,7 @@ public class GraphQlServer {
             if (png == null) send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             else send(exchange, 200, "image/png", png);
         });
+        server.createContext("/stories/", new StoriesHandler(resource("/stories.json"), "http://127.0.0.1:" + port));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         System.out.println("GraphQL stand-in on http://127.0.0.1:" + port + "/graphql");

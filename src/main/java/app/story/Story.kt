@@ -1,6 +1,6 @@
 package app.story
 
-import androidx.compose.ui.f_2
+import androidx.compose.ui.Alignment
 
 /**
  * Equality and hashCode cover every field, so two stories with the same id but different text are
@@ -24,6 +24,6 @@ public constructor(
     public val isVideo: Boolean,
     public val duration: Long,
     public val contentDescription: String?,
-    public val textAlignment: f_2?,
+    public val textAlignment: Alignment?,
     public val url: String?,
 )

@@ -8,7 +8,7 @@ import de.dradefen.audiothek.radio.migration.stories.data.model.Config
 import de.dradefen.audiothek.radio.migration.discovery.vchecker.TargetAppInstallState
 import app.story.Story
 import versions.SequenceUtils
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 
 // The stories part of AppHelpers: it builds once the migration stories (Compose) do.
 
@@ -98,10 +98,10 @@ import androidx.compose.ui.c_2
                         val buttonLink = screen.buttonLink
                         val hasButton = buttonLink != null && !buttonLink.isBlank()
                         // A null or unrecognised textAlignment uses the default alignment.
-                        val alignment: androidx.compose.ui.k_2 = when (screen.textAlignment) {
-                            "CENTER" -> c_2.g
-                            "BOTTOM" -> c_2.u
-                            else -> c_2.d
+                        val alignment: Alignment = when (screen.textAlignment) {
+                            "CENTER" -> Alignment.Center
+                            "BOTTOM" -> Alignment.BottomStart
+                            else -> Alignment.TopStart
                         }
                         // Images are shown for a fixed time, videos for their own length.
                         val duration = if (isVideo) 0L else 5000L

@@ -1,10 +1,9 @@
 package app.radio.story
 
 import androidx.media3.common.PlaybackException
-import androidx.media3.exoplayer.B_2
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 
-import app.math.LongMath
-import app.player.PlayerListener
 import app.story.Story
 
 import de.dradefen.audiothek.radio.migration.stories.domain.BufferingState
@@ -18,8 +17,8 @@ import de.dradefen.audiothek.radio.migration.stories.domain.StoriesDomainModel
 class StoryPlayerListener(
   @JvmField val state: StoryPlayerState,
   @JvmField val story: Story,
-  @JvmField val player: B_2
-) : PlayerListener {
+  @JvmField val player: ExoPlayer
+) : Player.Listener {
 
   override fun onPlayerError(error: PlaybackException) {
     // Setting ended first makes every later callback return early, so the error event is the last
@@ -42,11 +41,11 @@ class StoryPlayerListener(
     if (!story.isVideo) return
     if (playbackState == 3) {
       // A negative C0() is reported as 0. Progress is keyed by story.id, state by state.storyId.
-      val durationInMs = LongMath.coerceAtLeast(player.C0(), 0L)
+      val durationInMs = player.duration.coerceAtLeast(0L)
       state.onProgress.invoke(story.id, durationInMs)
     }
     val newState: StoriesDomainModel = when (playbackState) {
-      1, 3 -> if (player.n()) LoadingState else StoppedState
+      1, 3 -> if (player.playWhenReady) LoadingState else StoppedState
       2 -> BufferingState
       4 -> EndedState
       else -> StoppedState

@@ -1,18 +1,25 @@
 package app.radio.story
 
 import android.content.Context
-import androidx.media3.exoplayer.B_2
-import app.function.FloatPairCallback
+import androidx.media3.exoplayer.ExoPlayer
+import de.dradefen.audiothek.radio.migration.stories.domain.StoriesDomainModel
 
 class StoryPlayerState(
-  context: Context,
-  @JvmField val onProgress: FloatPairCallback,
-  @JvmField val onState: FloatPairCallback,
+  uiContext: Context,
+  onStoryProgressUpdated: (String, Long) -> Unit,
+  onMediaStateChanged: (String, StoriesDomainModel) -> Unit,
   @JvmField val storyId: String
 ) {
 
+  /** Takes the story id and the video's duration in milliseconds once it is known. */
   @JvmField
-  var player: B_2? = null
+  val onProgress = onStoryProgressUpdated
+
+  @JvmField
+  val onState = onMediaStateChanged
+
+  @JvmField
+  var player: ExoPlayer? = null
 
   /**
    * Once set by a playback error, the listener ignores all further updates.

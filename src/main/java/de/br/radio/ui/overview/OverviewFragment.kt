@@ -30,6 +30,7 @@ import de.br.radio.data.prefs.SettingsPreferences as StationPrefs
 import de.br.radio.data.util.StationUtils
 import de.br.radio.migration.BannerController as MigrationBannerManager
 import de.br.radio.migration.MigrationBannerProvider
+import de.dradefen.audiothek.radio.migration.stories.app.StoryActivity
 import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.tracking.domain.entity.Tracking
 import de.br.radio.ui.common.BackPressHandler
@@ -605,8 +606,7 @@ class OverviewFragment :
                 },
                 {
                     requireContext().let { context ->
-                        // The stories screen (Compose) is not built yet (README), so it is named rather than referenced.
-                        context.startActivity(Intent().setClassName(context, "de.dradefen.audiothek.radio.migration.stories.app.StoryActivity").apply {
+                        context.startActivity(Intent(context, StoryActivity::class.java).apply {
                             putExtra("de.dradefen.audiothek", bannerData.actionUrl)
                         })
                         PlayerTracker.trackLayerOpened(SourceView.MigrationLayer)

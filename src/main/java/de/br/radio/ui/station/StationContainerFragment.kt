@@ -19,6 +19,7 @@ import de.br.radio.audio.player.PlayerTracker
 import de.br.radio.migration.BannerController
 import de.br.radio.migration.MigrationBannerProvider
 import de.br.radio.tracking.TrackingMeta.SourceView
+import de.dradefen.audiothek.radio.migration.stories.app.StoryActivity
 import de.br.radio.ui.station.children.contact.ContactViewModel
 import de.br.radio.ui.station.children.highlight.HighlightViewModel
 import de.br.radio.ui.station.children.liveradio.PlayNowViewModel
@@ -92,7 +93,7 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
         bannerManager.bindClickListeners(banner.bannerRoot, banner.closeButton, banner.actionButton, {
             bannerManager.prefs.edit().putLong("last_banner_dismissed_timestamp", System.currentTimeMillis()).apply()
         }, {
-            startActivity(Intent().setClassName(requireContext(), "de.dradefen.audiothek.radio.migration.stories.app.StoryActivity")
+            startActivity(Intent(requireContext(), StoryActivity::class.java)
                 .putExtra("de.dradefen.audiothek", bannerData.actionUrl))
             PlayerTracker.trackLayerOpened(SourceView.MigrationLayer)
         })

@@ -7,13 +7,13 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.ViewModelProvider
-import cache.LeastRecentlyUsedCacheEvictor
-import cache.SimpleCache
-import database.ExoDatabaseProvider
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import cache.MediaCache
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
-import de.dradefen.audiothek.radio.migration.stories.presentation.ui.storyNavigation
+import de.dradefen.audiothek.radio.migration.stories.presentation.ui.StoryNavigation
 import de.dradefen.audiothek.radio.migration.stories.presentation.ui.theme.StoryTheme
-import player.FontRequestCallback
 import java.io.File
 
 /**
@@ -23,12 +23,12 @@ class StoryActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Create the shared media cache only once.
-        if (FontRequestCallback.simpleCache == null) {
+        if (MediaCache.simpleCache == null) {
             // It lives under cacheDir, so the system may delete it when storage runs low.
             val cacheDirectory = File(cacheDir, "exo_cache")
-            val evictor = LeastRecentlyUsedCacheEvictor()
-            val databaseProvider = ExoDatabaseProvider(applicationContext, "exoplayer_internal.db", null, 1)
-            FontRequestCallback.simpleCache = SimpleCache(cacheDirectory, evictor, databaseProvider)
+            val evictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024)
+            val databaseProvider = StandaloneDatabaseProvider(applicationContext)
+            MediaCache.simpleCache = SimpleCache(cacheDirectory, evictor, databaseProvider)
         }
         // The view model survives configuration changes, but the loading calls below still run on
         // every onCreate.
@@ -54,7 +54,7 @@ class StoryActivity : ComponentActivity() {
         setContent {
             // The navigation is wrapped in StoryTheme so every story screen uses its colors.
             StoryTheme {
-                storyNavigation(viewModel = viewModel)
+                StoryNavigation(viewModel = viewModel)
             }
         }
     }

@@ -6,4 +6,9 @@ package de.dradefen.audiothek.radio.migration.stories.domain;
 public abstract class StoriesDomainModel {
     public StoriesDomainModel() {
     }
+
+    /** True once the story's media has played to its end (EndedState). */
+    public boolean isFinished() {
+        return false;
+    }
 }

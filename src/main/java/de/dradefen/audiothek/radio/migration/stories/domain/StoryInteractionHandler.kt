@@ -51,6 +51,11 @@ class StoryInteractionHandler(
         }
     }
 
+    /** A story's progress has run out: the pager moves on to the next story. */
+    suspend fun onStoryCompleted() {
+        goToNextPage()
+    }
+
     fun onActionUp(motionEvent: MotionEvent) {
         handler.removeCallbacks(pendingTapRunnable)
 

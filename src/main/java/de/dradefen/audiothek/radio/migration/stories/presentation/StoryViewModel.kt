@@ -6,7 +6,13 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheKeyFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.extractor.DefaultExtractorsFactory
 import cache.MediaCache
 import de.dradefen.audiothek.radio.migration.stories.data.repository.AppStoriesRepository
 import de.dradefen.audiothek.radio.migration.stories.domain.ImageErrorEvent
@@ -14,6 +20,10 @@ import de.dradefen.audiothek.radio.migration.stories.domain.LoadingState
 import de.dradefen.audiothek.radio.migration.stories.domain.PlayingState
 import de.dradefen.audiothek.radio.migration.stories.domain.StoriesDomainModel
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import de.dradefen.audiothek.radio.migration.stories.presentation.ui.storyContentVisibilityEffect
+import geometry.StoryPageEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,8 +39,8 @@ import app.radio.story.StoryPlayerState
  */
 class StoryViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val appContext: Context = application.applicationContext
-    private val storyRepository = AppStoriesRepository()
+    val appContext: Context = application.applicationContext
+    val storyRepository = AppStoriesRepository()
 
     private val storiesFlow = MutableStateFlow<List<Story>>(emptyList())
     val storiesState: StateFlow<List<Story>> = storiesFlow.asStateFlow()
@@ -45,9 +55,9 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
      */
     private val mediaStatesFlow = MutableStateFlow<Map<String?, StoriesDomainModel>>(emptyMap())
     val mediaStatesState: StateFlow<Map<String?, StoriesDomainModel>> = mediaStatesFlow.asStateFlow()
-    private val playingIdsFlow = MutableStateFlow<Map<String?, Boolean>>(emptyMap())
+    val playingIdsFlow = MutableStateFlow<Map<String?, Boolean>>(emptyMap())
     private val playingIdsSource: MutableStateFlow<Map<String?, Boolean>> = playingIdsFlow
-    private val currentStoryIdFlow = MutableStateFlow<String?>(null)
+    val currentStoryIdFlow = MutableStateFlow<String?>(null)
     val currentStoryIdState: StateFlow<String?> = currentStoryIdFlow.asStateFlow()
     private val selectedStoryFlow = MutableStateFlow<String?>(null)
     private val selectedStoryState: StateFlow<String?> = selectedStoryFlow.asStateFlow()
@@ -89,7 +99,7 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
                 onStoryProgressUpdated = { updatedStoryID, progress ->
                     val updatedStories = storiesState.value.map { currentStory ->
                         if (currentStory.id == updatedStoryID) {
-                            currentStory.copy(progress = progress)
+                            currentStory.copy(duration = progress)
                         } else {
                             currentStory
                         }
@@ -109,14 +119,14 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
             val cache = MediaCache.simpleCache
                 ?: throw IllegalStateException("Cache not initialized. Call initCache() first.")
             // Data source factory backed by the shared cache
-            val cacheDataSourceFactory = W0.i_2().apply {
-                d = V0.n_2()
-                c = cache
-                e = j1.b_2(4)
-                f = M1.e_2(1).apply { e = true }
+            val cacheDataSourceFactory = CacheDataSource.Factory().apply {
+                setCacheReadDataSourceFactory(FileDataSource.Factory())
+                setCache(cache)
+                setCacheKeyFactory(CacheKeyFactory.DEFAULT)
+                setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory().apply { setAllowCrossProtocolRedirects(true) })
             }
             val exoPlayer = ExoPlayer.Builder(appContext)
-                .setMediaSourceFactory(j1.p(cacheDataSourceFactory, r1.m_2()))
+                .setMediaSourceFactory(DefaultMediaSourceFactory(cacheDataSourceFactory, DefaultExtractorsFactory()))
                 .build()
             // A null url becomes an empty URI rather than failing here.
             exoPlayer.setMediaItem(MediaItem.fromUri(url ?: ""))
@@ -134,8 +144,9 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
     fun getStories(remoteUrl: String) {
         // The fetch runs on the IO dispatcher. A null result keeps the current list and records
         // ImageErrorEvent for the current story.
+        isLoadingFlow.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            val newStories = storyRepository.fetchStories(appContext, remoteUrl)
+            val newStories = storyRepository.getStories(appContext, remoteUrl)
             if (newStories != null) {
                 storiesFlow.value = newStories // Update StateFlow -> UI reacts
             } else {
@@ -144,6 +155,7 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
                     ImageErrorEvent
                 )
             }
+            isLoadingFlow.value = false
         }
     }
 
@@ -205,5 +217,43 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
         ${mediaStatesFlow.value.entries.joinToString("\n") { "${it.key} -> ${it.value::class.simpleName}"}}
         ──────────────────────────────────────────────────
         """.trimIndent())
+    }
+
+    /*
+     * The members the stories screen reads: the media state per story id, the action button's
+     * bounds, the loading flag of a fetch, and the story list as Compose state.
+     */
+    val storyMedia: StateFlow<Map<String?, StoriesDomainModel>> get() = mediaStatesState
+    val pageEventFlow = MutableStateFlow<StoryPageEvent?>(null)
+    private val isLoadingFlow = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = isLoadingFlow.asStateFlow()
+    private val storiesSnapshot = mutableStateOf(storiesFlow.value)
+    val storiesList: State<List<Story>> = storiesSnapshot
+
+    init {
+        viewModelScope.launch { storiesFlow.collect { storiesSnapshot.value = it } }
+    }
+
+    /** A page that becomes the current one makes its story the current story and plays its video; a page that leaves pauses it. */
+    fun setStoryInProgress(story: Story, isCurrent: Boolean) {
+        storyContentVisibilityEffect(isCurrent, this, story)
+        if (isCurrent) resumePlayer(story) else pausePlayer(story)
+    }
+
+    /** The navigation's state of a story (EndedState once the last story has run out). */
+    fun updateStoryState(storyId: String, state: StoriesDomainModel) = updateMediaState(storyId, state)
+
+    fun setPlaying(story: Story, isPlaying: Boolean) {
+        if (isPlaying) resumePlayer(story) else pausePlayer(story)
+    }
+
+    fun pause(story: Story) = pausePlayer(story)
+
+    /** Releases the story's player; a later getPlayer builds a new one. */
+    fun release(story: Story) {
+        players.remove(story.id)?.player?.let { player ->
+            player.clearMediaItems()
+            player.release()
+        }
     }
 }

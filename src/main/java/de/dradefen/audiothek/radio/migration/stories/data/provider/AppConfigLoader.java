@@ -2,10 +2,10 @@ package de.dradefen.audiothek.radio.migration.stories.data.provider;
 
 import de.dradefen.audiothek.radio.migration.stories.data.model.AppConfig;
 
-import config.AbstractConfigProvider;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Binds the generic config provider to AppConfig and adds no behavior of its own.
  */
-public final class AppConfigLoader extends AbstractConfigProvider<AppConfig> {
+public final class AppConfigLoader extends TypeToken<AppConfig> {
 }

@@ -7,7 +7,7 @@ import app.util4.AppHelpers
 import app.util4.getConfiguredScreens
 import com.google.gson.Gson
 import de.dradefen.audiothek.radio.migration.stories.data.model.AppConfig
-import de.dradefen.audiothek.radio.migration.stories.data.model.Config
+import app.story.Story
 import de.dradefen.audiothek.radio.migration.stories.data.provider.AppConfigLoader
 import de.dradefen.audiothek.radio.migration.stories.data.provider.StoriesProvider
 import java.io.IOException
@@ -58,7 +58,7 @@ class AppStoriesRepository {
                         val prefs = stories.preferences
 
                         val configured =
-                            appConfig?.getConfig()?.let { cfg -> AppHelpers.getConfiguredScreens(ctx, cfg) }
+                            appConfig?.config?.let { cfg -> AppHelpers.getConfiguredScreens(ctx, cfg) }
 
                         // The remote JSON replaces the in-memory copy and is persisted only when
                         // it yields at least one configured screen; otherwise the previously
@@ -82,7 +82,7 @@ class AppStoriesRepository {
                             }
 
                             val localConfigured =
-                                tmp?.getConfig()?.let { cfg -> AppHelpers.getConfiguredScreens(ctx, cfg) }
+                                tmp?.config?.let { cfg -> AppHelpers.getConfiguredScreens(ctx, cfg) }
 
                             // Reached when the stored JSON also yields no screens; a parse failure
                             // (null) leaves storedJson untouched, while an empty screen list
@@ -108,9 +108,6 @@ class AppStoriesRepository {
             )
         }
         startNetworkFetch(url, onResult)
-        continuation.invokeOnCancellation {
-            continuation.resume(Unit)
-        }
     }
 
     private fun startNetworkFetch(
@@ -136,7 +133,7 @@ class AppStoriesRepository {
      * Returns null when the stored JSON cannot be parsed or has no config; missing stored JSON is
      * parsed as "{}".
      */
-    fun loadCachedStories(context: Context): List<Config>? {
+    fun loadCachedStories(context: Context): List<Story>? {
         val dataSource = StoriesProvider.getInstance(context)
         val json = dataSource.config.value.storedJson ?: JSONObject()
 
@@ -149,13 +146,13 @@ class AppStoriesRepository {
             null
         }
 
-        return appConfig?.getConfig()?.let { cfg -> AppHelpers.getConfiguredScreens(context, cfg) }
+        return appConfig?.config?.let { cfg -> AppHelpers.getConfiguredScreens(context, cfg) }
     }
 
     /**
      * Runs on Dispatchers.IO because it reads preferences and parses JSON.
      */
-    suspend fun getStories(context: Context, url: String): List<Config>? = withContext(Dispatchers.IO) {
+    suspend fun getStories(context: Context, url: String): List<Story>? = withContext(Dispatchers.IO) {
         val dataSource = StoriesProvider.getInstance(context)
 
         val uri = url.isNotBlank() && try {
@@ -191,6 +188,6 @@ class AppStoriesRepository {
             null
         }
 
-        return@withContext appConfig?.getConfig()?.let { cfg -> AppHelpers.getConfiguredScreens(context, cfg) }
+        return@withContext appConfig?.config?.let { cfg -> AppHelpers.getConfiguredScreens(context, cfg) }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.core.v_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
 import de.dradefen.audiothek.radio.migration.stories.R
+import de.dradefen.audiothek.radio.migration.stories.domain.InitialState
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
 import de.dradefen.audiothek.radio.migration.stories.presentation.ui.theme.StoriesTheme
 
@@ -43,7 +44,7 @@ fun StoryContent(
             else -> 0.dp
         }, animationSpec = tween(
             durationMillis = 850,
-            easing = v_2.b
+            easing = FastOutSlowInEasing
         ), label = "Blur Animation"
     )
     val alpha by animateFloatAsState(
@@ -52,7 +53,7 @@ fun StoryContent(
             else -> 1f
         }, animationSpec = tween(
             durationMillis = 850,
-            easing = v_2.b
+            easing = FastOutSlowInEasing
         ), label = "Alpha Animation"
     )
 
@@ -108,10 +109,10 @@ fun StoryContent(
         StoryOverlay(
             modifier = Modifier.zIndex(15f),
             story = story,
-            isCurrent = isCurrent,
-            isLast = isLast,
-            storyMediaState = storyMediaState,
-            onRetryClick = { viewModel.fetchStories() },
+            hasButtonTeaser = isCurrent,
+            isLastPage = isLast,
+            storyState = storyMediaState ?: InitialState,
+            setButtonBounds = StoryContentPageEventHandler(viewModel),
             contentModifier = storyModifier,
         )
     }

@@ -1,7 +1,7 @@
 package de.dradefen.audiothek.radio.migration.stories.presentation.ui
 
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
-import events.StoryPageEvent
+import geometry.StoryPageEvent
 
 /**
  * Publishes each page event to the view model's page event flow.

@@ -1,6 +1,6 @@
 package de.dradefen.audiothek.radio.migration.stories.presentation.ui
 
-import coil.compose.f_2
+import coil.compose.AsyncImagePainter.State.Error as f_2
 import de.dradefen.audiothek.radio.migration.stories.domain.ImageErrorEvent
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
 import app.story.Story
@@ -8,7 +8,7 @@ import app.story.Story
 /**
  * Sets the story's media state to [ImageErrorEvent].
  */
-private class StoryMediaImageErrorHandler(
+internal class StoryMediaImageErrorHandler(
     private val viewModel: StoryViewModel,
     private val story: Story
 ) : (f_2) -> Unit {

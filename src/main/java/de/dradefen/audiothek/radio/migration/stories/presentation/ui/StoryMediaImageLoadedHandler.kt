@@ -1,6 +1,6 @@
 package de.dradefen.audiothek.radio.migration.stories.presentation.ui
 
-import coil.compose.g_2
+import coil.compose.AsyncImagePainter.State.Loading as g_2
 import de.dradefen.audiothek.radio.migration.stories.domain.ImageLoadedEvent
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
 import app.story.Story
@@ -8,7 +8,7 @@ import app.story.Story
 /**
  * Sets the story's media state to [ImageLoadedEvent].
  */
-private class StoryMediaImageLoadedHandler(
+internal class StoryMediaImageLoadedHandler(
     private val viewModel: StoryViewModel,
     private val story: Story
 ) : (g_2) -> Unit {

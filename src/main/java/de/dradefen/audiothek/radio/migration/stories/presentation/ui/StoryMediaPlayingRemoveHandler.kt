@@ -1,6 +1,6 @@
 package de.dradefen.audiothek.radio.migration.stories.presentation.ui
 
-import coil.compose.h
+import coil.compose.AsyncImagePainter.State.Success as h
 import de.dradefen.audiothek.radio.migration.stories.domain.PlayingState
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
 import kotlinx.coroutines.flow.update
@@ -9,7 +9,7 @@ import app.story.Story
 /**
  * Removes the story's entry from the view model's map and sets its media state to [PlayingState].
  */
-private class StoryMediaPlayingRemoveHandler(
+internal class StoryMediaPlayingRemoveHandler(
     private val viewModel: StoryViewModel,
     private val story: Story
 ) : (h) -> Unit {

@@ -18,12 +18,12 @@ internal class StoryNavigationTouchHandler(
      * checked first so their touches never start or cancel a pending tap.
      */
     override fun invoke(event: MotionEvent): Boolean {
-        val isButtonTouch = isTouchWithin(buttonBounds.value, event)
-        val isCloseButtonTouch = isTouchWithin(closeButtonBounds.value, event)
+        val isButtonTouch = isInBounds(buttonBounds.value, event)
+        val isCloseButtonTouch = isInBounds(closeButtonBounds.value, event)
         // The retry button only counts while the story list is empty, so its stale bounds cannot
         // block taps once stories are loaded.
         val isRetryButtonTouch =
-            stories.value.isEmpty() && isTouchWithin(errorButtonBounds.value, event)
+            stories.value.isEmpty() && isInBounds(errorButtonBounds.value, event)
         // Touches on buttons are left to the buttons themselves
         if (isButtonTouch || isCloseButtonTouch || isRetryButtonTouch) return false
 

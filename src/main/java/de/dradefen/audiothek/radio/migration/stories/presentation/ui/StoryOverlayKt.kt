@@ -38,24 +38,24 @@ fun StoryOverlay(
     ) {
         // The button appears only when the story defines one and the caller asks for the teaser.
         // The styled text below is drawn in every case.
-        if (story.hasButton && hasButtonTeaser) {
+        if (story.hasLink && hasButtonTeaser) {
             ActionButton(
-                teaserText = story.buttonTeaser ?: stringResource(R.string.playstore_button_teaser_default),
+                badge = story.buttonTeaserText ?: stringResource(R.string.playstore_button_teaser_default),
                 buttonText = story.buttonText ?: stringResource(R.string.playstore_button_text_default),
                 buttonIcon = story.buttonIconUrl.takeIf { !it.isNullOrEmpty() }?.let {
                     // A null or empty icon URL falls back to the bundled Play Store drawable, so
                     // the button always has an icon.
                     rememberAsyncImagePainter(it)
                 } ?: rememberAsyncImagePainter(R.drawable.ic_google_play_store),
-                iconContentDescription = story.buttonIconDescription ?: stringResource(R.string.play_store_icon),
-                isLastPage = isLastPage,
-                storyState = storyState,
+                iconContentDescription = story.buttonContentDescription ?: stringResource(R.string.play_store_icon),
+                enabled = isLastPage,
+                domainModel = storyState,
                 setButtonBounds = remember(setButtonBounds) {
                     // This is keyed on setButtonBounds, so the same wrapper is kept across
                     // recompositions until a different callback is passed in.
-                    StoryOverlayBoundsCallback(setButtonBounds)
+                    ButtonBoundsListener(setButtonBounds)
                 },
-                onClick = StoryOverlayClickHandler(context, story),
+                onClick = OpenAppAction(context, story),
                 modifier = Modifier.zIndex(20F)
             )
         }
@@ -64,13 +64,13 @@ fun StoryOverlay(
         // overlap.
         StyledText(
             modifier = contentModifier.zIndex(15F),
-            content = story.content,
-            style = story.style,
-            alignment = story.alignment,
-            background = story.background,
-            underlineAccent = story.underlineAccent,
-            backgroundShape = story.backgroundShape,
-            accentTextAlignment = story.accentTextAlignment,
+            title = story.headText,
+            head = story.headTextColor,
+            text = story.headTextBackgroundColor,
+            caption = story.subText,
+            picture = story.subTextColor,
+            video = story.subTextBackgroundColor,
+            alignment = story.textAlignment,
         )
     }
 }

@@ -15,7 +15,9 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 
+import de.dradefen.audiothek.radio.migration.stories.domain.ImageErrorEvent
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
+import de.dradefen.audiothek.radio.migration.stories.presentation.ui.components.ErrorScreen
 
 @Composable
 fun StoryScreen(
@@ -51,16 +53,19 @@ fun StoryScreen(
         StoryTopBar(
             stories = stories,
             pagerState = pagerState,
-            storyMediaState = stories.getOrNull(pagerState.j())?.let { storyMedia[it.id] },
+            storyMediaState = stories.getOrNull(pagerState.currentPage)?.let { storyMedia[it.id] },
             onProgressComplete = StoryScreenProgressCompleteCallback(onProgressComplete),
             onCloseButtonClick = StoryScreenFinishAction(activity),
             setButtonCoords = StoryScreenCloseBoundsCallback(closeButtonBounds),
         )
 
         // Declared last in the Box, so it draws above both the pager and the top bar.
-        StoryErrorButton(
-            modifier = Modifier.onGloballyPositioned(StoryScreenErrorBoundsCallback(errorButtonBounds)),
-            onClick = StoryScreenCloseAction(activity),
-        )
+        // Only while there are no stories and the fetch has failed (ImageErrorEvent for the current id).
+        if (stories.isEmpty() && storyMedia[viewModel.currentStoryIdState.collectAsState().value] == ImageErrorEvent) {
+            ErrorScreen(
+                modifier = Modifier.onGloballyPositioned(StoryScreenErrorBoundsCallback(errorButtonBounds)),
+                onRetry = StoryScreenCloseAction(activity),
+            )
+        }
     }
 }

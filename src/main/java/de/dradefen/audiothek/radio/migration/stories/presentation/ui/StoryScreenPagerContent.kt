@@ -21,7 +21,7 @@ internal fun StoryScreenPagerContent(
 ) {
     // Only the final index counts as last; an empty list has lastIndex -1, so no page matches.
     val isLast = page == storiesState.value.lastIndex
-    val isCurrent = page == pagerState.j()
+    val isCurrent = page == pagerState.currentPage
     // getOrNull leaves the page empty if the pager composes an index the list no longer has.
     val story = storiesState.value.getOrNull(page)
 

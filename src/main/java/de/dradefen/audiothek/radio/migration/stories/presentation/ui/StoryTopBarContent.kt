@@ -8,6 +8,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.onGloballyPositioned
 
 import de.dradefen.audiothek.radio.migration.stories.domain.StoriesDomainModel
+import de.dradefen.audiothek.radio.migration.stories.presentation.ui.components.CloseButton
+import de.dradefen.audiothek.radio.migration.stories.presentation.ui.components.SegmentedProgressBar
 
 import app.story.Story
 
@@ -22,22 +24,22 @@ fun StoryTopBar(
     setButtonCoords: (Rect) -> Unit,
 ) {
     Column(modifier = modifier) {
-        StoryProgressBar(
+        SegmentedProgressBar(
             stories = stories,
-            pagerState = pagerState,
-            storyMediaState = storyMediaState,
-            storyDuration = StoryTopBarDurationProvider(stories = stories),
+            currentPage = pagerState.currentPage,
+            state = storyMediaState,
+            durationProvider = StoryTopBarDurationProvider(stories = stories),
             onProgressComplete = StoryTopBarProgressCompleteCallback(
                 onProgressComplete = onProgressComplete
             ),
         )
         // Sits below the progress bar in the Column; its bounds are reported again on every global
         // positioning pass.
-        StoryCloseButton(
+        CloseButton(
             modifier = Modifier.onGloballyPositioned(
                 StoryTopBarButtonBoundsCallback(setButtonCoords = setButtonCoords)
             ),
-            onClick = StoryTopBarCloseAction(onCloseButtonClick = onCloseButtonClick),
+            onClose = StoryTopBarCloseAction(onCloseButtonClick = onCloseButtonClick),
         )
     }
 }

@@ -11,7 +11,7 @@ internal class ActionButtonLayoutBounds(
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
         // The rectangle is the reported offset plus the measured size. For example, offset (10,
         // 40) with size 100x48 gives left 10, top 40, right 110, bottom 88.
-        val bounds = layoutCoordinates.G(Offset.Zero)
+        val bounds = layoutCoordinates.localToRoot(Offset.Zero)
         val size = layoutCoordinates.size.toSize()
         setButtonBounds(
             Rect(

@@ -16,12 +16,12 @@ import de.dradefen.audiothek.radio.migration.stories.domain.EndedState
 @Composable
 private fun PreviewActionableButton_PlayStore() {
     ActionButton(
-        teaserText = stringResource(R.string.playstore_button_teaser_default),
+        badge = stringResource(R.string.playstore_button_teaser_default),
         buttonText = stringResource(R.string.playstore_button_text_default),
         buttonIcon = painterResource(R.drawable.ic_google_play_store),
         iconContentDescription = stringResource(R.string.play_store_icon),
-        isLastPage = true,
-        storyState = EndedState,
+        enabled = true,
+        domainModel = EndedState,
         setButtonBounds = PreviewPlayStoreBoundsCallback,
         onClick = PreviewPlayStoreClick
     )

@@ -38,7 +38,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.ui.PlayerView
 import de.dradefen.audiothek.radio.migration.stories.domain.StoriesState
-import de.dradefen.audiothek.radio.migration.stories.presentation.StoriesViewModel
+import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
 import de.dradefen.audiothek.radio.migration.stories.presentation.ui.theme.AuthenticThemeTest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -101,7 +101,7 @@ fun SegmentedProgressBar(
         // With no story at this index no job runs and the segment stays as reset.
         val story = stories.getOrNull(currentIndex) ?: return@LaunchedEffect
         jobState.value = scopeState.launch {
-            updateProgressBar(
+            updateProgressBarByClock(
                 elapsedState.floatValue,
                 durationState.value,
                 { progressState.floatValue = it }
@@ -133,7 +133,7 @@ fun SegmentedProgressBar(
                         // LaunchedEffect started.
                         jobState.value?.cancel()
                         jobState.value = scopeState.launch {
-                            updateProgressBar(
+                            updateProgressBarByClock(
                                 elapsedState.floatValue,
                                 durationState.value,
                                 { progressState.floatValue = it }
@@ -247,7 +247,7 @@ fun StyledText(
 @Composable
 fun VideoPlayer(
     story: Story,
-    viewModel: StoriesViewModel,
+    viewModel: StoryViewModel,
     isPlaying: Boolean
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -309,7 +309,7 @@ fun VideoPlayer(
 /**
  * Suspend helper to update the progress bar in small steps.
  */
-suspend fun updateProgressBar(
+suspend fun updateProgressBarByClock(
     currentProgress: Float,
     durationMs: Long,
     onProgressUpdate: (Float) -> Unit,

@@ -1,7 +1,7 @@
 package de.dradefen.audiothek.radio.migration.stories.presentation.ui.components
 
 import de.dradefen.audiothek.radio.migration.stories.presentation.StoryViewModel
-import kotlinx.coroutines.x
+import kotlinx.coroutines.CoroutineScope as x
 import app.story.Story
 
 class VideoPlayerVisibilityEffect(

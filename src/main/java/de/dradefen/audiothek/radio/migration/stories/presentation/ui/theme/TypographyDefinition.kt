@@ -58,4 +58,13 @@ data class TypographyDefinition(
         textAlign = TextAlign.Center,
         lineHeight = 18.sp
     ),
-)
+) {
+    // The text styles the components name.
+    val headlineLarge: TextStyle get() = h1
+    val titleLarge: TextStyle get() = button
+    val labelLarge: TextStyle get() = button
+    val bodyLarge: TextStyle get() = error
+    val body2: TextStyle get() = p
+    val titleBold: TextStyle get() = h1
+    val bodyRegular: TextStyle get() = h2
+}

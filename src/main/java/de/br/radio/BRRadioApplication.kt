@@ -21,6 +21,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import de.br.radio.migration.MigrationBannerProvider
+import de.br.radio.migration.MigrationBannerRemoteConfig
 import app.di.DataComponent
 import app.di.ModuleFactory
 import app.di.ServiceFactory
@@ -249,7 +251,10 @@ open class BRRadioApplication : Application(), RadioAudioComponentProvider, HasA
             // Help shows is that endpoint too.
             Firebase.remoteConfig.setDefaultsAsync(mapOf(
                     "api_base_url" to getString(R.string.graphql_endpoint_default),
-                    ApiClientProvider.ENDPOINT_KEY to getString(R.string.graphql_endpoint_default)))
+                    ApiClientProvider.ENDPOINT_KEY to getString(R.string.graphql_endpoint_default),
+                    MigrationBannerRemoteConfig.KEY to getString(R.string.migration_banner_default)))
+            // The migration banner's config is fetched and kept where the overview reads it.
+            MigrationBannerProvider(this).updateRemoteConfig()
 
             // Collection is enabled in every process, unlike the FirebaseApp initialization above.
             FirebaseCrashlytics.getInstance()

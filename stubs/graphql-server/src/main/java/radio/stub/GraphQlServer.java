@@ -1,7 +1,8 @@
 // Stand-in for the app's GraphQL server: graphql-java behind the JDK's HTTP server on 127.0.0.1.
 // POST /graphql takes Apollo Android 2 bodies {"operationName","variables","query"};
 // GET /files/<name> serves the solid-colour PNGs the data file lists under "files";
-// GET /live/<stream>/master.m3u8 a live HLS playlist and /relive/<stream>/<hour>.m3u8 an hour's (see Streams).
+// GET /live/<stream>/master.m3u8 a live HLS playlist and /relive/<stream>/<hour>.m3u8 an hour's (see Streams);
+// GET /stories/... serves the migration stories and their images (StoriesHandler).
 // Start: java -jar target/graphql-server.jar [port, default 4000] [data file, default the bundled data.json]
 package radio.stub;
 
@@ -73,6 +74,7 @@ public class GraphQlServer {
         });
         server.createContext("/live/", exchange -> Streams.live(exchange));
         server.createContext("/relive/", exchange -> Streams.relive(exchange));
+        server.createContext("/stories/", new StoriesHandler(resource("/stories.json"), "http://127.0.0.1:" + port));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         System.out.println("GraphQL stand-in on http://127.0.0.1:" + port + "/graphql");

@@ -3,9 +3,12 @@ package de.br.radio.ui.station
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import android.content.Intent
+import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ExpandablePageBinding
+import app.binding.StationActionBinding
 import app.di.FragmentContract
 import app.util4.AppUtils
 import de.br.radio.R
@@ -15,6 +18,11 @@ import de.br.radio.ui.common.ExpandablePageHost
 import de.br.radio.data.interactor.ChannelInteractor
 import de.br.radio.data.interactor.MetaDataInteractor
 import de.br.radio.data.interactor.StationInteractor
+import de.br.radio.audio.player.PlayerTracker
+import de.br.radio.migration.BannerController
+import de.br.radio.migration.MigrationBannerProvider
+import de.br.radio.tracking.TrackingMeta.SourceView
+import de.dradefen.audiothek.radio.migration.stories.app.StoryActivity
 import de.br.radio.ui.station.children.contact.ContactViewModel
 import de.br.radio.ui.station.children.highlight.HighlightViewModel
 import de.br.radio.ui.station.children.liveradio.PlayNowViewModel
@@ -94,6 +102,7 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
             binding.viewPager.addOnPageChangeListener(it)
         }
         addPullListeners()
+        showMigrationBanner(StationActionBinding.bind(binding.root.findViewById(R.id.page_toolbar)))
     }
 
     /** The overview's page that holds this one follows the pull; the detail page, the app bar. */
@@ -106,6 +115,31 @@ class StationContainerFragment : BindingFragment<ExpandablePageBinding>(), Expan
         }
         detailCallbacks = StationPullCallbacks(this, 0).also { binding.expandablePage.addStateChangeCallbacks(it) }
         offsetListener = StationOffsetListener(this).also { binding.appBar.addOnOffsetChangedListener(it) }
+    }
+
+    /**
+     * The page's migration banner: the banner config's entry for this station, shown like the
+     * overview's (later hides it until the reshow delay has passed, the button opens the stories).
+     */
+    private fun showMigrationBanner(banner: StationActionBinding) {
+        val migrationBanner = MigrationBannerProvider(requireContext()).config?.migrationBanner ?: return
+        val bannerData = migrationBanner.stations.firstOrNull { it.id == args.id } ?: return
+        val bannerManager = BannerController(requireContext())
+        banner.bannerText.text = bannerData.text
+        banner.actionButton.text = bannerData.buttonText
+        bannerManager.bindClickListeners(banner.bannerRoot, banner.closeButton, banner.actionButton, {
+            bannerManager.prefs.edit().putLong("last_banner_dismissed_timestamp", System.currentTimeMillis()).apply()
+        }, {
+            startActivity(Intent(requireContext(), StoryActivity::class.java)
+                .putExtra("de.dradefen.audiothek", bannerData.actionUrl))
+            PlayerTracker.trackLayerOpened(SourceView.MigrationLayer)
+        })
+        if (bannerManager.shouldShowAgain(migrationBanner.reshowSeconds, bannerData.enabled)) {
+            banner.root.visibility = View.VISIBLE
+        }
+        if (migrationBanner.reshowSeconds == 0) {
+            banner.closeButton.visibility = View.GONE
+        }
     }
 
     /** Detaches the listeners this page registered on its views. */

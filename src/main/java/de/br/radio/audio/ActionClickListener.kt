@@ -19,6 +19,7 @@ import de.br.radio.ui.player.StickyPlayerViewModel
 import de.br.radio.ui.preferences.alarm.AlarmClockPrefsFragment
 import preferences.DefaultPrefs
 import snackbar.AnimatedSnackbar
+import snackbar.dismiss
 import java.util.Calendar
 import java.util.Date
 

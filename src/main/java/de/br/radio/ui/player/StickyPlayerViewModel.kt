@@ -314,6 +314,9 @@ class StickyPlayerViewModel(
 
     }
 
+    /** [playerManager] under the name the skip chips' click listener uses. */
+    val player: PlayerManager get() = playerManager
+
     /** [autoRefresher] under the name the sticky player uses. */
     var dataAutoRefresher: StationRefreshManager?
         get() = autoRefresher
@@ -441,5 +444,9 @@ class StickyPlayerViewModel(
     companion object {
         @JvmStatic
         fun collapseSheet(viewModel: StickyPlayerViewModel) = viewModel.collapseSheet()
+
+        /** After a skip chip's seek the sheet scrolls to the playback position, as after a gallery seek. */
+        @JvmStatic
+        fun onSkipSelected(viewModel: StickyPlayerViewModel) = viewModel.collapseSheet()
     }
 }

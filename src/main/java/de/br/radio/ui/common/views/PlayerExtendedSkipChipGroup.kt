@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import app.binding.PlayerItemBinding
 import com.google.android.material.chip.ChipGroup
 import de.br.radio.R
+import de.br.radio.audio.ActionClickListener
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.player.PlayerMenuItem
 import de.br.radio.ui.player.StickyPlayerViewModel
@@ -49,6 +50,17 @@ class PlayerExtendedSkipChipGroup @JvmOverloads constructor(
     private var weatherDate: Date? = null
     private var trafficDate: Date? = null
 
+    /** The last news, weather and traffic dates the chips seek to (the news, weather and traffic chips). */
+    val firstSkipTarget: Date? get() = newsDate
+    val secondSkipTarget: Date? get() = weatherDate
+    val thirdSkipTarget: Date? get() = trafficDate
+
+    /** [playerViewModel] under the name the chips' click listener reads. */
+    val viewModel: StickyPlayerViewModel? get() = playerViewModel
+
+    /** The group's own listener, told after each chip click; the same as [resolver]. */
+    val onChipClickListener: View.OnClickListener? get() = clickListener
+
     private fun getStation(): Station? {
         return playerViewModel?.station?.value
     }
@@ -82,7 +94,7 @@ class PlayerExtendedSkipChipGroup @JvmOverloads constructor(
         )
         itemBinding.setItem(menuItem)
         itemBinding.root.setOnClickListener {
-            this.clickListener?.onClick(it)
+            ActionClickListener(1, this, menuItem).onClick(it)
         }
         addView(itemBinding.root)
     }

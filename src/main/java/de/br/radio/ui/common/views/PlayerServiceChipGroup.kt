@@ -150,4 +150,10 @@ class PlayerServiceChipGroup @JvmOverloads constructor(
             }
         }
     }
+
+    companion object {
+        /** A chip's click: plays the station from the chip's date (see [onClicked]). */
+        @JvmStatic
+        fun onChipClicked(group: PlayerServiceChipGroup, item: PlayerMenuItem, view: View) = group.onClicked(item, view)
+    }
 }

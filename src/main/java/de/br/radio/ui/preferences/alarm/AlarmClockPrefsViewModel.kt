@@ -23,6 +23,9 @@ class AlarmClockPrefsViewModel(playerManager: PlayerManager, analyticsTracker: A
      * The manager of the alarm clock.
      */
     lateinit var alarmClock: AlarmClockManager
+
+    /** [alarmClock] under the name the time picker's click listener uses. */
+    val alarmClockController: AlarmClockManager get() = alarmClock
     val backendPreferences: StreamBackendPreferences
     /**
      * Starts as an empty list rather than null, so observers can read it before any types are set.

@@ -103,7 +103,7 @@ class HighlightFragment :
         } else {
             items.addAll(
                 highlightViewModel.highlights()?.teasers?.map {
-                    HighlightTeaserFull(it.topline, it.title, it.image?.url, it.description) {
+                    HighlightTeaserFull(it.topline, it.title, it.description, it.image?.url) {
                         it.url?.let { url ->
                             ActionLauncher.launchUrl(context, url, highlightViewModel.color)
                         }

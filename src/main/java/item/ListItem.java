@@ -2,14 +2,14 @@ package item;
 
 import fragment.Element;
 
-/** The model type of the LiveData item rows. */
-public class ListItem {
+/** The model type of the LiveData item rows: the timeline's bubbles ({@code timeline.TimelineEntry}). */
+public interface ListItem {
     /** Share of the portrait player height the row's content takes. */
-    public float heightFactor = 1f;
+    float getHeightFactor();
     /** The element shown by the row; its type picks the play button icon. */
-    public Element element;
+    Element getElement();
     /** Whether the row belongs to the item that is playing. */
-    public boolean isActive;
+    boolean isActive();
     /** Whether the play button is hidden for this row. */
-    public boolean isFabHidden;
+    boolean isFabHidden();
 }

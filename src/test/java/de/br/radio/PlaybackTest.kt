@@ -96,18 +96,6 @@ class PlaybackTest {
         assertEquals(null, PlayerManager.currentStationId)
     }
 
-    /**
-     * Under Robolectric the framework MediaController keeps its own metadata (ShadowMediaController)
-     * instead of reading the session's, as the system's session service would: hand it over.
-     */
-    private fun bridgeSessionMetadata(manager: AudioPlayerManager) {
-        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(manager.mediaSession)
-        var type: Class<*> = impl.javaClass
-        while (type.declaredFields.none { it.name == "mMetadata" }) type = type.superclass
-        val metadata = type.getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat?
-        shadowOf(manager.mediaSession.controller.mediaController as MediaController).setMetadata(metadata?.mediaMetadata as MediaMetadata?)
-    }
-
     private fun texts(view: View?, into: MutableList<String>) {
         if (view is TextView) into.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
@@ -119,4 +107,16 @@ class PlaybackTest {
             collect(fragment.childFragmentManager, into)
         }
     }
+}
+
+/**
+ * Under Robolectric the framework MediaController keeps its own metadata (ShadowMediaController)
+ * instead of reading the session's, as the system's session service would: hand it over.
+ */
+internal fun bridgeSessionMetadata(manager: AudioPlayerManager) {
+    val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(manager.mediaSession)
+    var type: Class<*> = impl.javaClass
+    while (type.declaredFields.none { it.name == "mMetadata" }) type = type.superclass
+    val metadata = type.getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat?
+    shadowOf(manager.mediaSession.controller.mediaController as MediaController).setMetadata(metadata?.mediaMetadata as MediaMetadata?)
 }

@@ -1,6 +1,7 @@
 package de.br.radio
 
 import android.os.Looper
+import android.support.v4.media.MediaMetadataCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,10 +9,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import app.audio.legal.LegalBlockingAudio
+import app.di.Components
 import app.cast.player.ExoAudioPlayer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.br.audioplayer.AudioPlayerManager
 import de.br.radio.audio.player.LiveStationItem
 import de.br.radio.audio.player.PlayerManager
+import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
+import de.br.radio.data.util.flattenBroadcasts
+import de.br.radio.data.util.getEndDate
+import de.br.radio.data.util.getStartDate
+import de.br.radio.data.util.getTitle
 import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.ui.overview.OverviewFragment
 import de.br.radio.ui.player.PlayerSheetFragment
@@ -102,6 +110,27 @@ class LivePlayTest : TimeShiftTestBase() {
         assertTrue(sticky.last().isNotEmpty())
     }
 
+}
+
+class SheetWhileLiveTest : TimeShiftTestBase() {
+    @Test
+    fun openingTheSheetWhileLiveStaysLiveAndTheSessionNamesTheBroadcastOnAir() {
+        playFromCard()
+        val before = PlayerManager.getCurrentPosition()
+        activity.stickyPlayerController.setBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
+        idle(10)
+        // still the live stream, not moved back (opening the sheet seeks nowhere)
+        assertEquals(listOf("http://127.0.0.1:4000/live/pop-sued/master.m3u8"), queued())
+        assertTrue("${PlayerManager.getCurrentPosition() - before}", PlayerManager.getCurrentPosition() - before in -1_000..5_000)
+        // the session and the sticky player name the broadcast on air now in the stand-in's schedule
+        val now = System.currentTimeMillis()
+        val onAir = flattenBroadcasts((Components.dataComponent.gateway as BRRadioGraphQlGateway).scheduleCache["b1"])
+            .single { getStartDate(it)!!.time <= now && now < getEndDate(it)!!.time }
+        bridgeSessionMetadata(manager)
+        val title = manager.mediaSession.controller.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
+        assertTrue("$title / ${getTitle(onAir)}", title.endsWith(" | ${getTitle(onAir)}"))
+        assertEquals(getTitle(onAir), stickyTexts().last())
+    }
 }
 
 class TimeShiftSeekTest : TimeShiftTestBase() {

@@ -85,8 +85,11 @@ class LiveStationItem(
      */
     override fun getUrlIndex(): Long? = startTime?.takeIf { isExpired(it) }
 
-    /** Every time the relive template can name is played from its hour's relive URL. */
-    override fun containsTime(time: Long): Boolean = isSegmented(time)
+    /**
+     * A time further back than the live stream reaches (isExpired) is played from its hour's relive
+     * URL; a later one lies in the live stream, where the player seeks by its program date time.
+     */
+    override fun containsTime(time: Long): Boolean = isSegmented(time) && isExpired(time)
 
     var updatedAt: Long = System.currentTimeMillis()
 

@@ -22,12 +22,15 @@ fun flattenBroadcasts(days: Map<Long, NodeData>?): List<BroadcastEventInfo> =
 
 fun flattenDayBroadcasts(day: NodeData?): List<BroadcastEventInfo> = getEpgBroadcasts(day)
 
-/** The broadcast running at time. */
+/**
+ * The broadcast running at time. Searched from the latest start, so at a change of broadcasts
+ * (the covering range includes its end) the one that starts then is found, not the one that ends.
+ */
 fun broadcastAt(broadcasts: List<BroadcastEventInfo>, time: Long): BroadcastEventInfo? =
-    findBroadcastCovering(time, broadcasts)
+    findBroadcastCovering(time, broadcasts.asReversed())
 
 fun dayBroadcastAt(broadcasts: List<BroadcastEventInfo>, time: Long): BroadcastEventInfo? =
-    findBroadcastCovering(time, broadcasts)
+    findBroadcastCovering(time, broadcasts.asReversed())
 
 /** How far back the station's stream can be played, in milliseconds. */
 fun timeShiftInfo(station: Station?): Long = PlayerManager.getMaxSeekTimeMillis(station)

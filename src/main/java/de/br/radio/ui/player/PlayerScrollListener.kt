@@ -22,9 +22,9 @@ class PlayerScrollListener(val fragment: PlayerSheetFragment) : ScrollListener()
         // own scrolls while hidden, with no timeline laid out to read a time from.
         if (stopped && fragment.visible) {
 
-            fragment.findCurrentBroadcast()?.let {
+            fragment.findCurrentBroadcast()?.time?.let {
                 PlayerService.seekTo(
-                    it.time,
+                    it,
                     TrackingMeta.SourceView.TimelineArea,
                     null,
                 )

@@ -261,7 +261,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 val textAnimationAdapter = BroadcastListAnimationAdapter(textAdapter, viewModel.autoScrollEnabled)
                 textAnimationAdapter.animateOnce = false
                 textAdapter.onItemClick = { item ->
-                    onBroadcastClicked((item as? BroadcastListItem)?.event)
+                    // A row seeks to its start; a music row, or one not to be replayed, explains why not.
+                    view?.let { TextItemClickHandler(this@PlayerSheetFragment).invoke(item, -1, it) }
                 }
                 // Touching the text list turns auto scroll off. onSlideOffset turns it back on
                 // once the sheet is almost collapsed.
@@ -605,7 +606,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 val marker =
                     timelineItems
                         .filterIsInstance<DynamicWidthModel>()
-                        .lastOrNull { it.time < time }
+                        .lastOrNull { (it.time ?: time) < time }
                 if (marker != null) {
                     // The position is one past the marker's index.
                     val position = timelineItems.indexOf(marker) + 1

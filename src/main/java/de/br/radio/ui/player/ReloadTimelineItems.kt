@@ -168,8 +168,8 @@ internal class ReloadTimelineItems(
         }
 
         // Hand the new list to the timeline adapter
-        (fragment.binding as PlayerBinding?)?.queueList?.adapter.let { adapter ->
-            ((adapter as? RecyclerAnimationAdapter)?.adapter as? PlayerGridAdapter)?.let { gridAdapter ->
+        (fragment.binding as PlayerBinding?)?.timelineRecycler?.adapter.let { adapter ->
+            ((adapter as? RecyclerAnimationAdapter)?.adapter as? PlayerTimelineAdapter)?.let { gridAdapter ->
                 if (!gridAdapter.enabled) {
                     // enabled stays true until the diff commits. Reloads during that time skip the
                     // adapter but still replace timelineItems below.

@@ -32,8 +32,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 // ── StickyPlayerViewModel.kt ──────────────────────────────────────────
 
@@ -351,7 +349,9 @@ class StickyPlayerViewModel(
     /** The rows of the text list: a header per broadcast and a row per element. */
     suspend fun loadTextItems(): List<Any> {
         val host = sheetHost ?: return emptyList()
-        return withContext(Dispatchers.Default) { host.buildTextItems() }
+        // ReloadTextItems builds them off the main thread and hands them to the list's differ.
+        host.reloadTextItems()
+        return ArrayList(host.textItems)
     }
 
     /** The timeline from [startTime] to [liveTime], built by [ReloadTimelineItems]. */

@@ -49,7 +49,7 @@ class TimelineClickHandler(
                         // With no neighbour found, it skips forward if the click is later than the
                         // current broadcast, otherwise back.
                         fragment.findCurrentBroadcast()?.let {
-                            PlayerManager.skip(clickData.time > it.time, SourceView.TimelineArea)
+                            PlayerManager.skip(clickData.time > (it.time ?: PlayerManager.playbackTime()), SourceView.TimelineArea)
                         }
                     }
                 } else {

@@ -15,11 +15,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import app.cast.player.ExoAudioPlayer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.br.audioplayer.AudioPlayerManager
 import de.br.audioplayer.AudioPlayerService
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.ui.common.views.PlaybackLiveFab
 import de.br.radio.ui.overview.OverviewFragment
+import de.br.radio.ui.player.PlayerSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -118,5 +120,44 @@ class PlaybackTest {
             into.add(fragment)
             collect(fragment.childFragmentManager, into)
         }
+    }
+}
+
+/** Job 13: a tap on the sticky player opens the player sheet; collapsing it (back) closes it. */
+@RunWith(RobolectricTestRunner::class)
+class StickyPlayerSheetTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(100)
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun aTapOnTheStickyPlayerOpensTheSheetAndCollapsingClosesIt() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(40)
+        fragments(activity.supportFragmentManager).filterIsInstance<OverviewFragment>().first().binding!!.recycler
+            .getChildAt(0).findViewById<View>(R.id.playback_fab)!!.performClick()
+        idle(2)
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
+        idle(20)
+        val behavior = BottomSheetBehavior.from(activity.stickyPlayerController.getSheetLayout()!!)
+        val sheet = fragments(activity.supportFragmentManager).filterIsInstance<PlayerSheetFragment>().first()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
+
+        activity.binding.stickyPlayerInclude.cardView.performClick()
+        idle(20)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
+        assertTrue(sheet.visible)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(20)
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
+        assertFalse(sheet.visible)
     }
 }

@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import app.cast.player.ExoAudioPlayer
 import animation.SettleInterpolator
 import app.binding.PlayerLayoutBinding
@@ -28,6 +29,7 @@ import de.br.radio.MainActivity
 import de.br.radio.MainActivityHolder
 import de.br.radio.R
 import de.br.radio.audio.player.PlayerManager
+import de.br.radio.audio.player.state.StickyPlayerState
 import de.br.radio.data.prefs.PreferenceKeys
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.common.image.UrlImageView
@@ -682,6 +684,23 @@ class StickyPlayerObserver(
                     it.visibility = View.GONE
                 }
         }
+    }
+
+    /**
+     * The sticky player's states: a tap (CLICKED) opens the sheet; the sheet is active while it is
+     * expanded or dragged and inactive once it is collapsed or closed.
+     */
+    private val stickyPlayerStateObserver = Observer<StickyPlayerState> { state ->
+        when (state) {
+            StickyPlayerState.CLICKED -> setSheetState(BottomSheetBehavior.STATE_EXPANDED)
+            StickyPlayerState.EXPANDED, StickyPlayerState.DRAGGING -> setSheetActive(true)
+            StickyPlayerState.COLLAPSED, StickyPlayerState.CLOSED -> setSheetActive(false)
+            else -> {}
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        PlayerManager.stickyPlayerStateLiveData.observe(owner, stickyPlayerStateObserver)
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -50,13 +50,14 @@ object PlaybackController {
 /** Starts a station from a play button, at a position or live. */
 object PlaybackStarter {
 
+    /** The player's play button: pauses the playing station, plays it on where it was paused. */
     fun startStation(
         station: Station,
         view: View,
         sourceView: SourceView,
         onDone: (() -> Unit)?,
         onPlay: ((Boolean) -> Unit)?
-    ) = PlayerConnector.onStationClicked(station, view, sourceView, onDone, onPlay)
+    ) = PlayerConnector.togglePlayback(station, view, sourceView, onDone, onPlay)
 
     /** Without [startPosition] the station is played or paused; with it, playback opens there. */
     fun play(

@@ -828,6 +828,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
 
         PlayerManager.stationResource.value?.let { resource ->
             stationOf(resource)?.let { station ->
+                viewModel.pendingAction = LivePlayStopFullScreenAction(this, station)
                 viewModel.onLivePlayStopFullScreen = {
                     context?.let { context ->
                         LegalDialogs.showLimitedDialog(context, PlayerManager.getMaxSeekTimeMillis(station), station)
@@ -851,6 +852,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         viewModel.sheetHost = this
         binding?.lifecycleOwner = this
         binding?.setViewModel(viewModel)
+        // The header's title, broadcast and time left follow the live flag.
+        binding?.setPlayingState(PlayerManager.playingData)
         binding?.setIsTablet(isTablet)
         binding?.setIsWideLayout(isWideLayout)
         binding?.setCollapseClickListener(collapseClickListenerLazy.value)

@@ -430,7 +430,8 @@ class StickyPlayerViewModel(
 
     val epgTitle: MutableLiveData<String?> = mirror(currentEpgTitleInFullScreenPlayer)
 
-    val isPlaying: MutableLiveData<Boolean> get() = PlayerManager.playingData
+    /** Whether the player plays (playingData carries the live flag instead). */
+    val isPlaying: MutableLiveData<Boolean> = mirror(PlayerManager.playerStateLive.map { it.isPlaying })
 
     /** Toggled by the cell's header; the same as [headerInfoVisible]. */
     val isHeaderInfoVisible: MutableLiveData<Boolean> get() = headerInfoVisible

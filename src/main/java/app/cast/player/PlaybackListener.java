@@ -21,7 +21,7 @@ public interface PlaybackListener {
     /**
      * Called when playback has finished.
      */
-    default void onPlaybackFinished() {}
+    default void onPlaybackFinished() { onStart(); }
 
     /**
      * Called when media item has changed.
@@ -64,7 +64,7 @@ public interface PlaybackListener {
     // The names below are the ones implementations override; the manager-side names above and
     // below forward to them.
 
-    /** Called when playback moved to another player (local or cast). */
+    /** Called when playback has finished (onPlaybackFinished). */
     default void onStart() {}
 
     /** Called when playing (first) or the user-triggered flag (second) changed. */
@@ -82,7 +82,8 @@ public interface PlaybackListener {
     /** Called when media is requested by a search query. */
     default void onMediaIdChanged(String query) {}
 
-    default void onPlayerChanged() { onStart(); }
+    /** Called when playback moved to another player (local or cast); the new player goes on as the old one did. */
+    default void onPlayerChanged() {}
 
     default void onCustomAction(String action) { onUrlChanged(action); }
 

@@ -89,6 +89,8 @@ class CastTest {
         assertTrue(manager.currentPlayer is QueueCastPlayer)
         val session = CastContext.getSharedInstance()!!.sessionManager.currentCastSession!!
         val client = session.remoteMediaClient
+        // the receiver goes on playing after the hand-over
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.playerState)
         val title = manager.playQueue.current!!.title
         assertEquals(url, client.mediaInfo!!.contentId)
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, client.mediaInfo!!.streamType)
@@ -113,6 +115,8 @@ class CastTest {
         idle(5)
         assertNull(CastContext.getSharedInstance()!!.sessionManager.currentCastSession)
         assertEquals(url, (manager.currentPlayer as ExoAudioPlayer).exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // and the local player plays the station again
+        assertTrue((manager.currentPlayer as ExoAudioPlayer).exoPlayer.playWhenReady)
     }
 
     private fun key(code: Int) {

@@ -26,8 +26,8 @@ fun BroadcastEventInfo?.getStartDateOfElement(): Date? = getStartDate(this)
 /** Start of the broadcast; see [getStartDate]. */
 fun BroadcastEventInfo?.startDateOfElement(): Date? = getStartDate(this)
 
-/** Start of the broadcast; see [getStartDate]. */
-fun BroadcastEventInfo?.getStartDate(): Date? = getStartDate(this)
+/** End of the broadcast, the second time of the detail header's range; see [getEndDate]. */
+fun BroadcastEventInfo?.getStartDate(): Date? = getEndDate(this)
 
 /** Start of the broadcast; see [getStartDate]. */
 fun BroadcastEventInfo?.getStartTimeOfElement(): Date? = getStartDate(this)

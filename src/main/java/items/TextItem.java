@@ -1,7 +1,7 @@
 package items;
 
 /** A list header row showing one text. */
-public final class TextItem {
+public class TextItem {
     public final String text;
 
     public TextItem(String text) {

@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.core.view.children
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.audio.util.AudioUtils
 import app.audio.legal.LegalBlockingAudio
 import app.di.Components
 import app.cast.player.ExoAudioPlayer
@@ -16,6 +19,7 @@ import de.br.audioplayer.AudioPlayerManager
 import de.br.radio.audio.player.LiveStationItem
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
+import de.br.radio.data.util.ProgramUtils
 import de.br.radio.data.util.flattenBroadcasts
 import de.br.radio.data.util.getEndDate
 import de.br.radio.data.util.getStartDate
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import timeline.TimelineEntry
 
 /**
  * Jobs 10, 11 and 13 against the stand-in's streams: a card plays live, a seek back plays the hourly
@@ -130,6 +135,31 @@ class SheetWhileLiveTest : TimeShiftTestBase() {
         val title = manager.mediaSession.controller.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
         assertTrue("$title / ${getTitle(onAir)}", title.endsWith(" | ${getTitle(onAir)}"))
         assertEquals(getTitle(onAir), stickyTexts().last())
+    }
+}
+
+class TimelineTapTest : TimeShiftTestBase() {
+    @Test
+    fun aTapOnATimelineBarSeeksToItsTime() {
+        playFromCard()
+        // back to just after the last element (not music) that started, so the sheet's timeline holds its bar
+        val station = activity.getPlayerViewModel().station.value
+        val start = PlayerSheetFragment.playerQueue!!.flatMap { ProgramUtils.getDisplayElements(it) }
+            .filter { AudioUtils.isNotMusicOrBlocked(it, station) }
+            .mapNotNull { ProgramUtils.getStartDateOfElement(it)?.time }.filter { it < System.currentTimeMillis() - 60_000 }.max()
+        PlayerManager.seekTo(start + 60_000, SourceView.BottomSheet, null)
+        idle(30)
+        activity.stickyPlayerController.setBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
+        idle(10)
+        val sheet = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<PlayerSheetFragment>().first()
+        val bar = sheet.timelineItems.filterIsInstance<TimelineEntry>().last { it.hasElement && AudioUtils.isNotMusicOrBlocked(it.element, station) }
+        val timeline = sheet.binding!!.timelineRecycler!!
+        (timeline.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(sheet.timelineItems.indexOf(bar), 0)
+        idle(2)
+        timeline.children.first { it.tag === bar }.performClick()
+        idle(20)
+        assertTrue(PlayerManager.isTimeShifted())
+        assertTrue("${PlayerManager.getCurrentPosition() - bar.time}", PlayerManager.getCurrentPosition() - bar.time in 0..10_000)
     }
 }
 

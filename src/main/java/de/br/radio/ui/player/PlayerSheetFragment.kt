@@ -234,6 +234,9 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             binding?.timelineRecycler?.apply {
                 isNestedScrollingEnabled = false
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                // The timeline ends at the live edge: laid out from its end, it shows the live edge
+                // under the marker (over the end spacer, at no time) until scrolled elsewhere.
+                (layoutManager as LinearLayoutManager).stackFromEnd = true
                 adapter = timelineAnimationAdapter
                 addOnScrollListener(timelineScrollListenerLazy.value)
                 scrollToPlaybackPosition()

@@ -152,6 +152,10 @@ class TimelineTapTest : TimeShiftTestBase() {
         activity.stickyPlayerController.setBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
         idle(10)
         val sheet = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<PlayerSheetFragment>().first()
+        // the timeline shows once the controls sheet is opened by its handle
+        sheet.binding!!.sheetHandle!!.performClick()
+        idle(10)
+        assertTrue(sheet.binding!!.timelineRecycler!!.isShown)
         val bar = sheet.timelineItems.filterIsInstance<TimelineEntry>().last { it.hasElement && AudioUtils.isNotMusicOrBlocked(it.element, station) }
         val timeline = sheet.binding!!.timelineRecycler!!
         (timeline.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(sheet.timelineItems.indexOf(bar), 0)

@@ -71,7 +71,8 @@ class PlaybackTest {
         // the sticky player shows the station and the broadcast the session names
         val texts = ArrayList<String>()
         texts(activity.findViewById(R.id.sticky_text_container), texts)
-        assertTrue("$texts / $title", texts.last().isNotEmpty() && title.endsWith(texts.last()))
+        // (while an element with an author runs, the sticky line adds " - author" to the session's title)
+        assertTrue("$texts / $title", texts.last().isNotEmpty() && texts.last().startsWith(title.substringAfter(" | ")))
         assertEquals("b1", (activity.findViewById<ViewGroup>(R.id.sticky_frame)!!.getChildAt(1) as PlaybackLiveFab).stationId)
         assertEquals("Radio Pop", activity.getPlayerViewModel().station.value?.name)
 

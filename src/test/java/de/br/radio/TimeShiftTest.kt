@@ -22,6 +22,9 @@ import de.br.radio.data.api.gateway.BRRadioGraphQlGateway
 import de.br.radio.data.util.ProgramUtils
 import de.br.radio.data.util.flattenBroadcasts
 import de.br.radio.data.util.getEndDate
+import de.br.radio.data.util.getEventAt
+import fragment.BroadcastEventInfo
+import de.br.radio.data.util.getEventTitle
 import de.br.radio.data.util.getStartDate
 import de.br.radio.data.util.getTitle
 import de.br.radio.tracking.TrackingMeta.SourceView
@@ -133,8 +136,12 @@ class SheetWhileLiveTest : TimeShiftTestBase() {
             .single { getStartDate(it)!!.time <= now && now < getEndDate(it)!!.time }
         bridgeSessionMetadata(manager)
         val title = manager.mediaSession.controller.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
-        assertTrue("$title / ${getTitle(onAir)}", title.endsWith(" | ${getTitle(onAir)}"))
-        assertEquals(getTitle(onAir), stickyTexts().last())
+        // the events the session is named from hold it (not another day's), and its element on air, such as the news, where one runs
+        @Suppress("UNCHECKED_CAST") val events = PlayerManager.broadcastEventHelper.eventsLiveData.value as List<BroadcastEventInfo>?
+        assertEquals(getTitle(onAir), getTitle(events.getEventAt(now)))
+        val expected = events.getEventTitle(now)
+        assertTrue("$title / $expected", title.endsWith(" | $expected"))
+        assertTrue(stickyTexts().last().startsWith(expected!!))
     }
 }
 

@@ -101,7 +101,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
     this.toolbarLayout = headerBinding;
     this.controlsSheet = controlsLayout;
     this.controlsContainer = adContainer;
-    this.seekSlider = progressSlider;
+    this.seekSlider = root.findViewById(R.id.player_seek_slider);
     this.sleepTimerIcon = sleepTimerView;
     this.sleepTimerButton = favouriteButtonText;
     this.skipBackwardButton = coverView;

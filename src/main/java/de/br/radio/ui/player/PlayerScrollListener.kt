@@ -9,18 +9,23 @@ import recycler.ScrollListener
 
 class PlayerScrollListener(val fragment: PlayerSheetFragment) : ScrollListener() {
 
+    // Set while the user drags the gallery: only a scroll the user began seeks when it stops, not the
+    // sheet's own scrolls to the playback position.
+    private var dragged = false
+
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
         val stopped = RecyclerView.SCROLL_STATE_IDLE == newState
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) dragged = true
 
-        // useBroadcastTime is true exactly while the list is moving.
-        fragment.useBroadcastTime = !stopped
+        // useBroadcastTime is true exactly while the user moves the list.
+        fragment.useBroadcastTime = !stopped && dragged
 
         // On stop, playback seeks to the broadcast under the timeline before the coachmark flags
         // are saved.
-        // Only a sheet the user sees is scrolled by the user; the list also stops after the sheet's
-        // own scrolls while hidden, with no timeline laid out to read a time from.
-        if (stopped && fragment.visible) {
+        // Only a sheet the user sees is scrolled by the user.
+        if (stopped && fragment.visible && dragged) {
+            dragged = false
 
             fragment.findCurrentBroadcast()?.time?.let {
                 PlayerService.seekTo(

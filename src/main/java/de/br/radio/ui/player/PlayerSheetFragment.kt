@@ -727,6 +727,13 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             }
         }
 
+        // The seek slider shows the time within the station's seek window, its end at the live edge.
+        binding?.seekSlider?.let { slider ->
+            val window = PlayerManager.getMaxSeekTimeMillis(viewModel.station.value).toFloat()
+            val behindLive = (PlayerManager.liveEdgeTime() - displayedTime).coerceIn(0L, window.toLong())
+            slider.value = slider.valueTo - behindLive / window * (slider.valueTo - slider.valueFrom)
+        }
+
         PlayerManager.seekTo(displayedTime)
         val broadcast = PlayerManager.currentStation()
         binding?.broadcastInfo?.tag = broadcast

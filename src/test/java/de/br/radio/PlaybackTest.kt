@@ -52,7 +52,7 @@ class PlaybackTest {
         collect(activity.supportFragmentManager, pages)
         val recycler = pages.filterIsInstance<OverviewFragment>().first().binding!!.recycler
         // the first card is Radio Pop (b1), which has two regional streams: the user picks Süd
-        recycler.getChildAt(0).findViewById<View>(R.id.playback_fab)!!.performClick()
+        tapInWindow(recycler.getChildAt(0).findViewById<View>(R.id.playback_fab)!!)
         idle(2)
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Radio Pop Nord", "Radio Pop Süd"), (0 until popup.menu.size()).map { popup.menu.getItem(it).title.toString() })

@@ -4,11 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import app.binding.ExpandablePageBinding
+import de.br.radio.audio.player.PlayerManager
 import de.br.radio.ui.common.ExpandablePageHost
+import de.br.radio.ui.overview.OverviewFragment
 import de.br.radio.ui.station.StationContainerFragment
 import de.br.radio.ui.station.children.contact.ContactFragment
 import de.br.radio.ui.station.children.contact.ContactLinkEntry
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
+ * Job 6: before anything plays, a tap on an overview card (its logo) opens that station's page.
  * Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline.
  * Job 8: a programme row opens the detail pager on that broadcast.
  */
@@ -47,6 +51,21 @@ class StationPageTest {
     }
 
     private fun fragments(activity: MainActivity) = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
+
+    @Test
+    fun beforeAnyPlaybackATapOnACardOpensItsStationPage() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(40)
+        val recycler = fragments(activity).filterIsInstance<OverviewFragment>().single().binding!!.recycler
+        // the lowest card whose logo shows, where the hidden player sheet would lie over it
+        val card = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .last { val logo = it.findViewById<View>(R.id.iv_station_art_small)!!; it.top + logo.bottom < recycler.height }
+        tapInWindow(card.findViewById(R.id.iv_station_art_small)!!)
+        settle(20)
+        assertEquals(1, fragments(activity).filterIsInstance<StationContainerFragment>().size)
+        assertEquals(null, PlayerManager.currentStationId)
+    }
 
     @Test
     fun aProgrammeRowOpensTheDetailPagerOnThatBroadcast() {
@@ -107,4 +126,14 @@ class StationPageTest {
             collect(fragment.childFragmentManager, into)
         }
     }
+}
+
+/** A finger's tap on [view]: down and up at its centre, sent to its window. */
+internal fun tapInWindow(view: View) {
+    val location = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = location[0] + view.width / 2f
+    val y = location[1] + view.height / 2f
+    val now = SystemClock.uptimeMillis()
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
 }

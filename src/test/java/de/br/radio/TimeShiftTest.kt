@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import timeline.TimelineEntry
 
@@ -74,8 +75,8 @@ abstract class TimeShiftTestBase {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(40)
         val pages = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
-        pages.filterIsInstance<OverviewFragment>().first().binding!!.recycler
-            .getChildAt(0).findViewById<View>(R.id.playback_fab)!!.performClick()
+        tapInWindow(pages.filterIsInstance<OverviewFragment>().first().binding!!.recycler
+            .getChildAt(0).findViewById<View>(R.id.playback_fab)!!)
         idle(2)
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
         idle(20)
@@ -171,6 +172,36 @@ class TimelineTapTest : TimeShiftTestBase() {
         idle(20)
         assertTrue(PlayerManager.isTimeShifted())
         assertTrue("${PlayerManager.getCurrentPosition() - bar.time}", PlayerManager.getCurrentPosition() - bar.time in 0..10_000)
+    }
+}
+
+/** On a phone-sized screen, where the sheet's gallery shows whole. */
+@Config(qualifiers = "w411dp-h891dp")
+class GalleryTapTest : TimeShiftTestBase() {
+    @Test
+    fun aGalleryTapWithTheSheetOpenStaysWhereItLandedAndTheSeekSliderShowsIt() {
+        playFromCard()
+        tapInWindow(activity.binding.stickyPlayerInclude.cardView)
+        idle(20)
+        val sheet = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<PlayerSheetFragment>().first()
+        assertTrue(sheet.visible)
+        // the earliest broadcast of the gallery that can still be played, brought into view and tapped
+        val window = PlayerManager.getMaxSeekTimeMillis(activity.getPlayerViewModel().station.value)
+        val gallery = sheet.binding!!.galleryRecycler!!
+        val target = sheet.viewModel.currentBroadcasts().value!!.first { ProgramUtils.isRecentlyStarted(it, window) }
+        val start = getStartDate(target)!!.time
+        gallery.stopScroll()
+        (gallery.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(sheet.viewModel.currentBroadcasts().value!!.indexOf(target) + 1, 0)
+        gallery.measure(View.MeasureSpec.makeMeasureSpec(gallery.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(gallery.height, View.MeasureSpec.EXACTLY))
+        gallery.layout(gallery.left, gallery.top, gallery.right, gallery.bottom)
+        tapInWindow(gallery.children.first { getStartDate(it.tag as? BroadcastEventInfo)?.time == start })
+        idle(60)
+        // the sheet's own scrolls to that broadcast seek no more: playback stays where the tap put it
+        assertTrue(PlayerManager.isTimeShifted())
+        assertTrue("${PlayerManager.getCurrentPosition() - start}", PlayerManager.getCurrentPosition() - start in 0..10_000)
+        val slider = sheet.binding!!.seekSlider!!
+        assertEquals(1f - (PlayerManager.liveEdgeTime() - PlayerManager.getCurrentPosition()) / window.toFloat(), slider.value, 0.01f)
+        assertEquals(1f, PlayerManager.currentPlayerSpeed.value)
     }
 }
 

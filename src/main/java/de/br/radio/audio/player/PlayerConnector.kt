@@ -38,7 +38,7 @@ class PlayerConnector {
     * - Variable start position
     */
 
-        // Finds the playable start of the broadcast running at the given time, falling back to that time
+        // Finds where playback at the given time can start in the broadcast running then, falling back to that time
         fun resolveStartPosition(station: Station, systemCurrentMs: Long): Long {
             val stationId = station.id
             // The cached schedule is tried first; only when it has no broadcast at that time is

@@ -39,9 +39,10 @@ fun timeShiftInfo(station: Station?): Long = PlayerManager.getMaxSeekTimeMillis(
 data class PlayableSlot(val start: Long, val end: Long)
 
 /**
- * Where the broadcast can be played from at time: from its start, or from the oldest position the
- * stream still holds (now − maxSeekMillis) when the start is older. Null without a broadcast, when
- * nothing of it lies behind the live edge (now − liveDelay), or when time is before that point.
+ * Where playback asked for at time starts: at time itself, within the part of the broadcast that can
+ * be played (from its start, or from the oldest position the stream still holds, now − maxSeekMillis,
+ * when the start is older). Null without a broadcast, when nothing of it lies behind the live edge
+ * (now − liveDelay), or when time is before that point.
  */
 fun playableSlotAt(broadcast: BroadcastEventInfo?, maxSeekMillis: Long, time: Long, liveDelay: Long): PlayableSlot? {
     val start = getStartDate(broadcast)?.time ?: return null
@@ -49,5 +50,5 @@ fun playableSlotAt(broadcast: BroadcastEventInfo?, maxSeekMillis: Long, time: Lo
     val liveEdge = now - liveDelay
     val end = minOf(getEndDate(broadcast)?.time ?: liveEdge, liveEdge)
     val from = maxOf(start, now - maxSeekMillis)
-    return if (from < end && from <= time) PlayableSlot(from, end) else null
+    return if (from < end && from <= time) PlayableSlot(time, end) else null
 }

@@ -71,6 +71,8 @@ public class ClickHandler(
                     // rollover, e.g. Dec 31 + 1 gives Jan 1.
                     now.add(Calendar.DAY_OF_YEAR, label.dayOffset)
                     programViewModel.selectedDate = now.getTime()
+                    // as the date picker does: the date is set, then the chosen day is loaded
+                    programViewModel.refreshBroadcastEvents()
                     programViewModel.scrollState.reset()
                     programViewModel.dayChanged = true
                     programViewModel.updateDayNavigation(label.dayOffset)

@@ -309,7 +309,9 @@ object PlayerManager : PlayerContract {
             // The clamped target sits 10,000 ms inside the window start, e.g. reference −
             // 18,000,000 + 10,000 with a 5 h window, so it does not land on the boundary that
             // isOutsideSeekWindow rejects.
-            target = (if (liveTime <= 1L) ServerTime.now() else liveTime) -
+            // measured from the clock where the live time lags it (the live stream's edge), as the
+            // position check of PlayerObserver measures the window
+            target = maxOf(liveTime, ServerTime.now()) -
                 getMaxSeekTimeMillis(ProgramUtils.getStationFromResponse(statusLiveData.value)) + 10_000
         }
 

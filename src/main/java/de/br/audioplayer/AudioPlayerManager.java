@@ -126,6 +126,8 @@ public final class AudioPlayerManager extends MediaSessionCompat.Callback implem
 
         playQueue = new PlayQueue();
         playQueue.currentIndex = 0;
+        // the queue's observer: previous and next (a headset's triple and double press) move between broadcast entries
+        playQueue.observers = new LinkedList(Collections.singletonList(new PlayerCallbackStub()));
 
         // Status of the current music Player
         playbackStateBuilder = new PlaybackState();

@@ -8,6 +8,7 @@ import android.media.session.MediaController
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.br.audioplayer.AudioPlayerManager
 import de.br.audioplayer.AudioPlayerService
 import de.br.radio.audio.player.PlayerManager
+import de.br.radio.data.util.ProgramUtils
+import de.br.radio.tracking.TrackingMeta.SourceView
+import fragment.BroadcastEventInfo
 import de.br.radio.ui.common.views.PlaybackLiveFab
 import de.br.radio.ui.overview.OverviewFragment
 import de.br.radio.ui.player.PlayerSheetFragment
@@ -160,5 +164,42 @@ class StickyPlayerSheetTest {
         idle(20)
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
         assertFalse(sheet.visible)
+    }
+}
+
+/** Job 12: a headset's double press moves to the next broadcast entry, a triple press to the previous one. */
+class HeadsetPressTest : TimeShiftTestBase() {
+    private fun press(times: Int) {
+        repeat(times) {
+            app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON, null, app, AudioPlayerManager.RemoteControlReceiver::class.java)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        idle(30)
+    }
+
+    /** The starts of the broadcasts around the player's position, as the player's skips read them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun starts() = (PlayerManager.broadcastEventHelper.eventsLiveData.value as List<BroadcastEventInfo>).map { ProgramUtils.getStartDateOfElement(it)!!.time }
+
+    @Test
+    fun aDoublePressMovesToTheNextBroadcastAndATriplePressToThePreviousOne() {
+        // a seek window over a day, so the start of any broadcast of the last hours can be played
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("player_max_station_seek_hours", "{\"b1\": 30}").commit()
+        playFromCard()
+        // from an hour back, a minute before the latest broadcast that started more than a minute ago
+        PlayerManager.seekTo(System.currentTimeMillis() - 3_600_000L, SourceView.BottomSheet, null)
+        idle(20)
+        val next = starts().last { it < System.currentTimeMillis() - 60_000 }
+        PlayerManager.seekTo(next - 60_000, SourceView.BottomSheet, null)
+        idle(20)
+        press(2)
+        assertTrue(manager.currentPlayer.state.playWhenReady)
+        assertTrue("${PlayerManager.getCurrentPosition() - next}", PlayerManager.getCurrentPosition() - next in 0..10_000)
+        // back to the broadcast before (the one that started at least 5 s before the position)
+        val previous = starts().last { it <= PlayerManager.getCurrentPosition() - 5_000 }
+        press(3)
+        assertTrue(manager.currentPlayer.state.playWhenReady)
+        assertTrue("${PlayerManager.getCurrentPosition() - previous}", PlayerManager.getCurrentPosition() - previous in 0..10_000)
     }
 }

@@ -1,13 +1,24 @@
 package de.br.radio
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ExpandablePageBinding
+import app.cast.player.ExoAudioPlayer
+import broadcastlist.BroadcastListItem
+import de.br.audioplayer.AudioPlayerManager
+import de.br.radio.audio.player.PlayerManager
+import de.br.radio.data.util.getStartDate
 import de.br.radio.ui.common.ExpandablePageHost
 import de.br.radio.ui.station.StationContainerFragment
 import de.br.radio.ui.station.children.contact.ContactFragment
@@ -23,30 +34,40 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
- * Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline.
+ * Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline;
+ * a day chip shows that day's programme.
  * Job 8: a programme row opens the detail pager on that broadcast.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationPageTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun openStationPage(): MainActivity {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
-        val intent = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("Slug", "klassik")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        settle(50)
-        return activity
-    }
-
-    private fun settle(times: Int) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(100)
-    }
+    private fun openStationPage(): MainActivity = openStationPage("klassik")
 
     private fun fragments(activity: MainActivity) = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aDayChipShowsThatDaysProgramme() {
+        val activity = openStationPage()
+        val program = fragments(activity).filterIsInstance<ProgramFragment>().single()
+        tap(activity, shownText(activity, "Programm"))
+        tap(activity, shownText(activity, "Gestern"))
+        settle(20)
+        // yesterday's broadcasts (days of Europe/Berlin, as the stand-in's schedule) are loaded and listed
+        val berlin = ZoneId.of("Europe/Berlin")
+        val days = program.programViewModel.programItems.value!!.map { Instant.ofEpochMilli(getStartDate(it)!!.time).atZone(berlin).toLocalDate() }
+        assertEquals(listOf(LocalDate.now(berlin).minusDays(1)), days.distinct())
+        assertTrue(program.binding!!.recyclerView.adapter!!.itemCount >= days.size)
+    }
 
     @Test
     fun aProgrammeRowOpensTheDetailPagerOnThatBroadcast() {
@@ -107,4 +128,78 @@ class StationPageTest {
             collect(fragment.childFragmentManager, into)
         }
     }
+}
+
+/** Job 8, in a class of its own as it plays (the player's singletons outlive a test): an element row plays from its start. */
+@RunWith(RobolectricTestRunner::class)
+class ProgrammeElementPlayTest {
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anElementRowOfTheProgrammeDetailPlaysFromTheElementsStart() {
+        // Radio Info's seek window reaches back over yesterday
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("player_max_station_seek_hours", "{\"br24\": 50}").commit()
+        val activity = openStationPage("info")
+        tap(activity, shownText(activity, "Programm"))
+        tap(activity, shownText(activity, "Gestern"))
+        tap(activity, shownText(activity, "Das Thema"))
+        // the detail of a past broadcast lists its last element, the interview after the news and the weather
+        val title = shownText(activity, "Fragen an die Expertin")
+        var row: View = title
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val start = (row.tag as BroadcastListItem).start!!.time
+        tap(activity, title)
+        settle(20)
+        // that hour's relive playlist plays from the element's start, not the broadcast's
+        val exo = (AudioPlayerManager.getInstance(activity).currentPlayer as ExoAudioPlayer).exoPlayer!!
+        val hour = Instant.ofEpochMilli(start).atZone(ZoneId.of("Europe/Berlin")).withMinute(0).withSecond(0)
+        assertEquals("http://127.0.0.1:4000/relive/info/${DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmssxx").format(hour)}.m3u8",
+            exo.getMediaItemAt(0).localConfiguration!!.uri.toString())
+        assertTrue("${PlayerManager.getCurrentPosition() - start}", PlayerManager.getCurrentPosition() - start in 0..10_000)
+    }
+}
+
+/** MainActivity on the station page of slug, as a link with the Slug extra opens it. */
+internal fun openStationPage(slug: String): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+    val intent = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("Slug", slug)
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    settle(50)
+    return activity
+}
+
+internal fun settle(times: Int) = repeat(times) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(100)
+}
+
+/** Lets the window draw a second of frames (a pager's scroll to its tab moves as it draws). */
+internal fun frames(activity: MainActivity) = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888).let { bitmap ->
+    repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity.window.decorView.draw(Canvas(bitmap)) }
+}
+
+/** The shown text view reading text; one in a list is scrolled to the list's top first, as the user would. */
+internal fun shownText(activity: MainActivity, text: String): TextView {
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    val found = views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+    var list: View = found
+    while (list !is RecyclerView && list.parent is View) list = list.parent as View
+    if (list is RecyclerView) {
+        list.scrollBy(0, IntArray(2).also { found.getLocationInWindow(it) }[1] - IntArray(2).also { list.getLocationInWindow(it) }[1] - 8)
+        frames(activity)
+    }
+    return found
+}
+
+/** A tap as a finger gives it: down and up at the view's place (near its start), dispatched to the window. */
+internal fun tap(activity: MainActivity, view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + minOf(view.width / 2f, 24f)
+    val y = at[1] + view.height / 2f
+    val now = SystemClock.uptimeMillis()
+    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    settle(20)
+    frames(activity)
 }

@@ -52,7 +52,7 @@ import timeline.TimelineEntry
 
 /**
  * Jobs 10, 11 and 13 against the stand-in's streams: a card plays live, a seek back plays the hourly
- * relive URLs and shows that time, skips are clamped to the seek window, live and news return, a
+ * relive URLs and shows that time, skips and seeks are clamped to the seek window, live and news return, a
  * blocked slot plays the legal-blocking notice. One class a test: the player's singletons keep
  * their station and ExoPlayer from one test to the next (surefire forks a JVM per class).
  */
@@ -206,6 +206,12 @@ class TimeShiftSeekTest : TimeShiftTestBase() {
         assertEquals(listOf("http://127.0.0.1:4000/live/pop-sued/master.m3u8"), queued())
         assertFalse(PlayerManager.isTimeShifted())
         assertEquals("Live", stickyTexts().first())
+
+        // from live, a seek past the window's start plays from 10 s inside the window (it does not fall back to live)
+        PlayerManager.seekTo(System.currentTimeMillis() - 6 * 3_600_000L, SourceView.BottomSheet, null)
+        idle(20)
+        assertTrue(PlayerManager.isTimeShifted())
+        assertTrue(PlayerManager.getCurrentPosition() - (System.currentTimeMillis() - PlayerManager.getMaxSeekTimeMillis(activity.getPlayerViewModel().station.value)) in 0..15_000)
 
         // NEWS seeks to the station's last news
         val lastNews = de.br.radio.data.util.getLastUpdateDate(activity.getPlayerViewModel().station.value)!!.time

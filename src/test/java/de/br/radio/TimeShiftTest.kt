@@ -1,19 +1,21 @@
 package de.br.radio
 
+import android.media.AudioTrack
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.core.view.children
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.audio.util.AudioUtils
 import app.audio.legal.LegalBlockingAudio
-import app.di.Components
+import app.audio.util.AudioUtils
 import app.cast.player.ExoAudioPlayer
+import app.di.Components
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.br.audioplayer.AudioPlayerManager
 import de.br.radio.audio.player.LiveStationItem
@@ -23,7 +25,6 @@ import de.br.radio.data.util.ProgramUtils
 import de.br.radio.data.util.flattenBroadcasts
 import de.br.radio.data.util.getEndDate
 import de.br.radio.data.util.getEventAt
-import fragment.BroadcastEventInfo
 import de.br.radio.data.util.getEventTitle
 import de.br.radio.data.util.getStartDate
 import de.br.radio.data.util.getTitle
@@ -31,6 +32,7 @@ import de.br.radio.tracking.TrackingMeta.SourceView
 import de.br.radio.ui.overview.OverviewFragment
 import de.br.radio.ui.player.PlayerSheetFragment
 import de.br.radio.ui.player.SeekSliderChangeListener
+import fragment.BroadcastEventInfo
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -48,12 +50,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowPopupMenu
 import timeline.TimelineEntry
 
 /**
  * Jobs 10, 11 and 13 against the stand-in's streams: a card plays live, a seek back plays the hourly
- * relive URLs and shows that time, skips are clamped to the seek window, live and news return, a
+ * relive URLs and shows that time, skips and seeks are clamped to the seek window, live and news return, a
  * blocked slot plays the legal-blocking notice. One class a test: the player's singletons keep
  * their station and ExoPlayer from one test to the next (surefire forks a JVM per class).
  */
@@ -75,7 +81,7 @@ abstract class TimeShiftTestBase {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(40)
         val pages = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }
-        tapInWindow(pages.filterIsInstance<OverviewFragment>().first().binding!!.recycler
+        tap(activity, pages.filterIsInstance<OverviewFragment>().first().binding!!.recycler
             .getChildAt(0).findViewById<View>(R.id.playback_fab)!!)
         idle(2)
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
@@ -181,7 +187,7 @@ class GalleryTapTest : TimeShiftTestBase() {
     @Test
     fun aGalleryTapWithTheSheetOpenStaysWhereItLandedAndTheSeekSliderShowsIt() {
         playFromCard()
-        tapInWindow(activity.binding.stickyPlayerInclude.cardView)
+        tap(activity, activity.binding.stickyPlayerInclude.cardView)
         idle(20)
         val sheet = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<PlayerSheetFragment>().first()
         assertTrue(sheet.visible)
@@ -194,8 +200,8 @@ class GalleryTapTest : TimeShiftTestBase() {
         (gallery.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(sheet.viewModel.currentBroadcasts().value!!.indexOf(target) + 1, 0)
         gallery.measure(View.MeasureSpec.makeMeasureSpec(gallery.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(gallery.height, View.MeasureSpec.EXACTLY))
         gallery.layout(gallery.left, gallery.top, gallery.right, gallery.bottom)
-        tapInWindow(gallery.children.first { getStartDate(it.tag as? BroadcastEventInfo)?.time == start })
-        idle(60)
+        tap(activity, gallery.children.first { getStartDate(it.tag as? BroadcastEventInfo)?.time == start })
+        idle(30)
         // the sheet's own scrolls to that broadcast seek no more: playback stays where the tap put it
         assertTrue(PlayerManager.isTimeShifted())
         assertTrue("${PlayerManager.getCurrentPosition() - start}", PlayerManager.getCurrentPosition() - start in 0..10_000)
@@ -238,6 +244,12 @@ class TimeShiftSeekTest : TimeShiftTestBase() {
         assertFalse(PlayerManager.isTimeShifted())
         assertEquals("Live", stickyTexts().first())
 
+        // from live, a seek past the window's start plays from 10 s inside the window (it does not fall back to live)
+        PlayerManager.seekTo(System.currentTimeMillis() - 6 * 3_600_000L, SourceView.BottomSheet, null)
+        idle(20)
+        assertTrue(PlayerManager.isTimeShifted())
+        assertTrue(PlayerManager.getCurrentPosition() - (System.currentTimeMillis() - PlayerManager.getMaxSeekTimeMillis(activity.getPlayerViewModel().station.value)) in 0..15_000)
+
         // NEWS seeks to the station's last news
         val lastNews = de.br.radio.data.util.getLastUpdateDate(activity.getPlayerViewModel().station.value)!!.time
         manager.onCustomAction("NEWS", null)
@@ -258,6 +270,22 @@ class TimeShiftSeekTest : TimeShiftTestBase() {
 
 }
 
+/**
+ * The device's part: an audio track plays its frames at the clock's pace (Robolectric's counts each frame
+ * written as played, so a sound that loads slowly, as a raw resource does the first time, ends once loaded).
+ */
+@Implements(AudioTrack::class)
+class PacedAudioTrack : ShadowAudioTrack() {
+    @RealObject lateinit var track: AudioTrack
+    private var since = -1L
+    @Implementation override fun play() { super.play(); if (since < 0) since = SystemClock.uptimeMillis() }
+    @Implementation override fun getPlaybackHeadPosition(): Int {
+        val elapsed = if (since < 0) 0L else (SystemClock.uptimeMillis() - since) * track.sampleRate / 1000
+        return minOf(super.getPlaybackHeadPosition().toLong(), elapsed).toInt()
+    }
+}
+
+@Config(shadows = [PacedAudioTrack::class])
 class LegalBlockingTest : TimeShiftTestBase() {
     @Test
     fun aSeekIntoABlockedSlotPlaysTheLegalBlockingNoticeAndLeavingItPlaysTheStream() {
@@ -271,6 +299,9 @@ class LegalBlockingTest : TimeShiftTestBase() {
         idle(40)
         assertTrue(manager.playQueue.getCurrent() is LegalBlockingAudio)
         assertEquals(listOf("rawresource:///${de.br.radio.audio.R.raw.legal_blocking}"), queued())
+        // the notice plays at once, the first time the slot is entered
+        val exo = (manager.currentPlayer as ExoAudioPlayer).exoPlayer!!
+        assertTrue(exo.playWhenReady && exo.playbackState == androidx.media3.common.Player.STATE_READY)
 
         val target = System.currentTimeMillis() - 3_600_000L
         PlayerManager.seekTo(target, SourceView.BottomSheet, null)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import broadcastlist.BroadcastListItem
 import de.br.audioplayer.AudioPlayerManager
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.util.getStartDate
+import de.br.radio.data.util.getTitle
 import de.br.radio.ui.common.ExpandablePageHost
 import de.br.radio.ui.overview.OverviewFragment
 import de.br.radio.ui.station.StationContainerFragment
@@ -45,7 +47,7 @@ import java.time.format.DateTimeFormatter
 /**
  * Job 6: before anything plays, a tap on an overview card (its logo) opens that station's page.
  * Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline;
- * a day chip shows that day's programme.
+ * a day chip shows that day's programme; a station's Programm tab opened after another's shows only its own broadcasts.
  * Job 8: a programme row opens the detail pager on that broadcast.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +85,23 @@ class StationPageTest {
         val days = program.programViewModel.programItems.value!!.map { Instant.ofEpochMilli(getStartDate(it)!!.time).atZone(berlin).toLocalDate() }
         assertEquals(listOf(LocalDate.now(berlin).minusDays(1)), days.distinct())
         assertTrue(program.binding!!.recyclerView.adapter!!.itemCount >= days.size)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aSecondStationsProgrammeShowsOnlyItsOwnBroadcasts() {
+        val activity = openStationPage("info")
+        tap(activity, shownText(activity, "Programm"))
+        val infoTitles = fragments(activity).filterIsInstance<ProgramFragment>().single().programViewModel.programItems.value!!.map { getTitle(it) }
+        // back to the overview, then Radio Pop's Programm tab: rows that start when Infokanal's do show Radio Pop's broadcasts
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        settle(20)
+        tap(activity, shownText(activity, "Radio Pop"))
+        tap(activity, shownText(activity, "Programm"))
+        val rows = ArrayList<TextView>().also { texts(fragments(activity).filterIsInstance<ProgramFragment>().single().binding!!.recyclerView, it) }
+        assertTrue(rows.isNotEmpty())
+        assertTrue(rows.map { it.text.toString() }.none { it in infoTitles })
     }
 
     @Test
@@ -136,6 +155,11 @@ class StationPageTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(page.isExpandedOrExpanding)
+    }
+
+    private fun texts(view: View, into: MutableList<TextView>) {
+        if (view is TextView && view.isShown) into.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
     }
 
     private fun collect(manager: FragmentManager, into: MutableList<Fragment>) {

@@ -4,6 +4,7 @@ import android.media.AudioTrack
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -211,6 +212,36 @@ class GalleryTapTest : TimeShiftTestBase() {
     }
 }
 
+/** On a phone-sized screen: a speed dragged on the sheet's slider while time-shifted stays the player's speed. */
+@Config(qualifiers = "w411dp-h891dp")
+class SheetSpeedTest : TimeShiftTestBase() {
+    @Test
+    fun aSpeedDraggedOnTheSheetWhileShiftedLasts() {
+        playFromCard()
+        PlayerManager.seekTo(System.currentTimeMillis() - 3_600_000L, SourceView.BottomSheet, null)
+        idle(30)
+        tap(activity, activity.binding.stickyPlayerInclude.cardView)
+        val sheet = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<PlayerSheetFragment>().first()
+        tap(activity, sheet.binding!!.sheetHandle!!)
+        // a finger drag on the speed slider from 1 to 1.5, aimed where the slider lay when it began
+        val slider = sheet.binding!!.progressSlider
+        val at = IntArray(2).also { slider.getLocationInWindow(it) }
+        fun x(speed: Float) = at[0] + slider.trackSidePadding + (speed - slider.valueFrom) / (slider.valueTo - slider.valueFrom) * slider.trackWidth
+        val y = at[1] + slider.height / 2f
+        val down = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x(1f), y, 0))
+        for (i in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x(1f + 0.05f * i), y, 0))
+        }
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x(1.5f), y, 0))
+        // the slider stayed under the finger, and 10 s later the player still plays at that speed
+        assertEquals(1.5f, slider.value, 0.05f)
+        idle(100)
+        assertEquals(1.5f, (manager.currentPlayer as ExoAudioPlayer).exoPlayer!!.playbackParameters.speed, 0.05f)
+    }
+}
+
 class TimeShiftSeekTest : TimeShiftTestBase() {
     @Test
     fun aSeekBackPlaysTheReliveHoursSkipsAreClampedAndLiveAndNewsReturn() {
@@ -266,6 +297,11 @@ class TimeShiftSeekTest : TimeShiftTestBase() {
         idle(10)
         assertTrue(PlayerManager.isPlaying())
         assertTrue(PlayerManager.isTimeShifted())
+        // its left end (the window's edge) plays from 10 s inside the window, so the window check keeps it time-shifted
+        SeekSliderChangeListener(sheet).onValueChange(slider, slider.valueFrom, true)
+        idle(20)
+        val edge = System.currentTimeMillis() - PlayerManager.getMaxSeekTimeMillis(activity.getPlayerViewModel().station.value)
+        assertTrue("${PlayerManager.getCurrentPosition() - edge}", PlayerManager.getCurrentPosition() - edge in 5_000..15_000)
     }
 
 }

@@ -160,6 +160,8 @@ object PlayerManager : PlayerContract {
     private val speedObserver = Observer<Float?> { speed ->
         audioManager.getCurrentPlayer().setSpeed(speed ?: 1f, 1f)
     }
+    /** Stores a speed picked on the player sheet in player_speed, so restorePlayback keeps it. */
+    private val speedUpdateObserver = PlayerObserver(PlayerObserver.TYPE_UPDATE_SPEED)
 
     /**
      * The player manager is built with the non-auto config; updateFabState swaps between the two
@@ -300,7 +302,8 @@ object PlayerManager : PlayerContract {
         }
         leaveSession()
         var target = location + 100
-        if (isOutsideSeekWindow(target)) {
+        // a target within 10 s of the window's start is clamped as well, not only one outside it
+        if (isOutsideSeekWindow(target - 10_000)) {
             // clamp to the start of the seekable window
             var liveTime = audioManager.getCurrentPlayer().liveStartTime
             if (liveTime <= 0L) {
@@ -932,6 +935,7 @@ object PlayerManager : PlayerContract {
         skipIcons.forwardIcon.observeForever(skipIconsObserver)
         skipIcons.backwardIcon.observeForever(skipIconsObserver)
         currentPlayerSpeed.observeForever(speedObserver)
+        currentPlayerSpeed.observeForever(speedUpdateObserver)
         statusLiveData.observeForever(playerMetaListener)
         positionLiveData.observeForever(playerPositionListener)
         getAutoRefreshManager().addStationResource(statusLiveData as MutableLiveData<Resource<StationData>?>)
@@ -967,6 +971,7 @@ object PlayerManager : PlayerContract {
         skipIcons.forwardIcon.removeObserver(skipIconsObserver)
         skipIcons.backwardIcon.removeObserver(skipIconsObserver)
         currentPlayerSpeed.removeObserver(speedObserver)
+        currentPlayerSpeed.removeObserver(speedUpdateObserver)
         statusLiveData.removeObserver(playerMetaListener)
         positionLiveData.removeObserver(playerPositionListener)
         getAutoRefreshManager().removeStationResource(statusLiveData as MutableLiveData<Resource<StationData>?>)

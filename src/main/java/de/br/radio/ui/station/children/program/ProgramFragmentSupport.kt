@@ -15,7 +15,6 @@ import de.br.radio.MainActivity
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.api.Resource
 import de.br.radio.data.graphql.queries.NodeData
-import de.br.radio.data.util.ProgramUtils
 import de.br.radio.ui.common.BindingFragment
 import de.br.radio.ui.common.recycler.adapter.BindingRecyclerViewAdapter
 import de.br.radio.ui.common.recycler.view.AutoFitInboxRecyclerView
@@ -59,11 +58,11 @@ fun BindingFragment<*>.getMainActivity(): MainActivity? = mainActivity
 /** Seek window of [station] in ms: how far back a broadcast can still be played. */
 fun PlayerManager.mediaId(station: Station?): Long = getMaxSeekTimeMillis(station)
 
-/** Two program rows are the same broadcast when both start at the same time. */
+/** Two program rows are the same broadcast when both are null or they have the same id. */
 fun DataComponentProvider.isSame(first: BroadcastEventInfo?, second: BroadcastEventInfo?): Boolean {
   if (first == second) return true
-  val start = ProgramUtils.getStartDateOfElement(first) ?: return false
-  return start == ProgramUtils.getStartDateOfElement(second)
+  val id = first?.fragments?.broadcastEventMetaData?.broadcastEvent?.id ?: return false
+  return id == second?.fragments?.broadcastEventMetaData?.broadcastEvent?.id
 }
 
 /** Row click: item, adapter, row view. */

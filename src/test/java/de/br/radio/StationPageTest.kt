@@ -99,9 +99,11 @@ class StationPageTest {
         settle(20)
         tap(activity, shownText(activity, "Radio Pop"))
         tap(activity, shownText(activity, "Programm"))
-        val rows = ArrayList<TextView>().also { texts(fragments(activity).filterIsInstance<ProgramFragment>().single().binding!!.recyclerView, it) }
+        // each row scrolled into view in turn
+        val list = fragments(activity).filterIsInstance<ProgramFragment>().single().binding!!.recyclerView
+        val rows = ArrayList<String>().also { rows -> for (i in 0 until list.adapter!!.itemCount) { list.scrollToPosition(i); frames(activity); texts(list, rows) } }
         assertTrue(rows.isNotEmpty())
-        assertTrue(rows.map { it.text.toString() }.none { it in infoTitles })
+        assertTrue(rows.none { it in infoTitles })
     }
 
     @Test
@@ -157,8 +159,8 @@ class StationPageTest {
         assertFalse(page.isExpandedOrExpanding)
     }
 
-    private fun texts(view: View, into: MutableList<TextView>) {
-        if (view is TextView && view.isShown) into.add(view)
+    private fun texts(view: View, into: MutableList<String>) {
+        if (view is TextView && view.isShown) into.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
     }
 

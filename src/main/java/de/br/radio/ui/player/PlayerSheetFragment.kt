@@ -452,6 +452,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
             }
             binding?.galleryRecycler?.let { recycler ->
                 recycler.layoutManager = CustomLinearLayoutManager(recycler.context, LinearLayoutManager.HORIZONTAL, false)
+                // Like the timeline, the gallery scrolls sideways: the sheet takes the text list as its scrolling child.
+                recycler.isNestedScrollingEnabled = false
                 val galleryAnimationAdapter = ScaleRecyclerAnimationAdapter(galleryAdapter, 0)
                 galleryAnimationAdapter.animateOnce = false
                 recycler.adapter = galleryAnimationAdapter
@@ -565,7 +567,8 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 .lastOrNull { (it.start?.time ?: 0L) < playbackTime }
         if (activeTextItem != null) {
             val index = textItems.indexOf(activeTextItem)
-            if (index > 0) {
+            // Once the user has touched the list (auto scroll off), it stays where they scrolled it.
+            if (index > 0 && viewModel.autoScrollEnabled.value != false) {
                 binding?.textItemsRecycler?.let { recycler ->
                     val manager = recycler.layoutManager as? LinearLayoutManager
                     // The middle of the visible range: rows 4 to 10 give 7. A later item is

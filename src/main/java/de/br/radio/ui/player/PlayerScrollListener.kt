@@ -1,9 +1,12 @@
 package de.br.radio.ui.player
 
 import androidx.recyclerview.widget.RecyclerView
+import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.player.PlayerService
+import de.br.radio.data.util.startDate
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.ui.station.children.highlight.DataComponentProvider.coachmarkManager
+import fragment.BroadcastEventInfo
 import kotlin.math.abs
 import recycler.ScrollListener
 
@@ -21,13 +24,14 @@ class PlayerScrollListener(val fragment: PlayerSheetFragment) : ScrollListener()
         // useBroadcastTime is true exactly while the user moves the list.
         fragment.useBroadcastTime = !stopped && dragged
 
-        // On stop, playback seeks to the broadcast under the timeline before the coachmark flags
-        // are saved.
+        // On stop, playback seeks to the start of the broadcast whose card the gallery stopped on
+        // (unless it plays already) before the coachmark flags are saved.
         // Only a sheet the user sees is scrolled by the user.
         if (stopped && fragment.visible && dragged) {
             dragged = false
 
-            fragment.findCurrentBroadcast()?.time?.let {
+            (recyclerView.findChildViewUnder(recyclerView.width / 2f, recyclerView.height / 2f)?.tag as? BroadcastEventInfo)
+                ?.takeIf { it != PlayerManager.currentBroadcast() }?.let { startDate(it)?.time }?.let {
                 PlayerService.seekTo(
                     it,
                     TrackingMeta.SourceView.TimelineArea,

@@ -508,9 +508,12 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
     }
 
     fun scrollToCurrentItem() {
+        // A move of the gallery the user began is not overridden until it stops.
+        if (useBroadcastTime) return
         binding?.galleryRecycler?.let { recyclerView ->
             val model = viewModel
-            val broadcasts = model.currentBroadcasts().value
+            // The gallery's own broadcasts: it keeps the list it was set up with.
+            val broadcasts = ((recyclerView.adapter as? RecyclerAnimationAdapter)?.adapter as? PlayerGridAdapter)?.differ?.currentList?.filterIsInstance<BroadcastEventInfo>()
             val currentIndex =
                 broadcasts?.indexOfLast { broadcast ->
                     (startDate(broadcast)?.time ?: 0L) <= model.playerManager.playbackTime()

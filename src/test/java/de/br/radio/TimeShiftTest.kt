@@ -188,6 +188,12 @@ class GalleryTapTest : TimeShiftTestBase() {
     @Test
     fun aGalleryTapWithTheSheetOpenStaysWhereItLandedAndTheSeekSliderShowsIt() {
         playFromCard()
+        // the card stopped and played again: its sheet is replaced, and the new sheet takes the taps
+        val fab = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<OverviewFragment>().first().binding!!.recycler
+            .getChildAt(0).findViewById<View>(R.id.playback_fab)!!
+        tap(activity, fab)
+        tap(activity, fab)
+        idle(20)
         tap(activity, activity.binding.stickyPlayerInclude.cardView)
         idle(20)
         val sheet = ArrayList<Fragment>().also { collect(activity.supportFragmentManager, it) }.filterIsInstance<PlayerSheetFragment>().first()

@@ -809,7 +809,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
 
     override fun onDestroy() {
         binding?.seekSlider?.removeOnChangeListener(sliderChangeListener)
-        viewModel.sheetHost = null
+        if (viewModel.sheetHost === this) viewModel.sheetHost = null
         binding?.timelineRecycler?.removeOnScrollListener(timelineScrollListenerLazy.value)
         binding?.controlsSheet?.let { layout ->
             BottomSheetBehavior.from(layout).removeBottomSheetCallback(sheetCallback)

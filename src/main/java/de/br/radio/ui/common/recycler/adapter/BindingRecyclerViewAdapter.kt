@@ -79,7 +79,7 @@ abstract class BindingRecyclerViewAdapter(
 
                 if (isItemClickable(position = position)) {
                     rootView.setOnClickListener { view ->
-                        getItem(position)?.let { clickedItem -> itemHandler?.invoke(clickedItem, view) }
+                        it.let { clickedItem -> itemHandler?.invoke(clickedItem, view) }
                     }
                 }
 

@@ -2,7 +2,14 @@ package de.br.radio
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -12,6 +19,7 @@ import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.prefs.OverviewPreferences
 import de.br.radio.audio.prefs.StationType
 import de.br.radio.ui.common.recycler.adapter.RecyclerAnimationAdapter
+import de.br.radio.ui.help.HelpFragmentContainer
 import de.br.radio.ui.preferences.PrefsFragment
 import de.br.radio.ui.preferences.PrefsFragmentContainer
 import de.br.radio.ui.preferences.StationSortFragment
@@ -30,7 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 14 and 18: the settings screen's speed row and station order, and the speed and pitch screen. */
+/**
+ * Jobs 14 and 18: the settings screen's speed row and station order, and the speed and pitch screen; on a phone-sized
+ * screen (Robolectric's default) the overview's toolbar opens Settings and Help.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -92,6 +103,34 @@ class SettingsTest {
         }
         // only the speed the slider rests on is tracked
         assertEquals(listOf("1.5"), speedEvents.map { event -> event.properties.first { it.value.toString().startsWith("1.") }.value.toString() })
+    }
+
+    @Test
+    fun theOverviewToolbarsOverflowOpensSettingsAndHelp() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstrun", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.player_about_fragment_nav_host) as NavHostFragment
+        // the toolbar's overflow button, then the item of that name in its menu, each tapped by a finger
+        fun open(title: Int): Any? {
+            tap(activity, (activity.findViewById<Toolbar>(R.id.toolbar)!!.children.last { it is ActionMenuView } as ActionMenuView).children.last())
+            val popup = shadowOf(app).latestPopupWindow.contentView.rootView
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+            val item = views(popup).filterIsInstance<TextView>().first { it.text == app.getString(title) }
+            val at = IntArray(2).also { item.getLocationInWindow(it) }
+            val now = SystemClock.uptimeMillis()
+            popup.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 8f, at[1] + item.height / 2f, 0))
+            popup.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 8f, at[1] + item.height / 2f, 0))
+            // the list performs a tap's click after its pressed state has shown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            settle(10)
+            return host.childFragmentManager.primaryNavigationFragment
+        }
+        assertTrue(open(R.string.menu_settings) is PrefsFragmentContainer)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        settle(10)
+        assertTrue(open(R.string.help_title) is HelpFragmentContainer)
     }
 
     @Test

@@ -479,6 +479,9 @@ class OverviewFragment :
         binding?.toolbarLayout?.toolbar?.let { toolbar ->
             ToolbarStyler.style(toolbar)
             toolbar.setTitle(R.string.app_name)
+            // The phone layout's toolbar gets the home toolbar's items (Settings, Help), handled the same way.
+            toolbar.inflateMenu(R.menu.home_toolbar)
+            toolbar.setOnMenuItemClickListener(ToolbarMenuListener(toolbar, 1))
         }
 
         // The state list animator is only set below API 26.

@@ -22,8 +22,8 @@ class LegalBlockingAudio(
      * One key per station, e.g. station id "3" gives "LegalBlocking3".
      */
     override val cacheKey: String get() = "LegalBlocking" + station.id
-    override val imageUrl: String? = null
-    override val streamUrl: String? get() = station.logoSquareDarkUrl
+    override val imageUrl: String? get() = station.logoSquareDarkUrl
+    override val streamUrl: String? get() = stationType.legalBlocking.remoteUrl
     /**
      * The getters read stationType on each access instead of being copied at construction.
      */

@@ -93,7 +93,7 @@ public abstract class MediaControllerBase implements MediaController.MediaPlayer
     public final boolean isCurrentUri() {
         Uri uri = getCurrentUri();
         if (currentItem != null && uri != null) {
-            return currentItem.getUrl().equals(uri.toString());
+            return uri.toString().equals(currentItem.getUrl());
         }
         return false;
     }

@@ -19,6 +19,7 @@ import de.br.radio.ui.common.views.PlaybackFab
 import fragment.BroadcastEventInfo
 import fragment.Station
 import app.ui.UiUtils
+import com.bumptech.glide.Glide
 
 /**
  * Views come in an array of 11. Entries 9 and 10 are the slots sViewsWithIds assigns to
@@ -150,10 +151,13 @@ class BroadcastItemBinding private constructor(view: View, os: Array<Any?>) : Au
         if ((dirtyFlags and 0x6L) != 0L) {
             cardView.setBroadcast(broadcast)
             val imageView = image
-            // With no image URL, setUrl is skipped and the previous image stays.
+            // With no image URL, setUrl is skipped and the image is cleared.
             val imageUrl = ProgramUtils.getImageUrl(broadcast)
             if (imageUrl != null) {
                 imageView.url = UiUtils.buildUrl(imageView.context, imageUrl)
+            } else {
+                imageView.url = null
+                Glide.with(imageView).clear(imageView)
             }
             TextBindingAdapter.setText(subtitleView, subtitle)
             TextBindingAdapter.setText(leftTextView, startTime)

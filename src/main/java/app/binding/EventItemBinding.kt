@@ -16,6 +16,7 @@ import de.br.radio.ui.common.views.PlaybackEventFab
 import fragment.BroadcastEventInfo
 import fragment.Station
 import app.ui.UiUtils
+import com.bumptech.glide.Glide
 
 class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : PlaybackEventFabBaseBinding(null,
         root,
@@ -193,13 +194,16 @@ class EventItemBinding private constructor(root: View, bindings: Array<Any?>) : 
             eventFab.visibility = fabVisibility
         }
         // Mask 0xc is bits 2 and 3, so image, tag and event change only with the program or a full
-        // rebind. A null image URL leaves the view's current URL in place.
+        // rebind. A null image URL clears the view's current URL.
         if ((0xcL and dirtyFlags) != 0L) {
             val view = imageView
             val imageUrl = ProgramUtils.getImageUrl(Item)
             if (imageUrl != null) {
                 val context = view.context
                 view.url = UiUtils.buildUrl(context, imageUrl)
+            } else {
+                view.url = null
+                Glide.with(view).clear(view)
             }
             // The root view carries the event item as its tag.
             rootLayout.setTag(Item)

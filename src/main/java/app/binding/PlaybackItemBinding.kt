@@ -17,6 +17,7 @@ import de.br.radio.ui.common.views.PlaybackFab
 import fragment.BroadcastEventInfo
 import fragment.Station
 import app.ui.UiUtils
+import com.bumptech.glide.Glide
 
 /**
  * Binds a broadcast card from two LiveData sources. Dirty bits: 0x1 liveState, 0x2 footerState,
@@ -142,9 +143,12 @@ class PlaybackItemBinding(bindingComponent: DataBindingComponent?, view: View, b
             badgeView.event = broadcast
             val imageView = coverImage
             val imageUrl = if (broadcast != null) ProgramUtils.getMediaImage(broadcast)?.imageUrl?.url else null
-            // A null URL skips setUrl, so the view keeps whatever image it showed before.
+            // A null URL skips setUrl and clears the image shown before.
             if (imageUrl != null) {
                 imageView.url = UiUtils.buildUrl(imageView.context, imageUrl)
+            } else {
+                imageView.url = null
+                Glide.with(imageView).clear(imageView)
             }
             TextBindingAdapter.setText(subtitleView, subtitle)
             subtitleView.setVisibility(subtitleVisibility)

@@ -112,6 +112,10 @@ class PlayerBottomSheetBinding private constructor(
     @JvmField
     val mCallback: DispatchingHandler
 
+    private val mSliderChangeListener = Slider.OnChangeListener { _, value, fromUser ->
+        if (fromUser) playerViewModel?.playerManager?.sliderValue()?.value = value
+    }
+
     /**
      * The view is split into a 43-slot array. Slots 19 and 20 hold the included bindings from
      * sIncludes, and slots 21 to 42 follow sViewsWithIds.
@@ -511,10 +515,10 @@ class PlayerBottomSheetBinding private constructor(
             skipChipGroup.playerViewModel = model
             previousView.setOnClickListener(previousListener)
             val previous: View = previousView
-            previous.setOnLongClickListener(SkipMenuLongClickListener(model!!, previous, 0))
+            previous.setOnLongClickListener(if (model != null) SkipMenuLongClickListener(model, previous, 0) else null)
             nextView.setOnClickListener(nextListener)
             val next: View = nextView
-            next.setOnLongClickListener(SkipMenuLongClickListener(model, next, 1))
+            next.setOnLongClickListener(if (model != null) SkipMenuLongClickListener(model, next, 1) else null)
             actionRow.setOnClickListener(actionRowListener)
             if (ViewDataBinding.SDK_INT >= 4) {
                 previousView.contentDescription = previousDescription
@@ -579,7 +583,8 @@ class PlayerBottomSheetBinding private constructor(
             actionShareText.shortText = 2132017787
             val slider = progressSlider
             val callback = mCallback
-            slider.addOnChangeListener { _, value, fromUser -> if (fromUser) model?.playerManager?.sliderValue()?.value = value }
+            slider.removeOnChangeListener(mSliderChangeListener)
+            slider.addOnChangeListener(mSliderChangeListener)
         }
         if ((dirtyFlags and 0xc0004L) != 0L) {
             liveFab.state = fabState

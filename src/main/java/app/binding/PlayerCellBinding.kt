@@ -421,7 +421,7 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
         }
         if (dirtyFlags and 0x1c0L != 0L) {
             val view = elapsedText
-            // With no current broadcast, the chip keeps its previous text and content description.
+            // With no current broadcast, the chip's text and content description are cleared.
             if (currentBroadcast != null) {
                 val context = view.getContext()
                 view.setText(
@@ -432,6 +432,9 @@ class PlayerCellBinding private constructor(root: View, bindings: Array<Any?>) :
                 )
                 // The description is formatted with the chip text that was just set.
                 view.setContentDescription(view.getContext().getString(2132017342, view.getText()))
+            } else {
+                view.setText(null)
+                view.setContentDescription(null)
             }
         }
         if (dirtyFlags and 0x184L != 0L) {

@@ -245,7 +245,7 @@ public final class ProgramChipsBindingImpl extends ProgramBindingBase  {
         if ((dirtyFlags & 0x18L) != 0) {
 
             this.chipSecond.setOnClickListener(androidDatabindingCollectionsImmutableListProgramClickHandler);
-            this.chipSecond.setChipBackgroundColor(ColorStateList.valueOf(programCurrentDayColorInt));
+            this.chipSecond.setChipBackgroundColor(ColorStateList.valueOf(androidx.databinding.ViewDataBinding.safeUnbox(programCurrentDayColorInt)));
             this.chipA.setOnClickListener(androidDatabindingCollectionsImmutableListProgramClickHandler);
             this.chipB.setOnClickListener(androidDatabindingCollectionsImmutableListProgramClickHandler);
         }

@@ -98,9 +98,9 @@ public final class StationHighlightBinding2 extends UrlHighlightItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             if (item != null) {
                 itemId = item.time;
-                itemImageUrl = item.summary;
+                itemImageUrl = item.imageUrl;
                 itemTitle = item.title;
-                itemSubtitle = item.imageUrl;
+                itemSubtitle = item.summary;
 
                 // One listener is created lazily and then reused. Only its target changes, so
                 // rebinding with a new item allocates nothing.
@@ -132,9 +132,9 @@ public final class StationHighlightBinding2 extends UrlHighlightItemBinding  {
             this.imageView.setVisibility(itemImageVisible);
             this.imageView.setUrl(itemImageUrl);
             this.rootLayout.setOnClickListener(itemClickHandler);
-            TextBindingAdapter.setText(this.titleView, itemId);
+            TextBindingAdapter.setText(this.titleView, itemTitle);
             TextBindingAdapter.setText(this.subtitleView, itemSubtitle);
-            TextBindingAdapter.setText(this.timeView, itemTitle);
+            TextBindingAdapter.setText(this.timeView, itemId);
         }
     }
 }

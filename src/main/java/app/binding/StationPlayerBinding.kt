@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.MutableLiveData
 import adapters.TextBindingAdapter
 import app.ui.UiUtils
+import com.bumptech.glide.Glide
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.binding.setFormattedDate
 import de.br.radio.data.util.ProgramUtils
@@ -188,11 +189,14 @@ class StationPlayerBinding(component: DataBindingComponent?, root: View?, liveIc
         }
         if (flags and 6L != 0L) {
             val imageView = image
-            // With no image URL the previous image stays in place.
+            // With no image URL the image is cleared.
             val imageUrl = if (broadcastData != null) ProgramUtils.getDetailsOf(broadcastData)?.image?.url else null
             if (imageUrl != null) {
                 val context = imageView.context
                 imageView.url = UiUtils.buildUrl(context, imageUrl)
+            } else {
+                imageView.url = null
+                Glide.with(imageView).clear(imageView)
             }
             TextBindingAdapter.setText(this.subtitle, stationTitle)
             this.subtitle.visibility = titleVisibility

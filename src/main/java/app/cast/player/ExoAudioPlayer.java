@@ -424,7 +424,7 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
 
     /**
      * releaseFocus runs before exoPlayer is cleared because it calls getOrCreatePlayer; after
-     * clearing it would build a fresh player. Live items skip it and keep their focus request.
+     * clearing it would build a fresh player. Live items skip it, but their focus is still abandoned.
      */
     @Override
     public final void stopPlayback(boolean z) {
@@ -433,6 +433,8 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
         MediaItem mediaItem = this.currentItem;
         if ((mediaItem == null ? AudioType.DEFAULT : mediaItem.getAudioType()) != AudioType.LIVE) {
             releaseFocus(true);
+        } else {
+            this.audioManager.abandonAudioFocus(this);
         }
         ExoPlayer player = this.exoPlayer;
         if (player != null) {
@@ -500,12 +502,12 @@ public final class ExoAudioPlayer extends MediaControllerBase implements Player.
 
     @Override
     public final boolean canSeekBackward() {
-        return getDuration() > 0;
+        return getDuration() > 1;
     }
 
     @Override
     public final boolean canSeekForward() {
-        return getDuration() > 0;
+        return getDuration() > 1;
     }
 
 

@@ -76,9 +76,9 @@ abstract class UiUtils {
             // This is always 1. For example, 2.46f scales to 24.6, rounds to 25 and returns "2.5".
             val decimals = Math.max(1, 0)
             val scale = Math.pow(10.0, decimals.toDouble()).toFloat()
-            val scaledAbs = value * scale
+            val scaledAbs = Math.abs(value * scale)
             val absResult = scaledAbs.toInt() + if (scaledAbs - scaledAbs.toInt() >= 0.5f) 1 else 0
-            val rounded = absResult / scale
+            val rounded = (if (value < 0f) -absResult else absResult) / scale
             return if (decimals > 0) rounded.toString() else rounded.toInt().toString()
         }
 
@@ -152,15 +152,15 @@ abstract class UiUtils {
                         }
                     }
                 }
-                toolbar.setTitleTextColor(textColor)
-                toolbar.setSubtitleTextColor(textColor)
+            }
+            toolbar.setTitleTextColor(textColor)
+            toolbar.setSubtitleTextColor(textColor)
 
-                toolbar.overflowIcon?.apply {
-                    setTint(textColor)
-                    // Setting the icon again after tinting hands the tinted drawable back to the
-                    // toolbar.
-                    toolbar.overflowIcon= this
-                }
+            toolbar.overflowIcon?.apply {
+                setTint(textColor)
+                // Setting the icon again after tinting hands the tinted drawable back to the
+                // toolbar.
+                toolbar.overflowIcon= this
             }
         }
 
@@ -190,7 +190,13 @@ abstract class UiUtils {
                 callHandler.invoke()
             } else {
                 viewTreeObserver.addOnPreDrawListener(
-                    ViewTreeObserver.OnPreDrawListener { callHandler.invoke(); true }
+                    object : ViewTreeObserver.OnPreDrawListener {
+                        override fun onPreDraw(): Boolean {
+                            viewTreeObserver.removeOnPreDrawListener(this)
+                            callHandler.invoke()
+                            return true
+                        }
+                    }
                 )
             }
         }

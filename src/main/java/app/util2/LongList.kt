@@ -39,7 +39,7 @@ class LongList {
                 }
             }
             else -> {
-                if (size == elements.size) elements = Arrays.copyOf(elements, size * 2)
+                if (size == elements.size) elements = Arrays.copyOf(elements, max(size + 1, size * 2))
                 this.elements[size++] = i
             }
         }

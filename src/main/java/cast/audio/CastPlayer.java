@@ -277,6 +277,8 @@ public abstract class CastPlayer extends MediaControllerBase implements RemotePl
         try {
             urlHolder.url = new URL(item.getUrl());
         } catch (final MalformedURLException e) {
+            // No stream to poll: the loader returns at once instead of polling the last item's URL.
+            urlHolder.url = null;
         }
         loader.item = item;
         loader.run();
@@ -397,9 +399,11 @@ public abstract class CastPlayer extends MediaControllerBase implements RemotePl
         }
         //queue load items
         if(currentItem.isSegmented(currentItem.getStartTime())) {
-            final MediaQueueItem queueItem = buildQueueItem(
+            final MediaQueueItem queueItem = new MediaQueueItem.Builder(buildQueueItem(
                     buildMediaInfo(
-                            currentItem.getSegmentUrl(currentItem.getStartTime(), false)));
+                            currentItem.getSegmentUrl(currentItem.getStartTime(), false))))
+                    .setAutoplay(autoplay)
+                    .build();
             final MediaQueueItem queueItem1 = buildQueueItem(
                     buildMediaInfo(
                             currentItem.getSegmentUrl(currentItem.getStartTime(), true)));

@@ -28,6 +28,8 @@ public class MediaQueueItem {
 
         public Builder(MediaInfo media) { this.media = media; }
 
+        public Builder(MediaQueueItem item) { this(item.media); autoplay = item.autoplay; preloadTime = item.preloadTime; }
+
         public Builder setAutoplay(boolean autoplay) { this.autoplay = autoplay; return this; }
 
         public Builder setPreloadTime(double preloadTime) { this.preloadTime = preloadTime; return this; }

@@ -542,7 +542,7 @@ public final class AudioPlayerManager extends MediaSessionCompat.Callback implem
                 getCurrentPlayer().resumePlayback(getPlayerConfig());
 
                 // seek to the last playback position
-                if (!pendingSeekRestore) {
+                if (pendingSeekRestore) {
                     if (getCurrentPlayer().needsSeek(new Date(getPlaybackTime()))) {
                         seekToDate(new Date(getPlaybackTime()));
                     }
@@ -1198,7 +1198,7 @@ public final class AudioPlayerManager extends MediaSessionCompat.Callback implem
             if (this.playerConfig.supportsLiveSeek()) {
                 PlayQueue queue = playQueue;
                 if (queue.hasNext()) {
-                    actions |= 0x30L;
+                    actions |= 0x20L;
                 }
                 if (queue.hasPrevious()) {
                     actions |= 0x10L;

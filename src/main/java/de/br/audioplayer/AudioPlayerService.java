@@ -128,17 +128,21 @@ public class AudioPlayerService extends Service
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        // num counts only Previous, Play/Pause, Next and Stop. The compact view shows action
-        // indices 0 to num-1.
+        // num counts only Previous, Play/Pause, Next and Stop. The compact view shows the action
+        // indices of these counted actions, recorded in shown.
         int num = 0;
+        int skipped = 0;
+        int[] shown = new int[4];
         if (!request.noTransport) {
             if (request.hasQueueControls && queue.hasPrevious()) {
                 builder.addAction(helper.actionFactory.createAction("Previous", request));
+                shown[num] = num + skipped;
                 ++num;
             }
 
             if (type != AudioType.LIVE) {
                 builder.addAction(helper.actionFactory.createAction("Rewind", request));
+                ++skipped;
             }
 
             // State 2 is one of the loading states; no Play/Pause button is added for it.
@@ -148,28 +152,36 @@ public class AudioPlayerService extends Service
                 if (type == AudioType.LIVE_SEEKABLE && request.seekable) {
                     if (!state.playWhenReady) {
                         builder.addAction(helper.actionFactory.createAction("Play", request));
+                        shown[num] = num + skipped;
+                        ++num;
                     } else if (!positionLive) {
                         builder.addAction(helper.actionFactory.createAction("Pause", request));
+                        shown[num] = num + skipped;
+                        ++num;
                     }
                 } else {
                     builder.addAction(state.playWhenReady ? helper.actionFactory.createAction("Pause", request) : helper.actionFactory.createAction("Play", request));
+                    shown[num] = num + skipped;
+                    ++num;
                 }
-                ++num;
             }
 
             // Hidden for LIVE and while at the live position.
             if (type != AudioType.LIVE && !positionLive) {
                 builder.addAction(helper.actionFactory.createAction("Fast Forward", request));
+                ++skipped;
             }
 
             if (request.hasQueueControls && queue.hasNext()) {
                 builder.addAction(helper.actionFactory.createAction("Next", request));
+                shown[num] = num + skipped;
                 ++num;
             }
 
             // The Live button appears only when a seekable stream is behind its live position.
             if (type == AudioType.LIVE_SEEKABLE && !positionLive) {
                 builder.addAction(helper.actionFactory.createAction("Live", request));
+                ++skipped;
             }
         }
 
@@ -177,12 +189,13 @@ public class AudioPlayerService extends Service
         // seekable request. noTransport always keeps Stop.
         if (request.noTransport || !request.seekable || state.playWhenReady || type != AudioType.LIVE_SEEKABLE) {
             builder.addAction(helper.actionFactory.createAction("Stop", request));
+            shown[num] = num + skipped;
             ++num;
         }
 
         int[] ints = new int[num];
         for (int i = 0; i < num; ++i) {
-            int j = i;
+            int j = shown[i];
             ints[i] = j;
         }
 
@@ -206,10 +219,11 @@ public class AudioPlayerService extends Service
             Bitmap bitmap = provider.loadArtwork(currentItem);
             if (bitmap != null && !bitmap.isRecycled()) {
                 Runtime runtime = Runtime.getRuntime();
-                // Headroom counts only heap the VM has not yet claimed. For example, a 1000x1000
+                // Headroom counts heap the VM has not yet claimed plus free space inside the
+                // claimed heap. For example, a 1000x1000
                 // ARGB_8888 bitmap takes 4,000,000 bytes, so more than 8,000,000 bytes must
                 // remain.
-                long free = runtime.maxMemory() - runtime.totalMemory();
+                long free = runtime.maxMemory() - runtime.totalMemory() + runtime.freeMemory();
                 // Only attach the artwork if there is enough free heap left
                 if ((float) free > 2 * bitmap.getAllocationByteCount()) {
                     builder.setLargeIcon(bitmap);

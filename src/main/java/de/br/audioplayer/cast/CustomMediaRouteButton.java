@@ -64,7 +64,7 @@ public class CustomMediaRouteButton extends MediaRouteButton
 		setRemoteIndicatorDrawable(wrapDrawable);
 		MediaRouter.RouteInfo sessionStatus = MediaRouter.getInstance(getContext()).getSelectedRoute();
 		boolean isConnected = !sessionStatus.isDefault();
-		boolean isConnecting = !isConnected && sessionStatus.getConnectionState() == MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING;
+		boolean isConnecting = isConnected && sessionStatus.getConnectionState() == MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING;
 		// getCurrent() below depends on the drawable state, so that state is refreshed first.
 		refreshDrawableState();
 		if(this.remoteIndicatorDrawable != null && this.remoteIndicatorDrawable.getCurrent() instanceof AnimationDrawable)

@@ -86,7 +86,7 @@ fun showAndProcessSleepTimerDialog(context: Context, player: PlayerManager, sour
 			selectedIndex = which
 		}
 		setPositiveButton(android.R.string.ok) { _, _ ->
-			val selectedOption = sleepTimerOptions[selectedIndex]
+			val selectedOption = sleepTimerOptions.getOrNull(selectedIndex) ?: return@setPositiveButton
 
 			when (selectedOption) {
 				SleepTimer.State.CUSTOM -> {

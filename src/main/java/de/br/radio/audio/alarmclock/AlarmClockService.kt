@@ -51,15 +51,15 @@ class AlarmClockService : Service() {
         if (intent != null) {
             when (intent.action) {
                 "de.br.radio.audio.alarmclock.ALARM_FIRED" -> {
-                    // The station lookup may hit the network, so it runs on IO. The notification
-                    // and player calls then run on Main.
+                    // On O and above this must come first, because a service started with
+                    // startForegroundService has to call startForeground promptly, whether
+                    // or not a station is found.
+                    showAlarmNotification()
+                    // The station lookup may hit the network, so it runs on IO. The player calls
+                    // then run on Main.
                     CoroutineScope(Dispatchers.IO).launch {
                         val station = requestStationData()
                         GlobalScope.launch(Dispatchers.Main) {
-                            // On O and above this must come first, because a service started with
-                            // startForegroundService has to call startForeground promptly, whether
-                            // or not a station is found.
-                            showAlarmNotification()
 
                             // No station, because there is no preference or both lookups failed,
                             // falls back to the plain ringtone.
@@ -84,6 +84,8 @@ class AlarmClockService : Service() {
                                         sourceView = TrackingMeta.SourceView.AlarmClock
                                     )
                                     manager.updateState(RadioAlarmClockState.RINGING)
+                                } else {
+                                    alarmClock.startRinging()
                                 }
                                 // Cancel the pending alarm broadcasts
                                 manager.alarmScheduler?.let { scheduler ->

@@ -241,6 +241,7 @@ class PlayerConnector {
                                 onPlay?.invoke(true)
                             }
                         }
+                        else -> Toast.makeText(view.context, view.resources.getString(R.string.player_error_default), Toast.LENGTH_SHORT).show()
                     }
                 }
             }

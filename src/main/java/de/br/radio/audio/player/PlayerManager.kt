@@ -158,7 +158,12 @@ object PlayerManager : PlayerContract {
      * A null speed falls back to normal speed.
      */
     private val speedObserver = Observer<Float?> { speed ->
-        audioManager.getCurrentPlayer().setSpeed(speed ?: 1f, 1f)
+        val playbackSpeed = speed ?: 1f
+        val capped = autoPlayEnabled && playbackSpeed > 1f && isLiveOrNearLiveEdge()
+        audioManager.getCurrentPlayer().setSpeed(
+            if (capped) 1f else playbackSpeed,
+            preferences.getFloat("player_pitch", 1f)
+        )
     }
     /** Stores a speed picked on the player sheet in player_speed, so restorePlayback keeps it. */
     private val speedUpdateObserver = PlayerObserver(PlayerObserver.TYPE_UPDATE_SPEED)
@@ -416,6 +421,7 @@ object PlayerManager : PlayerContract {
         seekPositionMillis = null
         audioManager.stop(true)
         refreshPlayer(null)
+        unregisterListeners()
         // Detaching the callback and the receiver ends task-removal handling until the next
         // startStation registers it again.
         audioManager.playerCallback = null
@@ -649,6 +655,7 @@ object PlayerManager : PlayerContract {
                 )
             this[Calendar.MINUTE] = 0
             this[Calendar.SECOND] = 0
+            this[Calendar.MILLISECOND] = 0
         }.timeInMillis
     }
 
@@ -934,8 +941,9 @@ object PlayerManager : PlayerContract {
         showPlayerLiveData.observeForever(showPlayerObserver)
         skipIcons.forwardIcon.observeForever(skipIconsObserver)
         skipIcons.backwardIcon.observeForever(skipIconsObserver)
-        currentPlayerSpeed.observeForever(speedObserver)
+        // The capped setter runs last, after the update observer has set the speed it stores.
         currentPlayerSpeed.observeForever(speedUpdateObserver)
+        currentPlayerSpeed.observeForever(speedObserver)
         statusLiveData.observeForever(playerMetaListener)
         positionLiveData.observeForever(playerPositionListener)
         getAutoRefreshManager().addStationResource(statusLiveData as MutableLiveData<Resource<StationData>?>)

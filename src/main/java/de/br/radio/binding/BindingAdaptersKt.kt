@@ -273,8 +273,8 @@ fun View.fadeVisibility(showView: Boolean) {
     // Views already in the target state are not animated. A fade-out becomes GONE only at its end,
     // so the 750 ms fade stays visible.
     if (showView) {
-        if (visibility != View.VISIBLE) {
-            alpha = 0f
+        if (visibility != View.VISIBLE || alpha < 1f) {
+            if (visibility != View.VISIBLE) alpha = 0f
             animate().alpha(1f).setDuration(250L)
                 .setInterpolator(LinearInterpolator()).withStartAction { visibility = View.VISIBLE }.start()
         }

@@ -138,7 +138,8 @@ class BRRadioGraphQlGateway(
                     .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
                     .build()
                     .enqueue(ContinuationCallback(continuation))
-            }.data as NodeData
+            }.data as? NodeData ?: return data
+            data = refetchedData
 
             // data is still incomplete after the second fetch, so remove invalid nodes
             if (hasInvalidNodes(refetchedData)) {

@@ -50,9 +50,9 @@ class AutoRefreshRunnable(private val refresher: StationRefreshManager, private 
             }
 
             1 -> {
-                // A non-empty programResources starts the job even when currentMetaTitleJob is
-                // still active or no stations exist. The new job's reference replaces the old one.
-                if ((refresher.currentMetaTitleJob?.isActive != true && refresher.stationResources.isNotEmpty()) || (refresher.programResources.isNotEmpty())) {
+                // A non-empty programResources starts the job even when no stations exist, as long
+                // as currentMetaTitleJob is not still active.
+                if (refresher.currentMetaTitleJob?.isActive != true && (refresher.stationResources.isNotEmpty() || refresher.programResources.isNotEmpty())) {
                     refresher.currentMetaTitleJob = refresher.scope.launch {
                         try {
                             refresher.clearError()

@@ -160,7 +160,9 @@ class StationRefreshManager(val gateway: GatewayApi, val context: Context) {
         // Every response, including unrecognised types, re-arms the polling and the per-broadcast
         // timers.
         scheduleStationRefresh()
-        rescheduleRefreshes()
+        // postValue applies its values on the main looper, so the timers are computed in a later
+        // main-thread message, once the posted values are in place.
+        Handler(Looper.getMainLooper()).post { rescheduleRefreshes() }
     }
 
     private fun dispatchStationList(listData: StationListData) {

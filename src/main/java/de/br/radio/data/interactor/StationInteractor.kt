@@ -21,8 +21,8 @@ class StationInteractor(gateway: GatewayApi) : GraphQlInteractor(gateway) {
     private var date: Date = DayUtils.today()
     override val liveData = MutableLiveData<Resource<Operation.Data>>()
 
-    // the result of the id comparison is compared with the station id itself
-    override fun getCachedData(): NodeData? = if (stationId == (liveData.value?.data as NodeData?)?.node?.asMangoBroadcastService?.id == stationId ?: false && stationId != null) {
+    // the id of the loaded data is compared with the station id itself
+    override fun getCachedData(): NodeData? = if ((liveData.value?.data as NodeData?)?.node?.asMangoBroadcastService?.id == stationId && stationId != null) {
         liveData.value?.data as NodeData?
     } else {
         // Falls back to the gateway's program cache for the current station and date. This is null

@@ -8,10 +8,13 @@ import de.br.radio.data.graphql.queries.StationNodeData
 import fragment.BroadcastEventInfo
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.launch
 
 /**
@@ -86,6 +89,7 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
                 eventsLiveData.postValue(getBroadcastEventForTimeFrame(stationId, timeStartMilli))
             }
         }else if(force) {
+            scope.coroutineContext.cancelChildren()
             (scope).launch {
                 eventsLiveData.postValue(getBroadcastEventForTimeFrame(stationId, timeStartMilli))
             }
@@ -118,6 +122,8 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
             val broadcastEventInfo = (gateway as BRRadioGraphQlGateway).getCachedProgram(stationId, date)?.getElementsOrEmpty()
                     ?: try {
                         (gateway as BRRadioGraphQlGateway).fetchPrograms(stationId, date)?.getElementsOrEmpty()
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         null
                     }
@@ -129,12 +135,14 @@ class BroadcastEventsHelper(val gateway: GatewayApi) {
                     val startDate = getStartDate(it)
                     if (startDate != null) {
                         val isInTimeWindow = startDate.time <= timeWindowEnd
-                        if(isInTimeWindow)
+                        if(isInTimeWindow && !alteredList.contains(it))
                             alteredList.add(it)
                     }
                 }
             }
         }
+        // A load cancelled while it waited for the gateway posts nothing.
+        coroutineContext.ensureActive()
         return alteredList
     }
 }

@@ -300,7 +300,7 @@ fun getImageUrls(station: Station?, time: Long?): ArrayList<String> {
  */
 fun isRecentlyEnded(element: Element?, l: Long): Boolean {
     val date = Date(ServerTime.now())
-    val timeCutoff = Date().time - l
+    val timeCutoff = date.time - l
     val elementStartTime = getStartDateOfElement(element)
     if (elementStartTime != null && elementStartTime.before(date)) {
         val startTime = getStartDateOfElement(element)?.time ?: 0L
@@ -428,7 +428,7 @@ fun isOnAirNow(info: BroadcastEventInfo?): Boolean {
 }
 
 fun getFirstDate(data: NodeData?): Date? {
-    val start = data?.node?.asMangoBroadcastService?.epg?.first()?.day
+    val start = data?.node?.asMangoBroadcastService?.epg?.firstOrNull()?.day
     return start as? Date
 }
 

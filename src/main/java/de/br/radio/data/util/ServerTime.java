@@ -34,6 +34,7 @@ public abstract class ServerTime {
         rfcDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
         isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         rfcDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**

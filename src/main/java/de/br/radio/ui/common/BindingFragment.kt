@@ -47,7 +47,7 @@ abstract class BindingFragment<T : ViewDataBinding>() : Fragment() {
     ): View? {
         // LiveData expressions in the layout need a lifecycle owner before they update.
         binding = DataBindingUtil.inflate<T>(inflater, getLayoutId(), container, false)?.apply {
-            lifecycleOwner = this@BindingFragment
+            lifecycleOwner = viewLifecycleOwner
         }
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.

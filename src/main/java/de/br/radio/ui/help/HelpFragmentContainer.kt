@@ -83,7 +83,7 @@ class HelpFragmentContainer : BindingFragment<RecyclerToolbarBinding>(), Fragmen
     }
     // A lifecycle owner is needed for LiveData in the layout's bindings, such as the sticky player
     // state, to update.
-    binding?.lifecycleOwner = this
+    binding?.lifecycleOwner = viewLifecycleOwner
     binding?.player = mainActivity?.stickyPlayerState
     binding?.recyclerView?.run {
       setSpanSizeStrategy(HelpItemFilter(this@HelpFragmentContainer, 0))

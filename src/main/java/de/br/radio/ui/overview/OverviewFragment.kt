@@ -509,7 +509,7 @@ class OverviewFragment :
         binding?.expandLayout?.addStateChangeCallbacks(pageListener)
 
         binding?.setViewModel(overviewViewModel)
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
 
         overviewViewModel.run {
             error.observe(viewLifecycleOwner) { exception ->

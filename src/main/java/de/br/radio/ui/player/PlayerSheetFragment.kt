@@ -867,7 +867,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
         model.stationId = stationId
         (model.interactor as MetaDataInteractor).updateStationId(stationId)
         viewModel.sheetHost = this
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         binding?.setViewModel(viewModel)
         // The header's title, broadcast and time left follow the live flag.
         binding?.setPlayingState(PlayerManager.playingData)

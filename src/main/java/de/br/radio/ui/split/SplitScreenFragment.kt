@@ -107,7 +107,7 @@ class SplitScreenFragment : BindingFragment<LoadingBinding>(), SplitNavigable, B
 
         binding?.also {
             it.loadingState = viewModelSplit
-            it.lifecycleOwner = this@SplitScreenFragment
+            it.lifecycleOwner = viewLifecycleOwner
         }
 
         updateSplitLayout()

@@ -63,7 +63,7 @@ class WidgetConfigFragment : BindingFragment<GridListBinding>() {
                 ), 29), viewLifecycleOwner), 2)
         }
 
-        binding?.setLifecycleOwner(this@WidgetConfigFragment)
+        binding?.setLifecycleOwner(viewLifecycleOwner)
     }
 
 }

@@ -38,7 +38,7 @@ class AlarmClockActiveFragment : BindingFragment<AlarmSettingsBinding>(), Fragme
         super.setUpPageTracking()
 
         viewBinding?.run {
-            lifecycleOwner = this@AlarmClockActiveFragment
+            lifecycleOwner = this@AlarmClockActiveFragment.viewLifecycleOwner
             setAlarm(viewModel)
         }
         viewBinding?.iconView.animateViewIn()

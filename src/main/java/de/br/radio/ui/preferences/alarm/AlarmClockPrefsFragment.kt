@@ -43,7 +43,7 @@ class AlarmClockPrefsFragment : BindingFragment<AlarmBindingBase>(), FragmentCon
         // Initialises the shared view model once a binding is present
         viewBinding?.let { prefsViewModel }
         viewBinding?.run {
-            lifecycleOwner = this@AlarmClockPrefsFragment
+            lifecycleOwner = this@AlarmClockPrefsFragment.viewLifecycleOwner
         }
         // The image and the title both toggle the alarm on and off.
         viewBinding?.imageView?.run {

@@ -69,7 +69,7 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
         // Clearing here lets createList rebuild the entries after the view is recreated, because
         // it only fills an empty list.
         items.clear()
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         binding?.setPlayer(mainActivity?.stickyPlayerState)
         binding?.setContact(viewModel)
         viewModel.stationContactLiveData.observe(viewLifecycleOwner, ContactTrackingObserver(this, 0))

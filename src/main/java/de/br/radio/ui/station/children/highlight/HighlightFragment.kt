@@ -53,7 +53,7 @@ class HighlightFragment :
     override fun setUpPageTracking() {
         super.setUpPageTracking()
 
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         binding?.player = mainActivity?.stickyPlayerState
         binding?.highlight = highlightViewModel
 

@@ -110,7 +110,7 @@ class PlayNowFragment : BindingFragment<PlayerListBindingBase>(), FragmentContra
     override fun setUpPageTracking() {
         super.setUpPageTracking()
         binding?.player = mainActivity?.stickyPlayerState
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         playNowViewModel.refresh()
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed. Null
         // errors are skipped.

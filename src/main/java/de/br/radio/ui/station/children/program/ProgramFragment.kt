@@ -159,7 +159,7 @@ class ProgramFragment : BindingFragment<PlaylistBaseBinding>(), FragmentContract
     binding?.setMainViewModel(getMainActivity()?.mainViewModel)
     programViewModel.currentDayColor = ProgramUtils.tintColor(playNowViewModel.station.value)
     binding?.setViewModel(programViewModel)
-    binding?.lifecycleOwner = this
+    binding?.lifecycleOwner = viewLifecycleOwner
 
     // With an empty list the error becomes a row, and tapping it reloads. With items present the
     // error is shown over the list, so loaded rows stay visible.

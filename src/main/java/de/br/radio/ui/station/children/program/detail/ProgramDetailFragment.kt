@@ -148,7 +148,7 @@ class ProgramDetailFragment :
     override fun setUpModel() {
         super.setUpModel()
         binding?.setStickyPlayerState(mainActivity?.stickyPlayerState)
-        binding?.apply { lifecycleOwner = this@ProgramDetailFragment }
+        binding?.apply { lifecycleOwner = viewLifecycleOwner }
         programViewModel.broadcastEvents.observe(viewLifecycleOwner) {
             // Prefers the event matching publicationTime; if none matches, falls back to the event
             // on air at the current time.

@@ -79,7 +79,8 @@ abstract class BindingRecyclerViewAdapter(
 
                 if (isItemClickable(position = position)) {
                     rootView.setOnClickListener { view ->
-                        it.let { clickedItem -> itemHandler?.invoke(clickedItem, view) }
+                        // A row since bound to another item (rootView.tag) ignores the tap.
+                        it.takeIf { view.tag === it }?.let { clickedItem -> itemHandler?.invoke(clickedItem, view) }
                     }
                 }
 
@@ -150,6 +151,13 @@ abstract class BindingRecyclerViewAdapter(
         }
         notifyItemMoved(fromPosition, toPosition)
         observableItems.addOnListChangedCallback(listCallback)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+
+        // re-register after a previous detach; duplicate registrations are ignored by the list
+        observableItems?.addOnListChangedCallback(listCallback)
     }
 
     final override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

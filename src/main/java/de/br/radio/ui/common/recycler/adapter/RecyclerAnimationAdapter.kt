@@ -33,6 +33,10 @@ abstract class RecyclerAnimationAdapter(
         ArrayMap<String, Int>(0)
     }
 
+    private val runningAnimators: MutableMap<RecyclerView.ViewHolder, ObjectAnimator> by lazy {
+        ArrayMap<RecyclerView.ViewHolder, ObjectAnimator>(0)
+    }
+
     abstract fun createAnimators(context: Context, forward: Boolean): Array<PropertyValuesHolder>
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -47,6 +51,7 @@ abstract class RecyclerAnimationAdapter(
         if (animateOnce && id in animatedIds) {
             // Resets scale and translation to their resting values so the reused view doesn't show
             // an animation's start state.
+            runningAnimators.remove(holder)?.end()
             val animator = holder.itemView.animate()
             val itemView = holder.itemView
 
@@ -78,6 +83,7 @@ abstract class RecyclerAnimationAdapter(
 
                 interpolator = FastOutSlowInInterpolator()
 
+                runningAnimators.put(holder, this)?.end()
                 start()
             }
 

@@ -40,19 +40,19 @@ open class AutoFitGridRecyclerView @JvmOverloads constructor(
             }
 
             attrsArray.recycle()
-
-            setHasFixedSize(true)
-            // The grid layout manager is only installed when inflated with attributes, yet
-            // onMeasure casts to GridLayoutManager.
-            layoutManager = WrapContentGridLayoutManager(this.context)
         }
+
+        setHasFixedSize(true)
+        // The grid layout manager is installed for every construction, since onMeasure casts to
+        // GridLayoutManager.
+        layoutManager = WrapContentGridLayoutManager(this.context)
     }
 
     final override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         super.onMeasure(widthSpec, heightSpec)
         // Example: 1080 px measured over 300 px columns gives 3 columns; a width narrower than one
         // column still gives 1.
-        columnCount = max(1, measuredWidth / columnWidth).toInt()
+        columnCount = if (columnWidth == 0) 1 else max(1, measuredWidth / columnWidth).toInt()
 
         if (maxColumnCount != null) {
             columnCount = min(columnCount, maxColumnCount!!)

@@ -40,8 +40,8 @@ open class AutoFitInboxRecyclerView @JvmOverloads constructor(
 
             attrsArray.recycle()
             setHasFixedSize(true)
-            // The layout manager is only set when attributes exist, but onMeasure always casts it
-            // to GridLayoutManager.
+            // The layout manager is only set when attributes exist, and onMeasure only sets the
+            // span count when it is a GridLayoutManager.
             layoutManager = WrapContentGridLayoutManager(this.context)
         }
     }
@@ -50,13 +50,13 @@ open class AutoFitInboxRecyclerView @JvmOverloads constructor(
         super.onMeasure(widthSpec, heightSpec)
         // Example: 720 px measured over 240 px columns gives 3 columns, and any narrower width
         // still yields 1.
-        columnCount = max(1, measuredWidth / columnWidth).toInt()
+        columnCount = if (columnWidth != 0) max(1, measuredWidth / columnWidth).toInt() else 1
 
         if (maxColumnCount != null) {
             columnCount = min(columnCount, maxColumnCount!!)
         }
 
-        (layoutManager as GridLayoutManager).spanCount = columnCount
+        (layoutManager as? GridLayoutManager)?.spanCount = columnCount
         if (lastColumnCount != columnCount) {
             lastColumnCount = columnCount
         }

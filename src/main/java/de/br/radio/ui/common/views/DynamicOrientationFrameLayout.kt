@@ -83,7 +83,8 @@ abstract class DynamicOrientationFrameLayout<T> @JvmOverloads constructor(
     }
 
     final override fun onDetachedFromWindow() {
-        // layoutId is kept, so a later updateLayout inflates only if the chosen layout differs.
+        // layoutId is reset, so a later updateLayout inflates the chosen layout again.
+        layoutId = 0
         binding = null
         super.onDetachedFromWindow()
     }

@@ -18,9 +18,9 @@ class DynamicWidthCardView @JvmOverloads constructor(
     fun updateWidth() {
         val context = context
         if (UiUtils.isMediumOrLarger(context)) {
-            layoutParams.also {
+            layoutParams?.also {
                 it.width = UiUtils.getScreenWidth(context) / (if (UiUtils.isExtraLargeScreen(context)) 3 else 2)
-            }.also {
+            }?.also {
                 layoutParams = it
             }
         }

@@ -114,7 +114,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
       parent.setLayoutTransition(parentTransition);
     } else {
-      parent.setLayoutTransition(null);
+      parent.setLayoutTransition(parentTransition);
     }
   }
 
@@ -190,6 +190,15 @@ public class ExpandableTextView extends AppCompatTextView {
     // Runs only while trimLength is -1; the result is stored below, so the search happens once.
     if (trimLength == -1 && !TextUtils.isEmpty(originalText)) {
       String text = originalText.toString();
+      // Text that fits whole needs no trim; trimLength stays -1 so later texts are measured anew.
+      if (getPaint().measureText(text) <= getMeasuredWidth()) {
+        if (collapsedText != originalText) {
+          collapsedText = originalText;
+          expandedText = originalText;
+          setExpanded(expanded);
+        }
+        return;
+      }
       int measuringEnd = text.length();
 
       boolean fitFound = false;
@@ -275,8 +284,12 @@ public class ExpandableTextView extends AppCompatTextView {
 
   public void setTrimLength(int mTrimLength) {
     trimLength = mTrimLength;
-    // Shows the collapsed form without changing the expanded flag.
-    super.setText(getClickableTrimmedText(), bufferType);
+    if (originalText != null) {
+      collapsedText = getClickableTrimmedText();
+      expandedText = getClickableOriginalText();
+      // Shows the collapsed form without changing the expanded flag.
+      super.setText(collapsedText, bufferType);
+    }
   }
 
   public void setOnExpandedCollapsedListener(ExpandedCollapsedListener onExpandedCollapsedListener) {

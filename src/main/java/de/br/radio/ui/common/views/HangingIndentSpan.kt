@@ -25,7 +25,7 @@ class HangingIndentSpan(
         else
             0
         lineMarked = false
-        return if (lineCount <= indentLines)
+        return if (first && lineCount <= indentLines)
             indentWidth
         else
             0

@@ -105,7 +105,7 @@ class PhoneCableView @JvmOverloads constructor(
 
         val steps = (h / (segmentLength * 2)).toInt()
         for (i in 0..steps) {
-            val t = i.toFloat() / steps
+            val t = if (steps == 0) 0f else i.toFloat() / steps
             val x = p0.x + t * dx
 
             // Both control points coincide, pushing this half-loop bulge px right; the next one

@@ -54,6 +54,7 @@ open class PlaybackFab @JvmOverloads constructor(
     var state: LiveData<PlaybackFabState>? = null
         set(value) {
             if (field != value) {
+                field?.removeObserver(playerStateObserver)
                 field = value
                 observeState()
             }
@@ -83,15 +84,19 @@ open class PlaybackFab @JvmOverloads constructor(
         try {
             val res = context.resources
             val parser = res.getXml(R.drawable.ic_play_to_buff_anim)
-            val attributes = Xml.asAttributeSet(parser)
-            var type: Int
-            do {
-                type = parser.next()
-            } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT)
-            // The parser must rest on the first start tag before inflation. Without one, the lazy
-            // value becomes null.
-            if (type != XmlPullParser.START_TAG) throw XmlPullParserException("No start tag found")
-            AnimatedVectorDrawableCompat.createFromXmlInner(context, res, parser, attributes, null)
+            try {
+                val attributes = Xml.asAttributeSet(parser)
+                var type: Int
+                do {
+                    type = parser.next()
+                } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT)
+                // The parser must rest on the first start tag before inflation. Without one, the lazy
+                // value becomes null.
+                if (type != XmlPullParser.START_TAG) throw XmlPullParserException("No start tag found")
+                AnimatedVectorDrawableCompat.createFromXmlInner(context, res, parser, attributes, null)
+            } finally {
+                parser.close()
+            }
         } catch (e: XmlPullParserException) {
             Log.e("e", "parser error", e)
             null
@@ -213,6 +218,7 @@ open class PlaybackFab @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        bufferingHandler.removeCallbacksAndMessages(null)
         stopIconAnimations()
         state?.removeObserver(playerStateObserver)
         PlayerManager.playingLiveData.removeObserver(liveStateObserver)
@@ -353,7 +359,7 @@ open class PlaybackFab @JvmOverloads constructor(
         contentDescription = when (state?.value) {
             PlaybackFabState.PLAYING -> String.format(resources.getString(idContentDescriptionStop), additionalContentDescription)
             PlaybackFabState.STOPPED -> String.format(resources.getString(R.string.play_pause_button_content_description), additionalContentDescription)
-            PlaybackFabState.BUFFERING -> String.format(resources.getString(idContentDescriptionStop), additionalContentDescription)
+            PlaybackFabState.BUFFERING -> String.format(resources.getString(R.string.play_pause_button_buffering_content_description), additionalContentDescription)
             else -> String.format(resources.getString(R.string.play_pause_button_content_description), additionalContentDescription)
         }
     }

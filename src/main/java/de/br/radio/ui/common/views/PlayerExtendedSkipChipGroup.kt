@@ -114,9 +114,9 @@ class PlayerExtendedSkipChipGroup @JvmOverloads constructor(
             weatherDate = getLastWeatherDate()
             trafficDate = getLastTrafficDate()
 
-            // Chips are added in a fixed order, and the first one appears whenever a weather or
-            // traffic date exists.
-            if (weatherDate != null || trafficDate != null) {
+            // Chips are added in a fixed order, and the first one appears whenever a news
+            // date exists.
+            if (newsDate != null) {
                 addChip(R.drawable.ic_news_18pt, R.string.player_button_label_weather)
             }
             if (weatherDate != null) {

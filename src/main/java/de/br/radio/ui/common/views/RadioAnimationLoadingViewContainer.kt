@@ -111,7 +111,7 @@ class RadioAnimationLoadingViewContainer @JvmOverloads constructor(
                             // A spring is created only for an axis that actually moved.
                             if (translationX != 0.0f) {
                                 springX =
-                                        SpringAnimation(this, SpringAnimation.TRANSLATION_X).apply {
+                                        SpringAnimation(this, SpringAnimation.TRANSLATION_X, 0.0f).apply {
                                             spring?.stiffness = stiffness
                                             spring?.dampingRatio = damping
                                         }
@@ -120,7 +120,7 @@ class RadioAnimationLoadingViewContainer @JvmOverloads constructor(
                             }
                             if (translationY != 0.0f) {
                                 springY =
-                                        SpringAnimation(this, SpringAnimation.TRANSLATION_Y).apply {
+                                        SpringAnimation(this, SpringAnimation.TRANSLATION_Y, 0.0f).apply {
                                             spring?.stiffness = stiffness
                                             spring?.dampingRatio = damping
                                         }

@@ -238,6 +238,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 // under the marker (over the end spacer, at no time) until scrolled elsewhere.
                 (layoutManager as LinearLayoutManager).stackFromEnd = true
                 adapter = timelineAnimationAdapter
+                removeOnScrollListener(timelineScrollListenerLazy.value)
                 addOnScrollListener(timelineScrollListenerLazy.value)
                 scrollToPlaybackPosition()
             }
@@ -457,6 +458,7 @@ class PlayerSheetFragment : BindingFragment<PlayerBinding>(), FragmentContract {
                 val galleryAnimationAdapter = ScaleRecyclerAnimationAdapter(galleryAdapter, 0)
                 galleryAnimationAdapter.animateOnce = false
                 recycler.adapter = galleryAnimationAdapter
+                recycler.removeOnScrollListener(galleryScrollListenerLazy.value)
                 recycler.addOnScrollListener(galleryScrollListenerLazy.value)
                 recycler.onFlingListener = null
                 GallerySnapHelper(0).attachToRecyclerView(recycler)

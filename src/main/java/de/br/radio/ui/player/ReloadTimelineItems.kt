@@ -142,13 +142,11 @@ internal class ReloadTimelineItems(
                             }
                             ?.firstOrNull()
                         // A matched range becomes one TimeRangeItem. The loop then jumps to the
-                        // range end, rounded down to 5 s, and extends endTime 30 min past it,
+                        // range end, rounded up to 5 s, and extends endTime 30 min past it,
                         // never beyond liveTime.
                         if (reversedQueue != null) {
                             items += TimeRangeItem(reversedQueue)
-                            bubbleTime = TimeUnit.SECONDS.toMillis(
-                                TimeUnit.MILLISECONDS.toSeconds(reversedQueue.end) / (entryInterval / 1000) * (entryInterval / 1000)
-                            )
+                            bubbleTime = (reversedQueue.end + entryInterval - 1) / entryInterval * entryInterval
                             endTime = min((bubbleTime + displayDuration).coerceAtLeast(endTime), liveTime)
                             continue
                         }

@@ -110,10 +110,12 @@ class PrefsFragment : PreferenceFragmentCompat(), FragmentContract {
 
   override fun onPause() {
     super.onPause()
-    // Compares the speed captured at load with the slider value in percent, e.g. 150 gives 1.5f.
+    // Compares the baseline speed with the slider value in percent, e.g. 150 gives 1.5f.
     // With no slider the fallback of 100 reads as 1.0f.
-    if (currentVolume != ((seekBarPreference?.value ?: 100) / 100f)) {
+    val speed = (seekBarPreference?.value ?: 100) / 100f
+    if (currentVolume != speed) {
       PlayerManager.notifySpeedChange(TrackingMeta.SourceView.Settings)
+      currentVolume = speed
     }
   }
 

@@ -72,7 +72,7 @@ public final class PlayRadioAnimationFragment extends BindingFragment<ToolbarBin
       }
    }
 
-   /** Navigation up from this page clears the activity's intent data, as on the speeder page. */
+   /** Navigation up from this page clears the activity's intent data and goes back, as on the speeder page. */
    private static final class NavigationUpListener implements OnClickListener {
       private final PlayRadioAnimationFragment fragment;
 
@@ -85,6 +85,7 @@ public final class PlayRadioAnimationFragment extends BindingFragment<ToolbarBin
          MainActivity activity = fragment.getMainActivity();
          if (activity != null) {
             activity.clearIntentData();
+            activity.onBackPressed();
          }
       }
    }

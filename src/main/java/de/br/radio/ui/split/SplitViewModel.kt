@@ -51,7 +51,7 @@ class SplitViewModel(
     fun setStationSource(source: LiveData<out Resource<*>>?) {
         val observableLiveData = combinedVisibility
 
-        if (source == null) {
+        if (source != stationResponse) {
             stationResponse?.also {
                 observableLiveData.removeSource(it)
             }

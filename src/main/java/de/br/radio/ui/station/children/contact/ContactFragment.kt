@@ -86,10 +86,13 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
         binding?.cableView?.pathClickListener = {
             val container = binding?.container
             if (container != null) {
+                stopSprings()
+                val targetX = springX?.spring?.finalPosition ?: container.x
+                val targetY = springY?.spring?.finalPosition ?: container.y
                 // Damping 0.2 gives a bouncier return than the dampingRatio of 0.5 used by
                 // animatePhone.
-                springX = createSpring(container, DynamicAnimation.X, container.x, 0.2f)
-                springY = createSpring(container, DynamicAnimation.Y, container.y, 0.2f)
+                springX = createSpring(container, DynamicAnimation.X, targetX, 0.2f)
+                springY = createSpring(container, DynamicAnimation.Y, targetY, 0.2f)
                 springX?.addEndListener(ContactClickAction(this, 0))
                 springY?.addEndListener(ContactClickAction(this, 1))
             }
@@ -375,7 +378,7 @@ class ContactFragment : BindingFragment<ContactBinding>(), FragmentContract, Scr
             if (layout != null) {
                 val context = context
                 val phoneRatio =
-                    if (context != null && isExtraLargeScreen(context) && getScreenSize(context).y > getScreenWidth(context)) {
+                    if (context != null && isExtraLargeScreen(context) && getScreenSize(context).y < getScreenWidth(context)) {
                         largeLandscapePhoneRatio
                     } else {
                         defaultPhoneRatio

@@ -30,7 +30,7 @@ class ContactSocialSource(context: Context, val stationContact: StationContact) 
                 add(context.resources.getString(2132017325), 2131231496, stationContact.url)
 
             stationContact.socialMediaAccounts
-                    ?.filter { it?.service != SocialMediaType.ARDAUDIOTHEK }?.forEach { account ->
+                    ?.filter { it != null && it.service != SocialMediaType.ARDAUDIOTHEK }?.forEach { account ->
                         val icon = when (account!!.service) {
                             SocialMediaType.FACEBOOK -> 2131231220
                             SocialMediaType.TWITTER -> 2131231485

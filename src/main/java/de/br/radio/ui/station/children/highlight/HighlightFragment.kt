@@ -149,6 +149,10 @@ class HighlightFragment :
                             }
                         }
                     }
+                    // The opened text of a BR24 teaser runs its action, which opens its link.
+                    addViewIdClickHandler({ if (it is HighlightTeaser) R.id.content_layout else null }) { item, _, _ ->
+                        (item as HighlightTeaser).action()
+                    }
                 }
             )
     }

@@ -3,14 +3,16 @@ package de.br.radio.ui.station.children.highlight;
 import functions.PathClickListener;
 
 /**
- * Holds title and subtitle; both are fixed at construction.
+ * Holds title, subtitle and click action; all are fixed at construction.
  */
 public final class HighlightTeaser {
    public final String title;
    public final String subtitle;
+   public final PathClickListener action;
 
    public HighlightTeaser(String title, String subtitle, PathClickListener action) {
       this.title = title;
       this.subtitle = subtitle;
+      this.action = action;
    }
 }

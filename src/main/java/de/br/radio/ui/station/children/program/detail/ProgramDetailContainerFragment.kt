@@ -23,12 +23,15 @@ import fragment.BroadcastEventInfo
 import helper.ToolbarHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import app.util4.AppUtils
 
 class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), FragmentContract, ProgramViews {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private var pageListener: ProgramDetailPageListener? = null
 
     val programViewModel: ProgramViewModel by activityViewModels { viewModelFactory }
 
@@ -69,11 +72,10 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
     override fun onResume() {
         //Ensure epg in ProgramViewModel gets refreshed when we resume the activity
         if (programViewModel.broadcastEvents.value == null) {
-            // Blocks the main thread, calling onDatePicked for today until broadcastEvents holds a
-            // value.
+            // Requests today once via onDatePicked while broadcastEvents holds no value.
             runBlocking {
-                //Request until epg was retrieved
-                while (programViewModel.broadcastEvents.value == null) {
+                //Request the epg once; the observer updates the pager when it arrives
+                if (programViewModel.broadcastEvents.value == null) {
                     programViewModel.onDatePicked(System.currentTimeMillis())
                 }
 
@@ -84,17 +86,19 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
         //Reload the current day if today is selected but the loaded list does not start today
         val currentDate =
             DateFormats.UtcIsoFormat.let { dateFormat: SimpleDateFormat ->
-                Calendar.getInstance().apply {
-                    set(Calendar.HOUR, 0)
+                // The Berlin day, as DayUtils.today() gives the view model's date.
+                Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin")).apply {
+                    set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }.time
             }
 
         // Only checked when the view model's date equals the computed start of today.
         if (programViewModel.viewModelDate.time == currentDate?.time) {
             val dateOfListFirstItem = ProgramUtils.getStartDateOfElement(
-                programViewModel.broadcastEvents.value?.get(
+                programViewModel.broadcastEvents.value?.getOrNull(
                     0
                 )
             )
@@ -273,7 +277,9 @@ class ProgramDetailContainerFragment : BindingFragment<MainTabBinding>(), Fragme
             setSelectedIndicatorColors(selectedColor)
         }
 
-        val pageListener = ProgramDetailPageListener(this)
-        binding?.pager?.addOnPageChangeListener(pageListener)
+        pageListener?.let { binding?.pager?.removeOnPageChangeListener(it) }
+        val listener = ProgramDetailPageListener(this)
+        pageListener = listener
+        binding?.pager?.addOnPageChangeListener(listener)
     }
 }

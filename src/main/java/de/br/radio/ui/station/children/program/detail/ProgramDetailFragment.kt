@@ -25,6 +25,7 @@ import de.br.radio.data.util.getFirstProgramItem
 import de.br.radio.data.util.getMetaOf
 import de.br.radio.data.util.getStartDateOfElement
 import de.br.radio.data.util.getStartTimeOfElement
+import de.br.radio.data.util.isUpcoming
 import de.br.radio.data.util.getTextColorAdjusted
 import de.br.radio.data.util.isCurrentlyLive
 import de.br.radio.data.util.isElementInRange
@@ -220,9 +221,9 @@ class ProgramDetailFragment :
                                     }
                                 }
                             } else {
-                                // A past element outside the window gets the unavailable toast;
-                                // any other element gets the limited dialog.
-                                showFeedback(this@ProgramDetailFragment, content.isInPast())
+                                // An element that has not started gets the unavailable toast, as
+                                // a future event does in the header; any other gets the limited dialog.
+                                showFeedback(this@ProgramDetailFragment, isUpcoming(content))
                             }
                         }
                         else -> {

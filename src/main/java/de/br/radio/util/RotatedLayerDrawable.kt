@@ -9,8 +9,8 @@ class RotatedLayerDrawable(drawables: Array<Drawable>, val rotation: Float) : La
         // save/restore keeps the rotation from affecting later drawing on the same canvas.
         canvas.save()
         // Integer division: a width of 101 gives a pivot of 50, not 50.5.
-        val x = (bounds.width() / 2).toFloat()
-        val y = (bounds.height() / 2).toFloat()
+        val x = (bounds.left + bounds.width() / 2).toFloat()
+        val y = (bounds.top + bounds.height() / 2).toFloat()
         canvas.rotate(rotation, x, y)
         super.draw(canvas)
         canvas.restore()

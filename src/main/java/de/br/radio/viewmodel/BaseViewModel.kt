@@ -27,6 +27,7 @@ abstract class BaseViewModel(val interactor: QueryInteractor, @JvmField val play
         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
             // Dismissal resets isFirstLoad, so showError skips its duplicate-text check next time.
             isFirstLoad = true
+            if (transientBottomBar === snackbar) snackbar = null
         }
     }
 
@@ -134,6 +135,7 @@ abstract class BaseViewModel(val interactor: QueryInteractor, @JvmField val play
             // The callback resets isFirstLoad when this snackbar is dismissed.
             snackbar?.addCallback(snackbarCallback)
             snackbar?.show()
+            isFirstLoad = false
         }
     }
 

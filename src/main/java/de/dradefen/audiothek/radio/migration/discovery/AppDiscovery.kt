@@ -9,11 +9,11 @@ import org.json.JSONObject
 class AppDiscovery(val context: Context) {
 
     /**
-     * NONE means no synchronization, so first access should happen on one thread.
+     * SYNCHRONIZED means first access may happen on any thread.
      */
-    val migration by lazy(LazyThreadSafetyMode.NONE) { AppMigration(context) }
+    val migration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppMigration(context) }
 
-    val counter by lazy(LazyThreadSafetyMode.NONE) { PublisherCounter(context) }
+    val counter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PublisherCounter(context) }
 
     @Throws(JSONException::class)
     fun buildJson(): String {

@@ -97,14 +97,15 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
             val player = StoryPlayerState(
                 uiContext = appContext,
                 onStoryProgressUpdated = { updatedStoryID, progress ->
-                    val updatedStories = storiesState.value.map { currentStory ->
-                        if (currentStory.id == updatedStoryID) {
-                            currentStory.copy(duration = progress)
-                        } else {
-                            currentStory
+                    storiesFlow.update { stories ->
+                        stories.map { currentStory ->
+                            if (currentStory.id == updatedStoryID) {
+                                currentStory.copy(duration = progress)
+                            } else {
+                                currentStory
+                            }
                         }
                     }
-                    storiesFlow.value = updatedStories
                 },
                 onMediaStateChanged = { storyId, state ->
                     if (currentStoryIdFlow.value == storyId) {

@@ -115,7 +115,7 @@ fun StoryMedia(
 
     // A fresh key makes a shown fallback retry the image instead of reading the cache.
     val imageUrl = story.url
-    val cacheKey = remember(mediaState, showFallback, isCurrent) {
+    val cacheKey = remember(showFallback, isCurrent) {
         if (mediaState == ImageLoadedEvent && showFallback && isCurrent) UUID.randomUUID().toString() else imageUrl
     }
 
@@ -127,7 +127,8 @@ fun StoryMedia(
                 modifier = Modifier.zIndex(0f).fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )
-        } else if (story.isVideo) {
+        }
+        if (story.isVideo && !showFallback) {
             VideoPlayer(story = story, viewModel = viewModel, isPlaying = isCurrent)
             // A spinner while the video buffers.
             if (mediaState == BufferingState) {
@@ -140,7 +141,7 @@ fun StoryMedia(
                     strokeWidth = Dimensions.strokes.regular,
                 )
             }
-        } else {
+        } else if (!story.isVideo) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(imageUrl)

@@ -161,7 +161,6 @@ fun ActionButton(
                                 horizontal = Sizes.xsDimens,
                                 vertical = Sizes.zeroDimens,
                             )
-                            .then(modifier)
                     ) {
                         // A fixed black tint overrides the painter's own colours to match the
                         // black label.

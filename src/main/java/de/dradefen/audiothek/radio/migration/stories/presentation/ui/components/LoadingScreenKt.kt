@@ -26,7 +26,7 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
             .background(color = StoriesTheme.colors.primary),
         contentAlignment = Alignment.Center,
     ) {
-        val imageModifier = modifier.padding(all = StoriesTheme.dimensions.sizes.xSmall)
+        val imageModifier = Modifier.padding(all = StoriesTheme.dimensions.sizes.xSmall)
         Image(
             painter = painterResource(id = R.drawable.ic_ard_logo),
             contentDescription = null,

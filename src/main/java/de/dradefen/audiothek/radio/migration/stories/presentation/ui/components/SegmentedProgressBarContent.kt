@@ -135,11 +135,11 @@ fun SegmentedProgressBar(
     }
 
     // Pause the progress when the lifecycle stops and continue it on resume
-    val storyId = stories.getOrNull(currentPage)?.id.orEmpty()
+    val storyId = rememberUpdatedState(stories.getOrNull(currentPage)?.id.orEmpty())
+    val latestOnProgressComplete = rememberUpdatedState(onProgressComplete)
     DisposableEffect(lifecycleOwner) {
         // ON_STOP saves the position and stops. ON_RESUME restarts from it whatever the story
-        // state is. The observer keeps the storyId from when this effect was created, but reads
-        // the duration live.
+        // state is. The observer reads the current storyId, callback and duration live.
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_STOP -> {
@@ -154,7 +154,7 @@ fun SegmentedProgressBar(
                             startProgress = pausedProgress.floatValue,
                             duration = currentDuration.value,
                             onProgressChange = { currentProgress.floatValue = it },
-                            onComplete = { onProgressComplete(storyId) }
+                            onComplete = { latestOnProgressComplete.value(storyId.value) }
                         )
                     }
                 }

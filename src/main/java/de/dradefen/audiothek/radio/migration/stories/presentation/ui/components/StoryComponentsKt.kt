@@ -251,6 +251,7 @@ fun VideoPlayer(
     isPlaying: Boolean
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
+    val currentIsPlaying = rememberUpdatedState(isPlaying)
 
     // Not keyed on story, so a different story in the same slot keeps the player fetched first.
     val player = remember { viewModel.getPlayer(story) }
@@ -269,7 +270,7 @@ fun VideoPlayer(
                     viewModel.pause(story)
                 }
                 Lifecycle.Event.ON_RESUME -> {
-                    if (isPlaying) viewModel.setPlaying(story, true)
+                    if (currentIsPlaying.value) viewModel.setPlaying(story, true)
                 }
                 Lifecycle.Event.ON_DESTROY -> {
                     viewModel.release(story)
@@ -316,13 +317,14 @@ suspend fun updateProgressBarByClock(
     onSegmentFinished: () -> Unit
 ) {
     var progress = currentProgress
-    // Progress runs linearly from the starting fraction to 1 over the full durationMs. Example:
-    // start 0.4, durationMs 5000, after 2500 ms gives 0.6 × 0.5 + 0.4 = 0.7.
+    // Progress runs linearly from the starting fraction to 1 at a rate of one full segment per
+    // durationMs, so the remainder takes (1 - start) × durationMs. Example: start 0.4,
+    // durationMs 5000, after 2500 ms gives 0.4 + 0.5 = 0.9.
     val startTime = System.currentTimeMillis()
     val start = progress
     while (progress < 1f) {
         val elapsed = (System.currentTimeMillis() - startTime).toFloat()
-        progress = ((1f - start) * (elapsed / durationMs) + start).coerceIn(0f, 1f)
+        progress = (start + elapsed / durationMs).coerceIn(0f, 1f)
         onProgressUpdate.invoke(progress)
         // Stopping here avoids one more 100 ms delay before finishing.
         if (progress >= 1f) break

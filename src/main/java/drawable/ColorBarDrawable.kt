@@ -23,9 +23,9 @@ class ColorBarDrawable(val colors: IntArray) : Drawable() {
     val height = bounds.bottom - bounds.top
     var left: Float
     var right: Float
-    // Every bar gets the same width, width times fraction; e.g. width 300, fraction 0.5 and three
-    // colors gives bars at 0–150, 150–300, 300–450.
-    val colorWidth = width * fraction
+    // Every bar gets the same width, width times fraction divided by the number of colors; e.g.
+    // width 300, fraction 0.5 and three colors gives bars at 0–50, 50–100, 100–150.
+    val colorWidth = width * fraction / colors.size
     for (i in colors.indices) {
       paint.color = colors[i]
       left = colorWidth * i

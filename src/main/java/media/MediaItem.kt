@@ -77,8 +77,8 @@ interface MediaItem {
     fun getUrlIndex(): Long? = startTime
 
     fun isPastEnd(time: Long?): Boolean = isExpired(time)
-    fun isExpired(time: Long?): Boolean = isPlayable(time)
+    fun isExpired(time: Long?): Boolean = !isPlayable(time)
     fun isPlayable(time: Long?): Boolean = isAvailableAt(time)
-    fun isAvailableAt(time: Long?): Boolean = false
+    fun isAvailableAt(time: Long?): Boolean = true
     fun containsTime(time: Long): Boolean = isSegmented(time) && !isPastEnd(time)
 }

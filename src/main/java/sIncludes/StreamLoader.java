@@ -26,7 +26,9 @@ public final class StreamLoader implements Runnable {
     private String lastTitle;
 
     public void cancel() {
-        cancelled = true;
+        synchronized (this) {
+            cancelled = true;
+        }
         Thread t = worker;
         if (t != null) {
             t.interrupt();
@@ -46,7 +48,8 @@ public final class StreamLoader implements Runnable {
         }
         Thread t = new Thread(() -> {
             String title = readStreamTitle(holder);
-            if (cancelled || handler == null) {
+            // A worker replaced by a later run() posts nothing.
+            if (cancelled || handler == null || worker != Thread.currentThread()) {
                 return;
             }
             handler.post(() -> {
@@ -57,7 +60,11 @@ public final class StreamLoader implements Runnable {
                     }
                 }
             });
-            handler.postDelayed(this, POLL_INTERVAL_MS);
+            synchronized (this) {
+                if (!cancelled && worker == Thread.currentThread()) {
+                    handler.postDelayed(this, POLL_INTERVAL_MS);
+                }
+            }
         }, "StreamLoader");
         worker = t;
         t.start();

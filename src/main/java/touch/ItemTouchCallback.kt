@@ -41,4 +41,9 @@ abstract class ItemTouchCallback : ItemTouchHelper.Callback() {
             viewHolder?.itemView?.let { animateItem(it, true) }
         }
     }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
+        animateItem(viewHolder.itemView, false)
+    }
 }

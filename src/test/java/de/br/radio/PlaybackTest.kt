@@ -90,6 +90,8 @@ class PlaybackTest {
         assertEquals(title, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         // playing at the live edge: no pause, fast forward or live button
         assertEquals(listOf("Rewind", "Stop"), notification.actions.map { it.title.toString() })
+        // and its compact view shows Stop alone
+        assertEquals(listOf("Stop"), notification.extras.getIntArray(Notification.EXTRA_COMPACT_ACTIONS)!!.map { notification.actions[it].title.toString() })
 
         // the stop key the notification's Stop action broadcasts (KEY_EVENT 86) returns a live stream to live, paused
         app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON, null, app, AudioPlayerManager.RemoteControlReceiver::class.java).putExtra(Intent.EXTRA_KEY_EVENT, 86))

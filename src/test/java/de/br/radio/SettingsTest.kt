@@ -15,6 +15,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SeekBarPreference
+import app.binding.ToolbarBindingBase
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.audio.prefs.OverviewPreferences
 import de.br.radio.audio.prefs.StationType
@@ -25,6 +26,7 @@ import de.br.radio.ui.preferences.PrefsFragmentContainer
 import de.br.radio.ui.preferences.StationSortFragment
 import de.br.radio.tracking.TrackingMeta
 import de.br.radio.tracking.domain.entity.Tracking
+import de.br.radio.ui.speeder.PlayRadioAnimationFragment
 import de.br.radio.ui.speeder.PlayRadioSpeederFragment
 import io.piano.android.analytics.PianoAnalytics
 import java.time.Duration
@@ -88,6 +90,19 @@ class SettingsTest {
         // what the theme dialog does with the user's choice
         if (theme.callChangeListener("dark")) theme.value = "dark"
         assertEquals("Dunkel", theme.summary)
+    }
+
+    @Test
+    fun theVersionRowsPageGoesBackToSettingsOnItsUpButton() {
+        val host = navigateTo(R.id.settingsFragment)
+        prefsFragment(host).findPreference<Preference>(app.getString(R.string.pref_key_appinfo_version))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.prefsTrackingFragment, host.navController.currentDestination!!.id)
+        val page = host.childFragmentManager.primaryNavigationFragment as PlayRadioAnimationFragment
+        val toolbar = (page.binding as ToolbarBindingBase).toolbarInclude.toolbar
+        tap(page.requireActivity() as MainActivity, toolbar.children.first { it.contentDescription == toolbar.navigationContentDescription })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.settingsFragment, host.navController.currentDestination!!.id)
     }
 
     @Test

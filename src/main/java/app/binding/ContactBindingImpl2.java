@@ -18,7 +18,7 @@ import de.br.radio.ui.station.children.contact.ContactLinkEntry;
  * observable slots, onFieldChange always returns false.
  */
 public final class ContactBindingImpl2 extends ContactBinding4 {
-    public ClickHandler mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
+    public ClickHandler mClickHandler;
     public long dirtyFlags = -1L;
     public final LinearLayout mboundView0;
     public final FloatingActionButton stationsSourceContactFabLayout;
@@ -60,10 +60,10 @@ public final class ContactBindingImpl2 extends ContactBinding4 {
                 contactTitle = contact.getTitle();
                 contentDescription = contact.getSubtitle();
                 contactIcon = contact.getIcon();
-                clickListener = mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
+                clickListener = mClickHandler;
                 if (clickListener == null) {
                     clickListener = new ClickHandler(1);
-                    mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener = clickListener;
+                    mClickHandler = clickListener;
                 }
                 clickListener.target = contact;
             } else {

@@ -18,7 +18,7 @@ import de.br.radio.ui.station.children.contact.ContactDetails;
  * bit 2 a full invalidation. There are no observable slots, so onFieldChange always returns false.
  */
 public final class ContactFabBindingImpl extends ContactFormBinding {
-    public ClickHandler mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
+    public ClickHandler mClickHandler;
     /**
      * All bits are set until the constructor's invalidateAll narrows the value to 2.
      */
@@ -64,10 +64,10 @@ public final class ContactFabBindingImpl extends ContactFormBinding {
             contactDescription = contact.subtitle;
             contactIcon = contact.icon;
             // The listener is cached and built once; only its item changes between passes.
-            clickListener = mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener;
+            clickListener = mClickHandler;
             if (clickListener == null) {
                 clickListener = new ClickHandler(0);
-                mBadReveaderProgramPodcastListKtOnContactClickAndroidViewViewOnClickListener = clickListener;
+                mClickHandler = clickListener;
             }
             clickListener.target = contact;
         } else {

@@ -23,7 +23,7 @@ public final class ProgramDetailBindingImpl extends ProgramItemBinding {
      * receive no bound values.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public ClickHandler mBadReveaderProgramPodcastListKtOnDetailClickAndroidViewViewOnClickListener;
+    public ClickHandler mClickHandler;
     /**
      * Starts with every bit set. The constructor's invalidateAll then replaces it with 8.
      */
@@ -106,10 +106,10 @@ public final class ProgramDetailBindingImpl extends ProgramItemBinding {
                 isLive = program.isLive;
                 // One listener is created lazily and reused. Each pass only swaps its item, so the
                 // attached instance stays the same.
-                clickListener = mBadReveaderProgramPodcastListKtOnDetailClickAndroidViewViewOnClickListener;
+                clickListener = mClickHandler;
                 if (clickListener == null) {
                     clickListener = new ClickHandler(4);
-                    mBadReveaderProgramPodcastListKtOnDetailClickAndroidViewViewOnClickListener = clickListener;
+                    mClickHandler = clickListener;
                 }
                 clickListener.target = program;
             } else {

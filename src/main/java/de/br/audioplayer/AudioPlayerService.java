@@ -195,8 +195,7 @@ public class AudioPlayerService extends Service
 
         int[] ints = new int[num];
         for (int i = 0; i < num; ++i) {
-            int j = shown[i];
-            ints[i] = j;
+            ints[i] = shown[i];
         }
 
         MediaStyle style = new MediaStyle();

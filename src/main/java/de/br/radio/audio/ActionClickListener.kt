@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.timepicker.MaterialTimePicker
 import de.br.radio.audio.alarmclock.AlarmIntents
 import de.br.radio.audio.alarmclock.AlarmScheduler
@@ -18,8 +19,6 @@ import de.br.radio.ui.player.PlayerMenuItem
 import de.br.radio.ui.player.StickyPlayerViewModel
 import de.br.radio.ui.preferences.alarm.AlarmClockPrefsFragment
 import preferences.DefaultPrefs
-import snackbar.AnimatedSnackbar
-import snackbar.dismiss
 import java.util.Calendar
 import java.util.Date
 
@@ -125,10 +124,10 @@ class ActionClickListener(
 				}
 			}
 			else -> {
-				(target as AnimatedSnackbar).let { snackbar ->
+				(target as Snackbar).let { snackbar ->
 					(payload as View.OnClickListener).onClick(view)
 					// The action callback runs before the snackbar is dismissed.
-					snackbar.dismiss(1)
+					snackbar.dismiss()
 				}
 			}
 		}

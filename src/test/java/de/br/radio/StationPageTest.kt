@@ -184,9 +184,13 @@ class ProgrammeElementPlayTest {
         val activity = openStationPage("info")
         tap(activity, shownText(activity, "Programm"))
         tap(activity, shownText(activity, "Gestern"))
-        tap(activity, shownText(activity, "Das Thema"))
+        // each text in its own list: while today's "Das Thema" is on air, the header and the live page show it too
+        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val programme = fragments(activity.supportFragmentManager).filterIsInstance<ProgramFragment>().first { it.isVisible }.requireView()
+        tap(activity, shownText(activity, "Das Thema", programme))
         // the detail of a past broadcast lists its last element, the interview after the news and the weather
-        val title = shownText(activity, "Fragen an die Expertin")
+        val detail = fragments(activity.supportFragmentManager).filterIsInstance<ProgramDetailContainerFragment>().first { it.isVisible }.requireView()
+        val title = shownText(activity, "Fragen an die Expertin", detail)
         var row: View = title
         while (row.parent !is RecyclerView) row = row.parent as View
         val start = (row.tag as BroadcastListItem).start!!.time
@@ -221,10 +225,10 @@ internal fun frames(activity: MainActivity) = Bitmap.createBitmap(activity.windo
     repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity.window.decorView.draw(Canvas(bitmap)) }
 }
 
-/** The shown text view reading text; one in a list is scrolled to the list's top first, as the user would. */
-internal fun shownText(activity: MainActivity, text: String): TextView {
+/** The shown text view reading text within [root]; one in a list is scrolled to the list's top first, as the user would. */
+internal fun shownText(activity: MainActivity, text: String, root: View = activity.window.decorView): TextView {
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-    val found = views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+    val found = views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
     var list: View = found
     while (list !is RecyclerView && list.parent is View) list = list.parent as View
     if (list is RecyclerView) {

@@ -70,9 +70,18 @@ class SleepTimerTest {
         // the timer's own tick, run once its end time has passed
         val pauses = { PianoAnalytics.getInstance().sentEvents.count { it.name == "av.pause" } }
         val pausedBefore = pauses()
+        val playbackThreads = { Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive } }
+        val threadsBefore = playbackThreads()
         timer.sleepEndMillis = System.currentTimeMillis() - 1
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertNull(timer.state.value)
         assertTrue(pauses() > pausedBefore)
+        // the end sound's player is released once it has played
+        for (i in 0 until 80) {
+            if (playbackThreads() == threadsBefore) break
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        assertEquals(threadsBefore, playbackThreads())
     }
 }

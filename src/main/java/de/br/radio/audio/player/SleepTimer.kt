@@ -2,6 +2,7 @@ package de.br.radio.audio.player
 
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import de.br.radio.tracking.TrackingMeta.SourceView
@@ -38,6 +39,12 @@ class SleepTimer(private val controller: SleepTimerController) {
             stationType?.let {
                 val ctx = Components.dataComponent.appContext
                 ExoPlayer.Builder(ctx).build().apply {
+                    // The end sound's own player is released once the sound has played or failed.
+                    addListener(object : Player.Listener {
+                        override fun onEvents(player: Player, events: Player.Events) {
+                            if (player.playbackState == Player.STATE_ENDED || player.playerError != null) player.release()
+                        }
+                    })
                     setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(it.timerEndedAudioType.localRes)))
                     prepare()
                     play()

@@ -21,6 +21,7 @@ import de.br.audioplayer.AudioPlayerManager
 import de.br.radio.audio.player.PlayerManager
 import de.br.radio.data.util.getStartDate
 import de.br.radio.data.util.getTitle
+import de.br.radio.tracking.TrackingMeta
 import de.br.radio.ui.common.ExpandablePageHost
 import de.br.radio.ui.overview.OverviewFragment
 import de.br.radio.ui.station.StationContainerFragment
@@ -28,6 +29,7 @@ import de.br.radio.ui.station.children.contact.ContactFragment
 import de.br.radio.ui.station.children.contact.ContactLinkEntry
 import de.br.radio.ui.station.children.program.ProgramFragment
 import de.br.radio.ui.station.children.program.detail.ProgramDetailContainerFragment
+import io.piano.android.analytics.PianoAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -126,6 +128,10 @@ class StationPageTest {
 
         val program = fragments.filterIsInstance<ProgramFragment>().single()
         assertTrue(program.programViewModel.programItems.value!!.isNotEmpty())
+        // the live tab's page view is named with the station's slug
+        val slugs = PianoAnalytics.getInstance().sentEvents.filter { it.name == "page.display" }
+            .flatMap { event -> event.properties.filter { it.name.key == "broadcast_slug" }.map { it.value } }
+        assertTrue(TrackingMeta.Page.withPageName(TrackingMeta.Page.StationLive, "klassik") in slugs)
 
         // the user opens the contact tab
         val page = fragments.filterIsInstance<StationContainerFragment>().single()

@@ -29,12 +29,12 @@ class PlayNowViewModel(
     val station = resource.map { it?.let(PlayNowViewModelStation1.instance) as Station? }
 
     /**
-     * Tracking data exists only while a station is present, and it is the same page whichever
-     * station it is.
+     * Tracking data exists only while a station is present: the live page named with the station's
+     * slug, with the current broadcast's id and the station's name.
      */
     private val trackingPageData = station.map { current ->
         current?.let {
-            Tracking.Page(TrackingMeta.Page.withPageName(TrackingMeta.Page.StationLive, null), null, null)
+            PlayNowViewModelTrackingPageData1.instance(it)
         }
     }
 

@@ -108,8 +108,8 @@ class SleeptimerImageView @JvmOverloads constructor(context: Context, attrs: Att
         // A no-op when the static icon is showing.
         if (drawable is AnimatedVectorDrawableCompat) {
             val animatable = drawable as AnimatedVectorDrawableCompat
-            animatable.stop()
             animatable.unregisterAnimationCallback(animationCallback)
+            animatable.stop()
         }
     }
 }

@@ -68,7 +68,7 @@ class SplitViewModel(
                 // on screen.
                 var error: ErrorMessage? = null
                 it.exception?.also { exception ->
-                    if (retryPrimary == null && retrySecondary == null && retryTertiary == null) {
+                    if (retryPrimary == null || retrySecondary == null || retryTertiary == null) {
                         throw IllegalStateException("retry() must be defined")
                     }
 

@@ -266,7 +266,7 @@ open class AppUtils : DigestUpdater, FieldValueReader, Q_2, CacheKeyResolver, Su
         fun broadcast(vararg args: Any?): Unit {
             for (tree in Registry.instances) {
                 val copied = args.copyOf()
-                broadcast(*copied)
+                tree.broadcast(*copied)
             }
         }
 
@@ -526,7 +526,7 @@ open class AppUtils : DigestUpdater, FieldValueReader, Q_2, CacheKeyResolver, Su
         @JvmStatic
         fun resetAll(): Unit {
             for (tree in Registry.instances) {
-                resetAll()
+                tree.resetAll()
             }
         }
 
@@ -534,7 +534,7 @@ open class AppUtils : DigestUpdater, FieldValueReader, Q_2, CacheKeyResolver, Su
         fun invokeAll(vararg args:Any?) {
             for (tree in Registry.instances) {
                 val copied = args.copyOf()
-                invokeAll(*copied)
+                tree.invokeAll(*copied)
             }
         }
 
@@ -542,7 +542,7 @@ open class AppUtils : DigestUpdater, FieldValueReader, Q_2, CacheKeyResolver, Su
         fun forwardAll(vararg args:Any?) {
             for (tree in Registry.instances) {
                 val copied = args.copyOf()
-                forwardAll(*copied)
+                tree.forwardAll(*copied)
             }
         }
     }

@@ -13,16 +13,16 @@ public abstract class ThemeAccessorsKt {
         return (StoriesColorScheme) ((n_2) composer).k(localColorPalette);
     }
 
-    public static StoriesTheme getTheme(j_2 composer) {
+    public static Dimensions getTheme(j_2 composer) {
         V0_2 localDimensions = StoryThemeKt.LocalDimensions;
 
-        return (StoriesTheme) ((n_2) composer).k(localDimensions);
+        return (Dimensions) ((n_2) composer).k(localDimensions);
     }
 
-    public static Typography getShapes(j_2 composer) {
+    public static TypographyDefinition getTypography(j_2 composer) {
         V0_2 localTypography = StoryThemeKt.LocalTypography;
 
-        return (Typography) ((n_2) composer).k(localTypography);
+        return (TypographyDefinition) ((n_2) composer).k(localTypography);
     }
 
     /**

@@ -19,18 +19,18 @@ class VideoPlayerDisposableEffect(
 
     override fun invoke(scope: androidx.compose.runtime.K_2): Any {
         val observer = VideoPlayerObserver(
-            viewModel = viewModel,
-            story = story,
-            isVisible = isVisible,
+            viewModel,
+            story,
+            isVisible,
         )
         lifecycleOwner.lifecycle.a(observer)
         // The disposable receives the same observer object that was handed to the lifecycle above,
         // so both refer to one instance.
         return LifecycleObserverDisposable(
-            lifecycleOwner = lifecycleOwner,
-            lifecycleObserver = observer,
-            viewModel = viewModel,
-            story = story,
+            lifecycleOwner,
+            observer,
+            viewModel,
+            story,
         )
     }
 

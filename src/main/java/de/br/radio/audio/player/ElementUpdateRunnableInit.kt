@@ -4,10 +4,10 @@ package de.br.radio.audio.player
  * Runnable that refreshes the current element and schedules itself again
  */
 private val elementUpdateRunnable = lazy {
-    ElementUpdateRunnable()
+    ElementRefreshRunnable()
 }
 
-private class ElementUpdateRunnable : Runnable {
+private class ElementRefreshRunnable : Runnable {
     override fun run() {
         // updateElement may change savedPosition, so it is captured first and put back afterwards.
         val savedPosition = PlayerManager.savedPosition

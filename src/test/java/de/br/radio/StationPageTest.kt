@@ -50,7 +50,7 @@ import java.time.format.DateTimeFormatter
  * Job 6: before anything plays, a tap on an overview card (its logo) opens that station's page.
  * Job 7: a station's page loads its day's programme and its contact tab dials the station's hotline;
  * a day chip shows that day's programme; a station's Programm tab opened after another's shows only its own broadcasts.
- * Job 8: a programme row opens the detail pager on that broadcast.
+ * Job 8: a programme row opens the detail pager on that broadcast, tracked as that show's page; back closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationPageTest {
@@ -111,6 +111,7 @@ class StationPageTest {
     @Test
     fun aProgrammeRowOpensTheDetailPagerOnThatBroadcast() {
         val activity = openStationPage()
+        tap(activity, shownText(activity, "Programm"))
         val program = fragments(activity).filterIsInstance<ProgramFragment>().single()
         val broadcasts = program.programViewModel.broadcastEvents.value!!
         program.showProgramDetail(broadcasts[1])
@@ -119,6 +120,16 @@ class StationPageTest {
         val pager = detail.binding!!.viewPager
         assertEquals(broadcasts.size, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
+        // the page view is now the picked show's
+        val page = PianoAnalytics.getInstance().sentEvents.last { it.name == "page.display" }.properties.first { it.name.key == "broadcast_slug" }
+        assertEquals(TrackingMeta.Page.withPageName(TrackingMeta.Page.StationShow, "klassik"), page.value)
+        // back closes the detail, and the programme's page view follows
+        frames(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames(activity)
+        assertTrue(fragments(activity).none { it is ProgramDetailContainerFragment })
+        val back = PianoAnalytics.getInstance().sentEvents.last { it.name == "page.display" }.properties.first { it.name.key == "broadcast_slug" }
+        assertEquals(TrackingMeta.Page.withPageName(TrackingMeta.Page.StationProgram, "klassik"), back.value)
     }
 
     @Test

@@ -18,7 +18,7 @@ class StationPullCallbacks(private val target: Any, private val kind: Int) : h()
                 val frag = target as StationContainerFragment
                 // A detail page left from the collapsed pull is removed here. When there is none,
                 // nothing happens.
-                val childDetail = frag.childFragmentManager.findFragmentById(R.id.detailFragment)
+                val childDetail = frag.childFragmentManager.findFragmentById(R.id.program_detail_container)
                 if (childDetail != null) {
                     if (childDetail is ProgramDetailContainerFragment) {
                         frag.childFragmentManager.fragments.forEach { f ->

@@ -202,8 +202,8 @@ class ProgramViewModel(
 
     var isMenuVisible = false
 
-    /** The broadcast the detail pager shows, null when none is selected. */
-    val selectedProgram: MutableLiveData<BroadcastEvent?> = MutableLiveData(null)
+    /** The broadcast the detail pager shows, null when none is selected; the same as [pickedDateMillis]. */
+    val selectedProgram: MutableLiveData<BroadcastEvent?> get() = pickedDateMillis
 
     /** Set together with each change of [selectedProgram]. */
     var programChanged = false
